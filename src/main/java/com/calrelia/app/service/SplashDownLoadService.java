@@ -1,0 +1,35 @@
+package com.calrelia.app.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.liulishuo.filedownloader.v;
+
+public class SplashDownLoadService extends IntentService {
+
+    public SplashDownLoadService(String name) {
+        super(name);
+    }
+    public SplashDownLoadService() {
+        super(null);
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+        if (intent == null) return;
+        String picUl = intent.getStringExtra("DOWNLOAD_INTENT_PIC");
+        String fileName = intent.getStringExtra("DOWNLOAD_INTENT_FILE_NAME");
+        if (TextUtils.isEmpty(picUl) || TextUtils.isEmpty(fileName)) return;
+        v.a().a(picUl)
+                .a(fileName, false)
+                .h();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.calrelia.app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrelia.app.service.entity.CarSeriesSizeInfoEntity;
+import com.calrelia.app.view.imageload.ImageLoadView;
+import com.calrelia.app.view.selectedcar.CarSeriesListItemView;
+
+import java.util.List;
+
+import cc.solart.turbo.a_2;
+import cc.solart.turbo.b;
+
+/**
+ * Horizontal strip of CarSeriesSizeInfoEntity items; one row, at selectedPosition, shows a mask.
+ */
+public class CarSeriesSizeAdapter extends a_2 {
+
+    private int selectedPosition;
+
+    public CarSeriesSizeAdapter(Context context, List data) {
+        super(context, data);
+    }
+
+    @Override
+    protected b b(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    protected SeriesSizeHolder createHolder(ViewGroup parent, int viewType) {
+        return new SeriesSizeHolder(new CarSeriesListItemView(f));
+    }
+
+    @Override
+    protected void a(b holder, Object data) {
+        bindDetail((SeriesSizeHolder) holder, (CarSeriesSizeInfoEntity) data);
+    }
+
+    /**
+     * Only stores the value; no row is refreshed, so callers must notify for the mask to move.
+     */
+    public void setSelectedPosition(int padding) {
+        selectedPosition = padding;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    protected void bindDetail(SeriesSizeHolder holder, CarSeriesSizeInfoEntity data) {
+        holder.image.loadNormal(f, data.getIcon());
+        holder.title.setText(data.getName());
+        // The layout position decides the tag, the mask and the edge indents.
+        int position = holder.getLayoutPosition();
+        holder.itemView.setTag(position);
+        CarSeriesListItemView itemView = (CarSeriesListItemView) holder.itemView;
+        // selectedPosition defaults to 0, so the first row is masked until it is set.
+        if (position == selectedPosition) {
+            itemView.setMaskVisible(true);
+        } else {
+            itemView.setMaskVisible(false);
+        }
+
+        // A list with one row gets both the left and the right indent.
+        if (position == 0) {
+            itemView.indentLeft();
+        }
+        // Applies when position + 1 equals a().size(), e.g. position 4 with size 5.
+        if (position + 1 == a().size()) {
+            itemView.indentRight();
+        }
+    }
+
+    public class SeriesSizeHolder extends b {
+
+        private ImageLoadView image;
+        private TextView title;
+
+        public SeriesSizeHolder(View itemView) {
+            super(itemView);
+            CarSeriesListItemView listItemView = (CarSeriesListItemView) itemView;
+            title = listItemView.getTitle();
+            image = listItemView.getCarImg();
+        }
+    }
+}

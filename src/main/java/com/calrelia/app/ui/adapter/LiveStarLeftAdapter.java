@@ -1,0 +1,111 @@
+package com.calrelia.app.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cc.solart.turbo.a_2;
+import cc.solart.turbo.b;
+
+import com.calrelia.app.service.entity.live.list.LiveStarEntity;
+import com.calrelia.app.view.imageload.ImageLoadView;
+import com.calrelia.app.view.live.LiveScreenBottomListLeftItemView;
+
+import java.util.List;
+
+/**
+ * Star rows with a photo, a name and a selection icon. List elements must be LiveStarEntity.
+ */
+public class LiveStarLeftAdapter extends a_2 {
+
+
+    public LiveStarLeftAdapter(Context context, List list) {
+        super(context, list);
+    }
+
+    @Override
+    protected b b(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup, i);
+    }
+
+    @Override
+    protected void a(b b, Object o) {
+        bindEntity((LiveStarLeftViewHolder) b, (LiveStarEntity) o);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        bindHolder((b) holder, position, payloads);
+    }
+    /**
+     * Nothing is notified when a() is null or empty. Otherwise the "changed" payload sends every
+     * row through the selection-only path.
+     */
+    public void refreshItems() {
+        if (a() == null || a().size() == 0) {
+        } else {
+            notifyItemRangeChanged(0, a().size(), "changed");
+        }
+    }
+
+    protected LiveStarLeftViewHolder createHolder(ViewGroup parent, int viewType) {
+        return new LiveStarLeftViewHolder(new LiveScreenBottomListLeftItemView(f));
+    }
+
+
+    /**
+     * Empty or null payloads rebind everything. A non-empty payload only toggles the icon, so the
+     * photo is not reloaded.
+     */
+    public void bindHolder(b viewHolder, int position, List<Object> list) {
+        if (!(viewHolder instanceof LiveStarLeftViewHolder)) {
+            return;
+        }
+        LiveStarLeftViewHolder livePlayerListViewHolder = (LiveStarLeftViewHolder) viewHolder;
+        LiveStarEntity entity = (LiveStarEntity) b(position);
+        if (list == null || list.size() == 0) {
+            bindEntity(livePlayerListViewHolder, entity);
+        } else {
+            // GONE rather than INVISIBLE, so the icon takes no space when the row is unselected.
+            if (entity.isSelected()) {
+                livePlayerListViewHolder.selectedIcon.setVisibility(View.VISIBLE);
+            } else {
+                livePlayerListViewHolder.selectedIcon.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Both branches are needed because a recycled holder keeps the icon state of its previous row.
+     */
+    protected void bindEntity(LiveStarLeftViewHolder viewHolder, LiveStarEntity entity) {
+        viewHolder.userPhoto.loadPhoto(f, entity.getPic());
+        viewHolder.userName.setText(entity.getStarName());
+        if (entity.isSelected()) {
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.selectedIcon.setVisibility(View.GONE);
+        }
+    }
+
+    public class LiveStarLeftViewHolder extends b {
+        private ImageLoadView userPhoto;
+        private TextView userName;
+        private ImageView selectedIcon;
+
+        /**
+         * itemView must be a LiveScreenBottomListLeftItemView. The child views are looked up once
+         * here, not on every bind.
+         */
+        public LiveStarLeftViewHolder(View itemView) {
+            super(itemView);
+            LiveScreenBottomListLeftItemView positionItemView = (LiveScreenBottomListLeftItemView) itemView;
+            userPhoto = positionItemView.getUserPhoto();
+            userName = positionItemView.getUserName();
+            selectedIcon = positionItemView.getSelectedImg();
+        }
+    }
+}

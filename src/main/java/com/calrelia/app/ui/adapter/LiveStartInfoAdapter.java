@@ -1,0 +1,51 @@
+package com.calrelia.app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cc.solart.turbo.a_2;
+import cc.solart.turbo.b;
+
+import com.calrelia.app.service.entity.LiveStartInfoDetailEntity;
+import com.calrelia.app.view.livestart.LiveStartItemView;
+
+import java.util.List;
+
+/**
+ * One LiveStartItemView per LiveStartInfoDetailEntity, fed from that entity's room list.
+ */
+public class LiveStartInfoAdapter extends a_2 {
+    public LiveStartInfoAdapter(Context context, List list) {
+        super(context, list);
+    }
+
+    protected LiveStartInfoViewHolder createHolder(ViewGroup parent, int viewType) {
+        return new LiveStartInfoViewHolder(new LiveStartItemView(f));
+    }
+
+    protected void bindEntity(LiveStartInfoViewHolder viewHolder, LiveStartInfoDetailEntity entity) {
+        LiveStartItemView itemView = (LiveStartItemView) viewHolder.itemView;
+        // With a null room list, setData is skipped, so a recycled view keeps the previous row's
+        // rooms.
+        if (entity.getListRoom() == null) return;
+        itemView.setData(entity.getListRoom());
+    }
+
+    @Override
+    protected b b(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup, i);
+    }
+
+    @Override
+    protected void a(b b, Object o) {
+        bindEntity((LiveStartInfoViewHolder) b, (LiveStartInfoDetailEntity) o);
+    }
+
+    public class LiveStartInfoViewHolder extends b {
+
+        public LiveStartInfoViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,266 @@
+package com.calrelia.app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrelia.app.R;
+import com.calrelia.app.service.entity.MessageEntity;
+import com.calrelia.app.service.entity.comments.CommentAuthorEntity;
+import com.calrelia.app.service.entity.comments.MyCommentDetailInfoEntity;
+import com.calrelia.app.service.entity.comments.MyCommentEntity;
+import com.calrelia.app.view.imageload.ImageLoadView;
+import com.calrelia.app.view.message.MessagePraiseView;
+import com.calrelia.app.view.message.MessageView;
+import com.calrelia.app.view.message.SystemMessageView;
+
+import java.util.List;
+
+import cc.solart.turbo.a_2;
+import cc.solart.turbo.b;
+
+/**
+ * Message list with one row kind per message type 1, 2 and 3. c maps the type to the view type, so
+ * b builds the matching holder and a casts to it.
+ */
+public class MessageAdapter extends a_2<MessageEntity, b> {
+
+
+    public MessageAdapter(Context context, List<MessageEntity> items) {
+        super(context, items);
+    }
+
+    /**
+     * Removes from the end so each index passed to notifyItemRemoved is still valid. After every
+     * removal the remaining rows are rebound. A null or empty list returns at once.
+     */
+    public void clearItems() {
+        if (a() == null || a().size() == 0) {
+            return;
+        }
+        int size = a().size();
+        for (int i = size - 1; i >= 0; i--) {
+            a().remove(i);
+            notifyItemRemoved(i);
+            notifyItemRangeChanged(0, a().size());
+        }
+    }
+
+    public void removeItem(int position) {
+        if (a() == null || a().size() == 0) {
+            return;
+        }
+        // Only positions at or past the end are ignored.
+        if (position >= a().size()) {
+            return;
+        }
+        a().remove(position);
+        notifyItemRemoved(position);
+    }
+
+
+    @Override
+    protected b b(ViewGroup parent, int viewType) {
+
+        b holder = null;
+        // View types are the values c returns. Any other type yields a null holder.
+        switch (viewType) {
+            case 1:
+                holder = new MessageViewHolder(new MessageView(f));
+                break;
+            case 2:
+                holder = new MessagePraiseViewHolder(new MessagePraiseView(f));
+                break;
+            case 3:
+                holder = new SystemMessageViewHolder(new SystemMessageView(f));
+                break;
+            default:
+                break;
+        }
+        return holder;
+    }
+
+    @Override
+    protected void a(b holder, MessageEntity data) {
+
+        MyCommentDetailInfoEntity commentDetailInfos = data.getInfo();
+        // Entries without info are skipped and keep the recycled row's previous contents and tags.
+        if (commentDetailInfos==null){
+            return;
+        }
+        // Two tags: the default one holds the detail info, and my_message_item_position holds the
+        // layout position at bind time.
+        int position = holder.getLayoutPosition();
+        holder.itemView.setTag(commentDetailInfos);
+        holder.itemView.setTag(R.id.my_message_item_position, position);
+        switch (data.getMessageType()) {
+            case 1: {
+                MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
+                MyCommentEntity myCommentEntity = commentDetailInfos.getMsg();
+                if (myCommentEntity==null){
+                    return;
+                }
+                // The message's own text goes into contentMessage. The comment from
+                // getReplyComments fills messageText and contentName.
+                messageViewHolder.contentMessage.setText(myCommentEntity.getComments());
+                CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
+                messageViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
+                // A missing author or reply leaves those views with the recycled row's earlier
+                // text.
+                if (commentAuthorEntity != null) {
+                    messageViewHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                    messageViewHolder.userName.setText(commentAuthorEntity.getNikeName());
+                }
+                MyCommentEntity mySubCommentEntity = myCommentEntity.getReplyComments();
+                if (mySubCommentEntity != null) {
+                    messageViewHolder.messageText.setText(mySubCommentEntity.getComments());
+                    commentAuthorEntity = mySubCommentEntity.getMember();
+                    if (commentAuthorEntity != null) {
+                        messageViewHolder.contentName.setText(commentAuthorEntity.getNikeName());
+                    }
+
+                }
+                break;
+            }
+            // Praise rows show only the replied-to comment's text and author, not a text of their
+            // own.
+            case 2: {
+                MessagePraiseViewHolder messagePraiseViewHolder = (MessagePraiseViewHolder) holder;
+                MyCommentEntity myCommentEntity = commentDetailInfos.getMsg();
+                if (myCommentEntity==null){
+                    return;
+                }
+                CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
+                messagePraiseViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
+                if (commentAuthorEntity != null) {
+                    messagePraiseViewHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                    messagePraiseViewHolder.userName.setText(commentAuthorEntity.getNikeName());
+                }
+                MyCommentEntity mySubCommentEntity = myCommentEntity.getReplyComments();
+                if (mySubCommentEntity != null) {
+                    messagePraiseViewHolder.contentMessage.setText(mySubCommentEntity.getComments());
+                    commentAuthorEntity = mySubCommentEntity.getMember();
+                    if (commentAuthorEntity != null) {
+                        messagePraiseViewHolder.contentName.setText(commentAuthorEntity.getNikeName());
+                    }
+
+                }
+                break;
+            }
+            // System rows show the message text with no reply block.
+            case 3:
+
+                SystemMessageViewHolder systemMessageViewHolder = (SystemMessageViewHolder) holder;
+                MyCommentEntity myCommentEntity = commentDetailInfos.getMsg();
+                if (myCommentEntity==null){
+                    return;
+                }
+                systemMessageViewHolder.messageText.setText(myCommentEntity.getComments());
+                CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
+                systemMessageViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
+                if (commentAuthorEntity != null) {
+                    systemMessageViewHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                    systemMessageViewHolder.userName.setText(commentAuthorEntity.getNikeName());
+                }
+
+                break;
+
+        }
+    }
+
+    @Override
+    protected int c(int position) {
+        // Maps message types 1 to 3 straight onto view types. A null entry or any other type falls
+        // back to super.c.
+        MessageEntity data = b(position);
+        if (data == null) {
+            return super.c(position);
+        }
+
+
+        switch (data.getMessageType()) {
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            default:
+                break;
+        }
+
+
+        return super.c(position);
+
+    }
+
+
+    /**
+     * itemView must be a MessageView.
+     */
+    public class MessageViewHolder extends b {
+        private ImageLoadView userPhoto;//头像
+        private TextView userName;//用户名
+        private TextView timeTitle;//时间
+        private TextView messageText;//评论内容
+        private TextView contentName;//回复用户名
+        private TextView contentMessage;//回复内容
+
+        public MessageViewHolder(View itemView) {
+            super(itemView);
+            MessageView messageView = (MessageView) itemView;
+            userPhoto = messageView.getUserPhotoImg();
+            userName = messageView.getUserName();
+            timeTitle = messageView.getTimerTitle();
+            messageText = messageView.getMessageTv();
+            contentName = messageView.getContentName();
+            contentMessage = messageView.getContentMessage();
+        }
+    }
+
+    /**
+     * itemView must be a MessagePraiseView.
+     */
+    public class MessagePraiseViewHolder extends b {
+        private ImageLoadView userPhoto;//头像
+        private TextView userName;//用户名
+        private TextView timeTitle;//时间
+        private TextView contentName;//回复用户名
+        private TextView contentMessage;//回复内容
+
+        public MessagePraiseViewHolder(View itemView) {
+            super(itemView);
+            MessagePraiseView messageView = (MessagePraiseView) itemView;
+            userPhoto = messageView.getUserPhotoImg();
+            userName = messageView.getUserName();
+            timeTitle = messageView.getTimerTitle();
+
+            contentName = messageView.getContentName();
+            contentMessage = messageView.getContentMessage();
+        }
+    }
+
+
+    /**
+     * itemView must be a SystemMessageView.
+     */
+    public class SystemMessageViewHolder extends b {
+        private ImageLoadView userPhoto;//头像
+        private TextView userName;//用户名
+        private TextView timeTitle;//时间
+        private TextView messageText;
+
+
+        public SystemMessageViewHolder(View itemView) {
+            super(itemView);
+            SystemMessageView messageView = (SystemMessageView) itemView;
+            userPhoto = messageView.getUserPhotoImg();
+            userName = messageView.getUserName();
+            timeTitle = messageView.getTimerTitle();
+
+            messageText = messageView.getMessageTv();
+
+        }
+    }
+}

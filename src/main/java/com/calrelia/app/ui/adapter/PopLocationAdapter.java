@@ -1,0 +1,63 @@
+package com.calrelia.app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calrelia.app.service.entity.local.RegionEntity;
+import com.calrelia.app.view.location.PopLocationItemView;
+
+import java.util.List;
+
+import cc.solart.turbo.a_2;
+import cc.solart.turbo.b;
+
+public class PopLocationAdapter extends a_2<RegionEntity, PopLocationAdapter.RegionHolder> {
+    public PopLocationAdapter(Context context, List<RegionEntity> places) {
+        super(context, places);
+    }
+
+    @Override
+    protected RegionHolder b(ViewGroup parent, int viewType) {
+        PopLocationItemView itemView = new PopLocationItemView(f);
+        return new RegionHolder(itemView);
+    }
+
+    /**
+     * Keeps the given list itself, not a copy, in h_3 and redraws every row. Later changes to that
+     * list appear on the next bind.
+     */
+    public void setRegions(List<RegionEntity> regions) {
+        this.h_3 = regions;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void a(RegionHolder holder, RegionEntity t) {
+        holder.title.setText(t.getName());
+        // Type 0 rows are white and every other type is light grey 0xF7F7F7. Both branches set a
+        // colour, so a recycled row never keeps its old background.
+        if (t.getType() == 0) {
+            holder.itemView.setBackgroundColor(0xffffffff);
+        } else {
+            holder.itemView.setBackgroundColor(Color.rgb(0xf7, 0xf7, 0xf7));
+        }
+    }
+
+
+    public class RegionHolder extends b {
+
+        private TextView title;
+        private ImageView goImage;
+
+        public RegionHolder(View itemView) {
+            super(itemView);
+            PopLocationItemView locationItemView = (PopLocationItemView) itemView;
+            title = locationItemView.getTitle();
+            goImage = locationItemView.getGoImg();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.calrelia.app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calrelia.app.service.entity.local.RegionEntity;
+import com.calrelia.app.view.location.PopLocationItemView;
+
+import java.util.List;
+
+import cc.solart.turbo.a_2;
+import cc.solart.turbo.b;
+
+/**
+ * Region picker rows show a name, with the background shade set by region type.
+ */
+public class RegionAdapter extends a_2<RegionEntity, RegionAdapter.RegionHolder> {
+    public RegionAdapter(Context context, List<RegionEntity> regionEntities) {
+        super(context, regionEntities);
+    }
+
+    @Override
+    protected RegionHolder b(ViewGroup parent, int viewType) {
+        return new RegionHolder(new PopLocationItemView(f));
+    }
+
+    public void setRegions(List<RegionEntity> regions) {
+        // The caller's list reference is kept as is, and every row is redrawn.
+        this.h_3 = regions;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void a(RegionHolder holder, RegionEntity data) {
+        holder.title.setText(data.getName());
+        // Type 0 gets the lighter grey (247) and every other type the darker one (238), so the two
+        // kinds read apart.
+        if (data.getType() == 0) {
+            holder.itemView.setBackgroundColor(Color.rgb(247, 247, 247));
+        } else {
+            holder.itemView.setBackgroundColor(Color.rgb(238, 238, 238));
+        }
+    }
+
+    public class RegionHolder extends b {
+        private TextView title;
+        private ImageView goImg;
+
+        public RegionHolder(View itemView) {
+            super(itemView);
+            PopLocationItemView view = (PopLocationItemView) itemView;
+            title = view.getTitle();
+            goImg = view.getGoImg();
+        }
+    }
+}

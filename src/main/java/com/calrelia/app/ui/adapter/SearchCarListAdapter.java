@@ -1,0 +1,75 @@
+package com.calrelia.app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrelia.app.service.entity.CarSeriesEntity;
+import com.calrelia.app.service.entity.SearchListEntity;
+import com.calrelia.app.view.imageload.ImageLoadView;
+import com.calrelia.app.view.search.SearchCarListMoreItemView;
+
+import java.util.List;
+
+import cc.solart.turbo.a_2;
+import cc.solart.turbo.b;
+
+/**
+ * Search car results with a single row type. Each item is cast to SearchListEntity and each holder
+ * to SearchCarViewHolder, so the list must hold only that entity.
+ */
+public class SearchCarListAdapter extends a_2 {
+    public SearchCarListAdapter(Context context, List datas) {
+        super(context, datas);
+    }
+
+    protected void bindData(b holder, Object data) {
+        SearchListEntity entity = (SearchListEntity) data;
+        SearchCarViewHolder viewHolder = (SearchCarViewHolder) holder;
+        CarSeriesEntity carInfo = entity.getCarInfo();
+        // With no car info the row is left untouched, so a recycled holder keeps its previous
+        // photo, name and price.
+        if (carInfo != null) {
+            viewHolder.carPhoto.loadNormal(f, carInfo.getIcon());
+            viewHolder.carTitle.setText(carInfo.getName());
+            viewHolder.carPrice.setText(carInfo.getPrice());
+        }
+    }
+
+    /**
+     * parent and viewType are ignored, so every row uses a SearchCarListMoreItemView.
+     */
+    protected SearchCarViewHolder createHolder(ViewGroup parent, int viewType) {
+        return new SearchCarViewHolder(new SearchCarListMoreItemView(f));
+    }
+
+    @Override
+    protected b b(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    protected void a(b holder, Object data) {
+        bindData(holder, data);
+    }
+
+    public class SearchCarViewHolder extends b {
+
+        private ImageLoadView carPhoto;
+        private TextView carTitle;
+        private TextView carLevel;
+        private TextView carPrice;
+
+        public SearchCarViewHolder(View itemView) {
+            super(itemView);
+            SearchCarListMoreItemView v = (SearchCarListMoreItemView) itemView;
+            carPhoto = v.getCarPhoto();
+            carTitle = v.getTitle();
+            carLevel = v.getLeveTitle();
+            carPrice = v.getPriceTitle();
+        }
+    }
+
+
+}

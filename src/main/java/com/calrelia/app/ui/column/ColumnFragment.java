@@ -1,0 +1,280 @@
+package com.calrelia.app.ui.column;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.blankj.utilcode.util.r;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.b;
+import com.calrelia.app.base.App;
+import com.calrelia.app.base.BaseFragment;
+import com.calrelia.app.base.BaseFragmentActivity;
+import com.calrelia.app.service.log.LogReporter;
+import com.calrelia.app.service.entity.AuthorInfoEntity;
+import com.calrelia.app.service.entity.ColumnContentEntity;
+import com.calrelia.app.service.entity.ColumnsRecommendEntity;
+import com.calrelia.app.service.entity.HomeColumnInfoEntity;
+import com.calrelia.app.service.entity.PageEntity;
+import com.calrelia.app.ui.activity.HomeActivity;
+import com.calrelia.app.ui.adapter.ColumnAdapter;
+import com.calrelia.app.util.ActivityNavigator;
+import com.calrelia.app.view.TitleView;
+import com.calrelia.app.view.home.hometab.tablist.AutoPlayVideoRecyclerView;
+import com.calrelia.app.view.loadsir.callback.EmptyCallback;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.c.e;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ColumnFragment extends BaseFragment implements TitleView.TitleListener, e {
+    private LinearLayout rootLayout;
+    private TitleView titleView;
+    private SmartRefreshLayout refreshLayout;
+    private AutoPlayVideoRecyclerView recyclerView;
+
+    private ColumnAdapter adapter;
+    private ColumnCallback callback;
+
+    private ColumnContentEntity columnContent;
+
+    private b loadService;
+
+    private int pageNo = 1;
+
+    private Callback.OnReloadListener reloadListener = new Callback.OnReloadListener() {
+        @Override
+        public void onReload(View v) {
+        }
+    };
+    @Override
+    protected View inflateView() {
+        rootLayout = new LinearLayout(getContext());
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
+                .MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rootLayout.setLayoutParams(rootParams);
+
+        titleView = new TitleView(getContext());
+        titleView.setTitleType(19);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
+                .MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleView.setLayoutParams(titleParams);
+        rootLayout.addView(titleView);
+
+        refreshLayout = new SmartRefreshLayout(getContext());
+        refreshLayout.g(true);
+        LinearLayout.LayoutParams refreshLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
+                .MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        refreshLayout.setLayoutParams(refreshLayoutParams);
+        rootLayout.addView(refreshLayout);
+
+        recyclerView = new AutoPlayVideoRecyclerView(getContext());
+        recyclerView.setActivity((BaseFragmentActivity) getActivity());
+        SmartRefreshLayout.a_2 recyclerViewParams = new SmartRefreshLayout.a_2(SmartRefreshLayout.a_2.MATCH_PARENT,
+                SmartRefreshLayout.a_2.MATCH_PARENT);
+        recyclerView.setLayoutParams(recyclerViewParams);
+        refreshLayout.addView(recyclerView);
+
+        refreshLayout.b(true);
+        refreshLayout.a(false);
+        refreshLayout.a(this);
+        initLoadSir();
+        return rootLayout;
+    }
+
+    public void showEmpty() {
+        if (loadService != null) {
+            loadService.a(EmptyCallback.class);
+        }
+    }
+
+    public void showContent() {
+        if (loadService != null) {
+            loadService.a();
+        }
+    }
+
+    public ColumnContentEntity getColumnContent() {
+        return columnContent;
+    }
+
+    @Override
+    protected void initViews() {
+    }
+
+    public void clearData() {
+        columnContent = null;
+        adapter.setItems((List)null);
+    }
+
+    public void setCallback(ColumnCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected void initEvents() {
+        titleView.setListener(this);
+    }
+
+    private void finishRefreshState(PageEntity pageEntity) {
+        if (refreshLayout.q()) {
+            refreshLayout.m();
+        }
+
+        if (refreshLayout.r()) {
+            refreshLayout.n();
+        }
+
+        if (pageEntity == null) {
+            refreshLayout.o();
+            return;
+        }
+
+        if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
+            refreshLayout.o();
+        } else {
+            refreshLayout.a(true);
+        }
+    }
+
+    public void refreshData(ColumnContentEntity content) {
+        if (content == null) return;
+
+        columnContent = content;
+        finishRefreshState(content.getPageEntity());
+
+        List<HomeColumnInfoEntity> list = content.getList();
+        if (list == null || list.size() == 0) {
+            return;
+        }
+
+        List<ColumnsRecommendEntity> recommendList = new ArrayList<>();
+        for (int i=0;i<list.size();i++) {
+            ColumnsRecommendEntity entity = new ColumnsRecommendEntity();
+            entity.setListInfo(list.get(i));
+            recommendList.add(entity);
+        }
+        recyclerView.setData(recommendList, true);
+    }
+
+    public void switchTab(int position) {
+        r.e("底部导航切换", "mRecycler = " + (recyclerView == null));
+        if (recyclerView == null) {
+            return;
+        }
+        recyclerView.playVisibleVideo(recyclerView, position);
+    }
+
+    public void loadMoreData(ColumnContentEntity content) {
+        if (content == null) return;
+
+        columnContent = content;
+        finishRefreshState(content.getPageEntity());
+
+        List<HomeColumnInfoEntity> list = content.getList();
+        if (list == null || list.size() == 0) {
+            return;
+        }
+
+        List<ColumnsRecommendEntity> recommendList = new ArrayList<>();
+        for (int i=0;i<list.size();i++) {
+            ColumnsRecommendEntity entity = new ColumnsRecommendEntity();
+            entity.setListInfo(list.get(i));
+            recommendList.add(entity);
+        }
+        adapter.appendItems(recommendList);
+    }
+
+    public void applyContent(ColumnContentEntity content){
+        refreshData(content);
+    }
+
+    public void finishLoading() {
+        if (refreshLayout.r()) {
+            refreshLayout.o();
+        }
+
+        if (refreshLayout.q()) {
+            refreshLayout.m();
+        }
+
+        adapter.setItems((List)null);
+    }
+
+    @Override
+    public void onLeftClick() {
+    }
+
+    @Override
+    public void onMiddleClick() {
+    }
+
+    @Override
+    public void onRightClick() {
+        ActivityNavigator.openSearch(getContext());
+        LogReporter.reportShare("X7", "X3", ((HomeActivity)getActivity()).getLayoutId(), null);
+    }
+
+
+    @Override
+    public void a(h layout) {
+        pageNo++;
+
+        if(callback != null) {
+            callback.onPageLoad(pageNo);
+        }
+    }
+
+    /**
+     * 当刷新的时候
+     */
+    @Override
+    public void b(h layout) {
+        App.getInstance().clearHomeColumns();
+        pageNo = 1;
+        refreshLayout.p();
+
+        if(callback != null) {
+            callback.onTabChanged(pageNo);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        org.greenrobot.eventbus.c.a().a(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        org.greenrobot.eventbus.c.a().c(this);
+    }
+
+    private void initLoadSir() {
+        loadService = com.kingja.loadsir.core.c.a().a(refreshLayout, reloadListener);
+        loadService.a();
+    }
+
+    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    public void onMessageEvent(Message message) {
+    }
+
+    public interface ColumnCallback {
+        void onTabChanged(int pageNo);
+        void onPageLoad(int pageNo);
+        void onAuthorSelected(AuthorInfoEntity author);
+        void onPageSelected(int page);
+    }
+}

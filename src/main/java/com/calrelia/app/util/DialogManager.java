@@ -1,0 +1,147 @@
+package com.calrelia.app.util;
+
+import android.content.Context;
+
+import com.calrelia.app.R;
+import com.calrelia.app.service.entity.UpdateInfoEntity;
+import com.calrelia.app.view.dialog.DialogActionListener;
+import com.calrelia.app.view.dialog.SharedDialog;
+
+/**
+ * 用于管理全局弹出dialog
+ */
+
+public class DialogManager {
+
+    private SharedDialog dialog;
+
+    public static DialogManager instance;
+
+    public static DialogManager getInstance() {
+        if (instance == null) {
+            instance = new DialogManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 菜单点击后弹出的dialog
+     */
+    public void showMenuDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 201);
+        dialog.show();
+    }
+
+    public void showTextDialog(Context context, DialogActionListener listener, String mContentText) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 204);
+        dialog.show();
+        dialog.setAuthorName(mContentText);
+    }
+
+    public void showTip(Context context, DialogActionListener listener, String content) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 204);
+        dialog.show();
+        dialog.setAuthorName(content);
+    }
+
+    public void showTipAgain(Context context, DialogActionListener listener, String content) {
+        showTip(context, listener, content);
+    }
+
+
+    /**
+     * 公告
+     */
+    public void showNoticeDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 208);
+        dialog.show();
+    }
+
+    /**
+     * 更新或者关于
+     */
+    public void showUpdateDialog(Context context, UpdateInfoEntity entity, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 209);
+        dialog.show();
+        dialog.setUpdateInfo(entity);
+    }
+
+    /**
+     * 强制更新或者关于
+     */
+    public void showForcedUpdateDialog(Context context, UpdateInfoEntity entity, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 210);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+        dialog.setUpdateInfo(entity);
+    }
+
+
+    public void showCancelDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 207);
+        dialog.show();
+    }
+
+    /**
+     * 登录
+     */
+    public void showLoginDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 200);
+        dialog.show();
+    }
+
+    /**
+     * 分享
+     */
+    public void showShareDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 202);
+        dialog.show();
+    }
+
+    /**
+     * 付费
+     */
+    public void showPayDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 203);
+        dialog.show();
+    }
+
+
+    /**
+     * 密码解锁
+     */
+    public void showLockedDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, 211);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.show();
+    }
+
+    public void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public boolean isDialogShowing() {
+        if(dialog == null) return false;
+
+        if(dialog.isShowing()){
+            return true;
+        }
+        return false;
+    }
+
+}

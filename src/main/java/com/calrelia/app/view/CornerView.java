@@ -1,0 +1,170 @@
+package com.calrelia.app.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.f;
+import com.calrelia.app.R;
+import com.calrelia.app.service.glide.OssImageSizeModel;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.a_2;
+
+/**
+ * Clips whatever the ImageView draws to a rounded rectangle by compositing two layers.
+ */
+@SuppressLint("AppCompatCustomView")
+public class CornerView extends ImageView {
+
+    /**
+     * Filled in onLayout, so it stays empty until the first layout.
+     */
+    private final RectF round = new RectF();//视图大小绘制矩形
+    private final Paint paint;
+    private final Paint maskPaint;
+    private float radius = 10;//默认圆角半径
+
+
+    public CornerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint();
+        maskPaint = new Paint();
+        initPaint();
+
+    }
+
+    public CornerView(Context context) {
+        super(context);
+        paint = new Paint();
+        maskPaint = new Paint();
+        initPaint();
+
+    }
+
+    private void initPaint() {
+        maskPaint.setAntiAlias(true);
+        // SRC_IN keeps the image only where the white rounded shape was drawn underneath.
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+
+        paint.setAntiAlias(true);
+        paint.setColor(Color.WHITE);
+
+        // The default 10 is in dp and becomes pixels here. setCorner takes its value as pixels
+        // with no conversion.
+        radius = radius * getResources().getDisplayMetrics().density;
+
+    }
+
+
+    /**
+     * 设置圆角
+     *
+     * @param r
+     */
+    public void setCorner(float r) {
+        this.radius = r;
+        invalidate();//通知绘制
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int w = getWidth();
+        int h = getHeight();
+        // Keeps the mask rectangle matching the current size.
+        round.set(0, 0, w, h);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+
+        // The outer layer holds the white rounded shape that acts as the mask.
+        int saveCount = canvas.saveLayer(round, paint, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        canvas.drawRoundRect(round, radius, radius, paint);
+        // The inner layer receives the image and is blended onto the outer layer with maskPaint's
+        // SRC_IN when restored.
+        saveCount = canvas.saveLayer(round, maskPaint, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+        super.draw(canvas);
+        canvas.restore();
+
+    }
+    //---------------------图片加载--------------------------------------
+    public void loadImage(Context context, String url, int corner) {
+        OssImageSizeModel imageSizeModel = new OssImageSizeModel(url);
+
+        l
+                .c(context)
+                .a(imageSizeModel)
+                .a(false)//设置是否启用内存缓存  false是  true否
+                .b(1000)
+                .a(Priority.HIGH)//设置图片加载的优先级
+                .a(new f[]{
+                        new a_2(getContext(), corner, 3)//第二个参数是圆角大小
+                })
+                .a(this);
+
+        // The scale type here is CENTER_CROP, while the other two loaders use FIT_XY.
+        setScaleType(ScaleType.CENTER_CROP);
+    }
+
+
+    //用于预览图
+    public void loadPreview(final String url, final int corner) {
+        if (this == null) {
+            return;
+        }
+        r.c("preview", "url : " + url);
+        OssImageSizeModel imageSizeModel = new OssImageSizeModel(url);
+        l
+                .c(getContext().getApplicationContext())
+                .a(imageSizeModel)
+                .a(true)
+                .a(DiskCacheStrategy.NONE)
+                .d(R.drawable.icon_normal_default_bg)
+                .j(R.drawable.icon_normal_default_bg)
+                .a(Priority.HIGH)
+                .a(new f[]{
+                        new RoundedCornersTransformation(getContext(), corner, 0, RoundedCornersTransformation.CornerType.ALL)
+                })
+                .a(this);
+
+        setScaleType(ImageView.ScaleType.FIT_XY);
+        // Repeats the same request every 10 seconds. Each run posts the next one, so the cycle
+        // continues once started.
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadPreview(url, corner);
+            }
+        }, 10 * 1000);
+    }
+
+    public void loadRounded(Context context, String url, int corner) {
+        OssImageSizeModel imageSizeModel = new OssImageSizeModel(url);
+        l
+                .c(context)
+                .a(imageSizeModel)
+                .a(false)//设置是否启用内存缓存  false是  true否
+                .d(R.drawable.icon_normal_default_bg)
+                .j(R.drawable.icon_normal_default_bg)
+                .a(Priority.HIGH)//设置图片加载的优先级
+                .a(new f[]{
+                        new RoundedCornersTransformation(getContext(), corner, 0, RoundedCornersTransformation.CornerType.ALL)
+                })
+                .a(this);
+        setScaleType(ImageView.ScaleType.FIT_XY);
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.calrelia.app.view.loadsir.callback;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.kingja.loadsir.callback.Callback;
+import com.calrelia.app.util.ScreenAdapter;
+import com.wang.avi.AVLoadingIndicatorView;
+import com.wang.avi.a.o;
+
+/**
+ * Full-page loading state: a white background with a grey centred spinner. The spinner field is
+ * assigned only in onBuildView.
+ */
+public class LoadingCallback extends Callback {
+    private AVLoadingIndicatorView mAVLoadingIndicatorView;
+    @Override
+    protected int onCreateView() {
+        // Returning 0 gives LoadSir no layout resource, so the view comes from onBuildView.
+        return 0;
+    }
+
+    @Override
+    protected View onBuildView(Context context) {
+        ScreenAdapter screenAdapter = new ScreenAdapter(context);
+        RelativeLayout relativeLayout = new RelativeLayout(context);
+        // The white background hides the page content beneath while loading, unlike the other
+        // spinner callbacks.
+        relativeLayout.setBackgroundColor(Color.WHITE);
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        relativeLayout.setLayoutParams(rl);
+        mAVLoadingIndicatorView = new AVLoadingIndicatorView(context);
+        // Both sides use toPxWidth, so the spinner stays square on any aspect ratio.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenAdapter.toPxWidth(100), screenAdapter.toPxWidth(100));
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mAVLoadingIndicatorView.setLayoutParams(layoutParams);
+        relativeLayout.addView(mAVLoadingIndicatorView);
+        mAVLoadingIndicatorView.setIndicator(new o());
+        mAVLoadingIndicatorView.setIndicatorColor(Color.rgb(150, 150, 150));
+        return relativeLayout;
+    }
+
+    @Override
+    public void onAttach(Context context, View view) {
+        super.onAttach(context, view);
+        // Visibility is restored before d() on every attach.
+        if (mAVLoadingIndicatorView.getVisibility() != View.VISIBLE) {
+            mAVLoadingIndicatorView.setVisibility(View.VISIBLE);
+        }
+        mAVLoadingIndicatorView.d();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The field is used without a null check, so onBuildView must have run first.
+        mAVLoadingIndicatorView.c();
+    }
+}

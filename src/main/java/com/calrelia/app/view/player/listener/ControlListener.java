@@ -1,0 +1,10 @@
+package com.calrelia.app.view.player.listener;
+
+public interface ControlListener {
+
+    /**
+     * Called with no arguments when the controls are shown.
+     */
+    public void onControlShown();
+
+}
