@@ -11,7 +11,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.IntentUtils;
 import com.liulishuo.filedownloader.e.c;
 import com.liulishuo.filedownloader.v;
 import com.calrelia.app.R;
@@ -57,7 +57,7 @@ public class ApkDownLoadService extends IntentService {
             super.f(task);
             String downUrl = task.p();
             if (TextUtils.isEmpty(downUrl)) return;
-            Intent intent = p.a(downUrl, "com.calrelia.app");
+            Intent intent = IntentUtils.getInstallAppIntent(downUrl, "com.calrelia.app");
             startActivity(intent);
         }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.AuthorInfoEntity;
@@ -60,7 +60,7 @@ import java.util.List;
 
 /**
  * Static launchers for the app's screens. Almost every method follows the same order: when
- * NetworkUtils.b() is false it passes the network_no_connected string to af.a and returns without
+ * NetworkUtils.isConnected() is false it passes the network_no_connected string to ToastUtils.showShort and returns without
  * starting anything; otherwise it marks the jump state and then starts the target. Extra keys are
  * plain string literals, so each one must stay spelled exactly as the receiving activity looks it
  * up.
@@ -73,7 +73,7 @@ public class ActivityNavigator {
 	public static void enterJumpState() {
 		// This class only ever sets the flag to true; it never clears it.
 		JumpStateUtil.setJumpState(true);
-		r.c("devtag", "jumpAction ==== JumpStateUtil.isJumpState() : " + JumpStateUtil.getJumpState());
+		LogUtils.iTag("devtag", "jumpAction ==== JumpStateUtil.isJumpState() : " + JumpStateUtil.getJumpState());
 	}
 
 	/**
@@ -116,8 +116,8 @@ public class ActivityNavigator {
 	public static void openCategorySortForResult(Activity context, int requestCode) {
 		// A refused navigation returns before enterJumpState, so it never marks the jump state.
 		// Every guarded launcher below repeats this order.
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -133,8 +133,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openHomeTab(Activity context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -148,8 +148,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openSearch(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -163,8 +163,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openSearchCarListMore(Context context, String searchName) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -179,8 +179,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openMySetting(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -194,8 +194,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openMySettingMore(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -210,8 +210,8 @@ public class ActivityNavigator {
 	 * @param requestCode 请求
 	 */
 	public static void openMyCollectionForResult(Activity context, int requestCode) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -225,8 +225,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openUserInfo(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -241,8 +241,8 @@ public class ActivityNavigator {
 	 * @param selectEntity 选中的车系车型信息
 	 */
 	public static void openCarSeries(Context context, SelectedCarEntity selectEntity) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -260,8 +260,8 @@ public class ActivityNavigator {
 	 */
 	public static void openCarSeriesInfo(Context context, CarSeriesEntity selectedEntity,
 			List<CarSeriesEntity> seriesList) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -284,8 +284,8 @@ public class ActivityNavigator {
 	 */
 	public static void openCarInstructions(Context context, CarSeriesStructureEntity entity,
 			int carId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -304,8 +304,8 @@ public class ActivityNavigator {
 	 */
 	public static void openCarDetailValue(Context context, String carDetailValueList,
 			int carId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -323,8 +323,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openLocationStore(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -338,8 +338,8 @@ public class ActivityNavigator {
 	 * @param context
 	 */
 	public static void openConstant(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -353,8 +353,8 @@ public class ActivityNavigator {
 	 * @param context
 	 */
 	public static void openUserLogin(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -369,8 +369,8 @@ public class ActivityNavigator {
 	 * @param outhInfo
 	 */
 	public static void openLoginBindPhone(Activity context, OuthorUserInfo outhInfo) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -391,8 +391,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openNewAuthor(Context context, AuthorInfoEntity author_info) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -409,8 +409,8 @@ public class ActivityNavigator {
 	 * @param playerBgUrl
 	 */
 	public static void openPlayer(Context context, int articleId, String playerBgUrl) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -426,8 +426,8 @@ public class ActivityNavigator {
 	 * release-on-stop.
 	 */
 	public static void openPlayerWithType(Context context, int articleId, String playerBgUrl, int typePlayerDetail) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -447,8 +447,8 @@ public class ActivityNavigator {
 	 * @param context
 	 */
 	public static void openVersion(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -463,8 +463,8 @@ public class ActivityNavigator {
 	 * @param requestCode 请求
 	 */
 	public static void openMyFocusForResult(Activity context, int requestCode) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -478,8 +478,8 @@ public class ActivityNavigator {
 	 * @param context 上下文
 	 */
 	public static void openMyMessage(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -494,8 +494,8 @@ public class ActivityNavigator {
 	 * @param articleId   文章ID
 	 */
 	public static void openArticleDetail(Context context, int articleId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -512,8 +512,8 @@ public class ActivityNavigator {
 	 * TYPETOARTICLEDETAIL.
 	 */
 	public static void openArticleDetailWithVid(Context context, int articleId, int articleDetailType, String Vid, int typeToArticleDetail) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -534,8 +534,8 @@ public class ActivityNavigator {
 	 * @param photoPosition
 	 */
 	public static void openPhotoList(Context context, ArrayList<String> photoUrlList, String photoPosition) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -554,8 +554,8 @@ public class ActivityNavigator {
 	 * @param playerBgUrl
 	 */
 	public static void openPlayerNewTask(Context context, int articleId, String playerBgUrl) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -576,8 +576,8 @@ public class ActivityNavigator {
 	 * @param articleId
 	 */
 	public static void openArticleDetailNewTask(Context context, int articleId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -595,8 +595,8 @@ public class ActivityNavigator {
 	 * @param entity
 	 */
 	public static void openForceUpdate(Context context, UpdateInfoEntity entity) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -614,8 +614,8 @@ public class ActivityNavigator {
 	 * @param photoItemEntity
 	 */
 	public static void openChangeUserPhotoForResult(Activity context, int requestCode, int selectPhotoType, ChangeUserPhotoEntity photoItemEntity, Uri outPutUri) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -634,7 +634,7 @@ public class ActivityNavigator {
 	 * @param context
 	 */
 	public static void openUserServiceAgree(Context context) {
-		// There is no network check here, so the agreement screen opens even when NetworkUtils.b()
+		// There is no network check here, so the agreement screen opens even when NetworkUtils.isConnected()
 		// is false. The jump state is still marked.
 		enterJumpState();
 		Intent data = new Intent(context, UserServiceAgreeActivity.class);
@@ -647,8 +647,8 @@ public class ActivityNavigator {
 	 * @param context
 	 */
 	public static void openCarCollection(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -657,8 +657,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openLivePlayer(Context context, LiveDetailEntity liveDetailEntity) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -670,8 +670,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openPlayBackPlayer(Context context, LiveDetailEntity liveDetailEntity) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -681,8 +681,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openLiveStart(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -691,8 +691,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openLivePushFlow(Context context, LiveStartInfoDetailEntity liveStartInfoEntity) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -702,8 +702,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openMyWallet(Context context) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -715,8 +715,8 @@ public class ActivityNavigator {
 	 * 跳转到车系，来源类型为1
 	 */
 	public static void openCarSeriesSource1(Context context, int brandId, int modelId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -734,8 +734,8 @@ public class ActivityNavigator {
 	 * 跳转到车系，来源类型为2
 	 */
 	public static void openCarSeriesSource2(Context context, int brandId, int modelId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -750,8 +750,8 @@ public class ActivityNavigator {
 	 * 跳转到车系，来源类型为3
 	 */
 	public static void openCarSeriesSource3(Context context, int brandId, int modelId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();
@@ -766,8 +766,8 @@ public class ActivityNavigator {
 	 * 跳转到车系，来源类型为4
 	 */
 	public static void openCarSeriesSource4(Context context, int brandId, int modelId) {
-		if (!NetworkUtils.b()) {
-			af.a(context.getString(R.string.network_no_connected));
+		if (!NetworkUtils.isConnected()) {
+			ToastUtils.showShort(context.getString(R.string.network_no_connected));
 			return;
 		}
 		enterJumpState();

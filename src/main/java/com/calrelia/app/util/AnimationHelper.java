@@ -5,169 +5,169 @@ import android.view.View;
 public class AnimationHelper {
 
   public static void fadeOutThreeViews(View v1, View v2, View slipButton) {
-    com.github.florent37.viewanimator.e.a(v1)
-            .d(1f, 0f)
-            .a(v2)
-            .d(1f, 0f)
-            .a(slipButton)
-            .d(1f, 0f).e().a(200).b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(v1)
+            .alpha(1f, 0f)
+            .andAnimate(v2)
+            .alpha(1f, 0f)
+            .andAnimate(slipButton)
+            .alpha(1f, 0f).accelerate().duration(200).start();
   }
 
   public static void fadeInThreeViews(View v1, View v2, View slipButton) {
-    com.github.florent37.viewanimator.e.a(v1)
-            .d(0f, 1f)
-            .a(v2)
-            .d(0f, 1f)
-            .a(slipButton)
-            .d(0f, 1f).e().a(200).b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(v1)
+            .alpha(0f, 1f)
+            .andAnimate(v2)
+            .alpha(0f, 1f)
+            .andAnimate(slipButton)
+            .alpha(0f, 1f).accelerate().duration(200).start();
   }
 
   public static void resetTranslationX(View vitualFocusView,View slipButton) {
-    com.github.florent37.viewanimator.e.a(
+    com.github.florent37.viewanimator.ViewAnimator.animate(
             slipButton)
-            .c(0f)
-            .a(200)
-            .g();
+            .translationX(0f)
+            .duration(200)
+            .start();
   }
 
   public static void translateToEdge(View parent,View slipButton) {
     // Parent width minus button width, e.g. 1000 − 200 = 800 px. Both are measured sizes, which
     // are 0 before the first measure pass.
     int i = parent.getMeasuredWidth() - slipButton.getMeasuredWidth();
-    com.github.florent37.viewanimator.e.a(slipButton)
-            .c(((float) (i)))
-            .a(200)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton)
+            .translationX(((float) (i)))
+            .duration(200)
+            .start();
   }
 
   public static void animateSizeDp(View view, ScreenAdapter adapter) {
-    com.github.florent37.viewanimator.e.a(view)
-            .n(adapter. toPxWidth(12),adapter. toPxWidth(40))
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .width(adapter. toPxWidth(12),adapter. toPxWidth(40))
+            .duration(300)
+            .start();
   }
 
   public static void swapSizesDp(View fromView, View toView, ScreenAdapter adapter) {
     // Nothing runs when both arguments are the same view.
     if (fromView == toView) return;
     // toView receives the same two adapter values in reverse order, 40 then 12.
-    com.github.florent37.viewanimator.e.a(fromView)
-            .n(adapter. toPxWidth(12),adapter. toPxWidth(40))
-            .a(toView)
-            .n(adapter. toPxWidth(40),adapter. toPxWidth(12))
-            .e()
-            .a(300)
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(fromView)
+            .width(adapter. toPxWidth(12),adapter. toPxWidth(40))
+            .andAnimate(toView)
+            .width(adapter. toPxWidth(40),adapter. toPxWidth(12))
+            .accelerate()
+            .duration(300)
+            .start();
   }
 
   public static void flipForward(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .l(0f, 180f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .rotation(0f, 180f)
+            .duration(300)
+            .start();
   }
 
   public static void flipBack(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .l(180f, 360f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .rotation(180f, 360f)
+            .duration(300)
+            .start();
   }
 
   public static void fadeOut(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(0f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(0f)
+            .duration(300)
+            .start();
   }
 
   public static void fadeIn(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(1f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(1f)
+            .duration(300)
+            .start();
   }
 
   public static void fadeInDuplicate(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(1f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(1f)
+            .duration(300)
+            .start();
   }
 
   public static void fadeOutDuplicate(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(0f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(0f)
+            .duration(300)
+            .start();
   }
 
   public static void fadeInSlow(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(1f)
-            .a(500)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(1f)
+            .duration(500)
+            .start();
   }
 
   public static void fadeOutSlow(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(0f)
-            .a(500)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(0f)
+            .duration(500)
+            .start();
   }
 
   public static void fadeInMedium(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(1f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(1f)
+            .duration(300)
+            .start();
   }
 
   public static void fadeOutMedium(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .d(0f)
-            .a(300)
-            .g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .alpha(0f)
+            .duration(300)
+            .start();
   }
 
   public static void flipForwardBounce(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .l(0f, 180f)
-            .a(300)
-            .e()
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .rotation(0f, 180f)
+            .duration(300)
+            .accelerate()
+            .start();
   }
 
   public static void flipBackBounce(View view) {
-    com.github.florent37.viewanimator.e.a(view)
-            .l(180f, 360f)
-            .a(300)
-            .e()
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view)
+            .rotation(180f, 360f)
+            .duration(300)
+            .accelerate()
+            .start();
   }
 
   public static void resetTranslationXAnimated(View slipButton) {
-    com.github.florent37.viewanimator.e.a(slipButton)
-            .b(0f)
-            .a(300)
-            .e()
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton)
+            .translationY(0f)
+            .duration(300)
+            .accelerate()
+            .start();
   }
 
   public static void translateXRange(View view, int from, int to) {
-    com.github.florent37.viewanimator.e.a(
+    com.github.florent37.viewanimator.ViewAnimator.animate(
             view)
-            .b(from, to)
-            .a(400)
-            .g();
+            .translationY(from, to)
+            .duration(400)
+            .start();
   }
 
   public static void translateXRangeAgain(View slipButton, int negative, int negative2) {
-    com.github.florent37.viewanimator.e.a(
+    com.github.florent37.viewanimator.ViewAnimator.animate(
             slipButton)
-            .b(negative, negative2)
-            .a(400)
-            .g();
+            .translationY(negative, negative2)
+            .duration(400)
+            .start();
   }
 
   /**
@@ -176,88 +176,88 @@ public class AnimationHelper {
    */
   public static void slideVertical(View view, boolean b) {
     if(b){
-    com.github.florent37.viewanimator.e.a(
+    com.github.florent37.viewanimator.ViewAnimator.animate(
             view)
-            .b(-view.getMeasuredHeight(), 0f)
-            .a(400)
-            .g();
+            .translationY(-view.getMeasuredHeight(), 0f)
+            .duration(400)
+            .start();
     }else {
-      com.github.florent37.viewanimator.e.a(
+      com.github.florent37.viewanimator.ViewAnimator.animate(
               view)
-              .b(0, -view.getMeasuredHeight())
-              .a(400)
-              .g();
+              .translationY(0, -view.getMeasuredHeight())
+              .duration(400)
+              .start();
     }
   }
 
-  public static void fadeInWithListener(View slipButton, com.github.florent37.viewanimator.b.a_2 listener) {
-    com.github.florent37.viewanimator.e.a(slipButton)
-            .d(1f)
-            .a(500)
-            .a(listener)
-            .g();
+  public static void fadeInWithListener(View slipButton, com.github.florent37.viewanimator.AnimationListener.Start listener) {
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton)
+            .alpha(1f)
+            .duration(500)
+            .onStart(listener)
+            .start();
   }
 
-  public static void fadeOutWithListener(View slipButton, com.github.florent37.viewanimator.b.b_2 listener) {
-    com.github.florent37.viewanimator.e.a(slipButton)
-            .d(0f)
-            .a(500)
-            .a(listener)
-            .g();
+  public static void fadeOutWithListener(View slipButton, com.github.florent37.viewanimator.AnimationListener.Stop listener) {
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton)
+            .alpha(0f)
+            .duration(500)
+            .onStop(listener)
+            .start();
   }
 
-  public static void fadeInWithListenerShort(View slipButton, com.github.florent37.viewanimator.b.b_2 listener) {
-    com.github.florent37.viewanimator.e.a(slipButton)
-            .d(1f)
-            .a(300)
-            .a(listener)
-            .g();
+  public static void fadeInWithListenerShort(View slipButton, com.github.florent37.viewanimator.AnimationListener.Stop listener) {
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton)
+            .alpha(1f)
+            .duration(300)
+            .onStop(listener)
+            .start();
   }
 
-  public static void fadeOutWithListenerShort(View slipButton, com.github.florent37.viewanimator.b.b_2 listener) {
-    com.github.florent37.viewanimator.e.a(slipButton)
-            .d(0f)
-            .a(300)
-            .a(listener)
-            .g();
+  public static void fadeOutWithListenerShort(View slipButton, com.github.florent37.viewanimator.AnimationListener.Stop listener) {
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton)
+            .alpha(0f)
+            .duration(300)
+            .onStop(listener)
+            .start();
   }
 
   public static void translateXInstant(View slipButton2, int move) {
-    com.github.florent37.viewanimator.e.a(slipButton2)
-            .b(move)
-            .a(0)
-            .e()
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton2)
+            .translationY(move)
+            .duration(0)
+            .accelerate()
+            .start();
   }
 
   public static void translateXAnimated(View slipButton, int translationX) {
-    com.github.florent37.viewanimator.e.a(slipButton)
-            .b(translationX)
-            .a(300)
-            .e()
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(slipButton)
+            .translationY(translationX)
+            .duration(300)
+            .accelerate()
+            .start();
   }
 
   public static void rotateTo(View view, int rot) {
-    com.github.florent37.viewanimator.e.a(view).c(rot).a(0).g();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view).translationX(rot).duration(0).start();
   }
 
   public static void flipToView(View view1, View view2) {
-    com.github.florent37.viewanimator.e.a(view1).c(0f)
-            .a(view2)
-            .l(0, 180)
-            .e()
-            .a(300)
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view1).translationX(0f)
+            .andAnimate(view2)
+            .rotation(0, 180)
+            .accelerate()
+            .duration(300)
+            .start();
   }
 
   public static void rotateAndFlip(View view1, View view2, int rot) {
-    com.github.florent37.viewanimator.e.a(view1).c(rot)
-            .a(view2)
-            .l(180, 360)
-            .e()
-            .a(300)
-            .b();
+    com.github.florent37.viewanimator.ViewAnimator.animate(view1).translationX(rot)
+            .andAnimate(view2)
+            .rotation(180, 360)
+            .accelerate()
+            .duration(300)
+            .start();
   }
 
 

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.ag;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * <pre>
@@ -223,14 +223,14 @@ public final class ToastUtils {
     }
 
     private static void showResText(@StringRes final int resId, final int duration) {
-        final CharSequence text = ag.a().getResources().getText(resId);
+        final CharSequence text = Utils.getApp().getResources().getText(resId);
         showText(text.toString(), duration);
     }
 
     private static void showResFormatted(@StringRes final int resId,
                                          final int duration,
                                          final Object... args) {
-        final String format = ag.a().getResources().getString(resId);
+        final String format = Utils.getApp().getResources().getString(resId);
         final String text = String.format(format, args);
         showText(text, duration);
     }
@@ -245,7 +245,7 @@ public final class ToastUtils {
             @Override
             public void run() {
                 cancel();
-                toast = Toast.makeText(ag.a(), text, duration);
+                toast = Toast.makeText(Utils.getApp(), text, duration);
                 TextView tvMessage = (TextView) toast.getView().findViewById(android.R.id.message);
                 // Read before setTextAppearance, which resets the text color, so the platform
                 // color can be restored when no custom color is set.
@@ -275,7 +275,7 @@ public final class ToastUtils {
             @Override
             public void run() {
                 cancel();
-                toast = new Toast(ag.a());
+                toast = new Toast(Utils.getApp());
                 toast.setView(view);
                 toast.setDuration(duration);
                 if (gravity != -1 || xOffset != -1 || yOffset != -1) {
@@ -343,7 +343,7 @@ public final class ToastUtils {
      * null when no inflater is available.
      */
     private static View inflateLayout(@LayoutRes final int layoutId) {
-        LayoutInflater inflate = (LayoutInflater) ag.a().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflate = (LayoutInflater) Utils.getApp().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflate != null ? inflate.inflate(layoutId, null) : null;
     }
 

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.l;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -20,7 +20,7 @@ import com.calrelia.app.R;
 import com.calrelia.app.service.glide.OssImageSizeModel;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Clips whatever the ImageView draws to a rounded rectangle by compositing two layers.
@@ -111,7 +111,7 @@ public class CornerView extends ImageView {
                 .b(1000)
                 .a(Priority.HIGH)//设置图片加载的优先级
                 .a(new f[]{
-                        new a_2(getContext(), corner, 3)//第二个参数是圆角大小
+                        new BlurTransformation(getContext(), corner, 3)//第二个参数是圆角大小
                 })
                 .a(this);
 
@@ -125,7 +125,7 @@ public class CornerView extends ImageView {
         if (this == null) {
             return;
         }
-        r.c("preview", "url : " + url);
+        LogUtils.iTag("preview", "url : " + url);
         OssImageSizeModel imageSizeModel = new OssImageSizeModel(url);
         l
                 .c(getContext().getApplicationContext())

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Scroller;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Adds a smooth scroll that moves a chosen item to the horizontal centre.
@@ -65,7 +65,7 @@ public class HorizontalRecyclerView extends RecyclerView {
 
         // Holds this list's width, since the item is centred horizontally.
         int parentHeight = getWidth();//自身宽度
-        r.b("lists", "parentHeight : " + parentHeight);
+        LogUtils.dTag("lists", "parentHeight : " + parentHeight);
 
         int firstPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         // The position is clamped to the adapter range.
@@ -75,34 +75,34 @@ public class HorizontalRecyclerView extends RecyclerView {
         View child = getChildAt(checkPosition - firstPosition);
         int childTopPx = child.getLeft();
 
-        r.b("lists", "childTopPx : " + childTopPx);
+        LogUtils.dTag("lists", "childTopPx : " + childTopPx);
 
         int childBottomPx = child.getRight();
-        r.b("lists", "childBottomPx : " + childBottomPx);
+        LogUtils.dTag("lists", "childBottomPx : " + childBottomPx);
 
         int childHeight = child.getWidth();
         int centerTop = parentHeight / 2 - childHeight / 2;
-        r.b("lists", "centerTop : " + centerTop);
+        LogUtils.dTag("lists", "centerTop : " + centerTop);
 
         int centerBottom = parentHeight / 2 + childHeight / 2;
-        r.b("lists", "centerBottom : " + centerBottom);
+        LogUtils.dTag("lists", "centerBottom : " + centerBottom);
 
 
         // If the left edge is past the centred slot, the item moves left. If the right edge falls
         // short of it, the item moves right. Otherwise nothing scrolls.
         if (childTopPx > centerTop) {
-            r.b("lists", "childTopPx > centerTop");
+            LogUtils.dTag("lists", "childTopPx > centerTop");
             lastScrollX = childTopPx;
             scroller.startScroll(childTopPx, 0, centerTop - childTopPx, 0, 400);
             postInvalidate();
         } else if (childBottomPx < centerBottom) {
-            r.b("lists", "childBottomPx < centerBottom");
+            LogUtils.dTag("lists", "childBottomPx < centerBottom");
             lastScrollX = childBottomPx;
             scroller.startScroll(childBottomPx, 0, centerBottom - childBottomPx, 0, 400);
             postInvalidate();
         }
 
-        r.b("lists", "==================================");
+        LogUtils.dTag("lists", "==================================");
 
     }
 

@@ -34,7 +34,7 @@ public class MyCollectionListItemView extends SwipeMenuLayout {
 
     private void initViews(){
         adapter = new ScreenAdapter(getContext());
-        a(false);
+        setIos(false);
         setSwipeEnable(true);
         // RecyclerView params, because each instance is used as a list row. The row height is 269
         // design units scaled by ScreenAdapter.

@@ -2,7 +2,7 @@ package com.calrelia.app.service.glide;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 
 public class OssImageSizeModel implements ImageSizeModel {
     String url;
@@ -22,7 +22,7 @@ public class OssImageSizeModel implements ImageSizeModel {
             String.valueOf(height),
             String.valueOf(width));
         String baseImgUrl = url + params;
-        r.b("CustomImageSizeModelFutureStudio", "baseImgUrl : " + baseImgUrl);
+        LogUtils.dTag("CustomImageSizeModelFutureStudio", "baseImgUrl : " + baseImgUrl);
         return baseImgUrl;
     }
 }

@@ -19,10 +19,10 @@ import com.aliyun.sls.android.sdk.request.PostLogRequest;
 import com.aliyun.sls.android.sdk.result.PostLogResult;
 import com.aliyun.sls.android.sdk.utils.IPService;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
@@ -75,12 +75,12 @@ public class LogSender {
         public void onSendSuccess(PostLogRequest request, PostLogResult result) {
             // Every cached record is deleted on success, not only the ones in this request.
             SLSDatabaseManager.getInstance().deleteAllData();
-            r.c(TAG, "send log success ... ");
-            r.a(request.mLogGroup.LogGroupToJsonString());
+            LogUtils.iTag(TAG, "send log success ... ");
+            LogUtils.v(request.mLogGroup.LogGroupToJsonString());
         }
 
         public void onSendFailure(PostLogRequest logRequest, LogException exception) {
-            r.c(TAG, "send log failure ... ");
+            LogUtils.iTag(TAG, "send log failure ... ");
             // Both branches cache the failed group. Only a 401 also starts a new token request,
             // whose subscription clears the current credentials.
             if (exception != null) {
@@ -145,14 +145,14 @@ public class LogSender {
         //用户ID
         fillUserInfo();
         deviceInfo.setA_2(LogConstants.OperationCode.operationCode);//来源行为
-        String model = i.b();
-        int sdk = i.c();
+        String model = DeviceUtils.getSDKVersionName();
+        int sdk = DeviceUtils.getSDKVersionCode();
         deviceInfo.setA_3(String.format(context.getString(R.string.log_devices_info), model, String.valueOf(sdk)));
-        String systemVersion = i.g();
+        String systemVersion = DeviceUtils.getModel();
         deviceInfo.setA_4(systemVersion);
         deviceInfo.setA_5(LogConstants.SourceCode.sourceTag);//来源的N标识
-        deviceInfo.setA_6(b.k());//软件编号
-        deviceInfo.setA_7(String.valueOf(b.l()));//软件编号
+        deviceInfo.setA_6(AppUtils.getAppVersionName());//软件编号
+        deviceInfo.setA_7(String.valueOf(AppUtils.getAppVersionCode()));//软件编号
         if (!TextUtils.isEmpty(ipAddress)) {
             deviceInfo.setA_8(ipAddress);//客户端终端IP
         }
@@ -165,19 +165,19 @@ public class LogSender {
         String model = Build.MODEL;
         String macAddress = "";
         if (context != null){
-            macAddress = i.e();
+            macAddress = DeviceUtils.getMacAddress();
         }
         StringBuffer buffer = new StringBuffer();
         buffer.append("devicesModel:").append(model)
                 .append("&").append("macAddress:").append(macAddress);
         // If j.c returns null the result is empty. The same string is also the parameter of the
         // token request.
-        byte[] bytes = j.c(buffer.toString());
+        byte[] bytes = EncodeUtils.base64Encode(buffer.toString());
         String devices = "";
         if (bytes != null){
             devices = new String(bytes);
         }
-        r.c("devices : " + devices);
+        LogUtils.i("devices : " + devices);
         return devices;
         }
 
@@ -202,20 +202,20 @@ public class LogSender {
 
     //数据网络标示：wifi——（I1）；mobile——(I2)
     private void fillNetworkType(){
-        if (NetworkUtils.b()) {
-            if (NetworkUtils.g()) {  //Wi-Fi连接
-                if (NetworkUtils.h()) {
+        if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.getWifiEnabled()) {  //Wi-Fi连接
+                if (NetworkUtils.isWifiConnected()) {
                     deviceInfo.setA_9(LogConstants.NetworkCode.networkWifi);
                 }else {//Wi-Fi连接但是不可用：如未登录wifi
-                    if (NetworkUtils.d()){//移动数据网络连接
-                        if (NetworkUtils.e()){//移动网络可用
+                    if (NetworkUtils.getMobileDataEnabled()){//移动数据网络连接
+                        if (NetworkUtils.isMobileData()){//移动网络可用
                             deviceInfo.setA_9(LogConstants.NetworkCode.networkMobile);
                         }
                     }
                 }
             }else {//Wi-Fi不可用
-                if (NetworkUtils.d()){//移动数据网络连接
-                    if (NetworkUtils.e()){
+                if (NetworkUtils.getMobileDataEnabled()){//移动数据网络连接
+                    if (NetworkUtils.isMobileData()){
                         deviceInfo.setA_9(LogConstants.NetworkCode.networkMobile);
                     }
                 }
@@ -258,7 +258,7 @@ public class LogSender {
 
         logGroup.PutLog(log);
 
-        r.c(TAG, "sendLog : " + logDetailEntity.toJson());
+        LogUtils.iTag(TAG, "sendLog : " + logDetailEntity.toJson());
         uploadGroup(logGroup);
 
     }

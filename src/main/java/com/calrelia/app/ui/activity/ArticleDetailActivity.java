@@ -31,7 +31,7 @@ import cc.solart.turbo.d;
 
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
@@ -111,7 +111,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private ImageView collectionButton;
     private TextView likeCountView;
     private ArticleDetailPresenter presenter;
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
     private ArticleDetailAdapter2 adapter;
     private int articleId;
     private ArticleSourceEntity articleSource;
@@ -385,7 +385,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             if (orientationDialog != null && orientationDialog.isShowing()) {
                 // The message carries the error code and text, and is shown only while the
                 // landscape dialog is up.
-                af.a(String.format(getString(R.string.definition_change_fail_title),
+                ToastUtils.showShort(String.format(getString(R.string.definition_change_fail_title),
                         String.valueOf(errorCode), msg));
 
                 orientationDialog.showQualityChangeFailed();
@@ -849,7 +849,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initLoadService() {
-        loadService = com.kingja.loadsir.core.c.a().a(container, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(container, reloadListener);
     }
 
     @Override
@@ -1228,12 +1228,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showError() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
     public void showEmpty() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
@@ -1259,17 +1259,17 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showLoading() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void showContent() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void showToast(String string) {
-        af.a(string);
+        ToastUtils.showShort(string);
     }
 
     @Override

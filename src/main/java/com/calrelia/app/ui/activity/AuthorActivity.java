@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
@@ -60,7 +60,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     private RecyclerView worksRecyclerView;
     private AuthorWorkAdapter workAdapter;
     private App app;
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
     private AuthorInfoEntity authorInfo;
     private RelativeLayout rootLayout;
     private d workItemClickListener = new d() {
@@ -398,17 +398,17 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showLoading() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void showContent() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String msg) {
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -418,12 +418,12 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showError() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
     public void showEmpty() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
@@ -513,6 +513,6 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initLoadService() {
-        loadService = com.kingja.loadsir.core.c.a().a(refreshLayout, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(refreshLayout, reloadListener);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
@@ -53,7 +53,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
 
     private int pageNo;
     private CarCollectionPresenter presenter;
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
 
     /**
      * Values stored as the tag on checkImage. STATE_NORMAL means every item is selected and the
@@ -228,12 +228,12 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showLoading() { //暂无收藏
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
     public void showContent() { //错误页面
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
@@ -290,17 +290,17 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String response) {
-        af.a(response);
+        ToastUtils.showShort(response);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
     private void initLoadSir() {
         // loadService wraps refreshLayout, so createView must already have built it. It is set
         // here before the presenter exists, because the presenter callbacks use it.
-        loadService = com.kingja.loadsir.core.c.a().a(refreshLayout, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(refreshLayout, reloadListener);
         onStart2();
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import cc.solart.wave.b;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -580,7 +580,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
     @Override
     public void onSuccess(String message) {
         //提示信息
-        af.a(message);
+        ToastUtils.showShort(message);
     }
 
     @Override

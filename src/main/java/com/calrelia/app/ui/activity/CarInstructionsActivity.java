@@ -22,8 +22,8 @@ import cc.solart.turbo.d;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadTask;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -119,7 +119,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            r.c("scrolllllll", new Object[]{"x : " + dx + " ; y : " + dy});
+            LogUtils.iTag("scrolllllll", new Object[]{"x : " + dx + " ; y : " + dy});
             // The adapter position of the first attached child decides. At 0 the back-to-top card
             // is hidden; anywhere else it is shown.
             int position = ((RecyclerView.LayoutParams) recyclerView.getLayoutManager().getChildAt(0).getLayoutParams()).getViewAdapterPosition();
@@ -618,7 +618,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onSuccess(String message) {
-        af.a(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
@@ -779,7 +779,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
 
     @com.arialyy.a.b.e
     void onDownloadFail(DownloadTask task, Exception e) {
-        r.e(new Object[]{"load fail >>>>> msg : " + e.getMessage()});
+        LogUtils.e(new Object[]{"load fail >>>>> msg : " + e.getMessage()});
     }
 
 }

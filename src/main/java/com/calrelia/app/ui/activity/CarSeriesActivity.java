@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.R;
 import com.calrelia.app.api.ApiConstants;
@@ -83,7 +83,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     private int currentIndex = 0;
     private LinearLayout rootLayout, contentLayout;
     private SelectedCarEntity selectedCar;
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
     private CarSeriesPresenter presenter;
     private SelectedCarEntity currentCar;
     private int selectedModelId = -1;                       //默认选中车系
@@ -427,7 +427,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
      * 加载中布局
      */
     private void initLoadService() {
-        loadService = com.kingja.loadsir.core.c.a().a(this, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(this, reloadListener);
     }
 
     /**
@@ -896,12 +896,12 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void showContent() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void showLoading() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
@@ -911,17 +911,17 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
 
     @Override
     public void onSuccess(String successMsg) {
-        af.a(successMsg);
+        ToastUtils.showShort(successMsg);
     }
 
     @Override
     public void showError() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
     public void showEmpty() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
 }

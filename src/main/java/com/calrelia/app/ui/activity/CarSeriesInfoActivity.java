@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -706,7 +706,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
 
     @Override
     public void onSuccess(String msg) {
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.b;
+import com.kingja.loadsir.core.LoadService;
 import com.calrelia.app.R;
 import com.calrelia.app.api.ApiConstants;
 import com.calrelia.app.base.App;
@@ -80,7 +80,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
 
     private ChangeUserPhotoPresenter presenter;
     private RelativeLayout imageContainer;
-    private b loadService;
+    private LoadService loadService;
 
     @Override
     protected View createView() {
@@ -266,7 +266,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_PICK);
         } else {
-            af.a(getString(R.string.check_photo_error_title));
+            ToastUtils.showShort(getString(R.string.check_photo_error_title));
         }
     }
 
@@ -512,17 +512,17 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String result) {
-        af.a(result);
+        ToastUtils.showShort(result);
     }
 
     @Override
@@ -540,7 +540,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
 
     private void setupLoadService() {
         // The load service wraps imageContainer, and the loading state is shown at once.
-        loadService = com.kingja.loadsir.core.c.a().a(imageContainer, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(imageContainer, reloadListener);
         onStart2();
     }
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.b;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
 import com.calrelia.app.service.db.CarSeriesStructureStore;
@@ -67,7 +67,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
      * Built in initLoadService around recyclerView, so recyclerView must exist before that call.
      * showLoading passes ConstantCarEmptyCallback to it to show the empty page.
      */
-    private b loadService;
+    private LoadService loadService;
 
     private ConstantPresenter presenter;
 
@@ -629,18 +629,18 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
 
     // 初始化loadsir
     private void initLoadService(){
-        loadService = c.a().a(recyclerView, reloadListener);
-        loadService.a();
+        loadService = LoadSir.getDefault().register(recyclerView, reloadListener);
+        loadService.showSuccess();
     }
 
     @Override
     public void onRequestComplete() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String result) {
-        af.a(result);
+        ToastUtils.showShort(result);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     public void showLoading() {
         // Shows the empty page and disables the compare button together, so an empty list never
         // offers a comparison.
-        loadService.a(ConstantCarEmptyCallback.class);
+        loadService.showCallback(ConstantCarEmptyCallback.class);
         bottomButton.setBackgroundResource(R.drawable.constant_button_empty_bg);
         bottomButton.setClickable(false);
     }

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.IntentUtils;
 import com.liulishuo.filedownloader.a_2;
 import com.liulishuo.filedownloader.q;
 import com.liulishuo.filedownloader.v;
@@ -64,13 +64,13 @@ public class ForceUpdateActivity extends BaseActivity {
             // equal. Any missing value counts as a failed check and gets the same message as a
             // download error.
             if (updateInfo == null || TextUtils.isEmpty(updateInfo.getMd5sum()) || TextUtils.isEmpty(fileMd5) || !fileMd5.equals(updateInfo.getMd5sum())) {
-                af.a(getString(R.string.force_update_error_title));
+                ToastUtils.showShort(getString(R.string.force_update_error_title));
 
-                b.f();
+                AppUtils.exitApp();
                 return;
             }
 
-            Intent intent = p.a(apkPath, "com.calrelia.app");
+            Intent intent = IntentUtils.getInstallAppIntent(apkPath, "com.calrelia.app");
             startActivity(intent);
         }
 
@@ -78,9 +78,9 @@ public class ForceUpdateActivity extends BaseActivity {
         protected void a(a_2 task, Throwable e) {
             super.a(task, e);
 
-            af.a(getString(R.string.force_update_error_title));
+            ToastUtils.showShort(getString(R.string.force_update_error_title));
 
-            b.f();
+            AppUtils.exitApp();
         }
     };
 
@@ -182,7 +182,7 @@ public class ForceUpdateActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(updateInfo.getMd5sum()) && !TextUtils.isEmpty(fileMd5) && fileMd5.equals(updateInfo.getMd5sum())) {
                 // 安装
-                Intent installIntent = p.a(apkPath, "com.calrelia.app");
+                Intent installIntent = IntentUtils.getInstallAppIntent(apkPath, "com.calrelia.app");
                 startActivity(installIntent);
                 return;
             }
@@ -217,7 +217,7 @@ public class ForceUpdateActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(updateInfo.getMd5sum()) && !TextUtils.isEmpty(fileMd5) && fileMd5.equals(updateInfo.getMd5sum())) {
                 // 安装
-                Intent installIntent = p.a(apkPath, "com.calrelia.app");
+                Intent installIntent = IntentUtils.getInstallAppIntent(apkPath, "com.calrelia.app");
                 startActivity(installIntent);
                 return;
             }

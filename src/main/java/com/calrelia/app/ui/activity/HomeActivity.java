@@ -17,9 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.IntentUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.liulishuo.filedownloader.o;
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     @Override
     public void onSuccess(String msg) {
         // Also used by the back handler to show the exit hint.
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -826,7 +826,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
             String fileMd5 = Md5Util.getFileMd5ByPath(apkPath);
             if (!TextUtils.isEmpty(updateInfo.getMd5sum()) && !TextUtils.isEmpty(fileMd5) &&
                     fileMd5.equals(updateInfo.getMd5sum())) {
-                startActivity(p.a(apkPath, "com.calrelia.app"));
+                startActivity(IntentUtils.getInstallAppIntent(apkPath, "com.calrelia.app"));
                 return;
             }
         }
@@ -855,7 +855,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
             String fileMd5 = Md5Util.getFileMd5ByPath(apkPath);
             if (!TextUtils.isEmpty(updateInfo.getMd5sum()) && !TextUtils.isEmpty(fileMd5) &&
                     fileMd5.equals(updateInfo.getMd5sum())) {
-                startActivity(p.a(apkPath, "com.calrelia.app"));
+                startActivity(IntentUtils.getInstallAppIntent(apkPath, "com.calrelia.app"));
                 return;
             }
         }
@@ -920,7 +920,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     @Override
     public void onStop() {
         super.onStop();
-        r.e("自动播放视频测试", "homeactivity onStop");
+        LogUtils.eTag("自动播放视频测试", "homeactivity onStop");
         EventBus.getDefault().unregister(this);
     }
 

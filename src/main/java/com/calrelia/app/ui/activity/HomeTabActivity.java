@@ -77,7 +77,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BarUtils.a(this, Color.BLACK, 50);
+        BarUtils.setStatusBarColor(this, Color.BLACK, 50);
         setContentView(R.layout.home_tab_activity);
         initViews();
     }
@@ -133,7 +133,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
         collapsingToolbar.getLayoutParams().height = DensityUtil.scaleHeight(600);
         toolbar.getLayoutParams().height = DensityUtil.scaleHeight(90);
         tabContainer.getLayoutParams().height = DensityUtil.scaleHeight(90);
-        ((CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = BarUtils.a();
+        ((CollapsingToolbarLayout.LayoutParams) toolbar.getLayoutParams()).topMargin = BarUtils.getStatusBarHeight();
 
 
         ImageView lineView = new ImageView(this);
@@ -215,30 +215,30 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
             // unknown codes leave the dialog open.
             switch (action) {
                 case 200:
-                    ToastUtils.a("关注..");
+                    ToastUtils.showShort("关注..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 201:
-                    ToastUtils.a("不感兴趣..");
+                    ToastUtils.showShort("不感兴趣..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 202:
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 203:
-                    ToastUtils.a("微博..");
+                    ToastUtils.showShort("微博..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 204:
-                    ToastUtils.a("微信..");
+                    ToastUtils.showShort("微信..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 205:
-                    ToastUtils.a("朋友圈..");
+                    ToastUtils.showShort("朋友圈..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 206:
-                    ToastUtils.a("QQ..");
+                    ToastUtils.showShort("QQ..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 default:

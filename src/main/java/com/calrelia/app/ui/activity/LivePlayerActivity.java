@@ -15,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseActivity;
@@ -195,9 +195,9 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
     /**
      * 屏幕监听
      */
-    public q.a_2 screenListener = new q.a_2() {
+    public KeyboardUtils.OnSoftInputChangedListener screenListener = new KeyboardUtils.OnSoftInputChangedListener() {
         @Override
-        public void a(int orientation) {
+        public void onSoftInputChanged(int orientation) {
             if (orientation == 0 && menuDialog != null && menuDialog.isShowing()) {
                 menuDialog.cancel();
             }
@@ -206,7 +206,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
 
     @Override
     protected View createContentView() {
-        c.b(this, 0);
+        BarUtils.setStatusBarAlpha(this, 0);
         // Keeps the screen on for as long as this window is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -260,7 +260,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
             List<LiveStarEntity> liveStar1 = liveDetail.getDetailInfo().getLiveStar1();
             List<LiveStarEntity> liveStar2 = liveDetail.getDetailInfo().getLiveStar2();
             if ((liveStar1 != null && liveStar1.size() > 0) || (liveStar2 != null && liveStar2.size() > 0)) {
-                if (y.f()) {
+                if (ScreenUtils.isPortrait()) {
                     guideView.setVisibility(View.VISIBLE);
                 } else {
                     guideView.dismiss();
@@ -296,14 +296,14 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
         }
         // Sensor mode lets device rotation reach onConfigurationChanged.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        q.a(this, screenListener);
+        KeyboardUtils.registerSoftInputChangedListener(this, screenListener);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (q.c(this)) {
-            q.b(this);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         }
         if (menuDialog != null && menuDialog.isShowing()) {
             menuDialog.cancel();
@@ -608,7 +608,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
                 // The selection is stored before the early return below, so it is kept even when
                 // the detail is not requested.
                 activity.playerView.setSelectedLiveInfo(listEntity);
-                if (!NetworkUtils.b()) {
+                if (!NetworkUtils.isConnected()) {
                     return;
                 }
                 activity.liveInfoPresenter.loadLiveDetail(listEntity.getLiveId());
@@ -619,7 +619,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
 
     @Override
     public void onSuccess(String jsonObject) {
-        af.a(jsonObject);
+        ToastUtils.showShort(jsonObject);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.callback.SuccessCallback;
 import com.kingja.loadsir.core.LoadService;
@@ -165,7 +165,7 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
 
     @Override
     public void onSuccess(String result) {
-        af.a(result);
+        ToastUtils.showShort(result);
     }
 
     @Override

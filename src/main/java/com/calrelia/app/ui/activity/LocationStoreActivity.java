@@ -43,9 +43,9 @@ import com.baidu.mapapi.navi.BaiduMapAppNotSupportNaviException;
 import com.baidu.mapapi.navi.BaiduMapNavigation;
 import com.baidu.mapapi.navi.NaviParaOption;
 import com.baidu.mapapi.utils.OpenClientUtil;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.IntentUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -606,7 +606,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
 
     @Override
     public void showToast(String msg) {
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -644,7 +644,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(18.0f);
                 baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-                r.b(new Object[]{"baidu map first... currentLat : " + latitude + " ; currentLon : " + longitude});
+                LogUtils.d(new Object[]{"baidu map first... currentLat : " + latitude + " ; currentLon : " + longitude});
                 boolean cleared = presenter.clearView();
                 if (!cleared) {
                     presenter.loadStores(latitude, longitude);
@@ -823,7 +823,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
 
             return;
         }
-        startActivity(p.f(this.phone));
+        startActivity(IntentUtils.getCallIntent(this.phone));
     }
 
     public LatLng getCurrentLatLng(){

@@ -22,7 +22,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calrelia.app.service.db.TextStore;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.PhotoLoadView;
@@ -86,7 +86,7 @@ public class LocationTestActivity extends Activity implements SensorEventListene
 
         List<?> data = new ArrayList<>();
         data = TextStore.queryAll(this);
-        af.a("db size : " + data.size());
+        ToastUtils.showShort("db size : " + data.size());
     }
 
     @Override
@@ -171,13 +171,13 @@ public class LocationTestActivity extends Activity implements SensorEventListene
             // Only these three actions are handled; any other action is ignored. The error code
             // defaults to 0 when the extra is absent.
             if (s.equals("permission check error")) {
-                af.a("key 验证出错! 错误码 :" + intent.getIntExtra
+                ToastUtils.showShort("key 验证出错! 错误码 :" + intent.getIntExtra
                         ("error_code", 0)
                         + " ; 请在 AndroidManifest.xml 文件中检查 key 设置");
             } else if (s.equals("permission check ok")) {
-                af.a("key 验证成功! 功能可以正常使用");
+                ToastUtils.showShort("key 验证成功! 功能可以正常使用");
             } else if (s.equals("network error")) {
-                af.a("网络出错");
+                ToastUtils.showShort("网络出错");
             }
         }
     }

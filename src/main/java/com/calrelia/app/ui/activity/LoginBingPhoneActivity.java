@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.b;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseActivity;
@@ -56,7 +56,7 @@ public class LoginBingPhoneActivity extends BaseActivity implements View.OnClick
     private static final int COUNTDOWN_INTERVAL_MS = 1000;
     private static final int MSG_WHAT_COUNTDOWN = 300;
     private int countdownSeconds = 60;
-    private b loadService;
+    private LoadService loadService;
     /**
      * Created during field initialisation, so the handler uses the looper of the thread that
      * constructs the activity.
@@ -319,12 +319,12 @@ public class LoginBingPhoneActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.send_code:
                 if (TextUtils.isEmpty(phone)) {
-                    af.a(getString(R.string.plase_input_user_name_title));
+                    ToastUtils.showShort(getString(R.string.plase_input_user_name_title));
                     phoneEdit.requestFocus();
                     return;
                 }
-                if (!v.a(phone)) {
-                    af.a(getString(R.string.plase_input_user_error_title));
+                if (!RegexUtils.isMobileSimple(phone)) {
+                    ToastUtils.showShort(getString(R.string.plase_input_user_error_title));
                     phoneEdit.requestFocus();
                     return;
                 }
@@ -342,17 +342,17 @@ public class LoginBingPhoneActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.login_bind_fiish:
                 if (TextUtils.isEmpty(phone)) {
-                    af.a(getString(R.string.plase_input_user_name_title));
+                    ToastUtils.showShort(getString(R.string.plase_input_user_name_title));
                     phoneEdit.requestFocus();
                     return;
                 }
-                if (!v.a(phone)) {
-                    af.a(getString(R.string.plase_input_user_error_title));
+                if (!RegexUtils.isMobileSimple(phone)) {
+                    ToastUtils.showShort(getString(R.string.plase_input_user_error_title));
                     phoneEdit.requestFocus();
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    af.a(getString(R.string.bind_phone_code_title));
+                    ToastUtils.showShort(getString(R.string.bind_phone_code_title));
                     codeEdit.requestFocus();
                     return;
                 }
@@ -382,17 +382,17 @@ public class LoginBingPhoneActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String s) {
-        af.a(s);
+        ToastUtils.showShort(s);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class LoginBingPhoneActivity extends BaseActivity implements View.OnClick
      * 初始化 loadService
      */
     private void initLoadService() {
-        loadService = c.a().a(loadingContainer, reloadListener);
+        loadService = LoadSir.getDefault().register(loadingContainer, reloadListener);
         onStart2();
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.c.b;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.a.o;
+import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 import java.util.List;
 
@@ -139,7 +139,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         loadingIndicator.setLayoutParams(lp4);
         layout2.addView(loadingIndicator);
 
-        loadingIndicator.setIndicator(new o());
+        loadingIndicator.setIndicator(new BallSpinFadeLoaderIndicator());
         loadingIndicator.setIndicatorColor(Color.rgb(150, 150, 150));
 
         LinearLayoutManager lm = new LinearLayoutManager(this);
@@ -147,7 +147,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         recyclerView.setLayoutManager(lm);
 
         refreshLayout.a(this);
-        loadingIndicator.c();
+        loadingIndicator.hide();
 
         return layout;
     }
@@ -263,12 +263,12 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
     @Override
     public void showLoading() {
-        // The indicator is made visible if needed before d() is called on it.
+        // The indicator is made visible if needed before show() is called on it.
         if (loadingIndicator.getVisibility() != View.VISIBLE) {
             loadingIndicator.setVisibility(View.VISIBLE);
         }
 
-        loadingIndicator.d();
+        loadingIndicator.show();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
     @Override
     public void showToast(String text) {
-        af.a(text);
+        ToastUtils.showShort(text);
     }
 
     @Override

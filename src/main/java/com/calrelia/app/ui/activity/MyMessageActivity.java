@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.base.BaseActivity;
 import com.calrelia.app.service.log.LogReporter;
@@ -48,7 +48,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     private SmartRefreshLayout refreshLayout;//刷新控件
     private MyMessagePresenter presenter;//logic
     private MessageAdapter messageAdapter;//adapter
-    private com.kingja.loadsir.core.b loadService;//异常显示操作类
+    private com.kingja.loadsir.core.LoadService loadService;//异常显示操作类
     private TitleView.TitleListener titleListener = new TitleView.TitleListener() {
         @Override
         public void onBackClick() {
@@ -238,13 +238,13 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     //显示错误布局
     @Override
     public void showContent() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     //显示异常布局
     @Override
     public void showEmpty() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     //结束刷新/加载
@@ -256,17 +256,17 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String msg) {
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     private void initLoadService() {
         // Wraps recyclerView, so it must run after createContentView has created it;
         // reloadListener is attached to the wrapped layouts.
-        loadService = com.kingja.loadsir.core.c.a().a(recyclerView, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(recyclerView, reloadListener);
     }
 
     //*******************************************************************************************************//

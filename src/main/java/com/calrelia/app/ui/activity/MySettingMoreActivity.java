@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
 import com.calrelia.app.view.TitleView;
 
 /**
- * Menu with three centered rows. Each tap only passes a fixed text to af.a; nothing here navigates
+ * Menu with three centered rows. Each tap only passes a fixed text to ToastUtils.showShort; nothing here navigates
  * or changes login state.
  */
 public class MySettingMoreActivity extends BaseActivity implements View.OnClickListener {
@@ -120,13 +120,13 @@ public class MySettingMoreActivity extends BaseActivity implements View.OnClickL
         // settings page uses for its logout button.
         switch(v.getId()) {
             case R.id.user_agreement://用户协议
-                af.a("用户协议..");
+                ToastUtils.showShort("用户协议..");
                 break;
             case R.id.menu_instructions://视听功能说明
-                af.a("视听功能说明..");
+                ToastUtils.showShort("视听功能说明..");
                 break;
             case R.id.user_login_out://退出登录
-                af.a("退出登录..");
+                ToastUtils.showShort("退出登录..");
                 break;
         }
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
@@ -69,7 +69,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
      */
     private static final int STATE_FOLLOWED = 2;
 
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
 
     private AuthorInfoEntity authorInfo;
     private AuthorPresenter presenter;
@@ -346,12 +346,12 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showError() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
     public void showEmpty() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
@@ -404,17 +404,17 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showLoading() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void showContent() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String msg) {
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initLoadSir() {
-        loadService = com.kingja.loadsir.core.c.a().a(refreshLayout, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(refreshLayout, reloadListener);
         showContent();
     }
 

@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.q;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseActivity;
@@ -173,9 +173,9 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
             hidePlayerController();
         }
     };
-    public q.a_2 orientationListener = new q.a_2() {
+    public KeyboardUtils.OnSoftInputChangedListener orientationListener = new KeyboardUtils.OnSoftInputChangedListener() {
         @Override
-        public void a(int orientation) {
+        public void onSoftInputChanged(int orientation) {
             // Only the value 0 is acted on. Any open menu dialog is then cancelled, and other
             // values are ignored.
             if (orientation == 0) {
@@ -225,7 +225,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
 
     @Override
     protected View createContentView() {
-        com.blankj.utilcode.util.c.b(this, 0);
+        com.blankj.utilcode.util.BarUtils.setStatusBarAlpha(this, 0);
         // Keeps the display awake for as long as this window is shown.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         RelativeLayout contentView = new RelativeLayout(this);
@@ -288,7 +288,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
         }
         // After any forced orientation, control of rotation returns to the device sensor.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        q.a(this, orientationListener);
+        KeyboardUtils.registerSoftInputChangedListener(this, orientationListener);
     }
 
     /**
@@ -298,8 +298,8 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (q.c(this)) {
-            q.b(this);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         }
         if (menuDialog != null && menuDialog.isShowing()) {
             menuDialog.cancel();
@@ -622,8 +622,8 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
                     if (next == null) return;
                     activity.playerView.setSelectedLiveInfo(next);
                     // The selection is stored either way. clearView runs only when
-                    // NetworkUtils.b() is true.
-                    if (!NetworkUtils.b()) {
+                    // NetworkUtils.isConnected() is true.
+                    if (!NetworkUtils.isConnected()) {
                         return;
                     }
                     activity.presenter.clearView();
@@ -755,7 +755,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
     };
 
     /**
-     * Shown only on the first live visit, and only if at least one star list has entries. y.f()
+     * Shown only on the first live visit, and only if at least one star list has entries. ScreenUtils.isPortrait()
      * decides between showing the guide and dismissing it.
      */
     private void showGuideIfNeeded() {
@@ -764,7 +764,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
             List<LiveStarEntity> list1 = liveDetailEntity.getDetailInfo().getLiveStar2();
             // && binds tighter than ||, so each list is null-checked before its size is read.
             if (list != null && list.size() > 0 || list1 != null && list1.size() > 0) {
-                if (y.f()) {
+                if (ScreenUtils.isPortrait()) {
                     guideView.setVisibility(View.VISIBLE);
                 } else {
                     guideView.dismiss();

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadSir;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseActivity;
@@ -98,7 +98,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private HomeColumnInfoEntity columnInfo;
 
     private PlayerArticlePresenter presenter;
-    private com.kingja.loadsir.core.b loadService; //加载视图服务
+    private com.kingja.loadsir.core.LoadService loadService; //加载视图服务
     private boolean isReleasing = false;
     private int screenMode = ORIENTATION_PORTRAIT;
 
@@ -484,10 +484,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     private void initLoadService() {
         // A retry tap only switches to the loading view; no request is sent from here.
-        loadService = c.a().a(playerContainer, new Callback.OnReloadListener() {
+        loadService = LoadSir.getDefault().register(playerContainer, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadService.a(LoadingCallback.class);
+                loadService.showCallback(LoadingCallback.class);
             }
         });
     }
@@ -735,12 +735,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showErrorState() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
     public void showEmptyState() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
@@ -755,18 +755,18 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showLoading() {
-        loadService.a(AuthorLoadingCallback.class);
+        loadService.showCallback(AuthorLoadingCallback.class);
 
     }
 
     @Override
     public void showContent() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void showToast(String message) {
-        af.a(message);
+        ToastUtils.showShort(message);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.PushBodyEntity;
@@ -27,7 +27,7 @@ public class PushNotifyClickActivity extends UmengNotifyClickActivity {
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
-        r.c("pushClick", "body : " + body);
+        LogUtils.iTag("pushClick", "body : " + body);
         if (TextUtils.isEmpty(body)) {
             openDefaultPage();
             return;
@@ -38,16 +38,16 @@ public class PushNotifyClickActivity extends UmengNotifyClickActivity {
         try {
             pushInfo = mGson.fromJson(body, PushInfoEntity.class);
         } catch (Exception e) {
-            r.c("pushClick", "error : " + e.getMessage());
+            LogUtils.iTag("pushClick", "error : " + e.getMessage());
             ToastUtils.showShort(e.getMessage());
         }
-        r.c("pushClick", "pushInfo == null ? " + (pushInfo == null ? "yes" : "no"));
+        LogUtils.iTag("pushClick", "pushInfo == null ? " + (pushInfo == null ? "yes" : "no"));
         if (pushInfo == null) {
             openDefaultPage();
             return;
         }
         PushBodyEntity pushBody = pushInfo.getBody();
-        r.c("pushClick", "pushBody == null ? " + (pushBody == null ? "yes" : "no"));
+        LogUtils.iTag("pushClick", "pushBody == null ? " + (pushBody == null ? "yes" : "no"));
         if (pushBody == null) {
             openDefaultPage();
             return;
@@ -59,7 +59,7 @@ public class PushNotifyClickActivity extends UmengNotifyClickActivity {
             return;
         }
         ArticleSourceEntity pushItemInfo = mGson.fromJson(pushItem, ArticleSourceEntity.class);
-        r.c("pushClick", "pushItemInfo == null ? " + (pushItemInfo == null ? "yes" : "no"));
+        LogUtils.iTag("pushClick", "pushItemInfo == null ? " + (pushItemInfo == null ? "yes" : "no"));
         if (pushItemInfo == null) {
             openDefaultPage();
             return;

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private RecyclerView recyclerView;
 
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
 
     private TextWatcher searchTextWatcher = new TextWatcher() {
         @Override
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 default:
                     return false;
                 case EditorInfo.IME_ACTION_SEARCH:
-                    q.b(SearchActivity.this);
+                    KeyboardUtils.hideSoftInput(SearchActivity.this);
                     // A submitted query always starts again from the first page.
                     pageNo = 1;
                     presenter.search(v.getText().toString(), pageNo);
@@ -403,8 +403,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             recyclerView.setAdapter(searchResultAdapter);
         }
 
-        if (q.c(this)) {
-            q.b(this);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
@@ -463,22 +463,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showLoading() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String msg) {
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -502,24 +502,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showContent() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
         finishLoading(null);
     }
 
     @Override
     public void showEmpty() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
         finishLoading(null);
     }
 
     private void hideKeyboard() {
-        if (q.c(this)) {
-            q.b(this);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
         }
     }
 
     private void initLoadService() {
-        loadService = com.kingja.loadsir.core.c.a().a(recyclerView, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(recyclerView, reloadListener);
     }
 
     @Override

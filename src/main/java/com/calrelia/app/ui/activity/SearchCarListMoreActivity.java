@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import cc.solart.turbo.d;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadSir;
 import com.calrelia.app.base.BaseActivity;
 import com.calrelia.app.service.entity.CarSeriesEntity;
 import com.calrelia.app.service.entity.SearchListEntity;
@@ -53,7 +53,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
      */
     private int pageNo = 1;
     private String carName;
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
 
     private TitleView.TitleListener titleListener = new TitleView.TitleListener() {
 
@@ -191,22 +191,22 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
 
     @Override
     public void showLoading() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String msg) {
-        af.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
 
     @Override
     public void showContent() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
     }
 
     private void initLoadService() {
-        loadService = c.a().a(recyclerView, reloadListener);
+        loadService = LoadSir.getDefault().register(recyclerView, reloadListener);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.BarUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.api.ApiConstants;
 import com.calrelia.app.base.App;
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         LayoutParams timerParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         timerParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         timerParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        timerParam.topMargin = c.a() + screenAdapter.scaleHeight(10);
+        timerParam.topMargin = BarUtils.getStatusBarHeight() + screenAdapter.scaleHeight(10);
         timerParam.rightMargin = screenAdapter.scaleWidth(20f);
         timerView.setLayoutParams(timerParam);
         contentLayout.addView(timerView);
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        c.b(this, 0);
+        BarUtils.setStatusBarAlpha(this, 0);
         presenter = new SplashPresenter(SplashActivity.this, this);
         presenter.clearHost();
         // Seconds to count down. Each tick shows the value, then decrements it: with 3, it shows

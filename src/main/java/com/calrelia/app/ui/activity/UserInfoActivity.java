@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -75,7 +75,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected View createContentView() {
-        c.b(this, 0);
+        BarUtils.setStatusBarAlpha(this, 0);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -322,7 +322,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // user stopped, with a message and focus on the input.
                 if (TextUtils.isEmpty(nikeName)) {
                     if (TextUtils.isEmpty(userInfo.getNikeName())) {
-                        af.b(getString(R.string.plase_user_info_nike_name_empty_title));
+                        ToastUtils.showLong(getString(R.string.plase_user_info_nike_name_empty_title));
                         nickNameItemView.requestInputFocus();
                         return;
                     }
@@ -331,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                 // 3: no sex selected
                 if (selectedSex == 3) {
-                    af.b(getString(R.string.plase_user_info_sex_empty_title));
+                    ToastUtils.showLong(getString(R.string.plase_user_info_sex_empty_title));
                     return;
                 }
 
@@ -430,7 +430,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onSuccess(String result) {
-        af.a(result);
+        ToastUtils.showShort(result);
     }
 
     @Override

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.v;
-import com.kingja.loadsir.core.b;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.kingja.loadsir.core.LoadService;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseActivity;
@@ -59,7 +59,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      */
     private int countdownSeconds = 60;
 
-    private b loadService;
+    private LoadService loadService;
     private UserLoginPresenter presenter;
 
     private CountdownHandler countdownHandler = new CountdownHandler(this);
@@ -123,7 +123,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected View buildContentView() {
-        c.b(this, 0);
+        BarUtils.setStatusBarAlpha(this, 0);
         RelativeLayout rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
@@ -161,7 +161,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         RelativeLayout topLayout = new RelativeLayout(this);
         topLayout.setId(R.id.user_login_close);
         LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(DensityUtil.scaleWidth(250), DensityUtil.scaleHeight(84));
-        topParams.topMargin = c.a();
+        topParams.topMargin = BarUtils.getStatusBarHeight();
         topLayout.setLayoutParams(topParams);
         mainLayout.addView(topLayout);
 
@@ -383,12 +383,12 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             case R.id.login_send_code: {
                 String phone = phoneEdit.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    af.a(getString(R.string.plase_input_user_name_title));
+                    ToastUtils.showShort(getString(R.string.plase_input_user_name_title));
                     phoneEdit.requestFocus();
                     return;
                 }
-                if (!v.a(phone)) {
-                    af.a(getString(R.string.plase_input_user_error_title));
+                if (!RegexUtils.isMobileSimple(phone)) {
+                    ToastUtils.showShort(getString(R.string.plase_input_user_error_title));
                     phoneEdit.requestFocus();
                     return;
                 }
@@ -413,22 +413,22 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 String phone = phoneEdit.getText().toString();
                 String code = codeEdit.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    af.a(getString(R.string.plase_input_user_name_title));
+                    ToastUtils.showShort(getString(R.string.plase_input_user_name_title));
                     phoneEdit.requestFocus();
                     return;
                 }
-                if (!v.a(phone)) {
-                    af.a(getString(R.string.plase_input_user_error_title));
+                if (!RegexUtils.isMobileSimple(phone)) {
+                    ToastUtils.showShort(getString(R.string.plase_input_user_error_title));
                     phoneEdit.requestFocus();
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    af.a(getString(R.string.plase_input_user_pass_title));
+                    ToastUtils.showShort(getString(R.string.plase_input_user_pass_title));
                     codeEdit.requestFocus();
                     return;
                 }
                 if (code.length() != 4) {
-                    af.a(getString(R.string.plase_input_user_error_pass_title));
+                    ToastUtils.showShort(getString(R.string.plase_input_user_error_pass_title));
                     return;
                 }
                 Map<String, String> data = new HashMap<>();
@@ -443,7 +443,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             }
             case R.id.user_login_weichar_button:{
                 if (!isAppInstalled(SHARE_MEDIA.WEIXIN)) {
-                    af.a(getString(R.string.others_login_no_install));
+                    ToastUtils.showShort(getString(R.string.others_login_no_install));
                     return;
                 }
                 startPlatformAuth(SHARE_MEDIA.WEIXIN);
@@ -451,7 +451,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             }
             case R.id.user_login_qq_button:{
                 if (!isAppInstalled(SHARE_MEDIA.QQ)) {
-                    af.a(getString(R.string.others_login_no_install));
+                    ToastUtils.showShort(getString(R.string.others_login_no_install));
                     return;
                 }
                 startPlatformAuth(SHARE_MEDIA.QQ);
@@ -469,17 +469,17 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String success) {
-        af.a(success);
+        ToastUtils.showShort(success);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Needs contentLayout, which buildContentView assigns.
      */
     private void initLoadService() {
-        loadService = com.kingja.loadsir.core.c.a().a(contentLayout, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(contentLayout, reloadListener);
     }
 
     /**
@@ -514,7 +514,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showUserHome(UserInfoEntity userInfoEntity) {
         if (userInfoEntity == null) {
-            af.a(getString(R.string.login_user_error_title));
+            ToastUtils.showShort(getString(R.string.login_user_error_title));
             return;
         }
         // Cached on first use. onResume reads the user through App.getInstance() instead.

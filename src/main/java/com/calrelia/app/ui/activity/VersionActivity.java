@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.IntentUtils;
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.b;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
 import com.calrelia.app.service.ApkDownLoadService;
@@ -39,7 +39,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout contentLayout;
 
     private VersionPresenter versionPresenter;
-    private b loadService;
+    private LoadService loadService;
 
     private UpdateInfoEntity upgradeInfo;
 
@@ -209,17 +209,17 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onComplete2() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
     public void onStart2() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     @Override
     public void onSuccess(String message) {
-        af.a(message);
+        ToastUtils.showShort(message);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initLoadSir() {
-        loadService = c.a().a(contentLayout, reloadListener);
+        loadService = LoadSir.getDefault().register(contentLayout, reloadListener);
         onStart2();
     }
 
@@ -258,7 +258,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
         if (FileUtil.fileExists(path)) {
             String md5sum = Md5Util.getFileMd5ByPath(path);
             if (!TextUtils.isEmpty(upgradeInfo.getMd5sum()) && !TextUtils.isEmpty(md5sum) && md5sum.equals(upgradeInfo.getMd5sum())) {
-                  Intent intent = p.a(path, "com.calrelia.app");
+                  Intent intent = IntentUtils.getInstallAppIntent(path, "com.calrelia.app");
                   startActivity(intent);
                   return;
             }
@@ -287,7 +287,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
         if (FileUtil.fileExists(path)) {
             String md5sum = Md5Util.getFileMd5ByPath(path);
             if (!TextUtils.isEmpty(upgradeInfo.getMd5sum()) && !TextUtils.isEmpty(md5sum) && md5sum.equals(upgradeInfo.getMd5sum())) {
-                  Intent intent = p.a(path, "com.calrelia.app");
+                  Intent intent = IntentUtils.getInstallAppIntent(path, "com.calrelia.app");
                   startActivity(intent);
                   return;
             }

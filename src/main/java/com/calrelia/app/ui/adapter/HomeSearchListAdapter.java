@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.home.search.HomeSearchListItemView;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -94,6 +94,6 @@ public class HomeSearchListAdapter extends RecyclerView.Adapter implements View.
 
     @Override
     public void onClick(View v) {
-        af.a("position : " + (int) v.getTag());
+        ToastUtils.showShort("position : " + (int) v.getTag());
     }
 }

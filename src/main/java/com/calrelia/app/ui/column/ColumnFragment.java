@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.b;
+import com.kingja.loadsir.core.LoadService;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseFragment;
 import com.calrelia.app.base.BaseFragmentActivity;
@@ -43,7 +43,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
 
     private ColumnContentEntity columnContent;
 
-    private b loadService;
+    private LoadService loadService;
 
     private int pageNo = 1;
 
@@ -90,13 +90,13 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
 
     public void showEmpty() {
         if (loadService != null) {
-            loadService.a(EmptyCallback.class);
+            loadService.showCallback(EmptyCallback.class);
         }
     }
 
     public void showContent() {
         if (loadService != null) {
-            loadService.a();
+            loadService.showSuccess();
         }
     }
 
@@ -164,7 +164,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     }
 
     public void switchTab(int position) {
-        r.e("底部导航切换", "mRecycler = " + (recyclerView == null));
+        LogUtils.eTag("底部导航切换", "mRecycler = " + (recyclerView == null));
         if (recyclerView == null) {
             return;
         }
@@ -263,8 +263,8 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     }
 
     private void initLoadSir() {
-        loadService = com.kingja.loadsir.core.c.a().a(refreshLayout, reloadListener);
-        loadService.a();
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(refreshLayout, reloadListener);
+        loadService.showSuccess();
     }
 
     @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)

@@ -3,8 +3,8 @@ package com.calrelia.app.ui.column;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -75,7 +75,7 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
         if(presenter2 == null){
             return;
         }
-        r.e(new Object[]{"homeTab Update info ... name : " + info.getName() + " ; info.id : "
+        LogUtils.e(new Object[]{"homeTab Update info ... name : " + info.getName() + " ; info.id : "
                 + info.getColumnsId()});
         refreshData();
     }
@@ -236,7 +236,7 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
 
     @Override
     public void onSuccess(String message) {
-        af.a(message);
+        ToastUtils.showShort(message);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseMarker;
 import com.calrelia.app.service.entity.UserInfoEntity;
@@ -222,7 +222,7 @@ public abstract class LazyFragment extends c implements EasyPermissions.Permissi
                 App.getInstance().setUser((UserInfoEntity) null);
                 break;
             default:
-                af.a(error.getMsg() + "(" + error.getCode() + ")");
+                ToastUtils.showShort(error.getMsg() + "(" + error.getCode() + ")");
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseFragment;
@@ -107,7 +107,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     protected View inflateView() {
-        r.e("测试", new Object[]{"getContentView"});
+        LogUtils.eTag("测试", new Object[]{"getContentView"});
         rootLayout = new RelativeLayout(getContext());
         rootLayout.setBackgroundColor(0xffffffff);
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(
@@ -304,7 +304,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         int position = 0;
         for(int index = 0; index < columnsList.size(); index++){
             HomeColumnsEntity columnsEntity = columnsList.get(index);
-            r.b(new Object[]{"info : \n"+ columnsEntity.toString()});
+            LogUtils.d(new Object[]{"info : \n"+ columnsEntity.toString()});
             if(columnsEntity == null){
                 continue;
             }
@@ -396,30 +396,30 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             // text.
             switch (action) {
                 case 200:
-                    af.a("关注..");
+                    ToastUtils.showShort("关注..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 201:
-                    af.a("不感兴趣..");
+                    ToastUtils.showShort("不感兴趣..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 202:
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 203:
-                    af.a("微博..");
+                    ToastUtils.showShort("微博..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 204:
-                    af.a("微信..");
+                    ToastUtils.showShort("微信..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 205:
-                    af.a("朋友圈..");
+                    ToastUtils.showShort("朋友圈..");
                     DialogManager.getInstance().dismissDialog();
                     break;
                 case 206:
-                    af.a("QQ..");
+                    ToastUtils.showShort("QQ..");
                     DialogManager.getInstance().dismissDialog();
                     break;
             }
@@ -433,10 +433,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     public void onMessageEvent(Message msg) {
         switch (msg.what) {
             case 200:
-                af.a("home fragment recommend title action .. ");
+                ToastUtils.showShort("home fragment recommend title action .. ");
                 break;
             case 201:
-                af.a("add about .. ");
+                ToastUtils.showShort("add about .. ");
                 break;
             case 100:
                 DialogManager.getInstance().showLoginDialog(getActivity(), shareDialogListener);
@@ -455,7 +455,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if(viewPager == null || fragments == null || fragments.size() <= 0){
             return;
         }
-        r.e("自动播放视频测试", new Object[]{"playVideo"});
+        LogUtils.eTag("自动播放视频测试", new Object[]{"playVideo"});
         int currentItem = viewPager.getCurrentItem();
         HomeTabFragment currentFragment = (HomeTabFragment) fragments.get(currentItem);
         currentFragment.playVideoAt(1);
@@ -468,7 +468,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         if(viewPager == null || fragments == null || fragments.size() <= 0){
             return;
         }
-        r.e("自动播放视频测试", new Object[]{"stopVideo"});
+        LogUtils.eTag("自动播放视频测试", new Object[]{"stopVideo"});
         PlayerManager.getInstance().releasePlayer();
     }
 
@@ -482,7 +482,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         // handled.
         @Override
         public void onPageSelected(int position) {
-            r.e("自动播放视频测试", new Object[]{"onPageSelected"});
+            LogUtils.eTag("自动播放视频测试", new Object[]{"onPageSelected"});
             PlayerManager.getInstance().releaseAll();
             // Removing the pending message before rescheduling leaves only one play request. For
             // example, swiping tab 1 to 2 to 3 within 500 ms plays only on tab 3. The page view is

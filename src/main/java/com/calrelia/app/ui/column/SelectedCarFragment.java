@@ -302,19 +302,19 @@ public class SelectedCarFragment extends BaseFragment {
 
     public void showEmptyView() {
         if (loadService != null) {
-            loadService.a(EmptyCallback.class);
+            loadService.showCallback(EmptyCallback.class);
         }
     }
 
     public void showContent() {
         if (loadService != null) {
-            loadService.a();
+            loadService.showSuccess();
         }
     }
 
     private void initLoadService() {
-        loadService = LoadSir.a().a(recyclerView, reloadListener);
-        loadService.a();
+        loadService = LoadSir.getDefault().register(recyclerView, reloadListener);
+        loadService.showSuccess();
     }
 
     private cc.solart.turbo.d itemClickListener = new cc.solart.turbo.d() {

@@ -2,7 +2,7 @@ package com.calrelia.app.ui.presenter;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.api.ApiService;
 import com.calrelia.app.base.BasePresenter;
@@ -375,7 +375,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
             for (CarDetailInfoEntity carDetailInfoEntity : carDetails) {
                 // Matched by carId. A match returns before showSeriesStructure.
                 if (carDetailInfoEntity.getCarId() == carInfo.getCarId()) {
-                    af.d(R.string.car_constant_add_equal_title);
+                    ToastUtils.showShort(R.string.car_constant_add_equal_title);
                     return;
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.service.entity.article.ContentDetailBean;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -59,7 +59,7 @@ public class ArticleContinuePhotoView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
         // Only the height field of the existing params is changed; setLayoutParams is not called.
         layoutParams.height = layoutHeight;
-        r.b(new Object[]{"photo info : \n layoutHeight : " + layoutHeight
+        LogUtils.d(new Object[]{"photo info : \n layoutHeight : " + layoutHeight
                 + " \n pic-height : " + photoInfo.getH() + " \n width : " + photoInfo.getW()
                 + "\n height : " + photoInfo.getH() + " \n url : " + photoInfo.getPic()});
         return layoutHeight;

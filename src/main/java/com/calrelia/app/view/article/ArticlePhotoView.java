@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.service.entity.article.ContentDetailBean;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -77,7 +77,7 @@ public class ArticlePhotoView extends LinearLayout {
         LayoutParams layoutParams = ((LayoutParams) photoView.getLayoutParams());
         // The height is changed in place without calling setLayoutParams.
         layoutParams.height = layoutHeight;
-        r.b(new Object[]{"photo info : \n layoutHeight : " + layoutHeight
+        LogUtils.d(new Object[]{"photo info : \n layoutHeight : " + layoutHeight
                 + " \n pic-height : " + photoInfo.getH() + " \n width : " + photoInfo.getW()
                 + "\n height : " + photoInfo.getH() + " \n url : " + photoInfo.getPic()});
         return layoutHeight;

@@ -641,9 +641,9 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
     }
 
     private void checkNetworkForPlay() {
-        // When NetworkUtils.h() is false, playback is blocked only if isWrapConfig holds, and the
+        // When NetworkUtils.isWifiConnected() is false, playback is blocked only if isWrapConfig holds, and the
         // prepared view then shows an empty title with no play button.
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 playAllowed = true;
             } else {

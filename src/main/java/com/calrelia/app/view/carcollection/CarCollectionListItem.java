@@ -43,7 +43,7 @@ public class CarCollectionListItem extends SwipeMenuLayout implements View.OnCli
 
     private void initView() {
         sizeUtil = new ScreenAdapter(getContext());
-        a(false);
+        setIos(false);
         setSwipeEnable(true);
         // Fixed row height of 180 scaled units.
         this.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,

@@ -17,7 +17,7 @@ import com.calrelia.app.R;
 import com.calrelia.app.ui.adapter.ViewPagerAdapter;
 import com.calrelia.app.view.home.hometab.tablist.AbsHomeTabListItem;
 import com.calrelia.app.view.home.hometab.tablist.HomeRecommendPagerItem;
-import com.zhy.a.a.c;
+import com.zhy.magicviewpager.transformer.NonPageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class CategoryInfoTabListRecommendItemView extends AbsHomeTabListItem imp
         params.rightMargin = viewHelper.toPxWidth(27);
         pager.setLayoutParams(params);
         viewPagerContainer.addView(pager);
-        pager.setPageTransformer(true, new c());
+        pager.setPageTransformer(true, new NonPageTransformer());
         recommendTitle.getPaint().setFakeBoldText(true);
         container.setOnClickListener(this);
     }

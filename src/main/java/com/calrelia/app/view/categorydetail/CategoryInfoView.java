@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.kingja.loadsir.callback.Callback;
-import com.kingja.loadsir.core.c;
+import com.kingja.loadsir.core.LoadSir;
 import com.calrelia.app.service.entity.RecommendInfoEntity;
 import com.calrelia.app.ui.adapter.RecommendAdapter;
 import com.calrelia.app.view.home.hometab.AbsHomeTabView;
@@ -64,12 +64,12 @@ public class CategoryInfoView extends AbsHomeTabView implements e {
 
     @Override
     protected void initData() {
-        loadService = c.a()
-                .a(recyclerView, new Callback.OnReloadListener() {
+        loadService = LoadSir.getDefault()
+                .register(recyclerView, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {
                         refreshLayout.s();
-                        loadService.a(EmptyCallback.class);
+                        loadService.showCallback(EmptyCallback.class);
                     }
                 });
     }
@@ -129,7 +129,7 @@ public class CategoryInfoView extends AbsHomeTabView implements e {
                 adapter.setItems(generateData());
                 refreshLayout.p();
                 refreshLayout.m();
-                loadService.a();
+                loadService.showSuccess();
             }
         }, 2000);
     }

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.UpdateInfoEntity;
 import com.calrelia.app.view.dialog.livepush.LivePushConfirDialog;
@@ -103,7 +103,7 @@ public class SharedDialog extends Dialog {
 				contentView = new UserSelectedPhotoView(getContext());
 				break;
 			case TYPE_SHARED_WECHAT:
-				if (y.f()) {
+				if (ScreenUtils.isPortrait()) {
 					contentView = new SharedAuthorDialogView(getContext());
 				} else {
 					contentView = new SharedLiveInfoLandDialogView(getContext());

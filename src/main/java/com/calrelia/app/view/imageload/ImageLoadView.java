@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 图片加载控件
@@ -268,7 +268,7 @@ public class ImageLoadView extends ImageView {
     }
 
     /**
-     * The fixed values 25 and 3 go to a_2; loadBlurredRounded takes the first one as a parameter.
+     * The fixed values 25 and 3 go to BlurTransformation; loadBlurredRounded takes the first one as a parameter.
      */
     public void loadBlur(Context context,String imageUrl){
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
@@ -276,7 +276,7 @@ public class ImageLoadView extends ImageView {
                 .a(ossImageSizeModel)
                 .a(false)
                 .b(1000)
-                .a(new a_2(getContext(), 25, 3))
+                .a(new BlurTransformation(getContext(), 25, 3))
                 .a(Priority.HIGH)
                 .a(this);
     }
@@ -288,7 +288,7 @@ public class ImageLoadView extends ImageView {
      * @param cornerRadius 圆角弧度
      */
     public void loadBlurredRounded(String imageUrl, int blurRadius, int cornerRadius) {
-        // Both transformations apply in order: a_2 first, then rounded corners with cornerRadius
+        // Both transformations apply in order: BlurTransformation first, then rounded corners with cornerRadius
         // and zero margin.
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(getContext().getApplicationContext())
@@ -296,7 +296,7 @@ public class ImageLoadView extends ImageView {
                 .a(false)
                 .b(1000)
                 .a(Priority.HIGH)
-                .a(new a_2(getContext(), blurRadius, 3), new RoundedCornersTransformation(getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                .a(new BlurTransformation(getContext(), blurRadius, 3), new RoundedCornersTransformation(getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
                 .a(this);
         // CENTER_CROP is set on every call and replaces the FIT_XY from the one-argument
         // constructor.

@@ -12,7 +12,7 @@ import com.calrelia.app.ui.adapter.ViewPagerAdapter;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
 import com.calrelia.app.view.selectedcar.BannerIndicatorView;
-import com.zhy.a.a.a_2;
+import com.zhy.magicviewpager.transformer.AlphaPageTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class InstructionsCarBigVie extends FrameLayout implements View.OnClickLi
         addView(indicator);
         ((FrameLayout.LayoutParams)indicator.getLayoutParams()).bottomMargin = screen.toPxHeight(10);
 
-        viewPager.setPageTransformer(true, new a_2());
+        viewPager.setPageTransformer(true, new AlphaPageTransformer());
     }
 
     private List<View> views;

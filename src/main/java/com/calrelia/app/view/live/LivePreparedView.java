@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.BarUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -129,7 +129,7 @@ public class LivePreparedView extends RelativeLayout implements View.OnClickList
     // tappable padding.
     LayoutParams backLayoutParams = new LayoutParams(util.toPxWidth(104), util.toPxWidth(104));
     // Same top margin that onConfigurationChanged sets for portrait.
-    backLayoutParams.topMargin = util.toPxHeight(c.a());
+    backLayoutParams.topMargin = util.toPxHeight(BarUtils.getStatusBarHeight());
     backLayout.setLayoutParams(backLayoutParams);
     addView(backLayout);
     backButtonImage = new ImageView(getContext());
@@ -306,7 +306,7 @@ public class LivePreparedView extends RelativeLayout implements View.OnClickList
     // params are built each time, and no rules are lost since none were set.
     if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
       LayoutParams backLayoutParams = new LayoutParams(util.toPxWidth(104), util.toPxWidth(104));
-      backLayoutParams.topMargin = util.toPxHeight(c.a());
+      backLayoutParams.topMargin = util.toPxHeight(BarUtils.getStatusBarHeight());
       backLayout.setLayoutParams(backLayoutParams);
     } else {
       LayoutParams backLayoutParams = new LayoutParams(util.toPxWidth(104), util.toPxWidth(104));

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.y;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.util.ScreenAdapter;
 
@@ -57,7 +57,7 @@ public class PlayBackPlayerCompletionView extends RelativeLayout implements View
         params.addRule(ALIGN_PARENT_LEFT);
         params.addRule(ALIGN_PARENT_TOP);
         params.leftMargin = scaleUtil.toPxWidth(20);
-        params.topMargin = c.a();
+        params.topMargin = BarUtils.getStatusBarHeight();
         prepareClose.setLayoutParams(params);
         addView(prepareClose);
 
@@ -67,7 +67,7 @@ public class PlayBackPlayerCompletionView extends RelativeLayout implements View
         buttonContainer.setOrientation(LinearLayout.HORIZONTAL);
         // These two layouts must match the ones in onConfigurationChanged. The first puts the row
         // 300 scaled px below the top, and the second centres it.
-        if (y.f()) {
+        if (ScreenUtils.isPortrait()) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(CENTER_HORIZONTAL);
             layoutParams.topMargin = (scaleUtil.toPxHeight(300));

@@ -24,7 +24,7 @@ import com.alivc.live.pusher.AlivcPreviewOrientationEnum;
 import com.alivc.live.pusher.AlivcQualityModeEnum;
 import com.alivc.live.pusher.AlivcResolutionEnum;
 import com.alivc.live.pusher.SurfaceStatus;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.util.ScreenAdapter;
 
 /**
@@ -231,7 +231,7 @@ public class LiveSurfaceView extends RelativeLayout {
     AlivcLivePushErrorListener pushErrorListener = new AlivcLivePushErrorListener() {
         @Override
         public void onSystemError(AlivcLivePusher alivcLivePusher, AlivcLivePushError alivcLivePushError) {
-            r.c("reconnect : onSystemError...");
+            LogUtils.i("reconnect : onSystemError...");
             // A system error is handed to the owner through errorCallback. A null error, or no
             // callback set, does nothing.
             if (alivcLivePushError != null) {
@@ -243,7 +243,7 @@ public class LiveSurfaceView extends RelativeLayout {
 
         @Override
         public void onSDKError(AlivcLivePusher alivcLivePusher, AlivcLivePushError alivcLivePushError) {
-            r.c("reconnect : onSDKError...");
+            LogUtils.i("reconnect : onSDKError...");
             if (alivcLivePushError != null) {
                 // SDK errors restart the push in place instead of escalating to the owner.
                 pusher.restartPushAync();
@@ -254,7 +254,7 @@ public class LiveSurfaceView extends RelativeLayout {
     AlivcLivePushInfoListener pushInfoListener = new AlivcLivePushInfoListener() {
         @Override
         public void onPreviewStarted(AlivcLivePusher alivcLivePusher) {
-            r.e("onPreviewStarted");
+            LogUtils.e("onPreviewStarted");
             // pushUrl is read here, after the preview is up, so it must be set before the surface
             // appears; setmPushUrl assigns it first.
             pusher.startPushAysnc(pushUrl);
@@ -268,7 +268,7 @@ public class LiveSurfaceView extends RelativeLayout {
 
         @Override
         public void onPushStarted(AlivcLivePusher alivcLivePusher) {
-            r.e("onPushStarted");
+            LogUtils.e("onPushStarted");
         }
 
         @Override
@@ -333,7 +333,7 @@ public class LiveSurfaceView extends RelativeLayout {
 
         @Override
         public void onReconnectStart(AlivcLivePusher alivcLivePusher) {
-            r.c("reconnect : 重连开始...");
+            LogUtils.i("reconnect : 重连开始...");
         }
 
         @Override
@@ -342,17 +342,17 @@ public class LiveSurfaceView extends RelativeLayout {
             if (errorCallback != null) {
                 errorCallback.onReconnectNeeded();
             }
-            r.c("reconnect : 重连失败...");
+            LogUtils.i("reconnect : 重连失败...");
         }
 
         @Override
         public void onReconnectSucceed(AlivcLivePusher alivcLivePusher) {
-            r.c("reconnect : 重连成功...");
+            LogUtils.i("reconnect : 重连成功...");
         }
 
         @Override
         public void onSendDataTimeout(AlivcLivePusher alivcLivePusher) {
-            r.c("reconnect : 发送数据超时...");
+            LogUtils.i("reconnect : 发送数据超时...");
         }
 
         @Override
@@ -363,7 +363,7 @@ public class LiveSurfaceView extends RelativeLayout {
 
         @Override
         public void onConnectFail(AlivcLivePusher alivcLivePusher) {
-            r.c("reconnect : 链接失败...");
+            LogUtils.i("reconnect : 链接失败...");
         }
 
         @Override

@@ -48,7 +48,7 @@ public class MessagePraiseView extends SwipeMenuLayout implements View.OnClickLi
 
     private void initView() {
         dimen = new ScreenAdapter(getContext());
-        a(false);
+        setIos(false);
         setSwipeEnable(true);
         // RecyclerView params, so the row can be a direct RecyclerView item that spans the full
         // width and wraps its height.

@@ -58,7 +58,7 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
         setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         SwipeMenuLayout swipeMenuLayout = new SwipeMenuLayout(getContext());
-        swipeMenuLayout.a(false);
+        swipeMenuLayout.setIos(false);
         swipeMenuLayout.setSwipeEnable(true);
         swipeMenuLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The swipe layout holds both the content and the delete area, so it must be attached

@@ -47,7 +47,7 @@ public class SystemMessageView extends SwipeMenuLayout implements View.OnClickLi
 
     private void initView() {
         dimen = new ScreenAdapter(getContext());
-        a(false);
+        setIos(false);
         setSwipeEnable(true);
         // RecyclerView params, so the row can be a direct RecyclerView item that spans the full
         // width.

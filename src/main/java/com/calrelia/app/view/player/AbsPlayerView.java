@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.DefinitionEntity;
@@ -442,7 +442,7 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
                 url = entity.getHd();
                 break;
         }
-        r.c("definition", "definition url : " + url);
+        LogUtils.iTag("definition", "definition url : " + url);
         return url;
     }
 

@@ -15,7 +15,7 @@ import com.aliyun.vodplayer.media.AliyunMediaInfo;
 import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.service.entity.VideoTokenInfoEntity;
 import com.calrelia.app.service.exception.ServerException;
 import com.calrelia.app.util.RoundOutlineProvider;
@@ -264,7 +264,7 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
             if (playInfo == null) {
                 playInfo = new VideoTokenInfoEntity();
             }
-            r.b("token : \n + acId : " + playInfo.getAccessId());
+            LogUtils.d("token : \n + acId : " + playInfo.getAccessId());
             AliyunVidSts sts = new AliyunVidSts();
             sts.setVid(vid);
             sts.setAcId(playInfo.getAccessId());

@@ -15,8 +15,8 @@ import com.aliyun.vodplayer.media.AliyunMediaInfo;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.DefinitionEntity;
@@ -244,7 +244,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
     
     @Override
     public void onPlayerCompleted(AbsMediaPlayer mediaPlayer) {
-        r.b("completion what : ...");
+        LogUtils.d("completion what : ...");
         Message msg = new Message();
         msg.what = 514;
         c.a().d(msg);
@@ -261,7 +261,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
             // An invalid-input error without storage write permission additionally shows a
             // permission toast.
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                af.a(getContext().getString(R.string.player_error_permission_title));
+                ToastUtils.showShort(getContext().getString(R.string.player_error_permission_title));
                 return false;
             }
         }
@@ -270,7 +270,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
     
     @Override
     public boolean handleInfo(AbsMediaPlayer mediaPlayer, int code, int extra) {
-        r.e("ali player info what : " + code);
+        LogUtils.e("ali player info what : " + code);
         // Only info codes 101 and 102 toggle the loading view; other codes are only logged.
         switch (code) {
             case 101:
@@ -474,10 +474,10 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
         if (playerInfo == null) {
             return;
         }
-        // When NetworkUtils.h() is true, playback starts automatically only if isWifiConfig is
+        // When NetworkUtils.isWifiConnected() is true, playback starts automatically only if isWifiConfig is
         // set; otherwise the start controls are shown. When it is false, isWrapConfig shows the
         // title overlay instead of starting.
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 getAliPlayerToken();
                 loadingView.show();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.service.entity.VideoTokenInfoEntity;
 import com.calrelia.app.service.exception.ServerException;
 import com.calrelia.app.util.ScreenAdapter;
@@ -391,7 +391,7 @@ public class AndroidMediaPlayer extends AbsMediaPlayer implements MediaPlayer.On
     public boolean onError(MediaPlayer mp, int what, int extra) {
         if (errorListener != null) return errorListener.onError(this, what, extra, "");
         else
-            r.e(new Object[]{"media error", "media onError what : " + what});
+            LogUtils.e(new Object[]{"media error", "media onError what : " + what});
         return false;
     }
 

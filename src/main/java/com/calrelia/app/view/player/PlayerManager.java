@@ -14,7 +14,7 @@ import com.aliyun.vodplayer.media.AliyunLocalSource;
 import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.DefinitionEntity;
 import com.calrelia.app.service.entity.DefinitionUrlEntity;
@@ -57,7 +57,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
     }
 
     public void setVodPlayer(AliyunVodPlayer vodPlayer) {
-        r.e("自动播放视频测试", "setVodPlayer");
+        LogUtils.eTag("自动播放视频测试", "setVodPlayer");
         this.vodPlayer = vodPlayer;
         this.vodPlayer.setMuteMode(true);
         this.vodPlayer.setCirclePlay(true);
@@ -69,7 +69,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
      */
     public void attachVodPlayer(AliyunVodPlayer vodPlayer) {
         if (vodPlayer != null) {
-            r.e("自动播放视频测试", "vodPlayer not null");
+            LogUtils.eTag("自动播放视频测试", "vodPlayer not null");
             this.vodPlayer = vodPlayer;
             this.vodPlayer.setMuteMode(true);
             this.vodPlayer.setCirclePlay(true);
@@ -90,7 +90,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
                 this.isReady = false;
             }
         } else {
-            r.e("自动播放视频测试", "vodPlayer null.....");
+            LogUtils.eTag("自动播放视频测试", "vodPlayer null.....");
 
             isReady = true;
         }
@@ -185,8 +185,8 @@ public class PlayerManager implements DefaultLifecycleObserver {
      * uses the vid stored below.
      */
     public void playVideo(AutoPlayVideoListener tab, String vid) {
-        r.e("自动播放视频测试", "position:" + playingPosition);
-        r.e("自动播放视频测试", "getTag:" + tab.getPosition());
+        LogUtils.eTag("自动播放视频测试", "position:" + playingPosition);
+        LogUtils.eTag("自动播放视频测试", "getTag:" + tab.getPosition());
         if (vodPlayer == null) {
             vodPlayer = new AliyunVodPlayer(context);
         }
@@ -350,7 +350,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
                 playUrl = info.getHd();
                 break;
         }
-        r.c("definition", "definition url : " + playUrl);
+        LogUtils.iTag("definition", "definition url : " + playUrl);
         return playUrl;
     }
 
@@ -433,9 +433,9 @@ public class PlayerManager implements DefaultLifecycleObserver {
      */
     @Override
     public void e(@NonNull f owner) {
-        r.e("自动播放视频测试", "onStop LifecycleOwner");
+        LogUtils.eTag("自动播放视频测试", "onStop LifecycleOwner");
         if (releaseOnStop) {
-            r.e("自动播放视频测试", "onStop");
+            LogUtils.eTag("自动播放视频测试", "onStop");
             releasePlayer();
             if (vodPlayer != null) {
                 vodPlayer.reset();
@@ -462,7 +462,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
             }
         }
         if (currentTab != null) {
-            r.e("自动播放视频测试", "removeTextureView");
+            LogUtils.eTag("自动播放视频测试", "removeTextureView");
             currentTab.onVideoStart();
         }
         setReleaseOnStop(true);
@@ -474,13 +474,13 @@ public class PlayerManager implements DefaultLifecycleObserver {
      */
     @Override
     public void c(@NonNull f owner) {
-        r.e("自动播放视频测试", "onResume LifecycleOwner");
+        LogUtils.eTag("自动播放视频测试", "onResume LifecycleOwner");
 
         if (vodPlayer == null && context != null) {
             vodPlayer = new AliyunVodPlayer(context);
             vodPlayer.setMuteMode(true);
             vodPlayer.setCirclePlay(true);
-            r.e("自动播放视频测试", "onResume");
+            LogUtils.eTag("自动播放视频测试", "onResume");
         }
         if (currentTab != null) {
             currentTab.onVideoPause();

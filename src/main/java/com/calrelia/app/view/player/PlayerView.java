@@ -125,7 +125,7 @@ public class PlayerView extends AbsPlayerView implements View.OnClickListener {
 
     @Override
     public void onPlayerCompleted(AbsMediaPlayer player) {
-        LogUtils.b("completion what : "+"...");
+        LogUtils.d("completion what : "+"...");
         Message message = new Message();
         message.what = 514;
         EventBus.getDefault().d(message);
@@ -136,14 +136,14 @@ public class PlayerView extends AbsPlayerView implements View.OnClickListener {
 
     @Override
     public boolean handleError(AbsMediaPlayer player, int what, int extra, String url) {
-        LogUtils.b("error what : " + what + " ; extra : " + extra);
+        LogUtils.d("error what : " + what + " ; extra : " + extra);
         // Returns false in every case, so the error is only logged.
         return false;
     }
 
     @Override
     public boolean handleInfo(AbsMediaPlayer player, int what, int extra) {
-        LogUtils.b("info what : " + what + " ; extra : " + extra);
+        LogUtils.d("info what : " + what + " ; extra : " + extra);
         // Only buffering start and end change the spinner. All other info codes are logged and
         // ignored.
         switch (what) {
@@ -229,7 +229,7 @@ public class PlayerView extends AbsPlayerView implements View.OnClickListener {
         // spinner, or shows the title prompt and waits for a tap on continue.
         if (playerInfo == null)
             return;
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             // In this branch playback starts at once only if isWifiConfig is set.
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 player.setDataSource(playerInfo.getVideoUrl());

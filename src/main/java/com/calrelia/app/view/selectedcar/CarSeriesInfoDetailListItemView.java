@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
+import com.blankj.utilcode.util.ToastUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.db.CarSeriesStructureStore;
 import com.calrelia.app.service.entity.CarSeriesStructureEntity;
@@ -298,7 +298,7 @@ public class CarSeriesInfoDetailListItemView extends CardView implements View.On
                 // formatted message, so change both together. Returning here leaves the state
                 // unchanged and sends no message.
                 if (list != null && list.size() >= 20) {
-                    af.a(String.format(getContext().getString(R.string.car_constant_size_error), String.valueOf(20)));
+                    ToastUtils.showShort(String.format(getContext().getString(R.string.car_constant_size_error), String.valueOf(20)));
                     return;
                 }
             }

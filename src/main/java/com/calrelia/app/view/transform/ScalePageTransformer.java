@@ -5,14 +5,14 @@ import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.zhy.a.a.b;
-import com.zhy.a.a.c;
+import com.zhy.magicviewpager.transformer.BasePageTransformer;
+import com.zhy.magicviewpager.transformer.NonPageTransformer;
 
 /**
  * Shrinks and fades pages as they move away from the centre. The defaults are 85% size and half
  * opacity.
  */
-public class ScalePageTransformer extends b {
+public class ScalePageTransformer extends BasePageTransformer {
 
     private static final float DEFAULT_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
@@ -29,11 +29,11 @@ public class ScalePageTransformer extends b {
         this.scale = scale;
         // Alpha is always MIN_ALPHA, because no constructor accepts another value.
         this.alpha = MIN_ALPHA;
-        this.a = inner;
+        this.mPageTransformer = inner;
     }
 
     public ScalePageTransformer(float scale) {
-        this(scale, c.a);
+        this(scale, NonPageTransformer.INSTANCE);
     }
 
     public ScalePageTransformer(ViewPager.PageTransformer inner) {
@@ -42,7 +42,7 @@ public class ScalePageTransformer extends b {
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void a(View page, float position) {
+    public void pageTransform(View page, float position) {
         final int width = page.getWidth();
         page.setPivotY(page.getHeight() / 2);
         page.setPivotX(width / 2);

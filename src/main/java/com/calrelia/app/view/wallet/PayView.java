@@ -96,7 +96,7 @@ public class PayView extends RelativeLayout implements View.OnClickListener {
         payButtonView.setGravity(Gravity.CENTER);
         payButtonView.setText(getContext().getString(R.string.pay));
         //Backgroud
-        payButtonView.getHelper().n(Color.WHITE).b(Color.rgb(66, 66, 66)).f((float) dimens.toPxWidth(6));
+        payButtonView.getHelper().setTextColorNormal(Color.WHITE).setBackgroundColorNormal(Color.rgb(66, 66, 66)).setCornerRadius((float) dimens.toPxWidth(6));
         LayoutParams payLp = new LayoutParams(LayoutParams.MATCH_PARENT, dimens.toPxHeight(80));
         //position
         payLp.addRule(RelativeLayout.BELOW, R.id.recyclerView);

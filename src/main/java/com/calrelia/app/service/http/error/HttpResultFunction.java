@@ -1,6 +1,6 @@
 package com.calrelia.app.service.http.error;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.service.exception.ApiExceptionMapper;
 
 import io.reactivex.annotations.e;
@@ -22,7 +22,7 @@ public class HttpResultFunction<T> implements h {
      * result with w.a.
      */
     public w<T> handleError(@e Throwable e) throws Exception {
-        r.e("HttpResultFunction:" + e);
+        LogUtils.e("HttpResultFunction:" + e);
         return w.a(ApiExceptionMapper.handleException(e));
     }
 

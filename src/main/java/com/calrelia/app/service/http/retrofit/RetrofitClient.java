@@ -3,7 +3,7 @@ package com.calrelia.app.service.http.retrofit;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.calrelia.app.base.App;
 import com.calrelia.app.util.AppUtils;
@@ -42,7 +42,7 @@ public class RetrofitClient {
         public ad intercept(a_2 chain) throws IOException {
             ab request = chain.a();
             // When offline, the request's cache control is replaced before the request goes on.
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.f()
                         .a(okhttp3.d.b)
                         .d();
@@ -50,7 +50,7 @@ public class RetrofitClient {
             ad originalResponse = chain.a(request);
             // Network state is checked again after the call, so a change during the request picks
             // the other branch.
-            if (NetworkUtils.b()) {
+            if (NetworkUtils.isConnected()) {
                 String requestCacheControl = request.g().toString();
                 return originalResponse.i()
                         .a("Cache-Control", requestCacheControl)
@@ -70,7 +70,7 @@ public class RetrofitClient {
         public ad intercept(a_2 chain) throws IOException {
             ab request = chain.a();
             // buildRequestLog returns null if building the text throws.
-            r.e("HTTP-TAG", buildRequestLog(request));
+            LogUtils.eTag("HTTP-TAG", buildRequestLog(request));
             return chain.a(request);
         }
     };

@@ -1,6 +1,6 @@
 package com.calrelia.app.service.http.retrofit;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +35,7 @@ public class RetrofitFactory {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
             @Override
             public void a(String s) {
-                r.e(new Object[]{"okHttp:" + s});
+                LogUtils.e(new Object[]{"okHttp:" + s});
             }
         });
         // BASIC logs only the request and response lines, never headers or bodies.

@@ -1,6 +1,6 @@
 package com.calrelia.app.service.http.rx;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.calrelia.app.service.entity.HttpResponse;
 import com.calrelia.app.service.http.error.HttpResultFunction;
@@ -74,8 +74,8 @@ public class RxHelper {
      */
     private static void logParams(Map<String, Object> params) {
         if (null == params || params.size() == 0) {
-            r.e(new Object[]{"[http request]:"});
+            LogUtils.e(new Object[]{"[http request]:"});
         }
-        r.e(new Object[]{"[http request]:" + new Gson().toJson(params)});
+        LogUtils.e(new Object[]{"[http request]:" + new Gson().toJson(params)});
     }
 }

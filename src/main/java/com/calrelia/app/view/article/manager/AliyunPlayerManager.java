@@ -13,7 +13,7 @@ import com.aliyun.vodplayer.media.AliyunMediaInfo;
 import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.DefinitionEntity;
 import com.calrelia.app.service.entity.DefinitionUrlEntity;
@@ -103,7 +103,7 @@ public class AliyunPlayerManager
         if (TextUtils.isEmpty(entity.getPath())) return;
         if (player == null) return;
         stopPlayback(true);
-        r.b(new Object[]{"playerManager start pos : " + currentTag + " ; state : " + mediaType});
+        LogUtils.d(new Object[]{"playerManager start pos : " + currentTag + " ; state : " + mediaType});
         currentView = rl;
         currentTag = pos;
         mediaType = 9;
@@ -205,7 +205,7 @@ public class AliyunPlayerManager
         currentView = rl;
         currentTag = pos;
         mediaType = 10;
-        r.b(new Object[]{"playerManager start pos : " + currentTag + " ; state : " + mediaType});
+        LogUtils.d(new Object[]{"playerManager start pos : " + currentTag + " ; state : " + mediaType});
 
         Surface surface = new Surface(surfaceTexture);
         player.reset();
@@ -238,7 +238,7 @@ public class AliyunPlayerManager
                 url = entity.getHd();
                 break;
         }
-        r.c("definition", new Object[]{"definition url : " + url});
+        LogUtils.iTag("definition", new Object[]{"definition url : " + url});
         return url;
     }
 
@@ -352,7 +352,7 @@ public class AliyunPlayerManager
         if (currentTag == -1) return;
         if (player == null) return;
         player.stop();
-        r.b(new Object[]{"playerManager stop pos : " + currentTag + " ; state : " + mediaType});
+        LogUtils.d(new Object[]{"playerManager stop pos : " + currentTag + " ; state : " + mediaType});
         if (currentView == null) return;
         switch (mediaType) {
             case 9:
@@ -508,7 +508,7 @@ public class AliyunPlayerManager
                     player.start();
                     return;
                 }
-                r.b(new Object[]{"player Manager seekTo : " + audioEntity.getCurrentPosition()});
+                LogUtils.d(new Object[]{"player Manager seekTo : " + audioEntity.getCurrentPosition()});
                 if (audioEntity.getCurrentPosition() != 0 && audioEntity.getDurationPosition() != 0) {
                     if (audioEntity.getCurrentPosition() == audioEntity.getDurationPosition()) {
                         audioEntity.setDurationPosition(0);
@@ -544,7 +544,7 @@ public class AliyunPlayerManager
             player.start();
             return;
         }
-        r.b(new Object[]{"player Manager seekTo : " + videoEntity.getCurrentPosition()});
+        LogUtils.d(new Object[]{"player Manager seekTo : " + videoEntity.getCurrentPosition()});
         if (videoEntity.getCurrentPosition() != 0 && videoEntity.getDurationPosition() != 0) {
             if (videoEntity.getCurrentPosition() == videoEntity.getDurationPosition()) {
                 videoEntity.setDurationPosition(0);

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.comments.CommentAuthorEntity;
 import com.calrelia.app.service.entity.comments.CommentEntity;
@@ -188,11 +188,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 	};
 
 	public void showKeyboard() {
-		q.a(editText);
+		KeyboardUtils.showSoftInput(editText);
 	}
 
 	public void hideKeyboard() {
-		q.b(editText);
+		KeyboardUtils.hideSoftInput(editText);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 				// posts nothing.
 				String inputContent = editText.getText().toString().trim();
 				if (TextUtils.isEmpty(inputContent)) {
-					af.a(this.getContext().getString(R.string.plase_input_comment_content_empty));
+					ToastUtils.showShort(this.getContext().getString(R.string.plase_input_comment_content_empty));
 					return;
 				}
 				// Posts the entered text on the event bus

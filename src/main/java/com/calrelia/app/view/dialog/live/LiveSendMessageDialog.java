@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.ui.activity.LivePlayerActivity;
 import com.calrelia.app.ui.activity.PlayBackPlayerActivity;
@@ -77,19 +77,19 @@ public class LiveSendMessageDialog extends Dialog {
         // skip it.
         super.show();
         if (context instanceof LivePlayerActivity) {
-            q.b((LivePlayerActivity) context);
+            KeyboardUtils.hideSoftInput((LivePlayerActivity) context);
         }
         if (context instanceof PlayBackPlayerActivity) {
-            q.b((PlayBackPlayerActivity) context);
+            KeyboardUtils.hideSoftInput((PlayBackPlayerActivity) context);
         }
     }
 
     public void updateStatusBar() {
         if (context instanceof LivePlayerActivity) {
-            q.b((LivePlayerActivity) context);
+            KeyboardUtils.hideSoftInput((LivePlayerActivity) context);
         }
         if (context instanceof PlayBackPlayerActivity) {
-            q.b((PlayBackPlayerActivity) context);
+            KeyboardUtils.hideSoftInput((PlayBackPlayerActivity) context);
         }
     }
 

@@ -144,16 +144,16 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
     }
 
     private void initLoadSir() {
-        LoadSir loadSir = LoadSir.a();
-        loadService = loadSir.a(refreshLayout, reloadListener);
+        LoadSir loadSir = LoadSir.getDefault();
+        loadService = loadSir.register(refreshLayout, reloadListener);
     }
 
     public void showLoading() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     public void showContent() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     public void finishRefreshing() {
@@ -166,11 +166,11 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
     }
 
     public void showError() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     public void showEmpty() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     /**

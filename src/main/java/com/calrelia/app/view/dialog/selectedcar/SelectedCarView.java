@@ -40,7 +40,7 @@ public class SelectedCarView extends LinearLayout implements TitleView.TitleList
 
     private ViewPagerAdapter pagerAdapter;
     // 正在加载界面
-    private com.kingja.loadsir.core.b loadService;
+    private com.kingja.loadsir.core.LoadService loadService;
 
     // 当前选中的品牌
     private SelectedCarEntity selectedEntity;
@@ -281,19 +281,19 @@ public class SelectedCarView extends LinearLayout implements TitleView.TitleList
      * after it.
      */
     public void showLoading() {
-        loadService.a(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
     }
 
     public void showEmpty() {
-        loadService.a(EmptyCallback.class);
+        loadService.showCallback(EmptyCallback.class);
     }
 
     public void showError() {
-        loadService.a(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     public void hideLoading() {
-        loadService.a();
+        loadService.showSuccess();
     }
 
     // 当加载出现问题时点击重新加载的回调
@@ -324,6 +324,6 @@ public class SelectedCarView extends LinearLayout implements TitleView.TitleList
     };
 
     private void initLoadService() {
-        loadService = com.kingja.loadsir.core.c.a().a(viewPager, reloadListener);
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(viewPager, reloadListener);
     }
 }

@@ -141,7 +141,7 @@ public class HomeColumnFragment extends BaseFragment implements e {
             public void run() {
                 refreshLayout.p();
                 refreshLayout.m();
-                loadService.a();
+                loadService.showSuccess();
             }
         }, 2000);
     }

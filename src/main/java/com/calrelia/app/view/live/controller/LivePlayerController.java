@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.af;
-import com.github.florent37.viewanimator.b;
+import com.blankj.utilcode.util.ToastUtils;
+import com.github.florent37.viewanimator.AnimationListener;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
 import com.calrelia.app.util.AnimationHelper;
 import com.calrelia.app.util.ScreenAdapter;
@@ -119,7 +119,7 @@ public class LivePlayerController extends RelativeLayout {
 
         // With no listener stored, the existing controller stays in place and no new one is built.
         if (listener == null) {
-            af.a("需要传递 controller 控制器监听函数 ... ");
+            ToastUtils.showShort("需要传递 controller 控制器监听函数 ... ");
             return;
         }
 
@@ -254,9 +254,9 @@ public class LivePlayerController extends RelativeLayout {
         }
     }
 
-    private b.b_2 animationListener = new b.b_2() {
+    private AnimationListener.Stop animationListener = new AnimationListener.Stop() {
         @Override
-        public void a() {
+        public void onStop() {
             // Only a view faded to alpha 0 becomes GONE; any other alpha leaves it shown.
             if (getAlpha() == 0) {
                 setVisibility(GONE);

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.af;
-import com.github.florent37.viewanimator.b;
+import com.blankj.utilcode.util.ToastUtils;
+import com.github.florent37.viewanimator.AnimationListener;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
 import com.calrelia.app.util.AnimationHelper;
 import com.calrelia.app.util.ScreenAdapter;
@@ -127,7 +127,7 @@ public class PlayBackPlayerController extends RelativeLayout {
 
         // With no listener stored, the current controller is kept and nothing below runs.
         if (listener == null) {
-            af.a("需要传递 controller 控制器监听函数 ... ");
+            ToastUtils.showShort("需要传递 controller 控制器监听函数 ... ");
             return;
         }
 
@@ -412,9 +412,9 @@ public class PlayBackPlayerController extends RelativeLayout {
         }
     }
 
-    private b.b_2 animationListener = new b.b_2() {
+    private AnimationListener.Stop animationListener = new AnimationListener.Stop() {
         @Override
-        public void a() {
+        public void onStop() {
             // Only a view faded to alpha 0 becomes GONE; afterwards the next toggle is allowed
             // again.
             if (getAlpha() == 0) {

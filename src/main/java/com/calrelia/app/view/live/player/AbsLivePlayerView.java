@@ -134,7 +134,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
         if (preparedView != null) {
             preparedView.hide();
         }
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             playerView.hideLoadingView();
             preparedView.showNetError();
         }
@@ -165,7 +165,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
         if (preparedView != null) {
             preparedView.hide();
         }
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             playerView.hideLoadingView();
             preparedView.showNetError();
         }
@@ -397,11 +397,11 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
 
     /**
      * Either posts message 545 and calls setCheck(true), or hides loading and shows a playing or
-     * no-Wi-Fi prompt; which one depends on NetworkUtils.h() and the matching ConfigStore flag. A
+     * no-Wi-Fi prompt; which one depends on NetworkUtils.isWifiConnected() and the matching ConfigStore flag. A
      * fresh Message is built for each post.
      */
     public void checkNetworkAndPlay() {
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 Message message = new Message();
                 message.what = 545;

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
 import com.calrelia.app.util.RoundOutlineProvider;
@@ -153,10 +153,10 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
     public LivePreparedView.StatusListener preparedListener = new LivePreparedView.StatusListener() {
         @Override
         public void onContinue() {
-            // onContinue, onRetry and onPlayPause behave the same. When NetworkUtils.b() is false
+            // onContinue, onRetry and onPlayPause behave the same. When NetworkUtils.isConnected() is false
             // they return early and the prepared view stays visible. Otherwise they switch to
             // loading and post a message with what 545.
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             preparedView.hide();
@@ -169,7 +169,7 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
         @Override
         public void onExit() {
             // Unlike the other callbacks, this posts a message with what 582 without checking
-            // NetworkUtils.b().
+            // NetworkUtils.isConnected().
             Message msg = new Message();
             msg.what = 582;
             c.a().d(msg);
@@ -177,7 +177,7 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
 
         @Override
         public void onRetry() {
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             preparedView.hide();
@@ -189,7 +189,7 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
 
         @Override
         public void onPlayPause() {
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             preparedView.hide();
@@ -328,13 +328,13 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
                                 if (lp.screenBrightness < 0) {
                                     try {
                                         brightnessValue = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                                        r.e("current system brightness: " + brightnessValue);
+                                        LogUtils.e("current system brightness: " + brightnessValue);
                                     } catch (Settings.SettingNotFoundException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     brightnessValue = lp.screenBrightness * 255;
-                                    r.e("current activity brightness: " + brightnessValue);
+                                    LogUtils.e("current activity brightness: " + brightnessValue);
                                 }
                             } else {
                                 isSeeking = true;

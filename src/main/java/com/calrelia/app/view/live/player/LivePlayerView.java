@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 import com.alivc.player.AliyunErrorCode;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.VideoTokenInfoEntity;
@@ -82,12 +81,12 @@ public class LivePlayerView extends AbsPlayerView {
 
         if (what == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode()) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                af.a(getContext().getString(R.string.player_error_permission_title));
+                com.blankj.utilcode.util.ToastUtils.showShort(getContext().getString(R.string.player_error_permission_title));
                 return false;
             }
         }
-        // The message with what 548 is posted only when NetworkUtils.b() is true.
-        if (!NetworkUtils.b()) {
+        // The message with what 548 is posted only when NetworkUtils.isConnected() is true.
+        if (!NetworkUtils.isConnected()) {
             return false;
         }
         Message msgs = new Message();
@@ -98,7 +97,7 @@ public class LivePlayerView extends AbsPlayerView {
 
     @Override
     public boolean handleInfo(AbsMediaPlayer player, int what, int extra) {
-        r.e("ali player info what : " + what);
+        LogUtils.e("ali player info what : " + what);
        switch (what) {
            case 101: {
                if (liveLoadingView != null) {
@@ -160,10 +159,10 @@ public class LivePlayerView extends AbsPlayerView {
         if (player == null) {
             return;
         }
-        // The surface is cleared before the NetworkUtils.b() check, so it is cleared even when no
+        // The surface is cleared before the NetworkUtils.isConnected() check, so it is cleared even when no
         // message with what 543 is posted.
         player.clearSurface();
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
         Message msgs = new Message();
@@ -191,7 +190,7 @@ public class LivePlayerView extends AbsPlayerView {
         if (TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        r.b("videoUrl --->>  livePlayerView : " + videoUrl);
+        LogUtils.d("videoUrl --->>  livePlayerView : " + videoUrl);
         player.setDataSource(videoUrl);
         if (liveLoadingView != null) {
             liveLoadingView.showLoading();

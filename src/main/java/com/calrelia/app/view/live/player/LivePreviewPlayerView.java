@@ -13,8 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.alivc.player.AliyunErrorCode;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.VideoTokenInfoEntity;
@@ -87,7 +86,7 @@ public class LivePreviewPlayerView extends AbsPlayerView {
 
         if (what == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode()) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                af.a(getContext().getString(R.string.player_error_permission_title));
+                com.blankj.utilcode.util.ToastUtils.showShort(getContext().getString(R.string.player_error_permission_title));
                 return false;
             }
         }
@@ -96,7 +95,7 @@ public class LivePreviewPlayerView extends AbsPlayerView {
 
     @Override
     public boolean handleInfo(AbsMediaPlayer player, int what, int extra) {
-        r.e("ali player info what : " + what);
+        LogUtils.e("ali player info what : " + what);
         switch (what) {
             case 101: {
                 if (loadingView != null) {
@@ -162,7 +161,7 @@ public class LivePreviewPlayerView extends AbsPlayerView {
     @Override
     public void hideLoading() {
        // Requires both liveInfo and player. Posts a message with what 542 carrying liveInfo, with
-       // no NetworkUtils.b() check, and any exception is printed.
+       // no NetworkUtils.isConnected() check, and any exception is printed.
        try {
             if (liveInfo == null) {
                 return;
@@ -198,7 +197,7 @@ public class LivePreviewPlayerView extends AbsPlayerView {
         if (TextUtils.isEmpty(videoUrl)) {
             return;
         }
-        r.b("videoUrl --->>  previewPlayer : " + videoUrl);
+        LogUtils.d("videoUrl --->>  previewPlayer : " + videoUrl);
         player.setDataSource(videoUrl);
         player.setMuted(true);
         if (loadingView != null) {

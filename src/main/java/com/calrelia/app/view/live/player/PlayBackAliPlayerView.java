@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.DefinitionEntity;
 import com.calrelia.app.service.entity.live.LiveDefinitionEntity;
@@ -180,13 +180,13 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
     }
 
     /**
-     * All three callbacks do the same: return if NetworkUtils.b() is false, else hide the prepared
+     * All three callbacks do the same: return if NetworkUtils.isConnected() is false, else hide the prepared
      * view, show loading and post message 545 through c.a().d.
      */
     public LivePreparedView.StatusListener preparedListener = new LivePreparedView.StatusListener() {
         @Override
         public void onContinue() {
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             preparedView.hide();
@@ -198,7 +198,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
 
         @Override
         public void onRetry() {
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             preparedView.hide();
@@ -210,7 +210,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
 
         @Override
         public void onPlayPause() {
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return;
             }
             preparedView.hide();
@@ -338,7 +338,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                                         if (attributes.screenBrightness < 0) {
                                             try {
                                                 this.brightnessValue = android.provider.Settings.System.getInt(getContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
-                                                r.e("\"current system brightness: \" + mGestureDownBrightness");
+                                                LogUtils.e("\"current system brightness: \" + mGestureDownBrightness");
                                             } catch (Settings.SettingNotFoundException e) {
                                                 e.printStackTrace();
                                             }
@@ -346,7 +346,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                                             // Window brightness is 0–1; scaling by 255 matches the
                                             // system scale used below.
                                             this.brightnessValue = attributes.screenBrightness * 255f;
-                                            r.e("current activity brightness: " + brightnessValue);
+                                            LogUtils.e("current activity brightness: " + brightnessValue);
                                         }
                                     } else {
                                         isSeeking = true;

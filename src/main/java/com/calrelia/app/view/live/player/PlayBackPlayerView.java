@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.alivc.player.AliyunErrorCode;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.DefinitionEntity;
@@ -82,16 +82,16 @@ public class PlayBackPlayerView extends AbsPlayerView {
     @Override
     public boolean handleError(AbsMediaPlayer absMediaPlayer, int what, int extra, String msg) {
         // Always returns false. A missing storage permission on an invalid input file shows a
-        // message and stops there; onPlayStopped fires only when NetworkUtils.b() is true.
+        // message and stops there; onPlayStopped fires only when NetworkUtils.isConnected() is true.
         if (player != null) {
             player.reset();
         }
         if (what == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode() && ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            af.a(getContext().getString(R.string.player_error_permission_title));
+            ToastUtils.showShort(getContext().getString(R.string.player_error_permission_title));
             return false;
         }
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             return false;
         }
 
@@ -103,7 +103,7 @@ public class PlayBackPlayerView extends AbsPlayerView {
 
     @Override
     public boolean handleInfo(AbsMediaPlayer absMediaPlayer, int what, int extra) {
-        r.e("ali player info what : " + what);
+        LogUtils.e("ali player info what : " + what);
         Message message = new Message();
         // 101 shows loading and posts 587, 102 hides it and posts 588; any other code still posts
         // a Message with what left at 0.
@@ -146,10 +146,10 @@ public class PlayBackPlayerView extends AbsPlayerView {
         if (player == null) {
             return;
         }
-        // The surface is cleared even when NetworkUtils.b() is false; message 543 is posted only
+        // The surface is cleared even when NetworkUtils.isConnected() is false; message 543 is posted only
         // otherwise.
         player.clearSurface();
-        if(!NetworkUtils.b()) {
+        if(!NetworkUtils.isConnected()) {
             return;
         }
         Message message = new Message();

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.alivc.player.AliyunErrorCode;
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
 import com.calrelia.app.service.entity.DefinitionEntity;
@@ -105,14 +104,14 @@ public class PlayBackPreviewPlayerView extends AbsPlayerView {
         // The permission message appears only for an invalid-input-file error while storage write
         // permission is not granted. checkSelfPermission returns 0 when granted.
         if (what == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode() && ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            af.a(getContext().getString(R.string.player_error_permission_title));
+            com.blankj.utilcode.util.ToastUtils.showShort(getContext().getString(R.string.player_error_permission_title));
         }
         return false;
     }
 
     @Override
     public boolean handleInfo(AbsMediaPlayer absMediaPlayer, int what, int extra) {
-        r.e(new Object[]{"ali player info what : " + what});
+        LogUtils.e(new Object[]{"ali player info what : " + what});
         // Only info codes 101 and 102 are acted on; every other code is only logged. Code 102
         // starts playback even when loadingView is null.
         switch (what) {

@@ -38,7 +38,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
         Message message = new Message();
         // While the network is down, 547 is posted on every check. After a recovery, 546 is posted
         // once.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             message.what = 547;
             EventBus.getDefault().post(message);
             connected = false;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.util.ScreenAdapter;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.a.o;
+import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 /**
  * Loading overlay with one centred spinner. No background is set, so the page beneath stays
@@ -38,7 +38,7 @@ public class ArticeDetailLoadingCallback extends Callback {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mAVLoadingIndicatorView.setLayoutParams(layoutParams);
         relativeLayout.addView(mAVLoadingIndicatorView);
-        mAVLoadingIndicatorView.setIndicator(new o());
+        mAVLoadingIndicatorView.setIndicator(new BallSpinFadeLoaderIndicator());
         mAVLoadingIndicatorView.setIndicatorColor(Color.rgb(150, 150, 150));
         return relativeLayout;
     }
@@ -46,18 +46,18 @@ public class ArticeDetailLoadingCallback extends Callback {
     @Override
     public void onAttach(Context context, View view) {
         super.onAttach(context, view);
-        // The spinner is made visible again before d() is called, every time the callback is
+        // The spinner is made visible again before show() is called, every time the callback is
         // attached.
         if (mAVLoadingIndicatorView.getVisibility() != View.VISIBLE) {
             mAVLoadingIndicatorView.setVisibility(View.VISIBLE);
         }
-        mAVLoadingIndicatorView.d();
+        mAVLoadingIndicatorView.show();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         // The field is used without a null check, so onBuildView must have run first.
-        mAVLoadingIndicatorView.c();
+        mAVLoadingIndicatorView.hide();
     }
 }

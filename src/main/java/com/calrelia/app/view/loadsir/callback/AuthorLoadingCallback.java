@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.util.ScreenAdapter;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.a.o;
+import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 /**
  * Loading overlay with a centred white spinner. No background is set, so whatever lies behind must
@@ -37,7 +37,7 @@ public class AuthorLoadingCallback extends Callback {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mAVLoadingIndicatorView.setLayoutParams(layoutParams);
         relativeLayout.addView(mAVLoadingIndicatorView);
-        mAVLoadingIndicatorView.setIndicator(new o());
+        mAVLoadingIndicatorView.setIndicator(new BallSpinFadeLoaderIndicator());
         mAVLoadingIndicatorView.setIndicatorColor(Color.WHITE);
         return relativeLayout;
     }
@@ -45,17 +45,17 @@ public class AuthorLoadingCallback extends Callback {
     @Override
     public void onAttach(Context context, View view) {
         super.onAttach(context, view);
-        // Visibility is forced on before d() on every attach.
+        // Visibility is forced on before show() on every attach.
         if (mAVLoadingIndicatorView.getVisibility() != View.VISIBLE) {
             mAVLoadingIndicatorView.setVisibility(View.VISIBLE);
         }
-        mAVLoadingIndicatorView.d();
+        mAVLoadingIndicatorView.show();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         // The field is used without a null check, so onBuildView must have run first.
-        mAVLoadingIndicatorView.c();
+        mAVLoadingIndicatorView.hide();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.kingja.loadsir.callback.Callback;
 import com.calrelia.app.util.ScreenAdapter;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.a.o;
+import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 /**
  * Full-page loading state: a white background with a grey centred spinner. The spinner field is
@@ -39,7 +39,7 @@ public class LoadingCallback extends Callback {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         mAVLoadingIndicatorView.setLayoutParams(layoutParams);
         relativeLayout.addView(mAVLoadingIndicatorView);
-        mAVLoadingIndicatorView.setIndicator(new o());
+        mAVLoadingIndicatorView.setIndicator(new BallSpinFadeLoaderIndicator());
         mAVLoadingIndicatorView.setIndicatorColor(Color.rgb(150, 150, 150));
         return relativeLayout;
     }
@@ -47,17 +47,17 @@ public class LoadingCallback extends Callback {
     @Override
     public void onAttach(Context context, View view) {
         super.onAttach(context, view);
-        // Visibility is restored before d() on every attach.
+        // Visibility is restored before show() on every attach.
         if (mAVLoadingIndicatorView.getVisibility() != View.VISIBLE) {
             mAVLoadingIndicatorView.setVisibility(View.VISIBLE);
         }
-        mAVLoadingIndicatorView.d();
+        mAVLoadingIndicatorView.show();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         // The field is used without a null check, so onBuildView must have run first.
-        mAVLoadingIndicatorView.c();
+        mAVLoadingIndicatorView.hide();
     }
 }

@@ -22,9 +22,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
-import com.blankj.utilcode.util.af;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.DefinitionEntity;
 import com.calrelia.app.service.exception.ServerException;
@@ -81,9 +81,9 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
     private boolean switchingDefinition = false;
     private long lastTapTime = 0;
     private PlayerHandler handler = new PlayerHandler(this);
-    private com.github.florent37.viewanimator.b.b_2 definitionHideCallback = new com.github.florent37.viewanimator.b.b_2() {
+    private com.github.florent37.viewanimator.AnimationListener.Stop definitionHideCallback = new com.github.florent37.viewanimator.AnimationListener.Stop() {
         @Override
-        public void a() {
+        public void onStop() {
             // Runs after the fade-out, so the hidden list no longer takes up space or receives
             // touches.
             definitionList.setVisibility(GONE);
@@ -162,9 +162,9 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
             }
         }
     };
-    private com.github.florent37.viewanimator.b.a_2 definitionShowCallback = new com.github.florent37.viewanimator.b.a_2() {
+    private com.github.florent37.viewanimator.AnimationListener.Start definitionShowCallback = new com.github.florent37.viewanimator.AnimationListener.Start() {
         @Override
-        public void a() {
+        public void onStart() {
             // Makes the list visible when the fade-in starts.
             definitionList.setVisibility(VISIBLE);
         }
@@ -211,7 +211,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         // STATE_SMALL_SCREEN or STATE_FULL_SCREEN. They must be set before any handler reads them.
         this.controlsLayout.setTag(STATE_HIDDEN);
         LayoutParams relativeLayout1 = new LayoutParams(-1, -1);
-        relativeLayout1.topMargin = c.a();
+        relativeLayout1.topMargin = BarUtils.getStatusBarHeight();
         this.controlsLayout.setLayoutParams(relativeLayout1);
         addView(this.controlsLayout);
         this.closeButton = new ImageView(getContext());
@@ -457,7 +457,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         final RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) this.controlsLayout
                 .getLayoutParams();
         // The controls move to a fixed 16-unit top margin here; switchToFullScreen sets it from
-        // c.a() instead.
+        // BarUtils.getStatusBarHeight() instead.
         relativeLayout.topMargin = screenAdapter.toPxHeight(16.0F);
         this.controlsLayout.setLayoutParams(relativeLayout);
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
@@ -473,7 +473,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         }
         final RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) this.controlsLayout
                 .getLayoutParams();
-        relativeLayout.topMargin = c.a();
+        relativeLayout.topMargin = BarUtils.getStatusBarHeight();
         this.controlsLayout.setLayoutParams(relativeLayout);
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
@@ -674,7 +674,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
         // The success message appears only for switches started from the definition list.
         if (switchingDefinition) {
-            af.a(String.format(getContext().getString(R.string.definition_change_success_title), currentDefinitionTitle));
+            ToastUtils.showShort(String.format(getContext().getString(R.string.definition_change_success_title), currentDefinitionTitle));
         }
         // The button text and the stored setting change only when a definition was picked from the
         // list.
@@ -694,7 +694,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
             return;
         }
         if (switchingDefinition) {
-            af.a(String.format(getContext().getString(R.string.definition_change_fail_title), String.valueOf(code), msg));
+            ToastUtils.showShort(String.format(getContext().getString(R.string.definition_change_fail_title), String.valueOf(code), msg));
         }
         switchingDefinition = false;
     }
@@ -874,13 +874,13 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
                                 if (layoutParams.screenBrightness < 0) {
                                     try {
                                         startBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                                        r.e("\"current system brightness: \" + mGestureDownBrightness");
+                                        LogUtils.e("\"current system brightness: \" + mGestureDownBrightness");
                                     } catch (Settings.SettingNotFoundException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
                                     startBrightness = layoutParams.screenBrightness * 255;
-                                    r.e("current activity brightness: " + startBrightness);
+                                    LogUtils.e("current activity brightness: " + startBrightness);
                                 }
                             } else {
                                 adjustingVolume = true;

@@ -9,7 +9,7 @@ import com.calrelia.app.R;
 import com.calrelia.app.util.AnimationHelper;
 import com.calrelia.app.util.ScreenAdapter;
 import com.wang.avi.AVLoadingIndicatorView;
-import com.wang.avi.a.o;
+import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
 /**
  * Square spinner overlay centered in its parent. It fades in and out and never takes focus or
@@ -53,7 +53,7 @@ public class PlayerLoadingView extends RelativeLayout {
         indicatorLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         indicatorView.setLayoutParams(indicatorLayoutParams);
         addView(indicatorView);
-        indicatorView.setIndicator(new o());
+        indicatorView.setIndicator(new BallSpinFadeLoaderIndicator());
         indicatorView.setIndicatorColor(Color.WHITE);
         // The tag must be set before any show or hide call. isLoading unboxes it and would fail on
         // a null tag.
@@ -68,13 +68,13 @@ public class PlayerLoadingView extends RelativeLayout {
         setTag(STATE_SHOW);
         if (indicatorView.getVisibility() != View.VISIBLE)
             indicatorView.setVisibility(View.VISIBLE);
-        indicatorView.d();
+        indicatorView.show();
     }
 
     private void hideLoading() {
         AnimationHelper.fadeOutMedium(this);
         setTag(STATE_HIDE);
-        indicatorView.c();
+        indicatorView.hide();
     }
 
     private boolean isLoading() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.BarUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -100,7 +100,7 @@ public class PreparedView extends RelativeLayout implements View.OnClickListener
         closeLayoutParams.addRule(ALIGN_PARENT_LEFT);
         closeLayoutParams.addRule(ALIGN_PARENT_TOP);
         closeLayoutParams.leftMargin = screenAdapter.toPxWidth(20);
-        closeLayoutParams.topMargin = c.a();
+        closeLayoutParams.topMargin = BarUtils.getStatusBarHeight();
         closeButton.setLayoutParams(closeLayoutParams);
         addView(closeButton);
         centerContainer = new LinearLayout(getContext());

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.HomeBannerCustomEntity;
@@ -197,7 +197,7 @@ public class HomeBannerPageItem extends RelativeLayout implements View.OnClickLi
 
     @Override
     public void onVideoPause() {
-        r.e("自动播放视频测试", "autoPlayVideo");
+        LogUtils.eTag("自动播放视频测试", "autoPlayVideo");
 
         // If not ready and this page's position is the one playing, the current playback is kept
         // as is. Otherwise the player is released before new views are built. This assumes an
@@ -288,10 +288,10 @@ public class HomeBannerPageItem extends RelativeLayout implements View.OnClickLi
 
 
     private void checkNetworkAndPlay() {
-        // If NetworkUtils.h() is true, playback waits for the play button unless isWifiConfig. If
+        // If NetworkUtils.isWifiConnected() is true, playback waits for the play button unless isWifiConfig. If
         // it is false, isWrapConfig shows a title-only overlay with an empty title, and anything
         // else plays at once.
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 canAutoPlay = true;
             } else {

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.HomeColumnInfoEntity;
@@ -194,17 +194,17 @@ public class HomeTabListBlurImageItemView extends RelativeLayout implements Auto
 
     @Override
     public void onVideoPause() {
-        r.e("自动播放视频测试", new Object[]{"autoPlayVideo"});
+        LogUtils.eTag("自动播放视频测试", new Object[]{"autoPlayVideo"});
         // If the player is not ready and is already playing this position, keep it and leave the
         // views alone. Otherwise, playback elsewhere is released.
         if (!PlayerManager.getInstance().isReady()) {
             int position = (int) getTag();
             int playPosition = PlayerManager.getInstance().getPlayingPosition();
             if (position == playPosition) {
-                r.e("自动播放视频测试", new Object[]{"getPosition"});
+                LogUtils.eTag("自动播放视频测试", new Object[]{"getPosition"});
                 return;
             }
-            r.e("自动播放视频测试", new Object[]{"stop"});
+            LogUtils.eTag("自动播放视频测试", new Object[]{"stop"});
             PlayerManager.getInstance().releasePlayer();
         }
         if (videoContainer.getChildCount() > 0) {
@@ -248,7 +248,7 @@ public class HomeTabListBlurImageItemView extends RelativeLayout implements Auto
         // If h() is true, autoplay follows isWifiConfig. Otherwise, isWrapConfig turns it off.
         // With autoplay off, the prepared overlay is shown: a play button in the first case, an
         // empty title in the second.
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 autoPlay = true;
             } else {

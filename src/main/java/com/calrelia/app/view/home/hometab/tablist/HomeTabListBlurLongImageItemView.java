@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.HomeColumnInfoEntity;
@@ -208,16 +208,16 @@ public class HomeTabListBlurLongImageItemView extends RelativeLayout implements 
 
     @Override
     public void onVideoPause() {
-        r.e("自动播放视频测试", new Object[]{"autoPlayVideo"});
+        LogUtils.eTag("自动播放视频测试", new Object[]{"autoPlayVideo"});
         // When the player is not ready: if this item is already the playing position, keep the
         // current playback and change nothing; otherwise release the player before this item
         // starts its own.
         if (!PlayerManager.getInstance().isReady()) {
             if ((int) getTag() == PlayerManager.getInstance().getPlayingPosition()) {
-                r.e("自动播放视频测试", new Object[]{"getPosition"});
+                LogUtils.eTag("自动播放视频测试", new Object[]{"getPosition"});
                 return;
             } else {
-                r.e("自动播放视频测试", new Object[]{"stop"});
+                LogUtils.eTag("自动播放视频测试", new Object[]{"stop"});
                 PlayerManager.getInstance().releasePlayer();// 重新播放前停止上一个视频
             }
         }
@@ -265,11 +265,11 @@ public class HomeTabListBlurLongImageItemView extends RelativeLayout implements 
     }
 
     /**
-     * Three outcomes: when NetworkUtils.h() holds, play only if isWifiConfig, else show the play
+     * Three outcomes: when NetworkUtils.isWifiConnected() holds, play only if isWifiConfig, else show the play
      * button; otherwise, with isWrapConfig show only a title and do not play, and without it play.
      */
     private void checkNetworkAndPlay() {
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 canAutoPlay = true;
             } else {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.HomeColumnInfoEntity;
 import com.calrelia.app.util.ConfigStore;
@@ -160,7 +160,7 @@ public class HomeTabListBottomTitleImageItemView extends RelativeLayout implemen
 
     @Override
     public void onVideoStart() {
-        r.e("自动播放视频测试", new Object[]{"removeTextureView"});
+        LogUtils.eTag("自动播放视频测试", new Object[]{"removeTextureView"});
         // Clearing the ready flag sends the next onVideoPause into the position check.
         PlayerManager.getInstance().setReady(false);
         if (contentLayout.getChildCount() > 0) {
@@ -170,16 +170,16 @@ public class HomeTabListBottomTitleImageItemView extends RelativeLayout implemen
 
     @Override
     public void onVideoPause() {
-        r.e("自动播放视频测试", new Object[]{"autoPlayVideo"});
+        LogUtils.eTag("自动播放视频测试", new Object[]{"autoPlayVideo"});
         // When the player is not ready: if this item is already the playing position, keep the
         // current playback; otherwise release the player before this item starts its own.
         if (!PlayerManager.getInstance().isReady()) {
-            r.e("自动播放视频测试", new Object[]{"isResumePlayer"});
+            LogUtils.eTag("自动播放视频测试", new Object[]{"isResumePlayer"});
             if ((int) getTag() == PlayerManager.getInstance().getPlayingPosition()) {
-                r.e("自动播放视频测试", new Object[]{"getTag"});
+                LogUtils.eTag("自动播放视频测试", new Object[]{"getTag"});
                 return;
             } else {
-                r.e("自动播放视频测试", new Object[]{"stop"});
+                LogUtils.eTag("自动播放视频测试", new Object[]{"stop"});
                 PlayerManager.getInstance().releasePlayer();// 重新播放前停止上一个视频
             }
         }
@@ -222,9 +222,9 @@ public class HomeTabListBottomTitleImageItemView extends RelativeLayout implemen
     }
 
     private void checkNetworkAndPlay() {
-        // When NetworkUtils.h() holds, play only if isWifiConfig, else show the play button;
+        // When NetworkUtils.isWifiConnected() holds, play only if isWifiConfig, else show the play button;
         // otherwise, with isWrapConfig show only a title and do not play, and without it play.
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 canAutoPlay = true;
             } else {

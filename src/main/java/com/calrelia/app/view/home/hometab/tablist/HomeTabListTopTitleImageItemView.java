@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.HomeColumnInfoEntity;
 import com.calrelia.app.util.ConfigStore;
@@ -149,7 +149,7 @@ public class HomeTabListTopTitleImageItemView extends RelativeLayout implements 
 
     @Override
     public void onVideoPause() {
-        r.e("自动播放视频测试", "autoPlayVideo");
+        LogUtils.eTag("自动播放视频测试", "autoPlayVideo");
         // While the player is not ready, a card already at the playing position keeps its playback
         // and returns. Otherwise the player is released. When the player is ready, nothing is
         // released.
@@ -200,9 +200,9 @@ public class HomeTabListTopTitleImageItemView extends RelativeLayout implements 
     }
 
     private void checkNetworkAndPlay() {
-        // When NetworkUtils.h() holds, isWifiConfig decides between playing and showing a play
+        // When NetworkUtils.isWifiConnected() holds, isWifiConfig decides between playing and showing a play
         // button. Otherwise isWrapConfig decides between a title-only prepared view and playing.
-        if (NetworkUtils.h()) {
+        if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 videoReady = true;
             } else {

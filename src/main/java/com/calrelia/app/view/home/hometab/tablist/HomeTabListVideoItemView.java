@@ -8,7 +8,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.HomeColumnInfoEntity;
 import com.calrelia.app.util.RoundOutlineProvider;
@@ -72,7 +72,7 @@ public class HomeTabListVideoItemView extends RelativeLayout implements AutoPlay
         LayoutParams videoParams = new LayoutParams(screenUtil.toPxWidth(660), screenUtil.toPxWidth(660));
         videoParams.addRule(CENTER_IN_PARENT);
         addView(textureView, 1, videoParams);
-        r.e("自动播放视频测试", "getChildren" + getChildCount());
+        LogUtils.eTag("自动播放视频测试", "getChildren" + getChildCount());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class HomeTabListVideoItemView extends RelativeLayout implements AutoPlay
 
     @Override
     public void onVideoPause() {
-        r.e("自动播放视频测试", "autoPlayVideo");
+        LogUtils.eTag("自动播放视频测试", "autoPlayVideo");
         // A card already at the playing position keeps its playback. Any other card releases the
         // player and attaches a new texture.
         if ((int) getTag() == PlayerManager.getInstance().getPlayingPosition()) {
