@@ -12,8 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.p;
-import com.liulishuo.filedownloader.e.c;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 
@@ -34,28 +34,28 @@ public class ApkDownLoadService extends IntentService {
         String downloadUrl = intent.getStringExtra("DOWNLOAD_INTENT_APK_URL");
         String downUrl = intent.getStringExtra("DOWNLOAD_INTENT_APK_PATH");
         if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(downUrl)) return;
-        v.a().a(downloadUrl)
-                .a(true)
-                .a(downUrl, false)
-                .a(new ApkDownloadListener(new com.liulishuo.filedownloader.e.b<ApkDownloadNotification>()))
-                .h();
+        FileDownloader.getImpl().create(downloadUrl)
+                .setForceReDownload(true)
+                .setPath(downUrl, false)
+                .setListener(new ApkDownloadListener(new com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper<ApkDownloadNotification>()))
+                .start();
     }
 
-    private class ApkDownloadListener extends c {
+    private class ApkDownloadListener extends FileDownloadNotificationListener {
 
-        public ApkDownloadListener(com.liulishuo.filedownloader.e.b helper) {
+        public ApkDownloadListener(com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper helper) {
             super(helper);
         }
 
         @Override
-        protected com.liulishuo.filedownloader.e.a_2 h(com.liulishuo.filedownloader.a_2 task) {
-            return new ApkDownloadNotification(task.k(), getString(R.string.down_loading_title), "");
+        protected com.liulishuo.filedownloader.notification.BaseNotificationItem create(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            return new ApkDownloadNotification(task.getId(), getString(R.string.down_loading_title), "");
         }
 
         @Override
-        public void f(com.liulishuo.filedownloader.a_2 task) {
-            super.f(task);
-            String downUrl = task.p();
+        public void destroyNotification(com.liulishuo.filedownloader.BaseDownloadTask task) {
+            super.destroyNotification(task);
+            String downUrl = task.getPath();
             if (TextUtils.isEmpty(downUrl)) return;
             Intent intent = p.a(downUrl, "com.calrelia.app");
             startActivity(intent);
@@ -63,30 +63,30 @@ public class ApkDownLoadService extends IntentService {
 
     }
 
-    public static class ApkDownloadNotification extends com.liulishuo.filedownloader.e.a_2 {
+    public static class ApkDownloadNotification extends com.liulishuo.filedownloader.notification.BaseNotificationItem {
         private PendingIntent pendingIntent;
         NotificationCompat.Builder builder2;
 
 
         private ApkDownloadNotification(int id, String title, String desc) {
             super(id, title, desc);
-            if (b() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (getManager() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = new NotificationChannel(String.valueOf(App.getInstance().getChannel()),
                         ApkDownLoadService.class.getName(), NotificationManager.IMPORTANCE_LOW);
-                b().createNotificationChannel(mChannel);
+                getManager().createNotificationChannel(mChannel);
             }
-            builder2 = new NotificationCompat.Builder(com.liulishuo.filedownloader.g.c.a());
+            builder2 = new NotificationCompat.Builder(com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext());
             builder2.setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                     .setOngoing(true).setPriority(NotificationCompat.PRIORITY_MIN)
-                    .setContentTitle(f()).setContentText(desc).setChannelId(App.getInstance().getChannel())
+                    .setContentTitle(getTitle()).setContentText(desc).setChannelId(App.getInstance().getChannel())
                     .setSmallIcon(R.mipmap.ic_launcher);
 
         }
 
         @Override
-        public void a(boolean isComplete, int completePercent, boolean isDirty) {
-            builder2.setProgress(e(), d(), !isDirty);
-            b().notify(c(), builder2.build());// 显示消息
+        public void show(boolean isComplete, int completePercent, boolean isDirty) {
+            builder2.setProgress(getTotal(), getSofar(), !isDirty);
+            getManager().notify(getId(), builder2.build());// 显示消息
         }
 
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public class SplashDownLoadService extends IntentService {
 
@@ -22,9 +22,9 @@ public class SplashDownLoadService extends IntentService {
         String picUl = intent.getStringExtra("DOWNLOAD_INTENT_PIC");
         String fileName = intent.getStringExtra("DOWNLOAD_INTENT_FILE_NAME");
         if (TextUtils.isEmpty(picUl) || TextUtils.isEmpty(fileName)) return;
-        v.a().a(picUl)
-                .a(fileName, false)
-                .h();
+        FileDownloader.getImpl().create(picUl)
+                .setPath(fileName, false)
+                .start();
     }
 
     @Override

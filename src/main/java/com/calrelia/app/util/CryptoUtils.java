@@ -53,7 +53,7 @@ public class CryptoUtils {
 
     public static String encryptToText(byte[] input, String key) {
         byte[] bytes = encrypt(input, key);
-        String res = org.apache.commons.codec.a.d.f(bytes);
+        String res = org.apache.commons.codec.binary.Base64.encodeBase64String(bytes);
         return res;
     }
 
@@ -69,7 +69,7 @@ public class CryptoUtils {
         String playUrl = null;
         try {
             //解密
-            byte[] decode = org.apache.commons.codec.a.d.j(data);
+            byte[] decode = org.apache.commons.codec.binary.Base64.decodeBase64(data);
             byte[] bytes = CryptoUtils.decrypt(decode, key);
             playUrl = new String(bytes, "utf-8");
             if (TextUtils.isEmpty(playUrl)) {
@@ -101,7 +101,7 @@ public class CryptoUtils {
         String playUrl = null;
         try {
             //解密
-            byte[] decode = org.apache.commons.codec.a.d.j(data);
+            byte[] decode = org.apache.commons.codec.binary.Base64.decodeBase64(data);
             byte[] bytes = CryptoUtils.decrypt(decode, key);
             playUrl = new String(bytes, "utf-8");
             if (TextUtils.isEmpty(playUrl)) {

@@ -32,9 +32,9 @@ public class ImageSaver {
      * 从网络获取一张图片并保存到图库
      */
     public static void saveRemoteImage(final Context context, String url) {
-        com.bumptech.glide.l.c(context).a(url).j().p().b(new com.bumptech.glide.g.b.j<byte[]>() {
+        com.bumptech.glide.Glide.with(context).load(url).asBitmap().toBytes().into(new com.bumptech.glide.request.target.SimpleTarget<byte[]>() {
             @Override
-            public void a(byte[] resource, com.bumptech.glide.g.a.c<? super byte[]> glideAnimation) {
+            public void onResourceReady(byte[] resource, com.bumptech.glide.request.animation.GlideAnimation<? super byte[]> glideAnimation) {
                 try {
                     saveBytesToGallery(context, resource);
                 } catch (Exception e) {

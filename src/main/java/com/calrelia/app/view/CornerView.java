@@ -13,9 +13,9 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.r;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.calrelia.app.R;
 import com.calrelia.app.service.glide.OssImageSizeModel;
 
@@ -104,16 +104,16 @@ public class CornerView extends ImageView {
     public void loadImage(Context context, String url, int corner) {
         OssImageSizeModel imageSizeModel = new OssImageSizeModel(url);
 
-        l
-                .c(context)
-                .a(imageSizeModel)
-                .a(false)//设置是否启用内存缓存  false是  true否
-                .b(1000)
-                .a(Priority.HIGH)//设置图片加载的优先级
-                .a(new f[]{
+        Glide
+                .with(context)
+                .load(imageSizeModel)
+                .skipMemoryCache(false)//设置是否启用内存缓存  false是  true否
+                .crossFade(1000)
+                .priority(Priority.HIGH)//设置图片加载的优先级
+                .bitmapTransform(new Transformation[]{
                         new a_2(getContext(), corner, 3)//第二个参数是圆角大小
                 })
-                .a(this);
+                .into(this);
 
         // The scale type here is CENTER_CROP, while the other two loaders use FIT_XY.
         setScaleType(ScaleType.CENTER_CROP);
@@ -127,18 +127,18 @@ public class CornerView extends ImageView {
         }
         r.c("preview", "url : " + url);
         OssImageSizeModel imageSizeModel = new OssImageSizeModel(url);
-        l
-                .c(getContext().getApplicationContext())
-                .a(imageSizeModel)
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .d(R.drawable.icon_normal_default_bg)
-                .j(R.drawable.icon_normal_default_bg)
-                .a(Priority.HIGH)
-                .a(new f[]{
+        Glide
+                .with(getContext().getApplicationContext())
+                .load(imageSizeModel)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.icon_normal_default_bg)
+                .error(R.drawable.icon_normal_default_bg)
+                .priority(Priority.HIGH)
+                .bitmapTransform(new Transformation[]{
                         new RoundedCornersTransformation(getContext(), corner, 0, RoundedCornersTransformation.CornerType.ALL)
                 })
-                .a(this);
+                .into(this);
 
         setScaleType(ImageView.ScaleType.FIT_XY);
         // Repeats the same request every 10 seconds. Each run posts the next one, so the cycle
@@ -153,17 +153,17 @@ public class CornerView extends ImageView {
 
     public void loadRounded(Context context, String url, int corner) {
         OssImageSizeModel imageSizeModel = new OssImageSizeModel(url);
-        l
-                .c(context)
-                .a(imageSizeModel)
-                .a(false)//设置是否启用内存缓存  false是  true否
-                .d(R.drawable.icon_normal_default_bg)
-                .j(R.drawable.icon_normal_default_bg)
-                .a(Priority.HIGH)//设置图片加载的优先级
-                .a(new f[]{
+        Glide
+                .with(context)
+                .load(imageSizeModel)
+                .skipMemoryCache(false)//设置是否启用内存缓存  false是  true否
+                .placeholder(R.drawable.icon_normal_default_bg)
+                .error(R.drawable.icon_normal_default_bg)
+                .priority(Priority.HIGH)//设置图片加载的优先级
+                .bitmapTransform(new Transformation[]{
                         new RoundedCornersTransformation(getContext(), corner, 0, RoundedCornersTransformation.CornerType.ALL)
                 })
-                .a(this);
+                .into(this);
         setScaleType(ImageView.ScaleType.FIT_XY);
     }
 

@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Class ImageSizeModelLoader 自定义图片尺寸.
  */
-public class ImageSizeModelLoader extends com.bumptech.glide.load.b.b.a_2 {
+public class ImageSizeModelLoader extends com.bumptech.glide.load.model.stream.BaseGlideUrlLoader {
 
     /**
      * Casts the model to ImageSizeModel. A model of any other type throws ClassCastException.
      */
     @Override
-    protected String b(Object model, int width, int height) {
+    protected String getUrl(Object model, int width, int height) {
         return buildUrl((ImageSizeModel) model, width, height);
     }
 

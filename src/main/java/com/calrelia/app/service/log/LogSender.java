@@ -298,7 +298,7 @@ public class LogSender {
 
     private void fetchAccessToken() {
         String device = getDeviceInfo();
-        RxHelper.transform(RetrofitClient.create(ApiService.class).getLogAccessToken(device), null).d(tokenCallback);
+        RxHelper.transform(RetrofitClient.create(ApiService.class).getLogAccessToken(device), null).subscribe(tokenCallback);
     }
 
     /**

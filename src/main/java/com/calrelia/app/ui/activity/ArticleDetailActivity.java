@@ -1284,7 +1284,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     public void onStart() {
         super.onStart();
         isStopped = false;
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1299,7 +1299,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     public void onStop() {
         super.onStop();
 
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         isStopped = true;
 
         // Leaving the screen always closes the landscape dialog and locks portrait.
@@ -1685,7 +1685,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * Delivered on the main thread, and only between onStart and onStop, when this activity is
      * registered. Unknown what codes are ignored.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Message msg) {
         switch (msg.what) {
             case 526:

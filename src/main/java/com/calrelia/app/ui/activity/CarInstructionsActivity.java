@@ -21,7 +21,7 @@ import cc.solart.turbo.d;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.af;
 import com.blankj.utilcode.util.r;
 import com.kingja.loadsir.callback.Callback;
@@ -711,7 +711,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
                     break;
             }
             if (TextUtils.isEmpty(path)) continue;
-            Aria.download(this).load(audioEntity.getMp4()).setFilePath(path).start();
+            Aria.download(this).load(audioEntity.getMp4()).setFilePath(path).create();
         }
     }
 
@@ -746,7 +746,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         }
         // The lookup key is the same URL that startAudioDownloads passed to load().
         if (Aria.download(this).taskExists(url)) {
-            DownloadEntity entity = Aria.download(this).getDownloadEntity(url);
+            DownloadEntity entity = Aria.download(this).getFirstDownloadEntity(url);
             switch (entity.getState()) {
                 case -1:
                 case 0:
@@ -755,7 +755,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
                     onSuccess(getString(R.string.audio_load_empty_title));
                     return null;
                 case 1: // 加载完成，找到下载地址，播放文件
-                    return entity.getDownloadPath();
+                    return entity.getFilePath();
                 case 3:
                 case 4:
                 case 5:
@@ -773,11 +773,11 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
     /**
      * Package-private so the download listener proxy in this package can call it.
      */
-    @com.arialyy.a.b.d
+    @com.arialyy.annotations.Download.onTaskComplete
     void onDownloadComplete(DownloadTask task) {
     }
 
-    @com.arialyy.a.b.e
+    @com.arialyy.annotations.Download.onTaskFail
     void onDownloadFail(DownloadTask task, Exception e) {
         r.e(new Object[]{"load fail >>>>> msg : " + e.getMessage()});
     }

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -353,13 +353,13 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -867,7 +867,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     /**
      * ThreadMode.MAIN delivers this on the main thread, which the view calls below require.
      */
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageSwitchMessage(Message msg) {
         // Only what == 200 is handled, with the target page in arg1. Positions outside the loaded
         // list are ignored. The popup list is collapsed after the page has switched.

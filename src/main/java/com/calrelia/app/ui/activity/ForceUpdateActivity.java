@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.af;
 import com.blankj.utilcode.util.b;
 import com.blankj.utilcode.util.p;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.q;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
 import com.calrelia.app.service.entity.UpdateInfoEntity;
@@ -33,10 +33,10 @@ public class ForceUpdateActivity extends BaseActivity {
     private SeekBar progressBar;
     private UpdateInfoEntity updateInfo;
 
-    private q downloadListener = new q() {
+    private FileDownloadSampleListener downloadListener = new FileDownloadSampleListener() {
         @Override
-        protected void b(a_2 task, int soFar, int total) {
-            super.b(task, soFar, total);
+        protected void progress(BaseDownloadTask task, int soFar, int total) {
+            super.progress(task, soFar, total);
 
             // The bar's maximum follows the total reported by each progress call, and is reset
             // only when it changes.
@@ -48,10 +48,10 @@ public class ForceUpdateActivity extends BaseActivity {
         }
 
         @Override
-        protected void c(a_2 task) {
-            super.c(task);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
 
-            String apkPath = task.p();
+            String apkPath = task.getPath();
             // An empty apkPath means there is nothing to check or install, so completion is
             // ignored.
             if (TextUtils.isEmpty(apkPath)) {
@@ -75,8 +75,8 @@ public class ForceUpdateActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(a_2 task, Throwable e) {
-            super.a(task, e);
+        protected void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
 
             af.a(getString(R.string.force_update_error_title));
 
@@ -234,11 +234,11 @@ public class ForceUpdateActivity extends BaseActivity {
         }
 
         // 开始下载
-        v.a().a(info.getUpgradesLink())
-                .a(true)
-                .a(apkPath, false)
-                .a(downloadListener)
-                .h();
+        FileDownloader.getImpl().create(info.getUpgradesLink())
+                .setForceReDownload(true)
+                .setPath(apkPath, false)
+                .setListener(downloadListener)
+                .start();
     }
 
     @Override

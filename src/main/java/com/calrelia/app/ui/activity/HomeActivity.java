@@ -22,8 +22,8 @@ import com.blankj.utilcode.util.p;
 import com.blankj.utilcode.util.r;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
-import com.liulishuo.filedownloader.o;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloadMonitor;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.calrelia.app.R;
 import com.calrelia.app.api.PermissionGroups;
 import com.calrelia.app.base.App;
@@ -689,8 +689,8 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     protected void onDestroy() {
         super.onDestroy();
         unregisterPushReceiver();
-        v.a().i();
-        o.a();
+        FileDownloader.getImpl().unBindServiceIfIdle();
+        FileDownloadMonitor.releaseGlobalMonitor();
     }
 
     /**

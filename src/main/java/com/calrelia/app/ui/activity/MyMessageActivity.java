@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.c.b;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我的消息
@@ -289,16 +289,16 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         super.onStart();
         // Registered only between onStart and onStop, so delete events posted while the page is
         // stopped are not received here.
-        c.a().a(this);//eventBus 注册
+        EventBus.getDefault().register(this);//eventBus 注册
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c.a().c(this);//eventbus 取消注册
+        EventBus.getDefault().unregister(this);//eventbus 取消注册
     }
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(android.os.Message message) {
         // Only what 529 is handled. The row is removed right after deleteMessage is called,
         // without waiting on any result.

@@ -54,8 +54,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Playback screen for a recorded live room. Presenter results arrive through the VideoTokenView
@@ -350,7 +350,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
         playerView.hidePlayBackController();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventMessage(Message message) {
         int selectionAngle;
         int selectionSource;
@@ -636,7 +636,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -648,7 +648,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
     @Override
     public void onStop() {
         super.onStop();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Players are paused whenever the screen stops, and again on destroy.
         playerView.pausePlayers();
     }
@@ -750,7 +750,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
             // Sent as 552 so closing follows the same orientation rule as the other close paths.
             Message message = new Message();
             message.what = 552;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     };
 

@@ -253,13 +253,13 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void initLoadSir() {
@@ -267,7 +267,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
         loadService.a();
     }
 
-    @org.greenrobot.eventbus.l(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Message message) {
     }
 

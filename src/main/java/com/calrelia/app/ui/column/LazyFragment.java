@@ -18,7 +18,7 @@ import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.service.exception.ApiException;
 import com.calrelia.app.util.ActivityStackManager;
 import com.calrelia.app.util.ScreenAdapter;
-import com.trello.rxlifecycle2.components.support.c;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 懒加载Fragment，适用于Fragment切换的情况
  */
 
-public abstract class LazyFragment extends c implements EasyPermissions.PermissionCallbacks {
+public abstract class LazyFragment extends RxFragment implements EasyPermissions.PermissionCallbacks {
 
     public BaseMarker presenter;
     private View rootView;

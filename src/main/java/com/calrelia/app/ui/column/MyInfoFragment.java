@@ -246,7 +246,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     public void postUserInfoEvent() {
         Message msg = new Message();
         msg.what = 589;
-        org.greenrobot.eventbus.c.a().d(msg);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         // value differs.
         params.put("type", String.valueOf(1));
         params.put("flag", String.valueOf(flag));
-        RxHelper.bind(RetrofitClient.create(ApiService.class).like(params), getHost()).d(praiseObserver);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).like(params), getHost()).subscribe(praiseObserver);
     }
 
     /**
@@ -129,7 +129,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         params.put("contentId", String.valueOf(id));
         params.put("type", String.valueOf(2));
         params.put("flag", String.valueOf(flag));
-        RxHelper.bind(RetrofitClient.create(ApiService.class).like(params), getHost()).d(praiseObserver);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).like(params), getHost()).subscribe(praiseObserver);
     }
 
     /**
@@ -151,7 +151,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
             params.put("commentsId", String.valueOf(commentsId));
         }
 
-        RxHelper.bind(RetrofitClient.create(ApiService.class).sendComment(params), getHost()).d(submitCommentObserver);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).sendComment(params), getHost()).subscribe(submitCommentObserver);
     }
 
 
@@ -162,14 +162,14 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         // This and loadMoreComments send the same request with a page size of 20. Only the
         // observer differs: the latest comments get a section header and replace the list, while
         // more comments are appended without one.
-        RxHelper.bind(RetrofitClient.create(ApiService.class).getArticleComments(articleId, page, 20), getHost()).d(latestCommentsObserver);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).getArticleComments(articleId, page, 20), getHost()).subscribe(latestCommentsObserver);
     }
 
     /**
      * 更多评论
      */
     public void loadMoreComments(int articleId, int page) {
-        RxHelper.bind(RetrofitClient.create(ApiService.class).getArticleComments(articleId, page, 20), getHost()).d(moreCommentsObserver);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).getArticleComments(articleId, page, 20), getHost()).subscribe(moreCommentsObserver);
     }
 
 
@@ -180,7 +180,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         this.articleId = articleId;
         // Uses getCommentList rather than getArticleComments, and always asks for page 1 with 20
         // items.
-        RxHelper.bind(RetrofitClient.create(ApiService.class).getCommentList(articleId, 1, 20), getHost()).d(commentsObserver);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).getCommentList(articleId, 1, 20), getHost()).subscribe(commentsObserver);
     }
 
     /**
@@ -190,7 +190,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
     public void clearView() {
         if (articleId == -1) return;
         RxHelper.bind(RetrofitClient.create(ApiService.class).getCommentList(articleId, 1, 20),
-                getHost()).d(commentsObserver);
+                getHost()).subscribe(commentsObserver);
     }
 
 
@@ -202,7 +202,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         // replacing it.
         if (articleId == -1) return;
         RxHelper.bind(RetrofitClient.create(ApiService.class).getCommentList(articleId, page, 20),
-                getHost()).d(commentPageObserver);
+                getHost()).subscribe(commentPageObserver);
     }
 
     /**
@@ -210,12 +210,12 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
      */
     public void clearHost() {
         RxHelper.bind(RetrofitClient.create(ApiService.class).getVideoToken(),
-                getHost()).d(videoTokenObserver);
+                getHost()).subscribe(videoTokenObserver);
     }
 
     private void fetchArticle(int id) {
         RxHelper.bind(RetrofitClient.create(ApiService.class).getArticleDetail(id),
-                getHost()).d(articleDetailObserver);
+                getHost()).subscribe(articleDetailObserver);
     }
 
     private ApiObserver commentPageObserver = new ApiObserver(TAG) {
@@ -455,7 +455,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         // and 0 to unfollow.
         body.put("flag", "1");
         RxHelper.bind(RetrofitClient.create(ApiService.class).followAuthor(body),
-                getHost()).d(followAuthorObserver);
+                getHost()).subscribe(followAuthorObserver);
     }
 
     /**
@@ -468,7 +468,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         body.put("authorId", String.valueOf(entity.getAuthorId()));
         body.put("flag", "0");
         RxHelper.bind(RetrofitClient.create(ApiService.class).followAuthor(body),
-                getHost()).d(followAuthorObserver);
+                getHost()).subscribe(followAuthorObserver);
     }
 
     /**
@@ -481,7 +481,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         body.put("articleIds", String.valueOf(id));
         body.put("flag", "1");
         RxHelper.bind(RetrofitClient.create(ApiService.class).collectArticle(body),
-                getHost()).d(collectArticleObserver);
+                getHost()).subscribe(collectArticleObserver);
     }
 
     /**
@@ -492,7 +492,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         body.put("articleIds", String.valueOf(id));
         body.put("flag", "0");
         RxHelper.bind(RetrofitClient.create(ApiService.class).collectArticle(body),
-                getHost()).d(collectArticleObserver);
+                getHost()).subscribe(collectArticleObserver);
     }
 
 

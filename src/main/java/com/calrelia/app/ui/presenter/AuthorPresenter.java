@@ -49,7 +49,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
@@ -60,7 +60,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
      */
     public void loadAuthorInfo(int authorId) {
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getAuthorInfo(authorId), (com.trello.rxlifecycle2.b) getHost()).d(authorInfoCallback);
+                .getAuthorInfo(authorId), (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(authorInfoCallback);
     }
 
     /**
@@ -75,7 +75,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         this.authorInfo = authorInfo;
         // Page size is fixed at 20 for the first load, refresh and load-more alike.
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getAuthorWorks(authorInfo.getAuthorId(), pageNo, 20), (com.trello.rxlifecycle2.b) getHost()).d(worksCallback);
+                .getAuthorWorks(authorInfo.getAuthorId(), pageNo, 20), (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(worksCallback);
     }
 
     /**
@@ -86,7 +86,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
     public void refreshAuthorWorks(int pageNo) {
         if (authorInfo == null) return;
         RxHelper.bind(RetrofitClient.create(ApiService.class).getAuthorWorks(authorInfo.getAuthorId(), pageNo, 20),
-                (com.trello.rxlifecycle2.b) getHost()).d(worksCallback);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(worksCallback);
     }
 
     /**
@@ -100,8 +100,8 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         // Same request as refreshAuthorWorks, but loadMoreCallback appends the page instead of
         // replacing the list.
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getAuthorWorks(authorInfo.getAuthorId(), pageNo, 20), (com.trello.rxlifecycle2.b) getHost())
-                .d(loadMoreCallback);
+                .getAuthorWorks(authorInfo.getAuthorId(), pageNo, 20), (com.trello.rxlifecycle2.LifecycleProvider) getHost())
+                .subscribe(loadMoreCallback);
     }
 
     /**
@@ -142,7 +142,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -178,7 +178,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
@@ -204,7 +204,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
@@ -219,7 +219,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         map.put("authorId", String.valueOf(authorInfo.getAuthorId()));
         map.put("flag", "1");
         RxHelper.bind(RetrofitClient.create(ApiService.class).followAuthor(map),
-                (com.trello.rxlifecycle2.b) getHost()).d(followCallback);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(followCallback);
     }
 
     public void clearHost() {
@@ -228,6 +228,6 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         map.put("authorId", String.valueOf(authorInfo.getAuthorId()));
         map.put("flag", "0");
         RxHelper.bind(RetrofitClient.create(ApiService.class).followAuthor(map),
-                (com.trello.rxlifecycle2.b) getHost()).d(followCallback);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(followCallback);
     }
 }

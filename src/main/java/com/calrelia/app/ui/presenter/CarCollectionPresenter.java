@@ -55,7 +55,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -67,8 +67,8 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
      */
     public void loadCarCollection(int pageNo) {
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getCollectionList(pageNo, 20), (com.trello.rxlifecycle2.b) getHost())
-                .d(loadCallback);
+                .getCollectionList(pageNo, 20), (com.trello.rxlifecycle2.LifecycleProvider) getHost())
+                .subscribe(loadCallback);
     }
 
     private ApiObserver loadMoreCallback = new ApiObserver(TAG) {
@@ -97,14 +97,14 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
 
     public void loadMoreCarCollection(int pageNo) {
         RxHelper.bind(RetrofitClient.create(ApiService.class).getCollectionList(pageNo, 20),
-                (com.trello.rxlifecycle2.b) getHost()).d(loadMoreCallback);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(loadMoreCallback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 
@@ -152,7 +152,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         map.put("carIds", ids);
         // The flag is sent as the string "2".
         map.put("flag", String.valueOf(2));
-        RxHelper.bind(RetrofitClient.create(ApiService.class).updateCarCollection(map), (com.trello.rxlifecycle2.b) getHost())
-                .d(deleteCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).updateCarCollection(map), (com.trello.rxlifecycle2.LifecycleProvider) getHost())
+                .subscribe(deleteCallback);
     }
 }

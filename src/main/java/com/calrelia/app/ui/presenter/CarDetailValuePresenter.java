@@ -88,7 +88,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         queryMode = 0;
         this.carId = carId;
         RxHelper.bind(RetrofitClient.create(ApiService.class).getCarDetail(carId),
-                (com.trello.rxlifecycle2.b) getHost()).d(carDetailCallback);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(carDetailCallback);
     }
 
     /**
@@ -102,7 +102,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         // Model and series loads call the same getCarDetailList. Only the callback differs: this
         // one also builds the header list and shows three lists.
         RxHelper.bind(RetrofitClient.create(ApiService.class).getCarDetailList(modelId),
-                (com.trello.rxlifecycle2.b) getHost()).d(carDetailCallback);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(carDetailCallback);
     }
 
     /**
@@ -114,7 +114,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         queryMode = 2;
         this.seriesId = seriesId;
         RxHelper.bind(RetrofitClient.create(ApiService.class).getCarDetailList(seriesId),
-                (com.trello.rxlifecycle2.b) getHost()).d(seriesDetailCallback);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(seriesDetailCallback);
     }
 
     private ApiObserver carDetailCallback = new ApiObserver(TAG) {
@@ -153,7 +153,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -189,7 +189,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -200,7 +200,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
      */
     public void loadBrands() {
         RxHelper.bind(RetrofitClient
-                .create(ApiService.class).getCarBrands(), (com.trello.rxlifecycle2.b) getHost()).d(brandCallback);
+                .create(ApiService.class).getCarBrands(), (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(brandCallback);
     }
 
     private ApiObserver brandCallback = new ApiObserver(TAG) {
@@ -230,7 +230,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 
@@ -243,8 +243,8 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         // entity must be non-null because it is dereferenced without a check. The same holds for
         // loadSeriesSizes.
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getCarSeries(entity.getBrandId()), (com.trello.rxlifecycle2.b) getHost())
-                .d(seriesCallback);
+                .getCarSeries(entity.getBrandId()), (com.trello.rxlifecycle2.LifecycleProvider) getHost())
+                .subscribe(seriesCallback);
     }
 
     private ApiObserver seriesCallback = new ApiObserver(TAG) {
@@ -271,7 +271,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 
@@ -282,8 +282,8 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
      */
     public void loadSeriesSizes(CarSeriesEntity entity) {
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getCarModels(entity.getModelId()), (com.trello.rxlifecycle2.b) getHost())
-                .d(sizeCallback);
+                .getCarModels(entity.getModelId()), (com.trello.rxlifecycle2.LifecycleProvider) getHost())
+                .subscribe(sizeCallback);
     }
 
     private ApiObserver sizeCallback = new ApiObserver(TAG) {
@@ -313,7 +313,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 

@@ -36,7 +36,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver videoTokenSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -77,7 +77,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver commentInfoSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -120,7 +120,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver commentRefreshSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
             if (getView() == null) {
                 return;
             }
@@ -161,7 +161,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     };
     private ApiObserver sendCommentSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -190,7 +190,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver praiseSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -209,7 +209,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     };
     private ApiObserver collectSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -228,7 +228,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     };
     private ApiObserver followSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -251,7 +251,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver articleSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -293,7 +293,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     private ApiObserver commentPageSubscriber = new ApiObserver(logTag) {
 
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -333,7 +333,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver commentMoreSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -402,7 +402,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
         // The host is cast to the lifecycle provider, so a host that does not implement it fails
         // here with a ClassCastException.
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).updatePraise(params),
-                (com.trello.rxlifecycle2.b) getHost()).d(praiseSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(praiseSubscriber);
     }
 
     public void praiseComment(int commentId, int flag) {
@@ -411,7 +411,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
         params.put("type", String.valueOf(2));
         params.put("flag", String.valueOf(flag));
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).updatePraise(params),
-                (com.trello.rxlifecycle2.b) getHost()).d(praiseSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(praiseSubscriber);
     }
 
     /**
@@ -427,7 +427,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             params.put("commentsId", String.valueOf(commentsId));
         }
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).postComment(params),
-                (com.trello.rxlifecycle2.b) getHost()).d(sendCommentSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(sendCommentSubscriber);
     }
 
     /**
@@ -435,12 +435,12 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     public void loadMoreComments(int articleId, int page) {
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getArticleComments(articleId, page, 20),
-                (com.trello.rxlifecycle2.b) getHost()).d(commentMoreSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(commentMoreSubscriber);
     }
 
     public void loadComments(int articleId, int page) {
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getArticleComments(articleId, page, 20),
-                (com.trello.rxlifecycle2.b) getHost()).d(commentPageSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(commentPageSubscriber);
     }
 
     /**
@@ -450,7 +450,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     public void loadCommentsForArticle(int articleId) {
         currentArticleId = articleId;
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getCommentList(articleId, 1, 20),
-                (com.trello.rxlifecycle2.b) getHost()).d(commentRefreshSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(commentRefreshSubscriber);
     }
 
 
@@ -463,7 +463,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             return;
         }
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getCommentList(currentArticleId, 1, 20),
-                (com.trello.rxlifecycle2.b) getHost()).d(commentRefreshSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(commentRefreshSubscriber);
     }
 
     /**
@@ -474,7 +474,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             return;
         }
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getCommentList(currentArticleId, page, 20),
-                (com.trello.rxlifecycle2.b) getHost()).d(commentInfoSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(commentInfoSubscriber);
     }
 
     /**
@@ -486,7 +486,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
         params.put("authorId", String.valueOf(entity.getAuthorId()));
         params.put("flag", String.valueOf(1));
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).updateFollow(params),
-                (com.trello.rxlifecycle2.b) getHost()).d(followSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(followSubscriber);
     }
 
     public void unfollowAuthor(AuthorInfoEntity entity) {
@@ -494,7 +494,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
         params.put("authorId", String.valueOf(entity.getAuthorId()));
         params.put("flag", String.valueOf(0));
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).updateFollow(params),
-                (com.trello.rxlifecycle2.b) getHost()).d(followSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(followSubscriber);
     }
 
     /**
@@ -506,7 +506,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
         params.put("articleIds", String.valueOf(articleId));
         params.put("flag", String.valueOf(1));
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).updateCollect(params),
-                (com.trello.rxlifecycle2.b) getHost()).d(collectSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(collectSubscriber);
     }
 
     public void uncollectArticle(int articleId) {
@@ -514,7 +514,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
         params.put("articleIds", String.valueOf(articleId));
         params.put("flag", String.valueOf(0));
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).updateCollect(params),
-                (com.trello.rxlifecycle2.b) getHost()).d(collectSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(collectSubscriber);
     }
 
     /**
@@ -523,12 +523,12 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     public void clearHost() {
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getVideoToken(),
-                (com.trello.rxlifecycle2.b) getHost()).d(videoTokenSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(videoTokenSubscriber);
     }
 
     private void requestArticleRefresh(int articleId) {
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getArticleDetail(articleId),
-                (com.trello.rxlifecycle2.b) getHost()).d(articleRefreshSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(articleRefreshSubscriber);
     }
 
     /**
@@ -537,7 +537,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver articleRefreshSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
             if (getView() == null) {
                 return;
             }
@@ -577,7 +577,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
 
     private void requestArticleContent(int articleId) {
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).getArticleDetail(articleId),
-                (com.trello.rxlifecycle2.b) getHost()).d(articleSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(articleSubscriber);
     }
 
     // Item types: 0 article header, 1 author, 5 related series, 4 section title, 6 recommended articles

@@ -32,7 +32,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
      */
     private ApiObserver refreshSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -77,7 +77,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
      */
     private ApiObserver loadMoreSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onSubscribe(io.reactivex.disposables.Disposable d) {
             if (getView() == null) {
                 return;
             }
@@ -132,7 +132,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
             return;
         }
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).search(page, 20, keyWord, 2),
-                (com.trello.rxlifecycle2.b) getHost()).d(loadMoreSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(loadMoreSubscriber);
     }
 
     public void searchCars(String keyWord, int page) {
@@ -140,7 +140,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
             return;
         }
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).search(page, 20, keyWord, 2),
-                (com.trello.rxlifecycle2.b) getHost()).d(refreshSubscriber);
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(refreshSubscriber);
     }
 
     // Car results become type 5 items, article results type 7

@@ -252,7 +252,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
         SearchHistoryStore.insertWithLimit(getHost(), entity);
         getView().showMessage(keyword);
 
-        RxHelper.bind(RetrofitClient.create(ApiService.class).search(page, 20, keyword, 1), getHost()).d(searchCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).search(page, 20, keyword, 1), getHost()).subscribe(searchCallback);
 
     }
 
@@ -266,7 +266,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
         }
         getView().showMessage(keyword);
 
-        RxHelper.bind(RetrofitClient.create(ApiService.class).search(page, 20, keyword, 1), getHost()).d(searchCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).search(page, 20, keyword, 1), getHost()).subscribe(searchCallback);
 
     }
 
@@ -278,7 +278,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        RxHelper.bind(RetrofitClient.create(ApiService.class).search(page, 20, keyword, 3), getHost()).d(loadMoreCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).search(page, 20, keyword, 3), getHost()).subscribe(loadMoreCallback);
     }
 
     /**
@@ -289,7 +289,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
         if (hotKeywords != null && hotKeywords.size() != 0) {
             showSearchHome(hotKeywords);
         } else {
-            RxHelper.bind(RetrofitClient.create(ApiService.class).getHotKeys(), getHost()).d(hotKeywordsCallback);
+            RxHelper.bind(RetrofitClient.create(ApiService.class).getHotKeys(), getHost()).subscribe(hotKeywordsCallback);
         }
 
     }
@@ -464,6 +464,6 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
     }
 
     public void suggest(String keyword) {
-        RxHelper.bind(RetrofitClient.create(ApiService.class).getSearchSuggest(keyword), getHost()).d(suggestCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).getSearchSuggest(keyword), getHost()).subscribe(suggestCallback);
     }
 }

@@ -93,7 +93,7 @@ public class SplashPresenter extends BasePresenter<SplashView, SplashActivity> {
     }
 
     public void clearView() {
-        RxHelper.bind(RetrofitClient.create(ApiService.class).getInitParams(), getHost()).d(splashCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).getInitParams(), getHost()).subscribe(splashCallback);
     }
 
     public void clearHost() {
@@ -101,6 +101,6 @@ public class SplashPresenter extends BasePresenter<SplashView, SplashActivity> {
         if (!App.getInstance().isLoggedIn()) {
             return;
         }
-        RxHelper.bind(RetrofitClient.create(ApiService.class).refreshMember(), getHost()).d(userInfoCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).refreshMember(), getHost()).subscribe(userInfoCallback);
     }
 }

@@ -81,7 +81,7 @@ public class UserInfoPresenter extends BasePresenter<UserCenterView, UserInfoAct
         params.put("nikeName", name);
         params.put("brief", des);
         params.put("picId", String.valueOf(imgId));
-        RxHelper.bind(RetrofitClient.create(ApiService.class).editMember(params), getHost()).d(editCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).editMember(params), getHost()).subscribe(editCallback);
     }
 
     public void editUserInfoWithAvatar(int sex, String name, String des, File file) {
@@ -98,9 +98,9 @@ public class UserInfoPresenter extends BasePresenter<UserCenterView, UserInfoAct
         params.put("brief", des);
         // Without a file, the same three fields go through editMember, with no picId.
         if (body != null) {
-            RxHelper.bind(RetrofitClient.create(ApiService.class).uploadMemberProfile(params, body), getHost()).d(editCallback);
+            RxHelper.bind(RetrofitClient.create(ApiService.class).uploadMemberProfile(params, body), getHost()).subscribe(editCallback);
         } else {
-            RxHelper.bind(RetrofitClient.create(ApiService.class).editMember(params), getHost()).d(editCallback);
+            RxHelper.bind(RetrofitClient.create(ApiService.class).editMember(params), getHost()).subscribe(editCallback);
         }
     }
 }

@@ -92,13 +92,13 @@ public class UserLoginPresenter extends BasePresenter<UserHomeView, UserLoginAct
      * params are passed through unchanged, with keys set by the caller.
      */
     public void login(Map<String, String> params) {
-        RxHelper.bind(RetrofitClient.create(ApiService.class).login(params), getHost()).d(loginCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).login(params), getHost()).subscribe(loginCallback);
     }
 
     /**
      * The phone number is passed as given, with no empty check here.
      */
     public void sendCode(String mPhoneNum) {
-        RxHelper.bind(RetrofitClient.create(ApiService.class).sendRegisterCode(mPhoneNum), getHost()).d(sendCodeCallback);
+        RxHelper.bind(RetrofitClient.create(ApiService.class).sendRegisterCode(mPhoneNum), getHost()).subscribe(sendCodeCallback);
     }
 }

@@ -31,7 +31,7 @@ public class VersionPresenter extends BasePresenter<UpdateInfoView, VersionActiv
      */
     public void clearView() {
         RxHelper.bind(RetrofitClient.create(ApiService.class).checkUpdate(AppUtils.getVersionCode(getHost())),
-                getHost()).d(updateObserver);
+                getHost()).subscribe(updateObserver);
     }
 
     private ApiObserver updateObserver = new ApiObserver(TAG) {

@@ -17,7 +17,7 @@ import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.util.TextFormatUtil;
 import com.calrelia.app.view.imageload.ImageLoadView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One comment row: avatar, name with a like toggle and count, message text, an optional quoted
@@ -370,15 +370,15 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                 message.what = 504;
                 // obj carries the like state at click time, before any toggle.
                 message.obj = getLikeState();
-                c.a().d(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.comment_see_history:
                 message.what = 505;
-                c.a().d(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.send_message:
                 message.what = 506;
-                c.a().d(message);
+                EventBus.getDefault().post(message);
                 break;
         }
     }

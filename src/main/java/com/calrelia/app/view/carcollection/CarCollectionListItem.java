@@ -18,7 +18,7 @@ import com.calrelia.app.service.entity.carcollection.CollectionDetailEntity;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Swipeable row for a collected car. Swiping reveals a delete button, and in edit mode a check
@@ -223,14 +223,14 @@ public class CarCollectionListItem extends SwipeMenuLayout implements View.OnCli
                 // Both messages carry the same entity in obj.
                 message1.what = 535;
                 message1.obj = entity;
-                c.a().d(message1);
+                EventBus.getDefault().post(message1);
                 break;
             case R.id.my_collection_rootlayout:
                 // open the collected car
                 Message message2 = new Message();
                 message2.what = 536;
                 message2.obj = entity;
-                c.a().d(message2);
+                EventBus.getDefault().post(message2);
                 break;
             default:
                 break;

@@ -153,7 +153,7 @@ public class CategoryInfoTabListRecommendItemView extends AbsHomeTabListItem imp
                 Message msg = new Message();
                 msg.what = 200;
                 msg.obj = v.getTag();
-                org.greenrobot.eventbus.c.a().d(msg);
+                org.greenrobot.eventbus.EventBus.getDefault().post(msg);
                 break;
         }
     }

@@ -54,13 +54,13 @@ public class CircleImageViewLoadView extends de.hdodenhof.circleimageview.Circle
         // Recorded before the request starts, so it holds the URL even if the load fails.
         this.imageUrl = imageUrl;
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
-        Glide.with(getContext().getApplicationContext()).a(ossImageSizeModel)
-                .a(false)
-                .d(R.drawable.icon_user_default_photo_bg)
-                .j(R.drawable.icon_user_default_photo_bg)
-                .a(new ContextBitmapTransformation(getContext()))
-                .a(Priority.HIGH)
-                .a(this);
+        Glide.with(getContext().getApplicationContext()).load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_user_default_photo_bg)
+                .error(R.drawable.icon_user_default_photo_bg)
+                .bitmapTransform(new ContextBitmapTransformation(getContext()))
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
     @Override

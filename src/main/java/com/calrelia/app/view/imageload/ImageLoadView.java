@@ -66,11 +66,11 @@ public class ImageLoadView extends ImageView {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bb = baos.toByteArray();
             Glide.with(getContext().getApplicationContext())
-                    .a(bb)
-                    .a(true)
-                    .a(new ContextBitmapTransformation(getContext()))
-                    .a(Priority.HIGH)
-                    .a(this);
+                    .load(bb)
+                    .skipMemoryCache(true)
+                    .bitmapTransform(new ContextBitmapTransformation(getContext()))
+                    .priority(Priority.HIGH)
+                    .into(this);
         } catch (Exception e) {
             // Exceptions thrown here are only logged, and the view keeps what it showed before.
             e.printStackTrace();
@@ -95,12 +95,12 @@ public class ImageLoadView extends ImageView {
 
 
             Glide.with(context)
-                    .a(file)
-                    .a(true)
-                    .a(new ColorDrawable(Color.WHITE))
-                    .c(new ColorDrawable(Color.WHITE))
-                    .a(Priority.HIGH)
-                    .a(this);
+                    .load(file)
+                    .skipMemoryCache(true)
+                    .placeholder(new ColorDrawable(Color.WHITE))
+                    .error(new ColorDrawable(Color.WHITE))
+                    .priority(Priority.HIGH)
+                    .into(this);
 
             // The current time becomes the cache signature, so each call misses any cached result
             // for the same file path and reads the file again.
@@ -109,24 +109,24 @@ public class ImageLoadView extends ImageView {
             // the original file data.
             if(str.toLowerCase().endsWith(".gif")){
                 Glide.with(context)
-                        .a(file)
-                        .p()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(true)
-                        .a(new StringSignature(String.valueOf(time)))
-                        .a(new ColorDrawable(Color.WHITE))
-                        .c(new ColorDrawable(Color.WHITE))
-                        .a(Priority.HIGH)
-                        .a(this);
+                        .load(file)
+                        .asGif()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .skipMemoryCache(true)
+                        .signature(new StringSignature(String.valueOf(time)))
+                        .placeholder(new ColorDrawable(Color.WHITE))
+                        .error(new ColorDrawable(Color.WHITE))
+                        .priority(Priority.HIGH)
+                        .into(this);
             }else {
                 Glide.with(context)
-                        .a(file)
-                        .a(true)
-                        .a(new StringSignature(String.valueOf(time)))
-                        .a(new ColorDrawable(Color.WHITE))
-                        .c(new ColorDrawable(Color.WHITE))
-                        .a(Priority.HIGH)
-                        .a(this);
+                        .load(file)
+                        .skipMemoryCache(true)
+                        .signature(new StringSignature(String.valueOf(time)))
+                        .placeholder(new ColorDrawable(Color.WHITE))
+                        .error(new ColorDrawable(Color.WHITE))
+                        .priority(Priority.HIGH)
+                        .into(this);
             }
         }catch (Exception e){
             throw new ServerException(e.getMessage());
@@ -137,23 +137,23 @@ public class ImageLoadView extends ImageView {
     public void loadArticle(Context context, String imageUrl) {
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(context)
-                .a(ossImageSizeModel)
-                .a(false)
-                .d(R.drawable.icon_article_default_bg)
-                .j(R.drawable.icon_article_default_bg)
-                .a(Priority.HIGH)
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_article_default_bg)
+                .error(R.drawable.icon_article_default_bg)
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
     public void loadSelected(Context context, String imageUrl) {
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(context)
-                .a(ossImageSizeModel)
-                .a(false)
-                .d(R.drawable.icon_selected_default_bg)
-                .j(R.drawable.icon_selected_default_bg)
-                .a(Priority.HIGH)
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_selected_default_bg)
+                .error(R.drawable.icon_selected_default_bg)
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
 
@@ -165,23 +165,23 @@ public class ImageLoadView extends ImageView {
     public void loadResized(Context context,String imageUrl, int width, int height) {
         imageUrl += String.format("?x-oss-process=image/resize,m_fill,h_%s,w_%s", String.valueOf(height), String.valueOf(width));
         Glide.with(context)
-                .a(imageUrl)
-                .a(false)
-                .d(R.drawable.icon_normal_default_bg)
-                .j(R.drawable.icon_normal_default_bg)
-                .a(Priority.HIGH)
-                .a(this);
+                .load(imageUrl)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_normal_default_bg)
+                .error(R.drawable.icon_normal_default_bg)
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
     public void loadNormal(Context context,String imageUrl) {
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(context)
-                .a(ossImageSizeModel)
-                .a(false)
-                .d(R.drawable.icon_normal_default_bg)
-                .j(R.drawable.icon_normal_default_bg)
-                .a(Priority.HIGH)
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_normal_default_bg)
+                .error(R.drawable.icon_normal_default_bg)
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
     /**
@@ -191,13 +191,13 @@ public class ImageLoadView extends ImageView {
     public void loadUserPhoto(Context context,String imageUrl) {
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(context)
-                .a(ossImageSizeModel)
-                .a(false)
-                .d(R.drawable.icon_user_default_photo_bg)
-                .j(R.drawable.icon_user_default_photo_bg)
-                .a(new ContextBitmapTransformation(getContext()))
-                .a(Priority.HIGH)
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_user_default_photo_bg)
+                .error(R.drawable.icon_user_default_photo_bg)
+                .bitmapTransform(new ContextBitmapTransformation(getContext()))
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
     /**
@@ -215,11 +215,11 @@ public class ImageLoadView extends ImageView {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bb = baos.toByteArray();
             Glide.with(context)
-                    .a(bb)
-                    .a(true)
-                    .a(new ContextBitmapTransformation(getContext()))
-                    .a(Priority.HIGH)
-                    .a(this);
+                    .load(bb)
+                    .skipMemoryCache(true)
+                    .bitmapTransform(new ContextBitmapTransformation(getContext()))
+                    .priority(Priority.HIGH)
+                    .into(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,13 +227,13 @@ public class ImageLoadView extends ImageView {
 
     public void setDefaultUserPhone(Context context) {
         Glide.with(context)
-                .a("")
-                .a(false)
-                .d(R.drawable.icon_portrait_mario)
-                .j(R.drawable.icon_portrait_mario)
-                .a(new ContextBitmapTransformation(getContext()))
-                .a(Priority.HIGH)
-                .a(this);
+                .load("")
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_portrait_mario)
+                .error(R.drawable.icon_portrait_mario)
+                .bitmapTransform(new ContextBitmapTransformation(getContext()))
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
     /**
@@ -246,25 +246,25 @@ public class ImageLoadView extends ImageView {
         // Corners use radius in pixels, with zero margin, on all four corners.
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(context)
-                .a(ossImageSizeModel)
-                .a(false)
-                .d(R.drawable.icon_normal_default_bg)
-                .j(R.drawable.icon_normal_default_bg)
-                .a(Priority.HIGH)
-                .a(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_normal_default_bg)
+                .error(R.drawable.icon_normal_default_bg)
+                .priority(Priority.HIGH)
+                .bitmapTransform(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(this);
     }
 
     public void loadRoundedDefault(Context context,String imageUrl, int radius) {
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(context)
-                .a(ossImageSizeModel)
-                .a(false)
-                .d(R.drawable.icon_normal_default_bg)
-                .j(R.drawable.icon_normal_default_bg)
-                .a(Priority.HIGH)
-                .a(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.icon_normal_default_bg)
+                .error(R.drawable.icon_normal_default_bg)
+                .priority(Priority.HIGH)
+                .bitmapTransform(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(this);
     }
 
     /**
@@ -273,12 +273,12 @@ public class ImageLoadView extends ImageView {
     public void loadBlur(Context context,String imageUrl){
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(context)
-                .a(ossImageSizeModel)
-                .a(false)
-                .b(1000)
-                .a(new a_2(getContext(), 25, 3))
-                .a(Priority.HIGH)
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .crossFade(1000)
+                .bitmapTransform(new a_2(getContext(), 25, 3))
+                .priority(Priority.HIGH)
+                .into(this);
     }
     /**
      * 进行图片加载，并且进行圆角/模糊处理,通用方式
@@ -292,12 +292,12 @@ public class ImageLoadView extends ImageView {
         // and zero margin.
         OssImageSizeModel ossImageSizeModel=new OssImageSizeModel(imageUrl);
         Glide.with(getContext().getApplicationContext())
-                .a(ossImageSizeModel)
-                .a(false)
-                .b(1000)
-                .a(Priority.HIGH)
-                .a(new a_2(getContext(), blurRadius, 3), new RoundedCornersTransformation(getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(false)
+                .crossFade(1000)
+                .priority(Priority.HIGH)
+                .bitmapTransform(new a_2(getContext(), blurRadius, 3), new RoundedCornersTransformation(getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(this);
         // CENTER_CROP is set on every call and replaces the FIT_XY from the one-argument
         // constructor.
         setScaleType(ScaleType.CENTER_CROP);
@@ -311,14 +311,14 @@ public class ImageLoadView extends ImageView {
         // DiskCacheStrategy.NONE skips the disk cache, so each refresh reads the image from its
         // source again.
         Glide.with(getContext().getApplicationContext())
-                .a(ossImageSizeModel)
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .d(R.drawable.icon_normal_default_bg)
-                .j(R.drawable.icon_normal_default_bg)
-                .a(Priority.HIGH)
-                .a(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
-                .a(this);
+                .load(ossImageSizeModel)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.icon_normal_default_bg)
+                .error(R.drawable.icon_normal_default_bg)
+                .priority(Priority.HIGH)
+                .bitmapTransform(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(this);
         // Each call schedules itself again after 10 000 ms, so the reload repeats every 10 seconds
         // with the same URL and radius.
         postDelayed(new Runnable() {

@@ -22,12 +22,12 @@ public class PhotoLoadView extends PhotoView implements View.OnLongClickListener
 
     public void setUrl(String url) {
         Glide.with(getContext().getApplicationContext())
-                .a(url)
-                .a(false)
-                .a(new ColorDrawable(Color.rgb(27,27,27)))
-                .c(new ColorDrawable(Color.rgb(27,27,27)))
-                .a(Priority.HIGH)
-                .a(this);
+                .load(url)
+                .skipMemoryCache(false)
+                .placeholder(new ColorDrawable(Color.rgb(27,27,27)))
+                .error(new ColorDrawable(Color.rgb(27,27,27)))
+                .priority(Priority.HIGH)
+                .into(this);
     }
 
     @Override

@@ -130,6 +130,6 @@ public class InstructionsCarBigVie extends FrameLayout implements View.OnClickLi
         Message msg = new Message();
         msg.what = 531;
         msg.obj = pic;
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 }

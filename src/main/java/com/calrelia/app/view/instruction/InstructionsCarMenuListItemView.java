@@ -93,7 +93,7 @@ public class InstructionsCarMenuListItemView extends RelativeLayout {
             }else {
                 msg.what = 302;
             }
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
         }
         // The default pressed state is always passed on, whether or not a message was sent.
         super.dispatchSetPressed(pressed);

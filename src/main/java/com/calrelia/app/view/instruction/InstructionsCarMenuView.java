@@ -65,7 +65,7 @@ public class InstructionsCarMenuView extends RecyclerView {
                 Message msg = new Message();
                 msg.obj = infoEntity;
                 msg.what = 300;
-                EventBus.getDefault().d(msg);
+                EventBus.getDefault().post(msg);
             }
         }
     };

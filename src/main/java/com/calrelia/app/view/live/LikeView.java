@@ -176,7 +176,7 @@ public class LikeView extends RelativeLayout implements View.OnClickListener{
 		Message msg = new Message();
 		msg.what = 555;
 		msg.obj = liveInfo;
-		EventBus.getDefault().d(msg);
+		EventBus.getDefault().post(msg);
 	}
 
 	public void playAnimation(){

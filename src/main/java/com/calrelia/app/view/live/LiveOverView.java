@@ -117,7 +117,7 @@ public class LiveOverView extends RelativeLayout implements View.OnClickListener
 		if (v.getId() == R.id.live_contentlayout) {
 			Message msg = new Message();
 			msg.what = 582;
-			EventBus.getDefault().d(msg);
+			EventBus.getDefault().post(msg);
 		}
 	}
 }

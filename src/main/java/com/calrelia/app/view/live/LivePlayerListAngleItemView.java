@@ -24,7 +24,7 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One star row, 104 units tall: avatar, name, and a horizontal list of that star's angles. A side
@@ -223,7 +223,7 @@ public class LivePlayerListAngleItemView extends RelativeLayout {
             msg.what = 539;
             msg.obj = item;
             msg.setData(bundle);
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
         }
 
         @Override

@@ -140,7 +140,7 @@ public class LivePlayerListPositionItemView extends RelativeCornerView {
       postDelayed(new Runnable() {
         @Override
         public void run() {
-          EventBus.getDefault().d(message);
+          EventBus.getDefault().post(message);
         }
       }, 300);
     }

@@ -278,7 +278,7 @@ public class LivePreparedView extends RelativeLayout implements View.OnClickList
         } else {
           message.what = 552;
         }
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
         break;
       default:
         break;

@@ -16,7 +16,7 @@ import com.calrelia.app.util.SpaceItemDecoration;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One 262x88 row holding a horizontal list of live entries. Clicking an unselected entry selects
@@ -86,7 +86,7 @@ public class LiveScreenBottomMenuLeftValuesItemView extends RelativeLayout {
             msg.arg1 = pos;
             msg.what = 537;
             msg.obj = entity;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
 
         }
     };

@@ -18,7 +18,7 @@ import com.calrelia.app.util.TopSpacingDecoration;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sliding left menu: a 262-unit vertical list of stars plus a 50-unit toggle button. The open
@@ -132,7 +132,7 @@ public class LiveScreenBottomMenuLeftValuesView extends RelativeLayout implement
         // arg1 is -1 here, whereas the row views send their row tag.
         msg.arg1 = -1;
         msg.obj = entity;
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -236,6 +236,6 @@ public class LiveScreenBottomMenuLeftValuesView extends RelativeLayout implement
         // Message 550 has no payload and is sent after either branch.
         Message msg = new Message();
         msg.what = 550;
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Mirror of the left row view, except the list is shown in reverse order and clicks send message
@@ -91,7 +91,7 @@ public class LiveScreenBottomMenuRightValuesItemView extends RelativeLayout {
             msg.arg1 = pos;
             msg.what = 538;
             msg.obj = entity;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
 
         }
     };

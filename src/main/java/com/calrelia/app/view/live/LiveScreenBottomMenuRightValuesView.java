@@ -18,7 +18,7 @@ import com.calrelia.app.util.TopSpacingDecoration;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sliding right menu, mirroring LiveScreenBottomMenuLeftValuesView: toggle button on the left and
@@ -185,7 +185,7 @@ public class LiveScreenBottomMenuRightValuesView extends RelativeLayout implemen
         // arg1 is -1 here, whereas the row views send their row tag.
         msg.arg1 = -1;
         msg.obj = entity;
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class LiveScreenBottomMenuRightValuesView extends RelativeLayout implemen
         // 550 is sent after either branch, with no payload.
         Message msg = new Message();
         msg.what = 550;
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**

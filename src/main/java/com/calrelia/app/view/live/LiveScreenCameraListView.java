@@ -275,7 +275,7 @@ public class LiveScreenCameraListView extends LinearLayout implements View.OnCli
         // Posted after every completed toggle, in either direction.
         Message msg = new Message();
         msg.what = 550;
-        EventBus.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**

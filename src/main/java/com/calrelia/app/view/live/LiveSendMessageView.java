@@ -123,7 +123,7 @@ public class LiveSendMessageView extends RelativeLayout{
                 Message event1 = new Message();
                 event1.what = 544;
                 event1.obj = msg;
-                EventBus.a().d(event1);
+                EventBus.getDefault().post(event1);
             }
             // Not consumed, so the framework's default editor-action handling still runs.
             return false;

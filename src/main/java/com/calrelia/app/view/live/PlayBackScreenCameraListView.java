@@ -303,7 +303,7 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
         // The event is sent after every toggle, whichever direction it went.
         Message msg = new Message();
         msg.what = 550;
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -601,7 +601,7 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
             msg.what = 554;
             // The message carries the position the user dropped the thumb at.
             msg.arg1 = progress;
-            EventBus.getDefault().d(msg);
+            EventBus.getDefault().post(msg);
             if (controllerListener != null) {
                 controllerListener.onSeekStop();
             }
@@ -690,7 +690,7 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
     public void postEvent(int what) {
         Message msg = new Message();
         msg.what = what;
-        EventBus.getDefault().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void showPauseIcon() {

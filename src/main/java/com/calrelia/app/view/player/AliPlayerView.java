@@ -32,7 +32,7 @@ import com.calrelia.app.view.player.loading.PreparedView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Children are stacked in the order they are added: player at the bottom, then controller,
@@ -46,13 +46,13 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
     }
     
     private PreparedView.PreparedViewListener preparedViewListener = new PreparedView.PreparedViewListener() {
-        // onClose and onShare only post a Message with a fixed what code through c.a().d and
+        // onClose and onShare only post a Message with a fixed what code through EventBus.getDefault().post and
         // change nothing locally.
         @Override
         public void onClose() {
             Message msg = new Message();
             msg.what = 513;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
         }
         
         @Override
@@ -80,7 +80,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
         public void onShare() {
             Message msg = new Message();
             msg.what = 515;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
         }
     };
     
@@ -247,7 +247,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
         r.b("completion what : ...");
         Message msg = new Message();
         msg.what = 514;
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
         preparedView.showActionMenu();
     }
     

@@ -2,7 +2,7 @@ package com.calrelia.app.view.player;
 
 import android.arch.lifecycle.DefaultLifecycleObserver;
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.f;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Message;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PlayerManager implements DefaultLifecycleObserver {
 
@@ -207,7 +207,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
         // ask for the play token; playback continues in prepareWithSts
         Message event = new Message();
         event.what = 527;
-        c.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -280,7 +280,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
     }
 
     public void bindLifecycle(Lifecycle lifecycle) {
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     /**
@@ -432,7 +432,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
      * playing.
      */
     @Override
-    public void e(@NonNull f owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
         r.e("自动播放视频测试", "onStop LifecycleOwner");
         if (releaseOnStop) {
             r.e("自动播放视频测试", "onStop");
@@ -473,7 +473,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
      * context.
      */
     @Override
-    public void c(@NonNull f owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
         r.e("自动播放视频测试", "onResume LifecycleOwner");
 
         if (vodPlayer == null && context != null) {
@@ -490,7 +490,7 @@ public class PlayerManager implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void f(@NonNull f owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         releasePlayer();
         if (vodPlayer != null) {
             vodPlayer.reset();

@@ -128,7 +128,7 @@ public class PlayerView extends AbsPlayerView implements View.OnClickListener {
         LogUtils.b("completion what : "+"...");
         Message message = new Message();
         message.what = 514;
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
         // The action menu (reset, share, close) is shown after completion. While it is up,
         // hideLoading returns without restarting playback.
         preparedView.showActionMenu();
@@ -189,14 +189,14 @@ public class PlayerView extends AbsPlayerView implements View.OnClickListener {
         public void onShare() {
             Message message = new Message();
             message.what = 515;
-            EventBus.getDefault().d(message);
+            EventBus.getDefault().post(message);
         }
 
         @Override
         public void onClose() {
             Message message = new Message();
             message.what = 513;
-            EventBus.getDefault().d(message);
+            EventBus.getDefault().post(message);
         }
     };
 

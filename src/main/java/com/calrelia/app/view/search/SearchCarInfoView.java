@@ -67,7 +67,7 @@ public class SearchCarInfoView extends RelativeLayout {
             Message message = new Message();
             message.what = 500;
             message.obj = data;
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
             setVisibility(GONE);
         }
     };

@@ -88,7 +88,7 @@ public class SearchHotTitleView extends RelativeLayout implements View.OnClickLi
         if (v.getId() == R.id.search_clear_tag) {
             Message message = new Message();
             message.what = 501;
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 }

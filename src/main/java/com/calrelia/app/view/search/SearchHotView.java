@@ -80,7 +80,7 @@ public class SearchHotView extends RelativeLayout {
             Message message = new Message();
             message.what = 500;
             message.obj = data;
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
             LogReporter.reportVideoStart(data);
             return false;
         }

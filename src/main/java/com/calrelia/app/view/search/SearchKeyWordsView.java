@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.util.ScreenAdapter;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Describe: 搜索词条listitem
@@ -82,7 +82,7 @@ public class SearchKeyWordsView extends RelativeLayout implements View.OnClickLi
         Message message = new Message();
         message.what = 500;
         message.obj = titleView.getText().toString();
-        c.a().d(message);
+        EventBus.getDefault().post(message);
         LogReporter.reportVideoError(titleView.getText().toString());
     }
 }

@@ -16,7 +16,7 @@ import com.calrelia.app.view.HorizontalRecyclerView;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Horizontal strip of car series size items, 180 units tall. It keeps one item marked as selected
@@ -94,7 +94,7 @@ public class CarSeriesHorizontalListItemView extends RelativeLayout {
             message.what = 517;
             message.obj = info;
             message.arg1 = position;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     };
 

@@ -12,7 +12,7 @@ import com.calrelia.app.service.entity.CarSeriesSizeInfoEntity;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Car size item that shows only the image, 370 units tall with 30-unit side margins and a 20-unit
@@ -73,7 +73,7 @@ public class CarSeriesInfoCarInfoListItemNewView extends RelativeLayout implemen
         if (v.getId() == R.id.car_series_info_button) {
             Message message = new Message();
             message.what = 516;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.calrelia.app.service.entity.CarSeriesSizeInfoEntity;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Car size card: the image on top, length/width and height/wheelbase rows below it, and a button
@@ -221,7 +221,7 @@ public class CarSeriesInfoCarInfoListItemView extends RelativeLayout implements 
         if (v.getId() == R.id.car_series_info_button) {
             Message message = new Message();
             message.what = 516;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 }

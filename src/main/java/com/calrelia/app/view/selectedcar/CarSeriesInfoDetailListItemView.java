@@ -21,7 +21,7 @@ import com.calrelia.app.util.ScreenAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card row for a RecyclerView showing one car series' title, guide price, four spec values and a
@@ -280,7 +280,7 @@ public class CarSeriesInfoDetailListItemView extends CardView implements View.On
     /**
      * This toggles the box. Going from normal to selected is refused when the store already holds
      * 20 or more entries, while deselecting is always allowed. On success the look changes first.
-     * Then a Message is passed to c.a().d with what 518, arg1 set to the position from this view's
+     * Then a Message is passed to EventBus.getDefault().post with what 518, arg1 set to the position from this view's
      * tag, and obj set to true for selected or false for normal. The lint suppression covers the
      * String.format call on the size-limit resource.
      */
@@ -319,7 +319,7 @@ public class CarSeriesInfoDetailListItemView extends CardView implements View.On
                     break;
             }
 
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 }

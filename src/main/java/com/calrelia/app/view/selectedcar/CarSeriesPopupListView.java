@@ -15,10 +15,10 @@ import com.calrelia.app.util.ScreenAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Dark vertical list of car series. Tapping an item passes a Message to c.a().d.
+ * Dark vertical list of car series. Tapping an item passes a Message to EventBus.getDefault().post.
  */
 public class CarSeriesPopupListView extends RelativeLayout {
 
@@ -61,7 +61,7 @@ public class CarSeriesPopupListView extends RelativeLayout {
             message.what = 200;
             message.obj = adapter.getItem(position);
             message.arg1 = position;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     };
 

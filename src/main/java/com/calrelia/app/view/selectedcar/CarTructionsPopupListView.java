@@ -15,7 +15,7 @@ import com.calrelia.app.util.ScreenAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dark vertical list of CarSeriesSizeInfoEntity rows, built the same way as
@@ -61,7 +61,7 @@ public class CarTructionsPopupListView extends RelativeLayout {
             message.what = 200;
             message.obj = adapter.getItem(position);
             message.arg1 = position;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     };
 

@@ -82,7 +82,7 @@ public class JsonDanmakuParser extends a_2 {
                     master.flame.danmaku.danmaku.c.a_2.a(item, unescapeHtml(content));
                     item.C = danBegin++;
                     item.a(c);
-                    com.calrelia.app.R = this.i.r;
+                    item.Q = this.i.r;
                     synchronized (danmakus.g()) {
                         danmakus
                                 .a(item);

@@ -3,27 +3,27 @@ package com.calrelia.app.service.http.error;
 import com.blankj.utilcode.util.r;
 import com.calrelia.app.service.exception.ApiExceptionMapper;
 
-import io.reactivex.annotations.e;
-import io.reactivex.d.h;
-import io.reactivex.w;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
-public class HttpResultFunction<T> implements h {
+public class HttpResultFunction<T> implements Function {
 
     /**
      * The argument must be a Throwable, or the cast throws.
      */
     @Override
-    public Object apply(@e Object e) throws Exception {
+    public Object apply(@NonNull Object e) throws Exception {
         return handleError((Throwable)e);
     }
 
     /**
      * Logs every error, then maps it through ApiExceptionMapper.handleException and wraps the
-     * result with w.a.
+     * result with Observable.error.
      */
-    public w<T> handleError(@e Throwable e) throws Exception {
+    public Observable<T> handleError(@NonNull Throwable e) throws Exception {
         r.e("HttpResultFunction:" + e);
-        return w.a(ApiExceptionMapper.handleException(e));
+        return Observable.error(ApiExceptionMapper.handleException(e));
     }
 
 }

@@ -5,7 +5,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import okhttp3.m;
+import okhttp3.Cookie;
 
 public class OkHttpCookies implements Serializable{
 
@@ -13,16 +13,16 @@ public class OkHttpCookies implements Serializable{
      * Both fields are transient, so writeObject and readObject carry the cookie. After
      * deserialization cookies is null and clientCookies holds the rebuilt cookie.
      */
-    private final transient m cookies;
-    private transient m clientCookies;
+    private final transient Cookie cookies;
+    private transient Cookie clientCookies;
 
-    public OkHttpCookies(m cookies) {
+    public OkHttpCookies(Cookie cookies) {
         this.cookies = cookies;
     }
 
-    public m getCookies() {
+    public Cookie getCookies() {
         // The rebuilt cookie, when present, wins over the one passed to the constructor.
-        m best = cookies;
+        Cookie best = cookies;
         if (clientCookies != null) {
             best = clientCookies;
         }
@@ -32,15 +32,15 @@ public class OkHttpCookies implements Serializable{
     private void writeObject(ObjectOutputStream out) throws IOException {
         // The write order must match readObject exactly: two objects, a long, two objects, then
         // four booleans.
-        out.writeObject(cookies.a());
-        out.writeObject(cookies.b());
-        out.writeLong(cookies.d());
-        out.writeObject(cookies.f());
-        out.writeObject(cookies.g());
-        out.writeBoolean(cookies.i());
-        out.writeBoolean(cookies.h());
-        out.writeBoolean(cookies.e());
-        out.writeBoolean(cookies.c());
+        out.writeObject(cookies.name());
+        out.writeObject(cookies.value());
+        out.writeLong(cookies.expiresAt());
+        out.writeObject(cookies.domain());
+        out.writeObject(cookies.path());
+        out.writeBoolean(cookies.secure());
+        out.writeBoolean(cookies.httpOnly());
+        out.writeBoolean(cookies.hostOnly());
+        out.writeBoolean(cookies.persistent());
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
@@ -55,19 +55,19 @@ public class OkHttpCookies implements Serializable{
         // the last written flag is read but not restored
         in.readBoolean();
 
-        m.a_2 builder = new m.a_2();
-        builder = builder.a(name);
-        builder = builder.b(value);
-        builder = builder.a(expiresAt);
+        Cookie.Builder builder = new Cookie.Builder();
+        builder = builder.name(name);
+        builder = builder.value(value);
+        builder = builder.expiresAt(expiresAt);
 
         // hostOnly decides which builder call receives the domain.
-        builder = hostOnly ? builder.d(domain) : builder.c(domain);
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
 
-        builder = builder.e(path);
+        builder = builder.path(path);
 
-        builder = secure ? builder.a() : builder;
-        builder = httpOnly ? builder.b() : builder;
+        builder = secure ? builder.secure() : builder;
+        builder = httpOnly ? builder.httpOnly() : builder;
 
-        clientCookies = builder.c();
+        clientCookies = builder.build();
     }
 }

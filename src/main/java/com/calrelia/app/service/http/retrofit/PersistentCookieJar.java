@@ -2,11 +2,11 @@ package com.calrelia.app.service.http.retrofit;
 
 import java.util.List;
 
-import okhttp3.m;
-import okhttp3.n;
-import okhttp3.v;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
-public class PersistentCookieJar implements n {
+public class PersistentCookieJar implements CookieJar {
 
     /**
      * The store is static, so every jar instance and clearAllCookies share it.
@@ -15,17 +15,17 @@ public class PersistentCookieJar implements n {
 
 
     @Override
-    public void a(v url, List<m> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Null or empty cookie lists are ignored.
         if (cookies != null && cookies.size() > 0) {
-            for (m item : cookies) {
+            for (Cookie item : cookies) {
                 cookieStore.add(url, item);
             }
         }
     }
 
     @Override
-    public List<m> a(v url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
         return cookieStore.get(url);
     }
 
@@ -33,11 +33,11 @@ public class PersistentCookieJar implements n {
         cookieStore.clear();
     }
 
-    public static boolean containsCookie(v url,m cookie) {
+    public static boolean containsCookie(HttpUrl url,Cookie cookie) {
         return cookieStore.contains(url,cookie);
     }
 
-    public static List<m> getAllCookies() {
+    public static List<Cookie> getAllCookies() {
         return cookieStore.getCookies();
     }
 

@@ -6,7 +6,7 @@ package com.calrelia.app.service.http.retrofit;
 public interface RequestManager<T> {
     void remove(T t);
 
-    void add(T t, io.reactivex.b.c disposable);
+    void add(T t, io.reactivex.disposables.Disposable disposable);
 
     void cancel(T t);
 }

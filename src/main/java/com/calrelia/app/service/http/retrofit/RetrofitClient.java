@@ -12,15 +12,15 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class RetrofitClient {
 
@@ -33,94 +33,94 @@ public class RetrofitClient {
     /**
      * These are volatile so the double-checked creation below publishes fully built instances.
      */
-    private volatile static z okHttpClient;
-    private volatile static m retrofit;
+    private volatile static OkHttpClient okHttpClient;
+    private volatile static Retrofit retrofit;
 
     // Serves from the cache when offline and rewrites the response cache headers.
-    private static final w offlineCacheInterceptor = new w() {
+    private static final Interceptor offlineCacheInterceptor = new Interceptor() {
         @Override
-        public ad intercept(a_2 chain) throws IOException {
-            ab request = chain.a();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
             // When offline, the request's cache control is replaced before the request goes on.
             if (!NetworkUtils.b()) {
-                request = request.f()
-                        .a(okhttp3.d.b)
-                        .d();
+                request = request.newBuilder()
+                        .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
+                        .build();
             }
-            ad originalResponse = chain.a(request);
+            Response originalResponse = chain.proceed(request);
             // Network state is checked again after the call, so a change during the request picks
             // the other branch.
             if (NetworkUtils.b()) {
-                String requestCacheControl = request.g().toString();
-                return originalResponse.i()
-                        .a("Cache-Control", requestCacheControl)
-                        .b("Pragma")
-                        .a();
+                String requestCacheControl = request.cacheControl().toString();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", requestCacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             } else {
-                return originalResponse.i()
-                        .a("Cache-Control", "public, only-if-cached, max-stale=only-if-cached, max-stale=" + 86400000L)
-                        .b("Pragma")
-                        .a();
+                return originalResponse.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=only-if-cached, max-stale=" + 86400000L)
+                        .removeHeader("Pragma")
+                        .build();
             }
         }
     };
 
-    private static final w loggingInterceptor = new w() {
+    private static final Interceptor loggingInterceptor = new Interceptor() {
         @Override
-        public ad intercept(a_2 chain) throws IOException {
-            ab request = chain.a();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
             // buildRequestLog returns null if building the text throws.
             r.e("HTTP-TAG", buildRequestLog(request));
-            return chain.a(request);
+            return chain.proceed(request);
         }
     };
 
     // Adds the common request headers.
-    private static w headerInterceptor = new w() {
+    private static Interceptor headerInterceptor = new Interceptor() {
         @Override
-        public ad intercept(a_2 chain) throws IOException {
-            ab original = chain.a();
-            ab.a_2 requestBuilder = original.f();
+        public Response intercept(Chain chain) throws IOException {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
             // source is always "2". A memberId of -1 means no member, and then no memberId header
             // is sent.
-            requestBuilder.b("source", String.valueOf(2));
+            requestBuilder.addHeader("source", String.valueOf(2));
             int memberId = App.getInstance().getMemberId();
             if (memberId != -1) {
-                requestBuilder.b("memberId", String.valueOf(memberId));
+                requestBuilder.addHeader("memberId", String.valueOf(memberId));
             }
             String token = App.getInstance().getToken();
             // token and channel are sent only when non-empty, and versionCode is always sent.
             if (!TextUtils.isEmpty(token)) {
-                requestBuilder.b("token", token);
+                requestBuilder.addHeader("token", token);
             }
             String channel = App.getInstance().getChannel();
             if (!TextUtils.isEmpty(channel)) {
-                requestBuilder.b("channel", channel);
+                requestBuilder.addHeader("channel", channel);
             }
-            requestBuilder.b("versionCode", String.valueOf(AppUtils.getVersionCode(App.getInstance())));
-            return chain.a(requestBuilder.d());
+            requestBuilder.addHeader("versionCode", String.valueOf(AppUtils.getVersionCode(App.getInstance())));
+            return chain.proceed(requestBuilder.build());
         }
     };
 
-    private static String buildRequestLog(ab request) {
+    private static String buildRequestLog(Request request) {
         try {
-            String url = request.a().toString();
-            u headers = request.c();
+            String url = request.url().toString();
+            Headers headers = request.headers();
             StringBuffer result = new StringBuffer();
             result.append("========request'log=======");
             result.append("\n");
-            result.append("method : " + request.b());
+            result.append("method : " + request.method());
             result.append("\n");
             result.append("url : " + url);
             result.append("\n");
             // (?m) lets ^ and $ match each header line, so only the token line is masked.
-            if (headers != null && headers.a() > 0) {
+            if (headers != null && headers.size() > 0) {
                 // the token header is masked so it does not end up in the log
                 result.append("headers : " + "\n" + headers.toString().replaceAll("(?m)^token: .*$", "token: ***"));
             }
-            ac requestBody = request.d();
+            RequestBody requestBody = request.body();
             if (requestBody != null) {
-                x mediaType = requestBody.contentType();
+                MediaType mediaType = requestBody.contentType();
                 if (mediaType != null) {
                     result.append("\n");
                     result.append("requestBody's contentType : " + mediaType.toString());
@@ -145,31 +145,31 @@ public class RetrofitClient {
     /**
      * A body counts as printable when its media type is text, json, xml, html or webviewhtml.
      */
-    private static boolean isPlainText(x mediaType) {
-        if (mediaType.a() != null) {
-            if (mediaType.a().equals("text")) {
+    private static boolean isPlainText(MediaType mediaType) {
+        if (mediaType.type() != null) {
+            if (mediaType.type().equals("text")) {
                 return true;
             }
         }
-        if (mediaType.b() != null) {
-            if (mediaType.b().equals("json")
-                            || mediaType.b().equals("xml")
-                            || mediaType.b().equals("html")
-                            || mediaType.b().equals("webviewhtml")
+        if (mediaType.subtype() != null) {
+            if (mediaType.subtype().equals("json")
+                            || mediaType.subtype().equals("xml")
+                            || mediaType.subtype().equals("html")
+                            || mediaType.subtype().equals("webviewhtml")
                     )
                 return true;
         }
         return false;
     }
 
-    private static String readRequestBody(final ab request) {
+    private static String readRequestBody(final Request request) {
         try {
             // A rebuilt copy of the request is written into an okio buffer. An IOException yields
             // a fixed message instead of the body.
-            final ab copy = request.f().d();
-            final okio.c buffer = new okio.c();
-            copy.d().writeTo(buffer);
-            return buffer.t();
+            final Request copy = request.newBuilder().build();
+            final okio.Buffer buffer = new okio.Buffer();
+            copy.body().writeTo(buffer);
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "something error when show requestBody.";
         }
@@ -177,47 +177,47 @@ public class RetrofitClient {
 
 
 
-    private static z getOkHttpClient() {
+    private static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             synchronized (RetrofitClient.class) {
                 // 100 * 1024 * 1024 = 104857600 bytes of disk cache, kept in the app cache dir
                 // under HttpCache.
-                okhttp3.c cache = new okhttp3.c(new File(App.getAppContext().getCacheDir(), "HttpCache"), 100 * 1024 * 1024);
+                okhttp3.Cache cache = new okhttp3.Cache(new File(App.getAppContext().getCacheDir(), "HttpCache"), 100 * 1024 * 1024);
                 if (okHttpClient == null) {
                     // Interceptors run in the order added: headers first, then the offline cache
                     // rewrite, then logging. So the log shows the added headers.
-                    okHttpClient = new z.a_2()
-                            .a(cache)
-                            .a(30, TimeUnit.SECONDS)
-                            .b(30, TimeUnit.SECONDS)
-                            .c(30, TimeUnit.SECONDS)
-                            .a(headerInterceptor)
-                            .a(offlineCacheInterceptor)
-                            .a(loggingInterceptor)
-                            .b(new StethoInterceptor())
-                            .c(true)
-                            .a(new PersistentCookieJar())
-                            .c();
+                    okHttpClient = new OkHttpClient.Builder()
+                            .cache(cache)
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
+                            .addInterceptor(headerInterceptor)
+                            .addInterceptor(offlineCacheInterceptor)
+                            .addInterceptor(loggingInterceptor)
+                            .addNetworkInterceptor(new StethoInterceptor())
+                            .retryOnConnectionFailure(true)
+                            .cookieJar(new PersistentCookieJar())
+                            .build();
                 }
             }
         }
         return okHttpClient;
     }
 
-    private static m getRetrofit() {
+    private static Retrofit getRetrofit() {
         if (retrofit == null) {
             // Every service shares the single OkHttpClient, along with its cache and cookie jar.
-            retrofit = new m.a_2()
-                    .a("https://api.service.example/")
-                    .a(getOkHttpClient())
-                    .a(retrofit2.a.a.a_2.a())
-                    .a(retrofit2.adapter.rxjava2.g.a())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl("https://api.service.example/")
+                    .client(getOkHttpClient())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .build();
         }
         return retrofit;
     }
 
     public static <T> T createService(Class<T> clz) {
-        return getRetrofit().a(clz);
+        return getRetrofit().create(clz);
     }
 }

@@ -5,9 +5,9 @@ import com.blankj.utilcode.util.r;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * Each createRetrofit call builds a separate Retrofit with its own client. That client has no
@@ -31,33 +31,33 @@ public class RetrofitFactory {
         return instance;
     }
 
-    private static z createLoggingClient() {
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+    private static OkHttpClient createLoggingClient() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String s) {
+            public void log(String s) {
                 r.e(new Object[]{"okHttp:" + s});
             }
         });
         // BASIC logs only the request and response lines, never headers or bodies.
-        interceptor.a(HttpLoggingInterceptor.Level.BASIC);
-        z.a_2 builder = new z.a_2().a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a(interceptor);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(interceptor);
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
      * Each call creates a new client, so keep the result instead of calling this per request.
      */
-    public m createRetrofit() {
-        return new m.a_2()
-                .a(createLoggingClient())
-                .a("https://api.service.example/")
-                .a(retrofit2.a.a.a_2.a())
-                .a(retrofit2.adapter.rxjava2.g.a())
-                .a();
+    public Retrofit createRetrofit() {
+        return new Retrofit.Builder()
+                .client(createLoggingClient())
+                .baseUrl("https://api.service.example/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .build();
     }
 
 

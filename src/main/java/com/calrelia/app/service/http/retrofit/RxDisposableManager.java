@@ -12,7 +12,7 @@ public class RxDisposableManager implements RequestManager<Object> {
      * One map serves all tags. A tag added twice keeps only the latest disposable, and the older
      * one is not disposed.
      */
-    private ArrayMap<Object, io.reactivex.b.c> disposables = new ArrayMap<>();
+    private ArrayMap<Object, io.reactivex.disposables.Disposable> disposables = new ArrayMap<>();
 
 
     public static RxDisposableManager getInstance() {
@@ -35,7 +35,7 @@ public class RxDisposableManager implements RequestManager<Object> {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    public void add(Object tag, io.reactivex.b.c disposable) {
+    public void add(Object tag, io.reactivex.disposables.Disposable disposable) {
         disposables.put(tag, disposable);
     }
 

@@ -6,14 +6,14 @@ import com.calrelia.app.service.exception.ApiException;
 import com.calrelia.app.service.http.retrofit.Cancelable;
 import com.calrelia.app.service.http.retrofit.RxDisposableManager;
 
-import io.reactivex.ac;
-import io.reactivex.annotations.e;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Registers its disposable under a tag so the request can be cancelled by tag. Subclasses receive
  * either onSuccess or onFailure.
  */
-public abstract class ApiObserver<T> implements Cancelable, ac<T> {
+public abstract class ApiObserver<T> implements Cancelable, Observer<T> {
 
     private String tag;
 
@@ -43,7 +43,7 @@ public abstract class ApiObserver<T> implements Cancelable, ac<T> {
     }
 
     @Override
-    public void onNext(@e T t) {
+    public void onNext(@NonNull T t) {
         if (!TextUtils.isEmpty(tag)) {
             // The tag is dropped before onSuccess runs, so isRequestDisposed returns true from
             // then on.
@@ -53,7 +53,7 @@ public abstract class ApiObserver<T> implements Cancelable, ac<T> {
     }
 
     @Override
-    public void onSubscribe(@e io.reactivex.b.c d) {
+    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
         if (!TextUtils.isEmpty(tag)) {
             // A later request with the same tag replaces this entry in the shared manager.
             RxDisposableManager.getInstance().add(tag, d);
@@ -77,7 +77,7 @@ public abstract class ApiObserver<T> implements Cancelable, ac<T> {
         return RxDisposableManager.getInstance().isDisposed(tag);
     }
 
-    protected abstract void onSubscribeStart(io.reactivex.b.c d);
+    protected abstract void onSubscribeStart(io.reactivex.disposables.Disposable d);
 
     protected abstract void onSuccess(T t);
 

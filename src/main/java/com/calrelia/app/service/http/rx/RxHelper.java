@@ -8,7 +8,7 @@ import com.calrelia.app.service.http.error.ResponseCheckFunction;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,23 +18,23 @@ public class RxHelper {
      * Runs ResponseCheckFunction before HttpResultFunction. The lifecycle variants below keep that
      * order and bind the lifecycle between the two.
      */
-    public static w applySchedulers(w<HttpResponse> observable) {
-        return observable.o(new ResponseCheckFunction())
-                .p(new HttpResultFunction())
-                .c(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a());
+    public static Observable applySchedulers(Observable<HttpResponse> observable) {
+        return observable.map(new ResponseCheckFunction())
+                .onErrorResumeNext(new HttpResultFunction())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // Without a lifecycle provider the plain chain is used.
-    public static w applySchedulersWithLifecycle(w<HttpResponse> observable, com.trello.rxlifecycle2.b lifecycle) {
+    public static Observable applySchedulersWithLifecycle(Observable<HttpResponse> observable, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
         if (lifecycle == null) {
             return applySchedulers(observable);
         }
-        return observable.o(new ResponseCheckFunction())
-                .a(lifecycle.t())
-                .p(new HttpResultFunction())
-                .c(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a());
+        return observable.map(new ResponseCheckFunction())
+                .compose(lifecycle.bindToLifecycle())
+                .onErrorResumeNext(new HttpResultFunction())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -42,30 +42,30 @@ public class RxHelper {
      * Same chain as applySchedulers, ended at the given ActivityEvent. A null lifecycle falls back
      * to the plain chain.
      */
-    public static w applySchedulersWithActivityLifecycle(w<HttpResponse> observable,com.trello.rxlifecycle2.b<ActivityEvent> lifecycle, ActivityEvent event) {
+    public static Observable applySchedulersWithActivityLifecycle(Observable<HttpResponse> observable,com.trello.rxlifecycle2.LifecycleProvider<ActivityEvent> lifecycle, ActivityEvent event) {
         if (lifecycle == null) {
             return applySchedulers(observable);
         }
-        return observable.o(new ResponseCheckFunction())
-                .a(lifecycle.a(event))
-                .p(new HttpResultFunction())
-                .c(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a());
+        return observable.map(new ResponseCheckFunction())
+                .compose(lifecycle.bindUntilEvent(event))
+                .onErrorResumeNext(new HttpResultFunction())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Same chain as applySchedulers, ended at the given FragmentEvent. A null lifecycle falls back
      * to the plain chain.
      */
-    public static w applySchedulersWithFragmentLifecycle(w<HttpResponse> observable,com.trello.rxlifecycle2.b<FragmentEvent> lifecycle, FragmentEvent event) {
+    public static Observable applySchedulersWithFragmentLifecycle(Observable<HttpResponse> observable,com.trello.rxlifecycle2.LifecycleProvider<FragmentEvent> lifecycle, FragmentEvent event) {
         if (lifecycle == null) {
             return applySchedulers(observable);
         }
-        return observable.o(new ResponseCheckFunction())
-                .a(lifecycle.a(event))
-                .p(new HttpResultFunction())
-                .c(io.reactivex.h.a_2.b())
-                .a(io.reactivex.a.b.a_2.a());
+        return observable.map(new ResponseCheckFunction())
+                .compose(lifecycle.bindUntilEvent(event))
+                .onErrorResumeNext(new HttpResultFunction())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 

@@ -493,7 +493,7 @@ public class AliyunPlayerManager
         Message msg = new Message();
         msg.what = 539;
         msg.obj = i;
-        org.greenrobot.eventbus.c.a().d(msg);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.calrelia.app.service.entity.comments.CommentAuthorEntity;
 import com.calrelia.app.service.entity.comments.CommentEntity;
 import com.calrelia.app.util.ScreenAdapter;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Comment or reply panel: a title bar with close and send icons, a multi-line input and a
@@ -274,11 +274,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
 				if (mode == TYPE_SEND_MESSAGE && comment != null) {
 					message.arg2 = comment.getCommentsId();
 				}
-				c.a().d(message);
+				EventBus.getDefault().post(message);
 				break;
 			case R.id.comment_close:
 				message.what = 509;
-				c.a().d(message);
+				EventBus.getDefault().post(message);
 				break;
 		}
 	}

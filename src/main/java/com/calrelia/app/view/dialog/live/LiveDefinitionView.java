@@ -119,7 +119,7 @@ public class LiveDefinitionView extends LinearLayout {
         message.obj = info;
         // The entity travels in obj under what 549.
         message.what = 549;
-        EventBus.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**

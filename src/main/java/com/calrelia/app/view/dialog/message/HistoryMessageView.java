@@ -182,7 +182,7 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
         public void onReload(View v) {
             Message message = new Message();
             message.what = 526;
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
         }
     };
 
@@ -265,7 +265,7 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
         Message message = new Message();
         message.what = 508;
         message.arg1 = pageNo;
-        EventBus.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
 
@@ -276,7 +276,7 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
         if (id == R.id.close_button) {
             Message message = new Message();
             message.what = 507;
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 }

@@ -31,7 +31,7 @@ import java.io.InputStream;
 
 import master.flame.danmaku.danmaku.a.a_2;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared host for the live and playback players. This class only creates playerHelper; the view
@@ -405,7 +405,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 Message message = new Message();
                 message.what = 545;
-                c.a().d(message);
+                EventBus.getDefault().post(message);
                 preparedView.setCheck(true);
             } else {
                 playerView.hideLoadingView();
@@ -418,7 +418,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
             } else {
                 Message message = new Message();
                 message.what = 545;
-                c.a().d(message);
+                EventBus.getDefault().post(message);
                 preparedView.setCheck(true);
             }
         }
@@ -434,7 +434,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
             preparedView.hide();
             Message message = new Message();
             message.what = 545;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 

@@ -30,7 +30,7 @@ import com.calrelia.app.view.player.menu.PlayerMenuView;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the main player, the danmaku, like and menu overlays, and a corner preview player shown in
@@ -163,7 +163,7 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
             playerView.showLoadingView();
             Message msg = new Message();
             msg.what = 545;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
         }
 
         @Override
@@ -172,7 +172,7 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
             // NetworkUtils.b().
             Message msg = new Message();
             msg.what = 582;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
         }
 
         @Override
@@ -184,7 +184,7 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
             playerView.showLoadingView();
             Message msg = new Message();
             msg.what = 545;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
         }
 
         @Override
@@ -196,7 +196,7 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
             playerView.showLoadingView();
             Message msg = new Message();
             msg.what = 545;
-            c.a().d(msg);
+            EventBus.getDefault().post(msg);
         }
     };
 

@@ -28,7 +28,7 @@ import com.calrelia.app.view.player.AbsMediaPlayer;
 import com.calrelia.app.view.player.AbsPlayerView;
 import com.calrelia.app.view.player.AliMediaPlayer;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LivePlayerView extends AbsPlayerView {
     /**
@@ -92,7 +92,7 @@ public class LivePlayerView extends AbsPlayerView {
         }
         Message msgs = new Message();
         msgs.what = 548;
-        c.a().d(msgs);
+        EventBus.getDefault().post(msgs);
         return false;
     }
 
@@ -169,7 +169,7 @@ public class LivePlayerView extends AbsPlayerView {
         Message msgs = new Message();
         msgs.what = 543;
         msgs.obj = liveInfo;
-        c.a().d(msgs);
+        EventBus.getDefault().post(msgs);
     }
 
     @Override

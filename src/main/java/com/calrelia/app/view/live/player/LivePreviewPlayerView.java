@@ -28,7 +28,7 @@ import com.calrelia.app.view.player.AbsPlayerView;
 import com.calrelia.app.view.player.AliMediaPlayer;
 import com.calrelia.app.view.player.loading.PlayerLoadingView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LivePreviewPlayerView extends AbsPlayerView {
     /**
@@ -174,7 +174,7 @@ public class LivePreviewPlayerView extends AbsPlayerView {
             Message msgs = new Message();
             msgs.what = 542;
             msgs.obj = liveInfo;
-            c.a().d(msgs);
+            EventBus.getDefault().post(msgs);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,7 +36,7 @@ import com.calrelia.app.view.player.menu.PlayerMenuView;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Playback screen that stacks the main player, prepared view, danmaku layer, controller, like
@@ -181,7 +181,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
 
     /**
      * All three callbacks do the same: return if NetworkUtils.b() is false, else hide the prepared
-     * view, show loading and post message 545 through c.a().d.
+     * view, show loading and post message 545 through EventBus.getDefault().post.
      */
     public LivePreparedView.StatusListener preparedListener = new LivePreparedView.StatusListener() {
         @Override
@@ -193,7 +193,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
             playerView.showLoadingView();
             Message message = new Message();
             message.what = 545;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
 
         @Override
@@ -205,7 +205,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
             playerView.showLoadingView();
             Message message = new Message();
             message.what = 545;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
 
         @Override
@@ -217,7 +217,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
             playerView.showLoadingView();
             Message message = new Message();
             message.what = 545;
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
 
         @Override
@@ -546,7 +546,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
         playerView.setCurrentPosition(0);
         Message message = new Message();
         message.what = 579;
-        c.a().d(message);
+        EventBus.getDefault().post(message);
         if (controlContainer.getVisibility() == View.VISIBLE) {
             previewPlayerView.setCurrentPosition(0);
             previewPlayerView.resumePlayer();

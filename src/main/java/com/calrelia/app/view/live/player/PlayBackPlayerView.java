@@ -28,11 +28,11 @@ import com.calrelia.app.view.player.AliMediaPlayer;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main playback view wrapping AliMediaPlayer with a loading overlay; it reports player events as
- * c.a().d messages.
+ * EventBus.getDefault().post messages.
  */
 public class PlayBackPlayerView extends AbsPlayerView {
     public PlayBackPlayerView(Context context, int playerType) {
@@ -76,7 +76,7 @@ public class PlayBackPlayerView extends AbsPlayerView {
     public void onPlayerCompleted(AbsMediaPlayer absMediaPlayer) {
         Message message = new Message();
         message.what = 578;
-        c.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PlayBackPlayerView extends AbsPlayerView {
                 message.what = 588;
                 break;
         }
-        c.a().d(message);
+        EventBus.getDefault().post(message);
         return false;
     }
 
@@ -154,7 +154,7 @@ public class PlayBackPlayerView extends AbsPlayerView {
         }
         Message message = new Message();
         message.what = 543;
-        c.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PlayBackPlayerView extends AbsPlayerView {
             Message message = new Message();
             message.what = 586;
             message.arg1 = (int) player.getCurrentPosition();
-            c.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 

@@ -395,7 +395,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
             showLikeAnimation(this.touchX, this.touchY);
             Message messageS=new Message();
             messageS.what=528;
-            org.greenrobot.eventbus.c.a().d(messageS);
+            org.greenrobot.eventbus.EventBus.getDefault().post(messageS);
         } else {
             this.lastTapTime = System.currentTimeMillis();
             this.handler.sendEmptyMessageDelayed(MSG_SINGLE_TAP, 300);
@@ -491,7 +491,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         switch (v.getId()) {
             case R.id.close_player:
                 messsage.what=513;
-                org.greenrobot.eventbus.c.a().d(messsage);
+                org.greenrobot.eventbus.EventBus.getDefault().post(messsage);
                 return;
             case R.id.definition_button:
                 if (this.mediaPlayer == null) {
@@ -506,14 +506,14 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
                 switch (((Integer) this.screenButton.getTag()).intValue()) {
                     case STATE_SMALL_SCREEN:
                         messsage.what=512;
-                        org.greenrobot.eventbus.c.a().d(messsage);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(messsage);
                         switchToFullScreen();
                         // Each mode switch gives the controls a fresh 3000 ms before they hide.
                         scheduleAutoHide();
                         return;
                     case STATE_FULL_SCREEN:
                         messsage.what=511;
-                        org.greenrobot.eventbus.c.a().d(messsage);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(messsage);
                         switchToSmallScreen();
                         scheduleAutoHide();
                         return;

@@ -180,7 +180,7 @@ public class PlayerAuthorView extends RelativeLayout implements View.OnClickList
             // setAboutSelected or setAuthorInfo does. 503 marks this message.
             message.obj = getAboutSelected();
             message.arg1 = position;
-            EventBus.getDefault().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 }

@@ -371,16 +371,16 @@ public class PlayerCommentView extends LinearLayout implements View.OnClickListe
                 // icon or the count; that needs setLikeState and setLikeStateCount.
                 message.what = 504;
                 message.obj = getLikeState();
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.comment_see_history:
                 // 505 and 506 carry only the position.
                 message.what = 505;
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
                 break;
             case R.id.send_message:
                 message.what = 506;
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ import com.calrelia.app.service.entity.HomeColumnInfoEntity;
 import com.calrelia.app.util.ActivityNavigator;
 import com.calrelia.app.view.imageload.ImageLoadView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 相关推荐列表 item（音视频或者文章）
@@ -266,7 +266,7 @@ public class HomeAboutTabListHotItemView extends AbsHomeTabListItem implements V
                 aboutMessage.what = 525;
                 aboutMessage.arg1 = position;
                 aboutMessage.obj = author;
-                c.a().d(aboutMessage);
+                EventBus.getDefault().post(aboutMessage);
                 break;
             case R.id.menu_add_about:
                 // What 524 carries: the whole entity plus the position; this case does no
@@ -275,7 +275,7 @@ public class HomeAboutTabListHotItemView extends AbsHomeTabListItem implements V
                 toMessage.what = 524;
                 toMessage.obj = homeTabInfo;
                 toMessage.arg1 = position;
-                c.a().d(toMessage);
+                EventBus.getDefault().post(toMessage);
 
 
                 break;
@@ -293,7 +293,7 @@ public class HomeAboutTabListHotItemView extends AbsHomeTabListItem implements V
                 aboutMessage.what = 525;
                 aboutMessage.arg1 = position;
                 aboutMessage.obj = author;
-                c.a().d(aboutMessage);
+                EventBus.getDefault().post(aboutMessage);
                 break;
             case R.id.recommend_tab_user_menu:
                 break;

@@ -22,7 +22,7 @@ import com.calrelia.app.util.ActivityNavigator;
 import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.view.imageload.ImageLoadView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Recommend card: a square cover with an optional duration badge, then an author row with avatar,
@@ -234,10 +234,10 @@ public class HomeRecommendPagerItem extends RelativeLayout implements View.OnCli
                 ActivityNavigator.openAuthor(getContext(), authorInfo);
                 break;
             case R.id.recommend_tab_user_menu:
-                // The message carries only what = 100. It is posted through c.a().d.
+                // The message carries only what = 100. It is posted through EventBus.getDefault().post.
                 Message msg = new Message();
                 msg.what = 100;
-                c.a().d(msg);
+                EventBus.getDefault().post(msg);
                 break;
             case R.id.menu_add_about:
                 // Without a listener, a tap on the follow button is dropped.

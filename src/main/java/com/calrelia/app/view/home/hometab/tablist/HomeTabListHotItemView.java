@@ -312,7 +312,7 @@ public class HomeTabListHotItemView extends AbsHomeTabListItem implements View
             case R.id.recommend_tab_user_menu:
                 Message message2 = new Message();
                 message2.what = 100;
-                EventBus.a().d(message2);
+                EventBus.getDefault().post(message2);
                 break;
             case R.id.home_item_like_button:
                 handleLike(columnInfo);
@@ -335,7 +335,7 @@ public class HomeTabListHotItemView extends AbsHomeTabListItem implements View
         Message message = new Message();
         message.what = 534;
         message.obj = columnInfo;
-        EventBus.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -366,7 +366,7 @@ public class HomeTabListHotItemView extends AbsHomeTabListItem implements View
         }
         message.what = 533;
         message.obj = columnInfo;
-        EventBus.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -397,7 +397,7 @@ public class HomeTabListHotItemView extends AbsHomeTabListItem implements View
         }
         message.what = 532;
         message.obj = columnInfo;
-        EventBus.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     /**

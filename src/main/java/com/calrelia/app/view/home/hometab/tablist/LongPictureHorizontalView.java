@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.bumptech.glide.g.a.c;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.calrelia.app.util.ScreenAdapter;
 
 /**
@@ -28,10 +28,10 @@ public class LongPictureHorizontalView extends RelativeLayout {
     private Scroller scroller;
 
     // Scales the bitmap to the design height (488) and scrolls back and forth when wider than the design width (640)
-    j<Bitmap> heightTarget = new j<Bitmap>() {
+    SimpleTarget<Bitmap> heightTarget = new SimpleTarget<Bitmap>() {
 
         @Override
-        public void a(Bitmap resource, c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             int width = 0;
             // Ratio of bitmap height to the target height. Dividing the width by it keeps the
             // aspect ratio.
@@ -70,9 +70,9 @@ public class LongPictureHorizontalView extends RelativeLayout {
     };
 
     // Same as heightTarget, but measured against the screen width
-    j<Bitmap> widthTarget = new j<Bitmap>() {
+    SimpleTarget<Bitmap> widthTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void a(Bitmap resource, c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
             int width = 0;
             // The target height here is the screen width in px, so the picture is scaled to be as
             // tall as the screen is wide.
@@ -116,11 +116,11 @@ public class LongPictureHorizontalView extends RelativeLayout {
      */
     public void setData(String url) {
         LogUtils.e("长图测试", url);
-        l.c(getContext().getApplicationContext())
-                .a(url)
-                .j()
-                .h()
-                .b(heightTarget);
+        Glide.with(getContext().getApplicationContext())
+                .load(url)
+                .asBitmap()
+                .dontAnimate()
+                .into(heightTarget);
     }
 
     /**
@@ -128,11 +128,11 @@ public class LongPictureHorizontalView extends RelativeLayout {
      */
     public void setArticleDetailData(String url) {
         LogUtils.e("长图测试", url);
-        l.c(getContext().getApplicationContext())
-                .a(url)
-                .j()
-                .h()
-                .b(widthTarget);
+        Glide.with(getContext().getApplicationContext())
+                .load(url)
+                .asBitmap()
+                .dontAnimate()
+                .into(widthTarget);
     }
 
 
