@@ -19,7 +19,7 @@ public class CarSeriesConstantDaoOpen {
         // newest record first. The list overload does not stamp, so those rows keep whatever timer
         // they already carry.
         entity.setTimer(System.currentTimeMillis());
-        DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().insert(entity);
+        DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().insert(entity);
     }
 
     //新增数据List<CarSeriesStructureEntity>
@@ -27,7 +27,7 @@ public class CarSeriesConstantDaoOpen {
         // A null or empty list is skipped. Otherwise the whole list is inserted in one
         // transaction.
         if (model != null && model.size() > 0) {
-            DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().insertInTx(model);
+            DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().insertInTx(model);
         }
     }
 
@@ -35,39 +35,39 @@ public class CarSeriesConstantDaoOpen {
     public static void saveData(Context context, CarSeriesStructureEntity entity) {
         // greenDAO picks insert or update by whether the entity already has a key, not by looking
         // the row up.
-        DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().save(entity);
+        DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().save(entity);
     }
 
     //删除数据
     public static void deleteData(Context context, CarSeriesStructureEntity entity) {
-        DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().delete(entity);
+        DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().delete(entity);
     }
 
     //根据车系ID删除数据
     public static void deleteForKey(Context context, int carID) {
         // Deletes every row with this car ID directly in SQL. Entities already loaded into the
         // session cache are not detached and can still be returned from it.
-        DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().queryBuilder().where(CarSeriesStructureEntityDao.Properties.CarId.eq(carID)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().queryBuilder().where(CarSeriesStructureEntityDao.Properties.CarId.eq(carID)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     //根据ID删除数据
     public static void deleteByKeyData(Context context, Long id) {
-        DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().deleteByKey(id);
+        DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().deleteByKey(id);
     }
 
     //删除所有
     public static void deleteAllData(Context context) {
-        DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().deleteAll();
+        DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().deleteAll();
     }
 
     //修改数据
     public static void updateData(Context context, CarSeriesStructureEntity entity) {
-        DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().update(entity);
+        DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().update(entity);
     }
 
     //查询所有记录
     public static List<CarSeriesStructureEntity> queryAll(Context context) {
-        return DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().queryBuilder().orderDesc(CarSeriesStructureEntityDao.Properties.Timer).list();
+        return DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().queryBuilder().orderDesc(CarSeriesStructureEntityDao.Properties.Timer).list();
     }
 
     /**
@@ -78,7 +78,7 @@ public class CarSeriesConstantDaoOpen {
      */
     public static List<CarSeriesStructureEntity> queryPaging(int currPage, int curSize, Context context) {
         // The page index starts at 0: page 2 with size 10 gives offset 20, which is rows 21 to 30.
-        return DbManager.getDaoSession(context).getCarSeriesStructureEntityDao().queryBuilder().
+        return DatabaseManager.getDaoSession(context).getCarSeriesStructureEntityDao().queryBuilder().
                 offset(currPage * curSize).
                 limit(curSize).
                 list();

@@ -15,78 +15,78 @@ public class HomeColumnsDaoOpen {
 
     //增加数据
     public static void insertData(Context context, HomeColumnsEntity entity) {
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().insert(entity);
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().insert(entity);
     }
 
     //新增数据List<HomeColumnsEntity>
     public static void insertData(Context context, List<HomeColumnsEntity> model) {
         if (model != null && model.size() > 0) {
             // A null or empty list is ignored. A non-empty list goes in as one transaction.
-            DbManager.getDaoSession(context).getHomeColumnsEntityDao().insertInTx(model);
+            DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().insertInTx(model);
         }
     }
 
     //如果存在就更新不存在就插入
     public static void saveData(Context context, HomeColumnsEntity entity) {
         // Inserts when the entity has no key, and updates by that key otherwise.
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().save(entity);
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().save(entity);
     }
 
     //删除数据
     public static void deleteData(Context context, HomeColumnsEntity entity) {
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().delete(entity);
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().delete(entity);
     }
 
     //根据ID删除数据
     public static void deleteByKeyData(Context context, Long id) {
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().deleteByKey(id);
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().deleteByKey(id);
     }
 
     //根据栏目ID删除数据
     public static void deleteByColumnsId(Context context,int columnsId) {
         // Removes every row with this column ID in SQL, without detaching copies already held in
         // the session cache.
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().where(HomeColumnsEntityDao.Properties.ColumnsId.eq(columnsId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().where(HomeColumnsEntityDao.Properties.ColumnsId.eq(columnsId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     //删除所有
     public static void deleteAllData(Context context) {
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().deleteAll();
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().deleteAll();
     }
 
     //修改数据
     public static void updateData(Context context, HomeColumnsEntity entity) {
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().update(entity);
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().update(entity);
     }
 
     //修改数据
     public static void updateDataForMove(Context context, HomeColumnsEntity entity) {
         // Finds the stored row by column ID rather than by the caller's key. unique() returns null
         // when nothing matches and throws when several rows share the ID.
-        HomeColumnsEntity homeColumnsEntity = DbManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().where(HomeColumnsEntityDao.Properties.ColumnsId.eq(entity.getColumnsId())).build().unique();
+        HomeColumnsEntity homeColumnsEntity = DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().where(HomeColumnsEntityDao.Properties.ColumnsId.eq(entity.getColumnsId())).build().unique();
         // No stored column with this ID means there is nothing to reorder.
         if (null == homeColumnsEntity) return;
         // Only the order position is copied; every other stored field stays as it is.
         homeColumnsEntity.setSeq(entity.getSeq());
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().update(homeColumnsEntity);
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().update(homeColumnsEntity);
     }
 
     //修改数据
     public static void updateDataForWhere(Context context, HomeColumnsEntity entity) {
-        HomeColumnsEntity homeColumnsEntity = DbManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().where(HomeColumnsEntityDao.Properties.ColumnsId.eq(entity.getColumnsId())).build().unique();
+        HomeColumnsEntity homeColumnsEntity = DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().where(HomeColumnsEntityDao.Properties.ColumnsId.eq(entity.getColumnsId())).build().unique();
         if (null == homeColumnsEntity) return;
         // Copies name, picture and the move flag but leaves seq alone, so a saved order survives
         // refreshed column data.
         homeColumnsEntity.setName(entity.getName());
         homeColumnsEntity.setPic(entity.getPic());
         homeColumnsEntity.setIsMove(entity.getIsMove());
-        DbManager.getDaoSession(context).getHomeColumnsEntityDao().update(homeColumnsEntity);
+        DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().update(homeColumnsEntity);
     }
 
     //查询所有记录
     public static List<HomeColumnsEntity> queryAll(Context context) {
         // Highest seq first, so the order set through updateDataForMove decides the display order.
-        return DbManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().orderDesc(HomeColumnsEntityDao.Properties.Seq).build().list();
+        return DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().orderDesc(HomeColumnsEntityDao.Properties.Seq).build().list();
     }
 
     /**
@@ -96,7 +96,7 @@ public class HomeColumnsDaoOpen {
      * @param curSize  每页具体的条数
      */
     public static List<HomeColumnsEntity> queryPaging(int currPage, int curSize, Context context) {
-        return DbManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().
+        return DatabaseManager.getDaoSession(context).getHomeColumnsEntityDao().queryBuilder().
                 offset(currPage * curSize).
                 limit(curSize).
                 list();

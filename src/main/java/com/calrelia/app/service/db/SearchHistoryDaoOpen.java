@@ -15,7 +15,7 @@ public class SearchHistoryDaoOpen {
 
     //增加数据
     public static void insertData(Context context, SearchHistoryEntity entity) {
-        DbManager.getDaoSession(context).getSearchHistoryEntityDao().insert(entity);
+        DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().insert(entity);
     }
 
     //增加数据 去除重复项，超过10条时删除最后一条
@@ -40,45 +40,45 @@ public class SearchHistoryDaoOpen {
     //新增数据List<SearchHistoryEntity>
     public static void insertData(Context context, List<SearchHistoryEntity> model) {
         if (model != null && model.size() > 0) {
-            DbManager.getDaoSession(context).getSearchHistoryEntityDao().insertInTx(model);
+            DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().insertInTx(model);
         }
     }
 
     //如果存在就更新不存在就插入
     public static void saveData(Context context, SearchHistoryEntity entity) {
-        DbManager.getDaoSession(context).getSearchHistoryEntityDao().save(entity);
+        DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().save(entity);
     }
 
     //删除数据
     public static void deleteData(Context context, SearchHistoryEntity entity) {
-        DbManager.getDaoSession(context).getSearchHistoryEntityDao().delete(entity);
+        DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().delete(entity);
     }
 
     //根据ID删除数据
     public static void deleteByKeyData(Context context, Long id) {
-        DbManager.getDaoSession(context).getSearchHistoryEntityDao().deleteByKey(id);
+        DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().deleteByKey(id);
     }
 
     //根据搜索内容删除数据
     public static void deleteByColumnsMsg(Context context, String ColumnsMsg) {
         // Deletes in SQL without detaching entities already cached in the session.
-        DbManager.getDaoSession(context).getSearchHistoryEntityDao().queryBuilder().where(SearchHistoryEntityDao.Properties.Message.eq(ColumnsMsg)).buildDelete().executeDeleteWithoutDetachingEntities();
+        DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().queryBuilder().where(SearchHistoryEntityDao.Properties.Message.eq(ColumnsMsg)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     //删除所有
     public static void deleteAllData(Context context) {
-        DbManager.getDaoSession(context).getSearchHistoryEntityDao().deleteAll();
+        DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().deleteAll();
     }
 
     //修改数据
     public static void updateData(Context context, SearchHistoryEntity entity) {
-        DbManager.getDaoSession(context).getSearchHistoryEntityDao().update(entity);
+        DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().update(entity);
     }
 
     //查询所有记录
     public static List<SearchHistoryEntity> queryAll(Context context) {
         // Largest Pid first; addData relies on this to find the row it drops.
-        return DbManager.getDaoSession(context).getSearchHistoryEntityDao().queryBuilder().orderDesc(SearchHistoryEntityDao.Properties.Pid).build().list();
+        return DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().queryBuilder().orderDesc(SearchHistoryEntityDao.Properties.Pid).build().list();
     }
 
     /**
@@ -88,7 +88,7 @@ public class SearchHistoryDaoOpen {
      * @param curSize  每页具体的条数
      */
     public static List<SearchHistoryEntity> queryPaging(int currPage, int curSize, Context context) {
-        return DbManager.getDaoSession(context).getSearchHistoryEntityDao().queryBuilder().
+        return DatabaseManager.getDaoSession(context).getSearchHistoryEntityDao().queryBuilder().
                 offset(currPage * curSize).
                 limit(curSize).
                 list();
