@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.aliyun.vodplayer.media.AliyunVodPlayer;
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
@@ -172,12 +172,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Type 1 opens the author. Types 3 and 11 open the image preview over all list images,
             // starting at this item's picture. Other types are ignored.
-            ArticleDetailEntity detail = (ArticleDetailEntity) adapter.b(position);
+            ArticleDetailEntity detail = (ArticleDetailEntity) adapter.getItem(position);
             if (detail == null) {
                 return;
             }
@@ -321,7 +321,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
             // playPosition is the adapter position the player was started from. -1 and -99 have
             // returned above, so here it indexes the adapter list directly.
-            ArticleDetailEntity detail = (ArticleDetailEntity) adapter.a().get(playPosition);
+            ArticleDetailEntity detail = (ArticleDetailEntity) adapter.getData().get(playPosition);
             // The two edge checks run independently. A playing row exactly one position above the
             // first visible row, or one below the last, goes to handleVideoPlayState. Otherwise
             // pauseMedia runs.
@@ -1071,7 +1071,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         adapter = new ArticleDetailAdapter2(this, comments);
         adapter.setPlayerManager(videoPlayerManager);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         // Comments start at page 1; load more increments from here, so the next request asks for
         // page 2.
@@ -1113,7 +1113,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         if (comments == null || comments.size() == 0) {
             return;
         }
-        adapter.a(comments);
+        adapter.addData(comments);
     }
 
     @Override
@@ -1132,7 +1132,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         if (comments == null || comments.size() == 0) {
             return;
         }
-        adapter.a(comments);
+        adapter.addData(comments);
     }
 
     @Override
@@ -1456,7 +1456,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         // notifyItemChanged redraws an off-screen row with the new state.
         boolean isFollow = (boolean) msg.obj;
         int position = msg.arg1;
-        ArticleDetailEntity detail = (ArticleDetailEntity) adapter.a().get(position);
+        ArticleDetailEntity detail = (ArticleDetailEntity) adapter.getData().get(position);
         AuthorInfoEntity author = detail.getAuthorInfo();
         if (author != null) {
             author.setFollow(!isFollow);
@@ -1508,7 +1508,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         view.setLikeState(likeStatus);
         view.setLikeStateCount(likeStatus);
 
-        List<ArticleDetailEntity> mList = adapter.a();
+        List<ArticleDetailEntity> mList = adapter.getData();
         if (mList == null || mList.size() == 0) {
             return;
         }
@@ -1540,7 +1540,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         // arg1 is the comment's adapter position. Only the delete request is sent here; the list
         // is left as it is.
         int position = msg.arg1;
-        List<ArticleDetailEntity> mList = adapter.a();
+        List<ArticleDetailEntity> mList = adapter.getData();
         if (mList == null || mList.size() == 0) {
             return;
         }
@@ -1586,7 +1586,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         if (adapter == null) {
             return;
         }
-        List<ArticleDetailEntity> mList = adapter.a();
+        List<ArticleDetailEntity> mList = adapter.getData();
         if (mList == null || mList.size() == 0) {
             return;
         }
@@ -1750,7 +1750,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private ArrayList<String> getImageUrls() {
         ArrayList<String> mList = new ArrayList<>();
 
-        List<ArticleDetailEntity> mBeans = adapter.a();
+        List<ArticleDetailEntity> mBeans = adapter.getData();
         if(mBeans == null || mBeans.size() == 0) {
             return null;
         }

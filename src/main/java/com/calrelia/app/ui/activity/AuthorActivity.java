@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -63,10 +63,10 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     private com.kingja.loadsir.core.b loadService;
     private AuthorInfoEntity authorInfo;
     private RelativeLayout rootLayout;
-    private d workItemClickListener = new d() {
+    private OnItemClickListener workItemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder vh, int position) {
-            AuthorWorkEntity entity = workAdapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder vh, int position) {
+            AuthorWorkEntity entity = workAdapter.getItem(position);
             if (entity == null) {
                 return;
             }
@@ -437,7 +437,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         // A new adapter replaces the old one each time, so a refresh drops every page that was
         // appended before it.
         workAdapter = new AuthorWorkAdapter(this, authorWorkListEntity.getList(), "");
-        workAdapter.a(workItemClickListener);
+        workAdapter.addOnItemClickListener(workItemClickListener);
         worksRecyclerView.setAdapter(workAdapter);
     }
 
@@ -457,7 +457,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         if (authorWorkListEntity.getList() == null || authorWorkListEntity.getList().size() == 0) {
             return;
         }
-        workAdapter.a(authorWorkListEntity.getList());
+        workAdapter.addData(authorWorkListEntity.getList());
     }
 
     @Override

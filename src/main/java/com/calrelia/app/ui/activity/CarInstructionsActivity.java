@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
@@ -136,9 +136,9 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         }
     };
 
-    private d adapterClickListener = new d() {
+    private OnItemClickListener adapterClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder vh, int position) {
+        public void onItemClick(RecyclerView.ViewHolder vh, int position) {
             InstructionEntity entity = adapter.getItem(position);
             int type = entity.getType();
             switch (type) {

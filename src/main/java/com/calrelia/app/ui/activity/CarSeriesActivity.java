@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -532,7 +532,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
             if (sizeAdapter != null) {
                 // The animation is reset only once an adapter exists. Before that, the rows are
                 // just collected and shown later when showSeriesList builds the adapter.
-                sizeAdapter.b(sizeInfoList);
+                sizeAdapter.setNewData(sizeInfoList);
                 sizeList.clearAnimation();
                 LayoutAnimationController lac = AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down);
                 sizeList.setLayoutAnimation(lac);
@@ -635,10 +635,10 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
 
     };
 
-    private d tabClickListener = new d() {
+    private OnItemClickListener tabClickListener = new OnItemClickListener() {
 
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // A tab tap only moves the pager. The text, tab scroll and size list update through
             // onPageSelected.
             viewPager.setCurrentItem(position);
@@ -812,7 +812,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
         viewPager.addOnPageChangeListener(this);
         // 适配器
         tabAdapter = new CarSeriesSelectAdapter(this, seriesList);
-        tabAdapter.a(tabClickListener);
+        tabAdapter.addOnItemClickListener(tabClickListener);
         horizontalList.setAdapter(tabAdapter);
         // tabAdapter is set again from the pager's actual current item. This keeps the highlighted
         // tab in line with the page even if setCurrentItem did not move the pager.
@@ -841,7 +841,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
         // The adapter is created on sizeInfoList itself, so later pages can refill that same list
         // in place instead of creating a new adapter.
         sizeAdapter = new CarTypeAdapter(this, sizeInfoList);
-        sizeAdapter.a(sizeClickListener);
+        sizeAdapter.addOnItemClickListener(sizeClickListener);
         sizeList.setAdapter(sizeAdapter);
         // The fall-down layout animation is set again on every data change, so the rows animate in
         // each time.
@@ -850,13 +850,13 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
         sizeList.setLayoutAnimation(lac);
     }
 
-    public d sizeClickListener = new d() {
+    public OnItemClickListener sizeClickListener = new OnItemClickListener() {
 
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // position indexes the adapter's own data list, so it must stay in step with
             // sizeInfoList. The car id is reported as a string.
-            CarSeriesSizeInfoEntity carSeriesSizeInfoEntity = (CarSeriesSizeInfoEntity) sizeAdapter.a().get(position);
+            CarSeriesSizeInfoEntity carSeriesSizeInfoEntity = (CarSeriesSizeInfoEntity) sizeAdapter.getData().get(position);
             ActivityNavigator.openCarInstructions(CarSeriesActivity.this, null, carSeriesSizeInfoEntity.getCarId());
             LogReporter.reportShare("X10", "X11", getPageTag(),
                     String.valueOf(carSeriesSizeInfoEntity.getCarId()));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -96,13 +96,13 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
      * Only structure-detail rows open the instructions screen, and only when they carry a detail
      * entity. The screen gets the car id alone, with no structure passed.
      */
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             if (!(holder instanceof CarSeriesMultiAdapter.SeriesDetailHolder)) {
                 return;
             }
-            CarSeriesListInfo listInfo = adapter.b(position);
+            CarSeriesListInfo listInfo = adapter.getItem(position);
             CarSeriesStructureEntity carInfoDetail = listInfo.getCarInfoDetail();
             if (carInfoDetail == null) {
                 return;
@@ -249,7 +249,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         listInfos.add(carInfo);
 
         adapter = new CarSeriesMultiAdapter(this, listInfos);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         horizontalRecyclerView.setAdapter(adapter);
 
         CarSeriesSizeInfoEntity sizeInfoEntity = carTypeList.get(0);
@@ -266,7 +266,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return;
         }
 
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null || listInfos.size() < 2) {
             return;
         }
@@ -330,7 +330,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     private void updateHorPosition(int horPosition) {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return;
         }
@@ -348,7 +348,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
      * Returns -1 when there are no rows or no type 2 row.
      */
     private int findCarInfoPosition() {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return -1;
         }
@@ -364,7 +364,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     private CarSeriesListInfo getCarInfoItem() {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return null;
         }
@@ -383,7 +383,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
      * position is the adapter position sent with message 518. Positions past the end are ignored.
      */
     private void updateAddConstant(int position, boolean isAdded) {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return;
         }
@@ -411,11 +411,11 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return;
         }
 
-        if (adapter.a() == null || adapter.a().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
 
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         List<CarSeriesStructureEntity> contrast = CarSeriesStructureStore.queryAll(this);
         for (int i = 0; i < listInfos.size(); i++) {
             CarSeriesListInfo listInfo = listInfos.get(i);
@@ -622,7 +622,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     public void showStructureList(CarSeriesStructureListEntity structureList) {
         updatePageState(structureList.getPageEntity());
 
-        if (adapter.a().size() < 2) {
+        if (adapter.getData().size() < 2) {
             return;
         }
 
@@ -633,7 +633,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             items.addAll(listInfos);
         }
 
-        adapter.d(items);
+        adapter.setNewData(items);
     }
 
     /**
@@ -645,12 +645,12 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return null;
         }
 
-        if (adapter.a() == null || adapter.a().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             return null;
         }
 
-        for (int i = 0; i < adapter.a().size(); i++) {
-            CarSeriesListInfo item = adapter.a().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            CarSeriesListInfo item = adapter.getData().get(i);
             if (item == null) {
                 return null;
             }
@@ -675,7 +675,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         updatePageState(structureList.getPageEntity());
 
         List<CarSeriesListInfo> listInfos = buildStructureItems(structureList);
-        adapter.a(listInfos);
+        adapter.addData(listInfos);
     }
 
     /**
@@ -687,11 +687,11 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return;
         }
 
-        if (adapter.a() == null || adapter.a().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
 
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

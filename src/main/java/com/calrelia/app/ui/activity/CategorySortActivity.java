@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
@@ -59,9 +59,9 @@ public class CategorySortActivity extends BaseActivity {
 		}
     };
     
-    private d itemListener = new d(){
+    private OnItemClickListener itemListener = new OnItemClickListener(){
     	@Override
-		public void b(RecyclerView.ViewHolder holder, int position){
+		public void onItemClick(RecyclerView.ViewHolder holder, int position){
 			// The tapped position is looked up in the stored column order, not in the adapter's
 			// list. Positions past the end of the store are ignored.
 			List<HomeColumnsEntity> list = HomeColumnsStore.queryAll(CategorySortActivity.this);
@@ -79,8 +79,8 @@ public class CategorySortActivity extends BaseActivity {
 		}
     	
     	@Override
-    	public void a(RecyclerView.ViewHolder holder, int position){
-    		super.a(holder, position);
+    	public void onItemLongClick(RecyclerView.ViewHolder holder, int position){
+    		super.onItemLongClick(holder, position);
     		
     		// Every holder in this list is cast to ColumnSortHolder before dragging starts. The
     		// phone vibrates only for columns whose isMove value is non-zero.
@@ -88,7 +88,7 @@ public class CategorySortActivity extends BaseActivity {
     		touchHelper.startDrag(columnHolder);
     		
     		if(sortAdapter != null){
-    			List<HomeColumnsEntity> items = sortAdapter.a();
+    			List<HomeColumnsEntity> items = sortAdapter.getData();
         		if(items != null){
         			HomeColumnsEntity entity = items.get(position);
         			if(entity == null){
@@ -148,7 +148,7 @@ public class CategorySortActivity extends BaseActivity {
             return;
         }
 
-        sortAdapter.b(columns);
+        sortAdapter.setNewData(columns);
     }
     
     @Override
@@ -191,7 +191,7 @@ public class CategorySortActivity extends BaseActivity {
     	// given the same adapter.
     	List<HomeColumnsEntity> columns = new ArrayList<HomeColumnsEntity>();
 		sortAdapter = new ColumnSortAdapter(this,columns);
-		sortAdapter.a(itemListener);
+		sortAdapter.addOnItemClickListener(itemListener);
 		recyclerView.setAdapter(sortAdapter);
 		
 		CategorySortItemTouchCallback callback = new CategorySortItemTouchCallback(sortAdapter);

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -185,10 +185,10 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
         titleView.setListener(titleListener);
     }
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            ChangeUserPhotoEntity photoEntity = adapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            ChangeUserPhotoEntity photoEntity = adapter.getItem(position);
             if(photoEntity == null){
                 return;
             }
@@ -218,7 +218,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
         selectedType = TYPE_SYSTEM;
         selectedEntity = photoEntity;
         imageView.loadUserPhoto(this, sysInfo.getLink());
-        List<ChangeUserPhotoEntity> entities = adapter.a();
+        List<ChangeUserPhotoEntity> entities = adapter.getData();
         if(entities == null || entities.size() == 0){
             return;
         }
@@ -229,7 +229,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
             entities.get(i).setSelected(false);
         }
         entities.get(position).setSelected(true);
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -405,14 +405,14 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
             imageView.loadBitmap(this, bitmap);
             selectedType = TYPE_TAKEN;
-            List<ChangeUserPhotoEntity> entities = adapter.a();
+            List<ChangeUserPhotoEntity> entities = adapter.getData();
             if(entities == null || entities.size() == 0){
                 return;
             }
             for(ChangeUserPhotoEntity entity : entities){
                 entity.setSelected(false);
             }
-            adapter.i();
+            adapter.notifyDataSetChanged();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -506,7 +506,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
         // A new adapter is built on each call, so selection state lives in the entity objects, not
         // in the adapter.
         adapter = new UserPhotoAdapter(this, entities);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
     }
 

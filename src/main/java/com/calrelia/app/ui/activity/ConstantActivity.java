@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -74,9 +74,9 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     /**
      * 点击事件监听
      */
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Assumes every holder from ConstantListAdapter is a ConstantViewHolder whose itemView
             // is a ConstantListItemView. Any other row type would throw ClassCastException here.
             ConstantListItemView view = (ConstantListItemView)(((ConstantListAdapter.ConstantViewHolder)holder).itemView);

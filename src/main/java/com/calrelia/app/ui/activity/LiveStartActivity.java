@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -184,9 +184,9 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
         loadService.showCallback(EmptyCallback.class);
     }
 
-    d itemClickListener = new d() {
+    OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             // Positions with no item are ignored.
             LiveStartInfoDetailEntity entity = contentView.getItem(position);
             if (null == entity) {

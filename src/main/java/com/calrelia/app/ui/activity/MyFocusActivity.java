@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -75,9 +75,9 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
         }
     };
-    private d itemListener = new d() {
+    private OnItemClickListener itemListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             AuthorInfoEntity entity = (AuthorInfoEntity) adapter.getItem(position);
             if (entity == null) {
                 return;

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -67,9 +67,9 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         @Override
         public void onTitleClick() {}
     };
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             MessageEntity messageEntity = (MessageEntity) messageAdapter.getItem(position);
             if(messageEntity == null) return;
             // Only message types 1 and 2 open anything. Any other type, or a missing info, message

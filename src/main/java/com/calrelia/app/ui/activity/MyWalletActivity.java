@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.base.BaseActivity;
@@ -94,9 +94,9 @@ public class MyWalletActivity extends BaseActivity {
      * Marks the tapped quota as selected and opens a recharge dialog. The selection lasts only
      * while that dialog is showing.
      */
-    d itemClickListener = new d() {
+    OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             rechargeQuotaView.selectEntity(position);
             RechargeDialog rechargeDialog = new RechargeDialog(MyWalletActivity.this, R.style.Theme_Light_Dialog_Menu);
             rechargeDialog.setOnDismissListener(dismissListener);

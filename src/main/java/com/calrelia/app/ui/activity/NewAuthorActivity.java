@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -365,7 +365,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
         updatePaging(entity.getPageEntity());
         // The author name is passed to each item from the current authorInfo.
         worksAdapter = new AuthorWorkAdapter(NewAuthorActivity.this, entity.getList(), authorInfo.getAuthorName());
-        worksAdapter.a(workItemListener);
+        worksAdapter.addOnItemClickListener(workItemListener);
         recyclerView.setAdapter(worksAdapter);
     }
 
@@ -381,7 +381,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
         if (worksAdapter == null)
             return;
         if (entity.getList() != null && entity.getList().size() != 0) {
-            worksAdapter.a(entity.getList());
+            worksAdapter.addData(entity.getList());
         }
     }
 
@@ -470,11 +470,11 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
-    private d workItemListener = new d() {
+    private OnItemClickListener workItemListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             // A null item at this position is ignored.
-            AuthorWorkEntity entity = ((AuthorWorkEntity) worksAdapter.b(position));
+            AuthorWorkEntity entity = ((AuthorWorkEntity) worksAdapter.getItem(position));
             if (entity == null) return;
             // Only bizType 1 (article detail) and 2 (player) navigate; other types do nothing.
             switch (entity.getBizType()) {

@@ -105,10 +105,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     /**
      * Only type 1 rows open a screen, and a row without author info is ignored.
      */
-    private cc.solart.turbo.d itemClickListener = new cc.solart.turbo.d() {
+    private cc.solart.turbo.OnItemClickListener itemClickListener = new cc.solart.turbo.OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            ArticleDetailEntity item = adapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            ArticleDetailEntity item = adapter.getItem(position);
             switch (item.getType()) {
                 case 1: {
                     AuthorInfoEntity author = item.getAuthorInfo();
@@ -555,7 +555,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         // A new adapter replaces any earlier one, while refreshArticle feeds the existing adapter
         // instead.
         adapter = new ArticleDetailAdapter(PlayerActivity.this, articles);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         // Comment paging restarts at page 1 for every article result.
         pageNo = 1;
@@ -576,10 +576,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         }
         if (adapter == null) {
             adapter = new ArticleDetailAdapter(PlayerActivity.this, articles);
-            adapter.a(itemClickListener);
+            adapter.addOnItemClickListener(itemClickListener);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.b(articles);
+            adapter.setNewData(articles);
         }
         pageNo = 1;
         presenter.loadMoreComments(source.getArticleId(), pageNo);
@@ -614,7 +614,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (datas == null || datas.size() == 0) {
             return;
         }
-        adapter.a(datas);
+        adapter.addData(datas);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (datas == null || datas.size() == 0) {
             return;
         }
-        adapter.a(datas);
+        adapter.addData(datas);
     }
 
     @Override
@@ -998,7 +998,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         }
         boolean isFollowed = (boolean) message.obj;
         int position = message.arg1;
-        ArticleDetailEntity aboutDetail = adapter.a().get(position);
+        ArticleDetailEntity aboutDetail = adapter.getData().get(position);
         AuthorInfoEntity authorInfo = aboutDetail.getAuthorInfo();
         if (authorInfo != null) {
             authorInfo.setFollow(!isFollowed);
@@ -1042,7 +1042,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         PlayerCommentView cView = (PlayerCommentView) holder.itemView;
         cView.setLikeState(!likeSelected);
         cView.setLikeStateCount(!likeSelected);
-        List<ArticleDetailEntity> sources = adapter.a();
+        List<ArticleDetailEntity> sources = adapter.getData();
         if (sources == null || sources.size() == 0) {
             return;
         }
@@ -1072,7 +1072,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
      */
     private void handleCommentDelete(Message message) {
         int position = message.arg1;
-        List<ArticleDetailEntity> sources = adapter.a();
+        List<ArticleDetailEntity> sources = adapter.getData();
         if (sources == null || sources.size() == 0) {
             return;
         }
@@ -1126,7 +1126,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (adapter == null) {
             return;
         }
-        List<ArticleDetailEntity> sources = adapter.a();
+        List<ArticleDetailEntity> sources = adapter.getData();
         if (sources == null || sources.size() == 0) {
             return;
         }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.blankj.utilcode.util.q;
@@ -130,10 +130,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            SearchListEntity entity = searchResultAdapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            SearchListEntity entity = searchResultAdapter.getItem(position);
             if (entity == null) {
                 return;
             }
@@ -373,7 +373,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             hotAdapter = new SearchHotAdapter(SearchActivity.this, hots);
             recyclerView.setAdapter(hotAdapter);
         } else {
-            hotAdapter.d(hots);
+            hotAdapter.setNewData(hots);
             recyclerView.setAdapter(hotAdapter);
         }
 
@@ -396,10 +396,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // first built, and it carries over to later results.
         if (searchResultAdapter == null) {
             searchResultAdapter = new SearchListAdapter(SearchActivity.this, entities);
-            searchResultAdapter.a(itemClickListener);
+            searchResultAdapter.addOnItemClickListener(itemClickListener);
             recyclerView.setAdapter(searchResultAdapter);
         } else {
-            searchResultAdapter.d(entities);
+            searchResultAdapter.setNewData(entities);
             recyclerView.setAdapter(searchResultAdapter);
         }
 
@@ -430,7 +430,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Dereferences searchResultAdapter, so a first page must have been shown before any
         // append.
-        searchResultAdapter.a(entities);
+        searchResultAdapter.addData(entities);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -73,12 +73,12 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         }
     };
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
 
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // position indexes carListAdapter. Rows without car info do nothing.
-            SearchListEntity entity = carListAdapter.b(position);
+            SearchListEntity entity = carListAdapter.getItem(position);
             CarSeriesEntity info = entity.getCarInfo();
             if (info == null) {
                 return;
@@ -171,7 +171,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
 
         // Every first-page result builds a fresh adapter and attaches the click listener to it.
         carListAdapter = new SearchCarListAdapter(SearchCarListMoreActivity.this, entities);
-        carListAdapter.a(itemClickListener);
+        carListAdapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(carListAdapter);
     }
 
@@ -186,7 +186,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         }
 
         // Needs carListAdapter from an earlier showCarSearchResult.
-        carListAdapter.a(entities);
+        carListAdapter.addData(entities);
     }
 
     @Override

@@ -19,41 +19,41 @@ import com.calrelia.app.view.player.recycler.PlayerRecommendSeriesView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Article detail rows chosen by ArticleDetailEntity type: 0 info, 1 author, 4 title, 5 recommended
  * series, 6 recommended messages, 7 comment. Types 2 and 3 have no row here.
  */
-public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
+public class ArticleDetailAdapter extends BaseTurboAdapter<ArticleDetailEntity, BaseViewHolder> {
 
     public ArticleDetailAdapter(Context context, List<ArticleDetailEntity> items) {
         super(context, items);
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
-        b holder = null;
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = null;
         // View types equal the entity types returned by c. Any other value yields a null holder.
         switch (viewType) {
             case 0:
-                holder = new InfoViewHolder(new PlayerInfoView(f));
+                holder = new InfoViewHolder(new PlayerInfoView(mContext));
                 break;
             case 1:
-                holder = new AuthorViewHolder(new PlayerAuthorView(f));
+                holder = new AuthorViewHolder(new PlayerAuthorView(mContext));
                 break;
             case 4:
-                holder = new ArticleTitleViewHolder(new PlayerArticleTitleView(f));
+                holder = new ArticleTitleViewHolder(new PlayerArticleTitleView(mContext));
                 break;
             case 5:
-                holder = new RecommendSeriesViewHolder(new PlayerRecommendSeriesView(f));
+                holder = new RecommendSeriesViewHolder(new PlayerRecommendSeriesView(mContext));
                 break;
             case 7:
-                holder = new CommentViewHolder(new PlayerCommentView(f));
+                holder = new CommentViewHolder(new PlayerCommentView(mContext));
                 break;
             case 6:
-                holder = new RecommendMessageViewHolder(new PlayerRecommendMessageView(f));
+                holder = new RecommendMessageViewHolder(new PlayerRecommendMessageView(mContext));
                 break;
             default:
 
@@ -63,7 +63,7 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
     }
 
     @Override
-    protected void a(b holder, ArticleDetailEntity data) {
+    protected void convert(BaseViewHolder holder, ArticleDetailEntity data) {
         int position = holder.getLayoutPosition();
         // Tag is the layout position at bind time.
         holder.itemView.setTag(position);
@@ -111,7 +111,7 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
                 if (commentAuthorEntity == null) {
                     return;
                 }
-                commentViewHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                commentViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
                 commentViewHolder.userName.setText(commentAuthorEntity.getNikeName());
                 commentViewHolder.messageText.setText(commentEntity.getComments());
                 int likeCount = commentEntity.getUp();
@@ -156,9 +156,9 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
     }
 
     @Override
-    protected int c(int position) {
+    protected int getDefItemViewType(int position) {
         // Unlike MessageAdapter there is no null check, so b(position) must return an entity.
-        ArticleDetailEntity articleDetailEntity = b(position);
+        ArticleDetailEntity articleDetailEntity = getItem(position);
         switch (articleDetailEntity.getType()) {
             case 0:
                 return 0;
@@ -175,10 +175,10 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
             default:
                 break;
         }
-        return super.c(position);
+        return super.getDefItemViewType(position);
     }
 
-    public class InfoViewHolder extends b {
+    public class InfoViewHolder extends BaseViewHolder {
 
         private TextView title;//标题
         private TextView timer;//时间
@@ -199,7 +199,7 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
     /**
      * No children are cached; binding goes through the view's setDatas.
      */
-    public class RecommendMessageViewHolder extends b {
+    public class RecommendMessageViewHolder extends BaseViewHolder {
 
         public RecommendMessageViewHolder(View itemView) {
             super(itemView);
@@ -209,14 +209,14 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
     /**
      * No children are cached; binding goes through the view's setRecommendLists.
      */
-    public class RecommendSeriesViewHolder extends b {
+    public class RecommendSeriesViewHolder extends BaseViewHolder {
 
         public RecommendSeriesViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class ArticleTitleViewHolder extends b {
+    public class ArticleTitleViewHolder extends BaseViewHolder {
         private TextView titleText;
 
         public ArticleTitleViewHolder(View itemView) {
@@ -231,7 +231,7 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
     /**
      * Binding uses PlayerAuthorView.setAuthorInfo rather than these cached fields.
      */
-    public class AuthorViewHolder extends b {
+    public class AuthorViewHolder extends BaseViewHolder {
 
         public ImageLoadView userPhoto;//头像
         public TextView userName;//用户名
@@ -251,7 +251,7 @@ public class ArticleDetailAdapter extends a_2<ArticleDetailEntity, b> {
      * itemView must be a PlayerCommentView; the like state is set through the view, not a cached
      * field.
      */
-    public class CommentViewHolder extends b {
+    public class CommentViewHolder extends BaseViewHolder {
         public ImageLoadView userPhoto;//头像
         public TextView userName;//用户名
         public TextView likeCountTitle;//赞的个数

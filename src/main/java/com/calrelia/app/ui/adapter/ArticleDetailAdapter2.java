@@ -28,15 +28,15 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Article detail list with twelve row kinds. Entity type, the view type from c(...), and the
  * switches in b(...) and a(...) all use the same numbers 1 to 12. A new kind needs a case in all
  * three, or the holder casts in a(...) throw ClassCastException.
  */
-public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
+public class ArticleDetailAdapter2 extends BaseTurboAdapter<ArticleDetailEntity, BaseViewHolder> {
 
     /**
      * Passed to audio and video rows when they are bound. While it is null, those rows get no
@@ -57,20 +57,20 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Only view types 1 to 12 produce a holder here.
-        b b = null;
+        BaseViewHolder b = null;
         switch (viewType) {
             case 1:
                 // 作者item
-                AuthorView authorView = new AuthorView(f);
+                AuthorView authorView = new AuthorView(mContext);
                 AuthorHolder authorHolder = new AuthorHolder(authorView);
                 b = authorHolder;
 
                 break;
             case 2:
                 // 文章item
-                ArticleView articleView = new ArticleView(f);
+                ArticleView articleView = new ArticleView(mContext);
                 ArticleHolder articleHolder = new ArticleHolder(articleView);
                 b = articleHolder;
 
@@ -78,70 +78,70 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
             case 3:
 
                 // 撑满屏幕宽度的图片
-                ArticlePhotoView articlePhotoView = new ArticlePhotoView(f);
+                ArticlePhotoView articlePhotoView = new ArticlePhotoView(mContext);
                 PhotoHolder photoHolder = new PhotoHolder(articlePhotoView);
                 b = photoHolder;
 
                 break;
             case 4:
                 // 标题
-                ArticleTitleView articleTitleView = new ArticleTitleView(f);
+                ArticleTitleView articleTitleView = new ArticleTitleView(mContext);
                 TitleHolder textHolder = new TitleHolder(articleTitleView);
                 b = textHolder;
 
                 break;
             case 5:
                 // 推荐车系
-                RecommendSeriesView recommendSeriesItemView = new RecommendSeriesView(f);
+                RecommendSeriesView recommendSeriesItemView = new RecommendSeriesView(mContext);
                 RecommendSeriesHolder recommendSeriesHolder = new RecommendSeriesHolder(recommendSeriesItemView);
                 b = recommendSeriesHolder;
 
                 break;
             case 6:
                 // 大家都在看
-                RecommendMessageView recommendMessageView = new RecommendMessageView(f);
+                RecommendMessageView recommendMessageView = new RecommendMessageView(mContext);
                 RecommendMessageHolder recommendMessageHolder = new RecommendMessageHolder(recommendMessageView);
                 b = recommendMessageHolder;
 
                 break;
             case 7:
                 // 评论
-                CommentView commentView = new CommentView(f);
+                CommentView commentView = new CommentView(mContext);
                 CommentHolder commentHolder = new CommentHolder(commentView);
                 b = commentHolder;
 
                 break;
             case 8:
                 // 小节
-                SectionView sectionView = new SectionView(f);
+                SectionView sectionView = new SectionView(mContext);
                 SectionHolder sectionHolder = new SectionHolder(sectionView);
                 b = sectionHolder;
 
                 break;
             case 9:
                 // 音频
-                AutioView autioView = new AutioView(f);
+                AutioView autioView = new AutioView(mContext);
                 AudioHolder audioHolder = new AudioHolder(autioView);
                 b = audioHolder;
 
                 break;
             case 10:
                 // 视频
-                VideoView videoView = new VideoView(f);
+                VideoView videoView = new VideoView(mContext);
                 VideoHolder videoHolder = new VideoHolder(videoView);
                 b = videoHolder;
 
                 break;
             case 11:
                 // 连续图片
-                ArticleContinuePhotoView articleContinuePhotoView = new ArticleContinuePhotoView(f);
+                ArticleContinuePhotoView articleContinuePhotoView = new ArticleContinuePhotoView(mContext);
                 ContinuePhotoHolder continuePhotoHolder = new ContinuePhotoHolder(articleContinuePhotoView);
                 b = continuePhotoHolder;
 
                 break;
             case 12:
                 // 视频
-                VideoView smallVideoView = new VideoView(f, true);
+                VideoView smallVideoView = new VideoView(mContext, true);
                 VideoHolder smallVideoHolder = new VideoHolder(smallVideoView);
                 b = smallVideoHolder;
 
@@ -152,7 +152,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     }
 
     @Override
-    protected void a(b holder, ArticleDetailEntity t) {
+    protected void convert(BaseViewHolder holder, ArticleDetailEntity t) {
 
 
         // The layout position at bind time is stored as the item view's tag. It is refreshed only
@@ -185,9 +185,9 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
                 // at that height and at screen width minus 60 width-scaled units, the same sizing
                 // as type 11.
                 int height = articlePhotoView.resizePhoto(contentInfo);
-                int width = new ScreenAdapter(f).getScreenWidth() - new ScreenAdapter(f).toPxWidth(60.0F);
+                int width = new ScreenAdapter(mContext).getScreenWidth() - new ScreenAdapter(mContext).toPxWidth(60.0F);
 
-                photoHolder.photo.loadResized(f, contentInfo.getPic(), width, height);
+                photoHolder.photo.loadResized(mContext, contentInfo.getPic(), width, height);
 
                 photoHolder.title.setText(contentInfo.getF());
 
@@ -237,7 +237,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
                 if (commentAuthorEntity == null) {
                     break;
                 }
-                commentHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                commentHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
                 commentHolder.userName.setText(commentAuthorEntity.getNikeName());
                 commentHolder.commentText.setText(commentInfo.getComments());
 
@@ -306,8 +306,8 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
                 contentInfo = t.getContentInfo();
                 // Same sizing as type 3, but this row binds no caption.
                 height = articleContinuePhotoView.resizePhoto(contentInfo);
-                width = new ScreenAdapter(f).getScreenWidth() - new ScreenAdapter(f).toPxWidth(60.0F);
-                continuePhotoHolder.photo.loadResized(f, contentInfo.getPic(), width, height);
+                width = new ScreenAdapter(mContext).getScreenWidth() - new ScreenAdapter(mContext).toPxWidth(60.0F);
+                continuePhotoHolder.photo.loadResized(mContext, contentInfo.getPic(), width, height);
                 break;
             case 12:
                 // 视频
@@ -322,10 +322,10 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     }
 
     @Override
-    protected int c(int position) {
+    protected int getDefItemViewType(int position) {
         // Maps entity types 1 to 12 to the same view type numbers. Any other type falls back to
         // super.c(position).
-        ArticleDetailEntity t = b(position);
+        ArticleDetailEntity t = getItem(position);
         int type = 0;
         switch (t.getType()) {
             case 1:
@@ -378,7 +378,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
                 break;
 
             default:
-                return super.c(position);
+                return super.getDefItemViewType(position);
         }
         return type;
     }
@@ -387,7 +387,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
      * These fields are filled here, but type 1 binding passes the author info straight to
      * AuthorView.
      */
-    public class AuthorHolder extends b {
+    public class AuthorHolder extends BaseViewHolder {
 
         public ImageLoadView userPhoto;
         public TextView userName;
@@ -404,7 +404,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     }
 
 
-    public class ArticleHolder extends b {
+    public class ArticleHolder extends BaseViewHolder {
 
         private TextView message;
 
@@ -417,7 +417,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     }
 
 
-    public class PhotoHolder extends b {
+    public class PhotoHolder extends BaseViewHolder {
 
         private ImageLoadView photo;
         private TextView title;
@@ -432,7 +432,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     }
 
 
-    public class TitleHolder extends b {
+    public class TitleHolder extends BaseViewHolder {
 
         private TextView title;
 
@@ -449,7 +449,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
      * The view binds its own data through setRecommendSeries, so the holder keeps no child
      * references.
      */
-    public class RecommendSeriesHolder extends b {
+    public class RecommendSeriesHolder extends BaseViewHolder {
 
         public RecommendSeriesHolder(View itemView) {
             super(itemView);
@@ -461,7 +461,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     /**
      * The view binds its own list through setAricleLists, so no child references are kept.
      */
-    public class RecommendMessageHolder extends b {
+    public class RecommendMessageHolder extends BaseViewHolder {
 
         public RecommendMessageHolder(View itemView) {
             super(itemView);
@@ -472,7 +472,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     /**
      * Holds the views of one comment and its first reply, all looked up once from CommentView.
      */
-    public class CommentHolder extends b {
+    public class CommentHolder extends BaseViewHolder {
         public ImageLoadView userPhoto;
         public TextView userName;
         public TextView likeCount;
@@ -495,7 +495,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
 
     }
 
-    public class SectionHolder extends b {
+    public class SectionHolder extends BaseViewHolder {
         private TextView title;
 
         public SectionHolder(View itemView) {
@@ -509,7 +509,7 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     /**
      * AutioView binds itself through setAudioInfo and setPlayerManager.
      */
-    public class AudioHolder extends b {
+    public class AudioHolder extends BaseViewHolder {
 
         public AudioHolder(View itemView) {
             super(itemView);
@@ -520,14 +520,14 @@ public class ArticleDetailAdapter2 extends a_2<ArticleDetailEntity, b> {
     /**
      * Shared by type 10 and type 12 rows. VideoView binds itself.
      */
-    public class VideoHolder extends b {
+    public class VideoHolder extends BaseViewHolder {
 
         public VideoHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class ContinuePhotoHolder extends b {
+    public class ContinuePhotoHolder extends BaseViewHolder {
         private ImageLoadView photo;
 
         public ContinuePhotoHolder(View itemView) {

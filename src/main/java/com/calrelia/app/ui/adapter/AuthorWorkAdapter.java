@@ -12,14 +12,14 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * 作者作品列表
  */
 
-public class AuthorWorkAdapter extends a_2 {
+public class AuthorWorkAdapter extends BaseTurboAdapter {
 
     /**
      * The same author name is shown on every row and is fixed at construction.
@@ -31,12 +31,12 @@ public class AuthorWorkAdapter extends a_2 {
         this.authorName = authorName;
     }
 
-    protected void bindData(b holder, Object data) {
+    protected void bindData(BaseViewHolder holder, Object data) {
         // Items must be AuthorWorkEntity, because the cast is unchecked.
         AuthorWorkEntity entity = (AuthorWorkEntity) data;
         AuthorWorkViewHolder viewHolder = (AuthorWorkViewHolder) holder;
-        viewHolder.workImg.loadRounded(f, entity.getPosters(),
-                new ScreenAdapter(f).toPxWidth(6f));
+        viewHolder.workImg.loadRounded(mContext, entity.getPosters(),
+                new ScreenAdapter(mContext).toPxWidth(6f));
         viewHolder.title.setText(entity.getTitle());
         viewHolder.authorName.setText(authorName);
         // bizType 1 removes the timer from the layout (GONE); 2 shows the duration. Other values
@@ -56,20 +56,20 @@ public class AuthorWorkAdapter extends a_2 {
      * One row type: every row is an AuthorListView.
      */
     protected AuthorWorkViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new AuthorWorkViewHolder(new AuthorListView(f));
+        return new AuthorWorkViewHolder(new AuthorListView(mContext));
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         bindData(holder, data);
     }
 
-    public class AuthorWorkViewHolder extends b {
+    public class AuthorWorkViewHolder extends BaseViewHolder {
 
         private ImageLoadView workImg;
         private TextView timerTitle;

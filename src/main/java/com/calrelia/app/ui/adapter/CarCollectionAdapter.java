@@ -12,14 +12,14 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * List of collected cars with an edit mode; in edit mode each row shows a check box that mirrors
  * its entity's selected flag.
  */
-public class CarCollectionAdapter extends a_2 {
+public class CarCollectionAdapter extends BaseTurboAdapter {
 
     public CarCollectionAdapter(Context context, List data) {
         super(context, data);
@@ -52,35 +52,35 @@ public class CarCollectionAdapter extends a_2 {
      */
     public void setAllSelected(boolean selected) {
         for (int i = 0; i < getItemCount(); i++) {
-            ((CollectionDetailEntity) b(i)).setSelected(selected);
+            ((CollectionDetailEntity) getItem(i)).setSelected(selected);
         }
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     protected CarCollectionViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new CarCollectionViewHolder(new CarCollectionListItem(f));
+        return new CarCollectionViewHolder(new CarCollectionListItem(mContext));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        updateItem((b) holder, position, payloads);
+        updateItem((BaseViewHolder) holder, position, payloads);
     }
 
     /**
      * Binds the whole item when there is no payload, otherwise only refreshes the edit state.
      */
-    public void updateItem(b holder, int position, List<Object> payloads) {
+    public void updateItem(BaseViewHolder holder, int position, List<Object> payloads) {
         // An empty payload list means a full bind. Any non-empty payload, whatever it holds, only
         // toggles the edit layout and check state.
         if (payloads == null || payloads.size() == 0) {
-            bindDetail((CarCollectionViewHolder) holder, (CollectionDetailEntity) b(position));
+            bindDetail((CarCollectionViewHolder) holder, (CollectionDetailEntity) getItem(position));
             return;
         }
-        CollectionDetailEntity entity = (CollectionDetailEntity) b(position);
+        CollectionDetailEntity entity = (CollectionDetailEntity) getItem(position);
         CarCollectionListItem itemView = (CarCollectionListItem) ((CarCollectionViewHolder) holder).itemView;
         if (editMode) {
             itemView.showEditLayout();
@@ -91,13 +91,13 @@ public class CarCollectionAdapter extends a_2 {
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         bindDetail((CarCollectionViewHolder) holder, (CollectionDetailEntity) data);
     }
 
     protected void bindDetail(CarCollectionViewHolder holder, CollectionDetailEntity data) {
         holder.itemView.setTag(data);
-        holder.carImage.loadNormal(f, data.getPic());
+        holder.carImage.loadNormal(mContext, data.getPic());
         holder.title.setText(data.getName());
         holder.price.setText(data.getPrice());
         CarCollectionListItem itemView = (CarCollectionListItem) holder.itemView;
@@ -121,7 +121,7 @@ public class CarCollectionAdapter extends a_2 {
         if (index == -1) {
             return;
         }
-        h_3.remove(index);
+        mData.remove(index);
         notifyItemRemoved(index);
     }
 
@@ -131,7 +131,7 @@ public class CarCollectionAdapter extends a_2 {
      */
     public int indexOfEntity(CollectionDetailEntity entity) {
         for (int i = 0; i < getItemCount(); i++) {
-            CollectionDetailEntity tmp = (CollectionDetailEntity) b(i);
+            CollectionDetailEntity tmp = (CollectionDetailEntity) getItem(i);
             if (tmp != null && tmp.getCarId() == entity.getCarId()) {
                 return i;
             }
@@ -141,16 +141,16 @@ public class CarCollectionAdapter extends a_2 {
 
     public void removeSelected() {
         // Walking from the end keeps the indices of rows not yet visited valid after each removal.
-        for (int i = h_3.size() - 1; i >= 0; i--) {
-            if (((CollectionDetailEntity) h_3.get(i)).isSelected()) {
-                h_3.remove(i);
+        for (int i = mData.size() - 1; i >= 0; i--) {
+            if (((CollectionDetailEntity) mData.get(i)).isSelected()) {
+                mData.remove(i);
                 notifyItemRemoved(i);
-                notifyItemRangeChanged(0, h_3.size());
+                notifyItemRangeChanged(0, mData.size());
             }
         }
     }
 
-    public class CarCollectionViewHolder extends b {
+    public class CarCollectionViewHolder extends BaseViewHolder {
 
         private ImageLoadView carImage;
         private TextView title;

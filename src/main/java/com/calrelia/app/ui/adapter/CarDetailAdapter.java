@@ -11,28 +11,28 @@ import com.calrelia.app.view.selectedcar.detail.CarDetailLeftView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Two row kinds keyed by CarDetailEntity type: 1 is a detail row, 2 a title row. Any other view
  * type gets a null holder.
  */
-public class CarDetailAdapter extends a_2<CarDetailEntity, b> {
+public class CarDetailAdapter extends BaseTurboAdapter<CarDetailEntity, BaseViewHolder> {
 
     public CarDetailAdapter(Context context, List<CarDetailEntity> data) {
         super(context, data);
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
-        b viewHolder = null;
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                viewHolder = new CarDetailViewHolder(new CarDetailLeftView(f));
+                viewHolder = new CarDetailViewHolder(new CarDetailLeftView(mContext));
                 break;
             case 2:
-                viewHolder = new CarDetailTitleHolder(new CarDetailLeftTitleView(f));
+                viewHolder = new CarDetailTitleHolder(new CarDetailLeftTitleView(mContext));
                 break;
             default:
                 break;
@@ -41,7 +41,7 @@ public class CarDetailAdapter extends a_2<CarDetailEntity, b> {
     }
 
     @Override
-    protected void a(b holder, CarDetailEntity data) {
+    protected void convert(BaseViewHolder holder, CarDetailEntity data) {
         switch (data.getType()) {
             case 1:
                 CarDetailViewHolder viewHolder = (CarDetailViewHolder) holder;
@@ -66,18 +66,18 @@ public class CarDetailAdapter extends a_2<CarDetailEntity, b> {
      * Types 1 and 2 pass through as view types; any other type falls back to super.c.
      */
     @Override
-    protected int c(int position) {
-        CarDetailEntity detail = b(position);
+    protected int getDefItemViewType(int position) {
+        CarDetailEntity detail = getItem(position);
         switch (detail.getType()) {
             case 1:
                 return 1;
             case 2:
                 return 2;
         }
-        return super.c(position);
+        return super.getDefItemViewType(position);
     }
 
-    public class CarDetailViewHolder extends b {
+    public class CarDetailViewHolder extends BaseViewHolder {
 
         private TextView title;
 
@@ -88,7 +88,7 @@ public class CarDetailAdapter extends a_2<CarDetailEntity, b> {
         }
     }
 
-    public class CarDetailTitleHolder extends b {
+    public class CarDetailTitleHolder extends BaseViewHolder {
 
         private TextView title;
 

@@ -10,10 +10,10 @@ import com.calrelia.app.view.selectedcar.detail.CarDetailRightView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
-public class CarDetailRightAdapter extends a_2<CarDetailEntity, b> {
+public class CarDetailRightAdapter extends BaseTurboAdapter<CarDetailEntity, BaseViewHolder> {
 
 
     public CarDetailRightAdapter(Context context, List<CarDetailEntity> data) {
@@ -25,26 +25,26 @@ public class CarDetailRightAdapter extends a_2<CarDetailEntity, b> {
      * with no insert or remove events.
      */
     public void setItems(List<CarDetailEntity> data) {
-        super.h_3 = data;
+        super.mData = data;
         notifyItemRangeChanged(0,getItemCount());
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
-        b viewHolder = null;
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                viewHolder = new RightDetailHolder(new CarDetailRightView(f));
+                viewHolder = new RightDetailHolder(new CarDetailRightView(mContext));
                 break;
             case 2:
-                viewHolder = new RightTitleHolder(new CarDetailRightTitleView(f));
+                viewHolder = new RightTitleHolder(new CarDetailRightTitleView(mContext));
                 break;
         }
         return viewHolder;
     }
 
     @Override
-    protected void a(b holder, CarDetailEntity data) {
+    protected void convert(BaseViewHolder holder, CarDetailEntity data) {
         switch (data.getType()) {
             case 1:
                 RightDetailHolder detailHodler = (RightDetailHolder) holder;
@@ -69,24 +69,24 @@ public class CarDetailRightAdapter extends a_2<CarDetailEntity, b> {
      * Same type-to-view-type mapping as CarDetailAdapter.
      */
     @Override
-    protected int c(int position) {
-        CarDetailEntity carDetailEntity = b(position);
+    protected int getDefItemViewType(int position) {
+        CarDetailEntity carDetailEntity = getItem(position);
         switch (carDetailEntity.getType()) {
             case 1:
                 return 1;
             case 2:
                 return 2;
         }
-        return super.c(position);
+        return super.getDefItemViewType(position);
     }
 
-    public class RightDetailHolder extends b {
+    public class RightDetailHolder extends BaseViewHolder {
         public RightDetailHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class RightTitleHolder extends b {
+    public class RightTitleHolder extends BaseViewHolder {
         public RightTitleHolder(View itemView) {
             super(itemView);
         }

@@ -10,12 +10,12 @@ import com.calrelia.app.view.selectedcar.SelectedCarListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Lists car series by name, one SelectedCarListItemView per row; there is a single view type.
  */
-public class CarSeriesAdapter extends cc.solart.turbo.a_2<CarSeriesEntity, CarSeriesAdapter.CarSeriesHolder> {
+public class CarSeriesAdapter extends cc.solart.turbo.BaseTurboAdapter<CarSeriesEntity, CarSeriesAdapter.CarSeriesHolder> {
 
     public CarSeriesAdapter(Context context) {
         super(context);
@@ -26,17 +26,17 @@ public class CarSeriesAdapter extends cc.solart.turbo.a_2<CarSeriesEntity, CarSe
     }
 
     @Override
-    protected CarSeriesHolder b(ViewGroup parent, int type) {
-        SelectedCarListItemView itemView = new SelectedCarListItemView(f);
+    protected CarSeriesHolder onCreateDefViewHolder(ViewGroup parent, int type) {
+        SelectedCarListItemView itemView = new SelectedCarListItemView(mContext);
         return new CarSeriesHolder(itemView);
     }
 
     @Override
-    protected void a(CarSeriesHolder holder, CarSeriesEntity data) {
+    protected void convert(CarSeriesHolder holder, CarSeriesEntity data) {
         holder.titleView.setText(data.getName());
     }
 
-    public class CarSeriesHolder extends b {
+    public class CarSeriesHolder extends BaseViewHolder {
         private TextView titleView;
 
         public CarSeriesHolder(View itemView) {

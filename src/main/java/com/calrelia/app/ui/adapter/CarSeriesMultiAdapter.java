@@ -15,14 +15,14 @@ import com.calrelia.app.view.selectedcar.CarSeriesInfoDetailListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Three row kinds keyed by CarSeriesListInfo type: 1 horizontal list, 2 car info, 3 detail. Any
  * other type gives view type -1 and a null holder.
  */
-public class CarSeriesMultiAdapter extends a_2<CarSeriesListInfo, b> {
+public class CarSeriesMultiAdapter extends BaseTurboAdapter<CarSeriesListInfo, BaseViewHolder> {
 
     public CarSeriesMultiAdapter(Context context, List<CarSeriesListInfo> data) {
         super(context, data);
@@ -33,8 +33,8 @@ public class CarSeriesMultiAdapter extends a_2<CarSeriesListInfo, b> {
      * is sent. items must not be null.
      */
     public void appendItems(List<CarSeriesListInfo> items) {
-        int st = a().size();
-        a().addAll(items);
+        int st = getData().size();
+        getData().addAll(items);
         notifyItemRangeInserted(st, items.size());
     }
 
@@ -43,19 +43,19 @@ public class CarSeriesMultiAdapter extends a_2<CarSeriesListInfo, b> {
      * removal, rows from index 2 onward are refreshed; types 1 and 2 are kept.
      */
     public void removeDetailItems() {
-        for (int i = a().size() - 1; i >= 0; i--) {
-            CarSeriesListInfo info = a().get(i);
+        for (int i = getData().size() - 1; i >= 0; i--) {
+            CarSeriesListInfo info = getData().get(i);
             if (info.getType() == 3) {
-                a().remove(i);
+                getData().remove(i);
                 notifyItemRemoved(i);
-                notifyItemRangeChanged(2,a().size());
+                notifyItemRangeChanged(2,getData().size());
             }
         }
     }
 
     @Override
-    protected int c(int position) {
-        CarSeriesListInfo carSeriesListInfo = b(position);
+    protected int getDefItemViewType(int position) {
+        CarSeriesListInfo carSeriesListInfo = getItem(position);
         switch (carSeriesListInfo.getType()) {
             case 1:
                 return 1;
@@ -68,24 +68,24 @@ public class CarSeriesMultiAdapter extends a_2<CarSeriesListInfo, b> {
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
-        b viewHolder = null;
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                viewHolder = new SeriesHorizontalHolder(new CarSeriesHorizontalListItemView(f));
+                viewHolder = new SeriesHorizontalHolder(new CarSeriesHorizontalListItemView(mContext));
                 break;
             case 3:
-                viewHolder = new SeriesDetailHolder(new CarSeriesInfoDetailListItemView(f));
+                viewHolder = new SeriesDetailHolder(new CarSeriesInfoDetailListItemView(mContext));
                 break;
             case 2:
-                viewHolder = new SeriesCarInfoHolder(new CarSeriesInfoCarInfoListItemNewView(f));
+                viewHolder = new SeriesCarInfoHolder(new CarSeriesInfoCarInfoListItemNewView(mContext));
                 break;
         }
         return viewHolder;
     }
 
     @Override
-    protected void a(b holder, CarSeriesListInfo data) {
+    protected void convert(BaseViewHolder holder, CarSeriesListInfo data) {
         switch (data.getType()) {
             case 1:
                 SeriesHorizontalHolder carSeriesHorizontalHolder = (SeriesHorizontalHolder) holder;
@@ -154,14 +154,14 @@ public class CarSeriesMultiAdapter extends a_2<CarSeriesListInfo, b> {
         }
     }
 
-    public class SeriesHorizontalHolder extends b {
+    public class SeriesHorizontalHolder extends BaseViewHolder {
 
         public SeriesHorizontalHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class SeriesCarInfoHolder extends b {
+    public class SeriesCarInfoHolder extends BaseViewHolder {
         public ImageLoadView charImg;
 
         public SeriesCarInfoHolder(View itemView) {
@@ -171,7 +171,7 @@ public class CarSeriesMultiAdapter extends a_2<CarSeriesListInfo, b> {
         }
     }
 
-    public class SeriesDetailHolder extends b {
+    public class SeriesDetailHolder extends BaseViewHolder {
 
         private TextView title;
         private TextView priceTitle;

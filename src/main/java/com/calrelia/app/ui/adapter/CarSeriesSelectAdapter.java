@@ -12,14 +12,14 @@ import com.calrelia.app.view.selectedcar.CarSeriesListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * List of CarSeriesEntity items shown in CarSeriesListItemView rows; only the row at
  * selectedPosition shows a mask.
  */
-public class CarSeriesSelectAdapter extends a_2 {
+public class CarSeriesSelectAdapter extends BaseTurboAdapter {
 
     private int selectedPosition;
 
@@ -28,16 +28,16 @@ public class CarSeriesSelectAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     protected CarSeriesSelectHolder createHolder(ViewGroup parent, int viewType) {
-        return new CarSeriesSelectHolder(new CarSeriesListItemView(f));
+        return new CarSeriesSelectHolder(new CarSeriesListItemView(mContext));
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         bindDetail((CarSeriesSelectHolder) holder, (CarSeriesEntity) data);
     }
 
@@ -53,7 +53,7 @@ public class CarSeriesSelectAdapter extends a_2 {
     }
 
     protected void bindDetail(CarSeriesSelectHolder holder, CarSeriesEntity data) {
-        holder.image.loadNormal(f, data.getIcon());
+        holder.image.loadNormal(mContext, data.getIcon());
         holder.title.setText(data.getName());
         // The tag holds the layout position at bind time.
         int position = holder.getLayoutPosition();
@@ -67,7 +67,7 @@ public class CarSeriesSelectAdapter extends a_2 {
         }
     }
 
-    public class CarSeriesSelectHolder extends b {
+    public class CarSeriesSelectHolder extends BaseViewHolder {
 
         private ImageLoadView image;
         private ImageView icon;

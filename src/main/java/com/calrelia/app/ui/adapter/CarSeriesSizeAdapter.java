@@ -11,13 +11,13 @@ import com.calrelia.app.view.selectedcar.CarSeriesListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Horizontal strip of CarSeriesSizeInfoEntity items; one row, at selectedPosition, shows a mask.
  */
-public class CarSeriesSizeAdapter extends a_2 {
+public class CarSeriesSizeAdapter extends BaseTurboAdapter {
 
     private int selectedPosition;
 
@@ -26,16 +26,16 @@ public class CarSeriesSizeAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     protected SeriesSizeHolder createHolder(ViewGroup parent, int viewType) {
-        return new SeriesSizeHolder(new CarSeriesListItemView(f));
+        return new SeriesSizeHolder(new CarSeriesListItemView(mContext));
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         bindDetail((SeriesSizeHolder) holder, (CarSeriesSizeInfoEntity) data);
     }
 
@@ -51,7 +51,7 @@ public class CarSeriesSizeAdapter extends a_2 {
     }
 
     protected void bindDetail(SeriesSizeHolder holder, CarSeriesSizeInfoEntity data) {
-        holder.image.loadNormal(f, data.getIcon());
+        holder.image.loadNormal(mContext, data.getIcon());
         holder.title.setText(data.getName());
         // The layout position decides the tag, the mask and the edge indents.
         int position = holder.getLayoutPosition();
@@ -69,12 +69,12 @@ public class CarSeriesSizeAdapter extends a_2 {
             itemView.indentLeft();
         }
         // Applies when position + 1 equals a().size(), e.g. position 4 with size 5.
-        if (position + 1 == a().size()) {
+        if (position + 1 == getData().size()) {
             itemView.indentRight();
         }
     }
 
-    public class SeriesSizeHolder extends b {
+    public class SeriesSizeHolder extends BaseViewHolder {
 
         private ImageLoadView image;
         private TextView title;

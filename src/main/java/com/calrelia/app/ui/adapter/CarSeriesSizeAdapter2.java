@@ -10,13 +10,13 @@ import com.calrelia.app.view.selectedcar.SelectedCarListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Same row layout as CarSeriesAdapter, but bound from CarSeriesSizeInfoEntity; only the name is
  * shown and every row has one view type.
  */
-public class CarSeriesSizeAdapter2 extends cc.solart.turbo.a_2<CarSeriesSizeInfoEntity, CarSeriesSizeAdapter2.CarSeriesSizeHolder> {
+public class CarSeriesSizeAdapter2 extends cc.solart.turbo.BaseTurboAdapter<CarSeriesSizeInfoEntity, CarSeriesSizeAdapter2.CarSeriesSizeHolder> {
 
     public CarSeriesSizeAdapter2(Context context) {
         super(context);
@@ -27,17 +27,17 @@ public class CarSeriesSizeAdapter2 extends cc.solart.turbo.a_2<CarSeriesSizeInfo
     }
 
     @Override
-    protected CarSeriesSizeHolder b(ViewGroup parent, int type) {
-        SelectedCarListItemView itemView = new SelectedCarListItemView(f);
+    protected CarSeriesSizeHolder onCreateDefViewHolder(ViewGroup parent, int type) {
+        SelectedCarListItemView itemView = new SelectedCarListItemView(mContext);
         return new CarSeriesSizeHolder(itemView);
     }
 
     @Override
-    protected void a(CarSeriesSizeHolder holder, CarSeriesSizeInfoEntity data) {
+    protected void convert(CarSeriesSizeHolder holder, CarSeriesSizeInfoEntity data) {
         holder.titleView.setText(data.getName());
     }
 
-    public class CarSeriesSizeHolder extends b {
+    public class CarSeriesSizeHolder extends BaseViewHolder {
         private TextView titleView;
 
         public CarSeriesSizeHolder(View itemView) {

@@ -9,26 +9,26 @@ import com.calrelia.app.view.selectedcar.CarTypeItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Shows each car type as a picture plus name. The holder caches nothing, so every bind looks up
  * the row view again.
  */
-public class CarTypeAdapter extends a_2<CarSeriesSizeInfoEntity, CarTypeAdapter.CarTypeHolder> {
+public class CarTypeAdapter extends BaseTurboAdapter<CarSeriesSizeInfoEntity, CarTypeAdapter.CarTypeHolder> {
 
     public CarTypeAdapter(Context context, List<CarSeriesSizeInfoEntity> carTypeList) {
         super(context, carTypeList);
     }
 
     @Override
-    protected CarTypeHolder b(ViewGroup parent, int viewType) {
-        return new CarTypeHolder(new CarTypeItemView(f));
+    protected CarTypeHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new CarTypeHolder(new CarTypeItemView(mContext));
     }
 
     @Override
-    protected void a(CarTypeHolder holder, CarSeriesSizeInfoEntity data) {
+    protected void convert(CarTypeHolder holder, CarSeriesSizeInfoEntity data) {
         // This cast relies on b always creating CarTypeItemView; a different row view fails here
         // on bind.
         CarTypeItemView itemView = (CarTypeItemView) holder.itemView;
@@ -36,7 +36,7 @@ public class CarTypeAdapter extends a_2<CarSeriesSizeInfoEntity, CarTypeAdapter.
         itemView.setTitle(data.getName());
     }
 
-    public class CarTypeHolder extends b {
+    public class CarTypeHolder extends BaseViewHolder {
         public CarTypeHolder(View itemView) {
             super(itemView);
         }

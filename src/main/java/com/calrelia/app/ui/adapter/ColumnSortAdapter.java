@@ -18,57 +18,57 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 import java.util.Collections;
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Drag-to-sort list of home columns. Each move is written through HomeColumnsStore, and rows show
  * their 1-based position as the sequence number.
  */
-public class ColumnSortAdapter extends a_2<HomeColumnsEntity, ColumnSortAdapter.ColumnSortHolder>
+public class ColumnSortAdapter extends BaseTurboAdapter<HomeColumnsEntity, ColumnSortAdapter.ColumnSortHolder>
         implements ItemTouchListener {
     public ColumnSortAdapter(Context context, List<HomeColumnsEntity> homeColumnsEntities) {
         super(context, homeColumnsEntities);
     }
 
     @Override
-    protected ColumnSortHolder b(ViewGroup parent, int viewType) {
-        return new ColumnSortHolder(new CategorySortListItemView(f));
+    protected ColumnSortHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new ColumnSortHolder(new CategorySortListItemView(mContext));
     }
 
     @Override
-    public void onBindViewHolder(b holder1, int position, List<Object> payloads) {
+    public void onBindViewHolder(BaseViewHolder holder1, int position, List<Object> payloads) {
         if (!(holder1 instanceof ColumnSortHolder)) {
             return;
         }
         ColumnSortHolder holder = (ColumnSortHolder) holder1;
-        HomeColumnsEntity data = b(position);
+        HomeColumnsEntity data = getItem(position);
         if (payloads == null || payloads.size() == 0) {
-            a(holder, data);
+            convert(holder, data);
         } else {//更新序号
             holder.seqTitle.setText(String.valueOf(position + 1));
         }
     }
 
     @Override
-    protected void a(ColumnSortHolder holder, HomeColumnsEntity data) {
+    protected void convert(ColumnSortHolder holder, HomeColumnsEntity data) {
         // The label follows the layout position, not getSeq(), so it always reads as 1..n in
         // screen order.
         int pos = holder.getLayoutPosition();
         holder.itemView.setTag(R.id.category_soft_list_tag, holder);
         holder.itemView.setTag(R.id.category_soft_item_info, data);
-        holder.img.loadNormal(f, data.getPic());
+        holder.img.loadNormal(mContext, data.getPic());
         holder.seqTitle.setText(String.valueOf(pos + 1));
     }
 
     @Override
     public void onItemMove(int fromPosition, int toPosition, RecyclerView recyclerView) {
-        if (a() == null) {
+        if (getData() == null) {
             return;
         }
         // Runs on every move, before any seq is changed.
-        ColumnSettings.getInstance().setDefaultColumn(f);
-        List<HomeColumnsEntity> items = a();
+        ColumnSettings.getInstance().setDefaultColumn(mContext);
+        List<HomeColumnsEntity> items = getData();
         // A move is done as adjacent swaps. Each step trades the seq values of two neighbours and
         // stores both, so the set of seq values never changes. For example, moving 0→2 with seqs
         // A1,B2,C3 gives B1,C2,A3.
@@ -79,9 +79,9 @@ public class ColumnSortAdapter extends a_2<HomeColumnsEntity, ColumnSortAdapter.
                 HomeColumnsEntity higher = items.get(i + 1);
                 lower.setSeq(higher.getSeq());
                 higher.setSeq(oldSeq);
-                HomeColumnsStore.updateSeq(f, lower);
-                HomeColumnsStore.updateSeq(f, higher);
-                Collections.swap(a(), i, i + 1);
+                HomeColumnsStore.updateSeq(mContext, lower);
+                HomeColumnsStore.updateSeq(mContext, higher);
+                Collections.swap(getData(), i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
@@ -90,9 +90,9 @@ public class ColumnSortAdapter extends a_2<HomeColumnsEntity, ColumnSortAdapter.
                 int temp = higher.getSeq();
                 higher.setSeq(lower.getSeq());
                 lower.setSeq(temp);
-                HomeColumnsStore.updateSeq(f, higher);
-                HomeColumnsStore.updateSeq(f, lower);
-                Collections.swap(a(), i, i - 1);
+                HomeColumnsStore.updateSeq(mContext, higher);
+                HomeColumnsStore.updateSeq(mContext, lower);
+                Collections.swap(getData(), i, i - 1);
             }
         }
         // Notified once, after the list and the stored seqs are final.
@@ -102,25 +102,25 @@ public class ColumnSortAdapter extends a_2<HomeColumnsEntity, ColumnSortAdapter.
 
     @Override
     public void onItemSwiped(int position) {
-        if (a() == null) {
+        if (getData() == null) {
             return;
         }
         // Only the list loses the item; nothing is written to HomeColumnsStore.
-        a().remove(position);
+        getData().remove(position);
         notifyItemRemoved(position);
     }
 
     @Override
     public void onItemClear(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
             return;
         }
         // When a drag ends, every row is notified with a payload, so onBindViewHolder only
         // renumbers labels and does not reload images.
-        notifyItemRangeChanged(0, a().size(), "changed");
+        notifyItemRangeChanged(0, getData().size(), "changed");
     }
 
-    public class ColumnSortHolder extends b {
+    public class ColumnSortHolder extends BaseViewHolder {
         public ImageLoadView img;
         public TextView title;
         public TextView seqTitle;

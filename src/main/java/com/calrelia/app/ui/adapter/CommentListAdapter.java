@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.comments.CommentAuthorEntity;
 import com.calrelia.app.service.entity.comments.CommentEntity;
@@ -17,7 +17,7 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-public class CommentListAdapter extends a_2<CommentEntity, CommentListAdapter.CommentViewHolder> {
+public class CommentListAdapter extends BaseTurboAdapter<CommentEntity, CommentListAdapter.CommentViewHolder> {
 
     /**
      * Only ever switched on. It is read when rows bind, and enableDarkMode does not redraw rows
@@ -34,20 +34,20 @@ public class CommentListAdapter extends a_2<CommentEntity, CommentListAdapter.Co
     }
 
     @Override
-    protected CommentViewHolder b(ViewGroup parent, int viewType) {
-        HistoryMsgView historyView = new HistoryMsgView(f);
+    protected CommentViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        HistoryMsgView historyView = new HistoryMsgView(mContext);
         return new CommentViewHolder(historyView);
     }
 
     @Override
-    protected void a(CommentViewHolder holder, CommentEntity itemData) {
+    protected void convert(CommentViewHolder holder, CommentEntity itemData) {
         CommentAuthorEntity member = itemData.getMember();
         // Message and time are set before the member check, so a comment without a member still
         // shows its text.
         holder.message.setText(itemData.getComments());
         holder.time.setText(itemData.getcTimeStr());
         if (member == null) return;
-        holder.photo.loadUserPhoto(f, member.getPic());
+        holder.photo.loadUserPhoto(mContext, member.getPic());
         holder.userName.setText(member.getNikeName());
         // Colours are set only in dark mode; otherwise each view keeps its own colours.
         if (darkMode) {
@@ -60,7 +60,7 @@ public class CommentListAdapter extends a_2<CommentEntity, CommentListAdapter.Co
         }
     }
 
-    public class CommentViewHolder extends b {
+    public class CommentViewHolder extends BaseViewHolder {
 
         private ImageLoadView photo;
         private TextView userName;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.db.CarSeriesStructureStore;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The check icon follows isSelected while in contrast mode and isContrastSelected otherwise.
  */
-public class ConstantListAdapter extends a_2<ConstantInfoEntity, ConstantListAdapter.ConstantViewHolder> {
+public class ConstantListAdapter extends BaseTurboAdapter<ConstantInfoEntity, ConstantListAdapter.ConstantViewHolder> {
 
     private boolean contrastMode = false;
 
@@ -30,8 +30,8 @@ public class ConstantListAdapter extends a_2<ConstantInfoEntity, ConstantListAda
     }
 
     @Override
-    protected ConstantViewHolder b(ViewGroup parent, int viewType) {
-        ConstantListItemView contrastItemView = new ConstantListItemView(f);
+    protected ConstantViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        ConstantListItemView contrastItemView = new ConstantListItemView(mContext);
         return new ConstantViewHolder(contrastItemView);
     }
 
@@ -40,57 +40,57 @@ public class ConstantListAdapter extends a_2<ConstantInfoEntity, ConstantListAda
      * the list passed in here.
      */
     public void setData(List<ConstantInfoEntity> datas) {
-        this.h_3 = datas;
+        this.mData = datas;
         notifyDataSetChanged();
     }
 
     public void clearSelection() {
         // On a null or empty list nothing changes, including contrastMode.
-        if (h_3 == null || h_3.size() == 0) return;
+        if (mData == null || mData.size() == 0) return;
 
         // Clearing or selecting all also switches into contrast mode, so the icons then show
         // isSelected.
         contrastMode = true;
-        for (int i = 0; i < h_3.size(); i++) {
-            if (h_3.get(i).isSelected()) {
-                h_3.get(i).setSelected(false);
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).isSelected()) {
+                mData.get(i).setSelected(false);
             }
         }
-        notifyItemRangeChanged(0, h_3.size());
+        notifyItemRangeChanged(0, mData.size());
     }
 
     public void selectAll() {
-        if (h_3 == null || h_3.size() == 0) return;
+        if (mData == null || mData.size() == 0) return;
 
         contrastMode = true;
-        for (int i = 0; i < h_3.size(); i++) {
-            if (!h_3.get(i).isSelected()) {
-                h_3.get(i).setSelected(true);
+        for (int i = 0; i < mData.size(); i++) {
+            if (!mData.get(i).isSelected()) {
+                mData.get(i).setSelected(true);
             }
         }
-        notifyItemRangeChanged(0, h_3.size());
+        notifyItemRangeChanged(0, mData.size());
     }
 
     public void exitContrastMode() {
-        if (h_3 == null || h_3.size() == 0) return;
+        if (mData == null || mData.size() == 0) return;
 
         contrastMode = false;
-        notifyItemRangeChanged(0, h_3.size());
+        notifyItemRangeChanged(0, mData.size());
     }
 
     public void deleteSelected() {
-        if (h_3 == null || h_3.size() == 0) return;
+        if (mData == null || mData.size() == 0) return;
 
         // Walks from the end so that removing index i never shifts an index that is still to be
         // visited.
-        for (int i = h_3.size()-1; i >= 0; i--) {
-            if (h_3.get(i).isSelected()) {
-                ConstantInfoEntity constantInfoEntity = h_3.get(i);
+        for (int i = mData.size()-1; i >= 0; i--) {
+            if (mData.get(i).isSelected()) {
+                ConstantInfoEntity constantInfoEntity = mData.get(i);
                 // The stored record for this car id is deleted along with the row.
-                CarSeriesStructureStore.deleteByCarId(f, constantInfoEntity.getCarInfo().getCarId());
-                h_3.remove(i);
+                CarSeriesStructureStore.deleteByCarId(mContext, constantInfoEntity.getCarInfo().getCarId());
+                mData.remove(i);
                 notifyItemRemoved(i);
-                notifyItemRangeChanged(0, h_3.size());
+                notifyItemRangeChanged(0, mData.size());
             }
         }
         // After a delete the icons go back to following isContrastSelected.
@@ -102,12 +102,12 @@ public class ConstantListAdapter extends a_2<ConstantInfoEntity, ConstantListAda
     }
 
     @Override
-    protected void a(ConstantViewHolder holder, ConstantInfoEntity itemData) {
+    protected void convert(ConstantViewHolder holder, ConstantInfoEntity itemData) {
         ConstantListItemView itemView = (ConstantListItemView) holder.itemView;
         CarSeriesStructureEntity carInfo = itemData.getCarInfo();
         if (carInfo == null) return;
 
-        holder.photo.loadNormal(f, carInfo.getPic());
+        holder.photo.loadNormal(mContext, carInfo.getPic());
         holder.carName.setText(carInfo.getName());
         holder.price.setText(carInfo.getPrice());
 
@@ -127,7 +127,7 @@ public class ConstantListAdapter extends a_2<ConstantInfoEntity, ConstantListAda
         }
     }
 
-    public class ConstantViewHolder extends b {
+    public class ConstantViewHolder extends BaseViewHolder {
         private ImageLoadView photo;
         private TextView year;
         private TextView carName;

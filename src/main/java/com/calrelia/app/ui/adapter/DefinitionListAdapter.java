@@ -6,28 +6,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.DefinitionEntity;
 import com.calrelia.app.view.player.controller.DefinitionListItemView;
 
 import java.util.List;
 
-public class DefinitionListAdapter extends a_2<DefinitionEntity, DefinitionListAdapter.DefinitionViewHolder> {
+public class DefinitionListAdapter extends BaseTurboAdapter<DefinitionEntity, DefinitionListAdapter.DefinitionViewHolder> {
 
     public DefinitionListAdapter(Context c, List<DefinitionEntity> datas) {
         super(c, datas);
     }
 
     @Override
-    protected DefinitionViewHolder b(ViewGroup parent, int viewType) {
-        DefinitionListItemView itemView = new DefinitionListItemView(f);
+    protected DefinitionViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        DefinitionListItemView itemView = new DefinitionListItemView(mContext);
         return new DefinitionViewHolder(itemView);
     }
 
     @Override
-    protected void a(DefinitionViewHolder holder, DefinitionEntity itemData) {
+    protected void convert(DefinitionViewHolder holder, DefinitionEntity itemData) {
 
         holder.title.setText(itemData.getName());
         // The selected entry is drawn in rgb(244, 175, 50) and the rest in white. Setting both
@@ -39,7 +39,7 @@ public class DefinitionListAdapter extends a_2<DefinitionEntity, DefinitionListA
         }
     }
 
-    public class DefinitionViewHolder extends b {
+    public class DefinitionViewHolder extends BaseViewHolder {
         public TextView title;
 
         public DefinitionViewHolder(View itemView) {

@@ -11,20 +11,20 @@ import com.calrelia.app.view.myfocus.MyFocusListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Author list adapter; row creation and binding are routed to named helpers that subclasses can
  * override.
  */
-public class FocusAuthorAdapter extends a_2<AuthorInfoEntity, FocusAuthorAdapter.FocusAuthorViewHolder> {
+public class FocusAuthorAdapter extends BaseTurboAdapter<AuthorInfoEntity, FocusAuthorAdapter.FocusAuthorViewHolder> {
     public FocusAuthorAdapter(Context context, List<AuthorInfoEntity> authorInfoEntityList) {
         super(context, authorInfoEntityList);
     }
 
     @Override
-    protected FocusAuthorViewHolder b(ViewGroup parent, int viewType) {
+    protected FocusAuthorViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createAuthorViewHolder(parent, viewType);
     }
 
@@ -32,13 +32,13 @@ public class FocusAuthorAdapter extends a_2<AuthorInfoEntity, FocusAuthorAdapter
     protected FocusAuthorViewHolder createAuthorViewHolder(ViewGroup parent, int viewType) {
         // Each row is a new MyFocusListItemView built in code, so parent and viewType are not
         // used.
-        MyFocusListItemView myFocusListItemView = new MyFocusListItemView(f);
+        MyFocusListItemView myFocusListItemView = new MyFocusListItemView(mContext);
         FocusAuthorViewHolder focusAuthorViewHolder = new FocusAuthorViewHolder(myFocusListItemView);
         return focusAuthorViewHolder;
     }
 
     @Override
-    protected void a(FocusAuthorViewHolder holder, AuthorInfoEntity data) {
+    protected void convert(FocusAuthorViewHolder holder, AuthorInfoEntity data) {
         bindAuthor(holder, data);
     }
 
@@ -52,14 +52,14 @@ public class FocusAuthorAdapter extends a_2<AuthorInfoEntity, FocusAuthorAdapter
         }
         holder.userNameText.setText(authorInfoEntity.getAuthorName());
         holder.infoText.setText(authorInfoEntity.getBrief());
-        holder.userPhoto.loadUserPhoto(f, authorInfoEntity.getPic());
+        holder.userPhoto.loadUserPhoto(mContext, authorInfoEntity.getPic());
     }
 
 
     /**
      * itemView must be a MyFocusListItemView.
      */
-    public class FocusAuthorViewHolder extends b {
+    public class FocusAuthorViewHolder extends BaseViewHolder {
         private ImageLoadView userPhoto;//头像
         private TextView userNameText;//用户名
         private TextView infoText;//内容描述

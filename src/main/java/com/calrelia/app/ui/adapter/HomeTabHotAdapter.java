@@ -13,35 +13,35 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Hot tab list. A bind with a payload refreshes only the like and collection state; a bind without
  * one redraws the whole item.
  */
-public class HomeTabHotAdapter extends a_2<HomeColumnInfoEntity, b> {
+public class HomeTabHotAdapter extends BaseTurboAdapter<HomeColumnInfoEntity, BaseViewHolder> {
 
     public HomeTabHotAdapter(Context context, List<HomeColumnInfoEntity> places) {
         super(context, places);
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
-        HomeTabListHotItemView itemView = new HomeTabListHotItemView(f);
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        HomeTabListHotItemView itemView = new HomeTabListHotItemView(mContext);
         HotTabHolder holder = new HotTabHolder(itemView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(b holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         // A null or empty payload list means a full bind.
         if (payloads == null || payloads.size() == 0) {
-            a(holder, b(position));
+            convert(holder, getItem(position));
         } else { // 有payload时只刷新喜欢/收藏状态
-            final HomeColumnInfoEntity t = b(position);
+            final HomeColumnInfoEntity t = getItem(position);
             if (t == null) {
-                a(holder, b(position));
+                convert(holder, getItem(position));
                 return;
             }
             HotTabHolder ahoder = (HotTabHolder) holder;
@@ -83,7 +83,7 @@ public class HomeTabHotAdapter extends a_2<HomeColumnInfoEntity, b> {
     }
 
     @Override
-    protected void a(b holder, HomeColumnInfoEntity t) {
+    protected void convert(BaseViewHolder holder, HomeColumnInfoEntity t) {
 
         int position = holder.getLayoutPosition();
         HotTabHolder producerHolder = (HotTabHolder) holder;
@@ -98,7 +98,7 @@ public class HomeTabHotAdapter extends a_2<HomeColumnInfoEntity, b> {
     }
 
 
-    public class HotTabHolder extends b {
+    public class HotTabHolder extends BaseViewHolder {
 
         public TextView title;
         public TextView authorInfo;

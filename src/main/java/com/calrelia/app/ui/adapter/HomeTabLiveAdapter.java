@@ -9,7 +9,7 @@ import com.calrelia.app.view.home.hometab.tablist.HomeTabListLiveItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Extends MovableAdapter so rows can be dragged and swiped, even though the rows carry no data.
@@ -24,16 +24,16 @@ public class HomeTabLiveAdapter extends MovableAdapter<String, HomeTabLiveAdapte
      * Every row is a HomeTabListLiveItemView, whatever the viewType.
      */
     protected HomeTabLiveViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new HomeTabLiveViewHolder(new HomeTabListLiveItemView(f));
+        return new HomeTabLiveViewHolder(new HomeTabListLiveItemView(mContext));
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent,viewType);
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
 
     }
 
@@ -42,7 +42,7 @@ public class HomeTabLiveAdapter extends MovableAdapter<String, HomeTabLiveAdapte
         // 不绑定任何数据
     }
 
-    public class HomeTabLiveViewHolder extends b {
+    public class HomeTabLiveViewHolder extends BaseViewHolder {
 
         public HomeTabLiveViewHolder(View itemView) {
             super(itemView);

@@ -21,21 +21,21 @@ import com.calrelia.app.view.instruction.InstructionsCarPhotoListView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Five row kinds keyed by InstructionEntity type: 1 banner, 2 menu, 3 menu title, 4 photo, 5 big
  * view. placeInstruction works on the first type 5 row it finds.
  */
-public class InstructionAdapter extends a_2<InstructionEntity, b> {
+public class InstructionAdapter extends BaseTurboAdapter<InstructionEntity, BaseViewHolder> {
 
     public InstructionAdapter(Context context, List<InstructionEntity> data) {
         super(context, data);
     }
 
     public void setInstructions(List<InstructionEntity> data) {
-        h_3 = data;
+        mData = data;
         notifyDataSetChanged();
     }
 
@@ -57,12 +57,12 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         if (titleInfo == null) {
             return -1;
         }
-        if (h_3 == null || h_3.size() == 0) {
+        if (mData == null || mData.size() == 0) {
             return -1;
         }
 
-        for (int i = 0; i < h_3.size(); i++) {
-            InstructionEntity instructionEntity = h_3.get(i);
+        for (int i = 0; i < mData.size(); i++) {
+            InstructionEntity instructionEntity = mData.get(i);
             if (instructionEntity.getType() == 3 && titleInfo.getId() == instructionEntity.getTitleId()) {
                 return i;
             }
@@ -88,10 +88,10 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
                 int p = position >= itemPos ? position - 1 : position;
                 // A position at or past the end appends, so add(index) is never called with an
                 // index beyond the size.
-                if (p >= h_3.size()) {
-                    h_3.add(entity);
+                if (p >= mData.size()) {
+                    mData.add(entity);
                 } else {
-                    h_3.add(p, entity);
+                    mData.add(p, entity);
                 }
                 notifyItemRangeInserted(p, 1);
                 if (invoke) {
@@ -108,24 +108,24 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         // until insertDelayed runs.
         ready = false;
         for (int i = 0; i < getItemCount(); i++) {
-            if (b(i).getType() == 5) {
+            if (getItem(i).getType() == 5) {
                 // Same slot and same pendingPosition as last time: the big row is removed and
                 // nothing is inserted.
                 if (position == i && pendingPosition == pendingIndex) {
-                    h_3.remove(b(i));
+                    mData.remove(getItem(i));
                     notifyItemRangeRemoved(i, 1);
                     pendingIndex = pendingPosition;
                     ready = true;
                     return;
                 } else if (position == i) {
                     pendingIndex = pendingPosition;
-                    h_3.remove(b(i));
-                    h_3.add(i, insert);
+                    mData.remove(getItem(i));
+                    mData.add(i, insert);
                     notifyItemChanged(position);
                     ready = true;
                     return;
                 } else {
-                    h_3.remove(b(i));
+                    mData.remove(getItem(i));
                     notifyItemRangeRemoved(i, 1);
                     insertDelayed(position, i, insert, recyclerView, invokeScroll);
                     // Example: pendingIndex 4 and pendingPosition 2 give 2; pendingIndex 2 and
@@ -141,10 +141,10 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         }
 
         // No type 5 row exists, so insert directly; a position at or past the end appends.
-        if (position >= h_3.size()) {
-            h_3.add(insert);
+        if (position >= mData.size()) {
+            mData.add(insert);
         } else {
-            h_3.add(position, insert);
+            mData.add(position, insert);
         }
         notifyItemRangeInserted(position, 1);
         if (invokeScroll) {
@@ -161,15 +161,15 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         if (layoutManager instanceof MyGridLayoutManager) {
             ((MyGridLayoutManager) layoutManager).enableFastScroll();
         }
-        recyclerView.smoothScrollToPosition(h_3.size() - 1);
+        recyclerView.smoothScrollToPosition(mData.size() - 1);
     }
 
     /**
      * A null entity maps to -1; types outside 1 to 5 fall back to super.c.
      */
     @Override
-    protected int c(int position) {
-        InstructionEntity entity = b(position);
+    protected int getDefItemViewType(int position) {
+        InstructionEntity entity = getItem(position);
         if (entity == null) {
             return -1;
         }
@@ -185,7 +185,7 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
             case 5:
                 return 5;
             default:
-                return super.c(position);
+                return super.getDefItemViewType(position);
         }
     }
 
@@ -193,36 +193,36 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
      * A view type outside 1 to 5 yields a null holder.
      */
     @Override
-    protected b b(ViewGroup parent, int viewType) {
-        b viewHolder = null;
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                viewHolder = new InstructionBannerHolder(new InstructionsCarBannerView(f));
+                viewHolder = new InstructionBannerHolder(new InstructionsCarBannerView(mContext));
                 break;
             case 2:
-                viewHolder = new InstructionMenuHolder(new InstructionsCarMenuView(f));
+                viewHolder = new InstructionMenuHolder(new InstructionsCarMenuView(mContext));
                 break;
             case 3:
-                viewHolder = new InstructionMenuTitleHolder(new InstructionsCarMenuTitleView(f));
+                viewHolder = new InstructionMenuTitleHolder(new InstructionsCarMenuTitleView(mContext));
                 break;
             case 4:
-                viewHolder = new InstructionPhotoHolder(new InstructionsCarPhotoListView(f));
+                viewHolder = new InstructionPhotoHolder(new InstructionsCarPhotoListView(mContext));
                 break;
             case 5:
-                viewHolder = new InstructionBigHolder(new InstructionsCarBigVie(f));
+                viewHolder = new InstructionBigHolder(new InstructionsCarBigVie(mContext));
                 break;
         }
         return viewHolder;
     }
 
     @Override
-    protected void a(b holder, InstructionEntity data) {
+    protected void convert(BaseViewHolder holder, InstructionEntity data) {
         // The branch is chosen from c() at the holder's layout position, not from data.getType().
-        switch (c(holder.getLayoutPosition())) {
+        switch (getDefItemViewType(holder.getLayoutPosition())) {
             case 1:
                 InstructionBannerHolder bannerHolder = (InstructionBannerHolder) holder;
                 InstructionsCarBannerView bannerView = (InstructionsCarBannerView) bannerHolder.itemView;
-                bannerHolder.charPhoto.loadNormal(f, data.getPrice());
+                bannerHolder.charPhoto.loadNormal(mContext, data.getPrice());
                 bannerView.setSeriesTitle(data.getName());
                 break;
             case 2:
@@ -238,9 +238,9 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
                 InstructionPhotoHolder photoHolder = (InstructionPhotoHolder) holder;
                 InstructionsCarPhotoListView photoListView = (InstructionsCarPhotoListView) photoHolder.itemView;
                 CarDetailInfoItemEntity entity = data.getMenuItemInfo();
-                ScreenAdapter adapter = new ScreenAdapter(f);
+                ScreenAdapter adapter = new ScreenAdapter(mContext);
                 // Corner radius is 6 converted with toPxWidth for the current screen.
-                photoHolder.photo.loadRoundedDefault(f, entity.getPic(), adapter.toPxWidth(6.0F));
+                photoHolder.photo.loadRoundedDefault(mContext, entity.getPic(), adapter.toPxWidth(6.0F));
                 photoHolder.title.setText(entity.getName());
                 photoListView.setIndex(data.getIndex());
                 break;
@@ -265,7 +265,7 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         }
     }
 
-    private class InstructionBannerHolder extends b {
+    private class InstructionBannerHolder extends BaseViewHolder {
         private ImageLoadView charPhoto;
 
         public InstructionBannerHolder(View itemView) {
@@ -275,13 +275,13 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         }
     }
 
-    private class InstructionMenuHolder extends b {
+    private class InstructionMenuHolder extends BaseViewHolder {
         public InstructionMenuHolder(View itemView) {
             super(itemView);
         }
     }
 
-    private class InstructionMenuTitleHolder extends b {
+    private class InstructionMenuTitleHolder extends BaseViewHolder {
         private TextView title;
 
         public InstructionMenuTitleHolder(View itemView) {
@@ -291,7 +291,7 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         }
     }
 
-    private class InstructionPhotoHolder extends b {
+    private class InstructionPhotoHolder extends BaseViewHolder {
         private ImageLoadView photo;
         private TextView title;
 
@@ -303,7 +303,7 @@ public class InstructionAdapter extends a_2<InstructionEntity, b> {
         }
     }
 
-    private class InstructionBigHolder extends b {
+    private class InstructionBigHolder extends BaseViewHolder {
         public InstructionBigHolder(View itemView) {
             super(itemView);
         }

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
 import com.calrelia.app.service.entity.live.list.LiveStarEntity;
@@ -17,30 +17,30 @@ import java.util.List;
 /**
  * Each star row hands that star's list of LiveListEntity items to its item view through setDatas.
  */
-public class LiveMenuLeftStarAdapter extends a_2 {
+public class LiveMenuLeftStarAdapter extends BaseTurboAdapter {
 
     public LiveMenuLeftStarAdapter(Context context, List list) {
         super(context, list);
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LiveMenuLeftStarViewHolder) b, (LiveStarEntity) o);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindHolder((b) holder, position, payloads);
+        bindHolder((BaseViewHolder) holder, position, payloads);
     }
 
 
     protected LiveMenuLeftStarViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LiveMenuLeftStarViewHolder(new LiveScreenBottomMenuLeftValuesItemView(f));
+        return new LiveMenuLeftStarViewHolder(new LiveScreenBottomMenuLeftValuesItemView(mContext));
     }
 
 
@@ -48,13 +48,13 @@ public class LiveMenuLeftStarAdapter extends a_2 {
      * The partial path calls refresh() with no entity. The entity reaches the view only on a full
      * bind.
      */
-    public void bindHolder(b viewHolder, int position, List<Object> list) {
+    public void bindHolder(BaseViewHolder viewHolder, int position, List<Object> list) {
         if (!(viewHolder instanceof LiveMenuLeftStarViewHolder)) {
             return;
         }
         LiveMenuLeftStarViewHolder livePlayerListViewHolder = (LiveMenuLeftStarViewHolder) viewHolder;
         LiveScreenBottomMenuLeftValuesItemView positionItemView = (LiveScreenBottomMenuLeftValuesItemView) livePlayerListViewHolder.itemView;
-        LiveStarEntity entity = (LiveStarEntity) b(position);
+        LiveStarEntity entity = (LiveStarEntity) getItem(position);
         if (list == null || list.size() == 0) {
             bindEntity(livePlayerListViewHolder, entity);
         } else {
@@ -78,13 +78,13 @@ public class LiveMenuLeftStarAdapter extends a_2 {
      * rebound.
      */
     public void refreshItems() {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
         } else {
             notifyItemRangeChanged(0, getItemCount(), "changed");
         }
     }
 
-    public class LiveMenuLeftStarViewHolder extends b {
+    public class LiveMenuLeftStarViewHolder extends BaseViewHolder {
         public LiveMenuLeftStarViewHolder(View itemView) {
             super(itemView);
         }

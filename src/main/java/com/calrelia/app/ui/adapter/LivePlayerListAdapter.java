@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Rows are LiveListEntity items, and every row view gets the same liveDetail that was passed to
  * the constructor.
  */
-public class LivePlayerListAdapter extends a_2 {
+public class LivePlayerListAdapter extends BaseTurboAdapter {
     
     /**
      * This is set only in the constructor, so showing a different detail needs a new adapter.
@@ -40,7 +40,7 @@ public class LivePlayerListAdapter extends a_2 {
 
 
     protected LivePlayerListViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LivePlayerListViewHolder(new LivePlayerListPositionItemView(f));
+        return new LivePlayerListViewHolder(new LivePlayerListPositionItemView(mContext));
     }
 
 
@@ -48,13 +48,13 @@ public class LivePlayerListAdapter extends a_2 {
      * Empty or null payloads mean a full bind; otherwise only refreshSelection runs. The payload
      * contents are never read, so any non-empty payload takes the partial path.
      */
-    public void bindHolder(b viewHolder, int position, List<Object> list) {
+    public void bindHolder(BaseViewHolder viewHolder, int position, List<Object> list) {
         // Holders of any other type are left untouched.
         if (!(viewHolder instanceof LivePlayerListViewHolder)) {
             return;
         }
         LivePlayerListViewHolder livePlayerListViewHolder = (LivePlayerListViewHolder) viewHolder;
-        LiveListEntity entity = (LiveListEntity) b(position);
+        LiveListEntity entity = (LiveListEntity) getItem(position);
         LivePlayerListPositionItemView positionItemView = (LivePlayerListPositionItemView) livePlayerListViewHolder.itemView;
         if (list == null || list.size() == 0) {
             bindEntity(livePlayerListViewHolder, entity);
@@ -72,21 +72,21 @@ public class LivePlayerListAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LivePlayerListViewHolder) b, (LiveListEntity) o);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindHolder((b) holder, position, payloads);
+        bindHolder((BaseViewHolder) holder, position, payloads);
     }
 
-    public class LivePlayerListViewHolder extends b {
+    public class LivePlayerListViewHolder extends BaseViewHolder {
         private CornerView cornerImage;
         private TextView mainText;
         private LiveAnimationView animationView;

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -18,25 +18,25 @@ import java.util.List;
  * Binding is the same as in LiveScreenMenuLeftListAdapter over the same item view. Elements must
  * be LiveListEntity.
  */
-public class LiveScreenMenuLeftIconAdapter extends a_2 {
+public class LiveScreenMenuLeftIconAdapter extends BaseTurboAdapter {
 
     public LiveScreenMenuLeftIconAdapter(Context context, List list) {
         super(context, list);
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LiveScreenMenuLeftIconViewHolder) b, (LiveListEntity) o);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindHolder((b) holder, position, payloads);
+        bindHolder((BaseViewHolder) holder, position, payloads);
     }
 
     /**
@@ -44,14 +44,14 @@ public class LiveScreenMenuLeftIconAdapter extends a_2 {
      * the "changed" payload.
      */
     public void refreshItems() {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
         } else {
             notifyItemRangeChanged(0, getItemCount(), "changed");
         }
     }
 
     protected LiveScreenMenuLeftIconViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LiveScreenMenuLeftIconViewHolder(new LiveScreenBottomMenuLeftValuesItem(f));
+        return new LiveScreenMenuLeftIconViewHolder(new LiveScreenBottomMenuLeftValuesItem(mContext));
     }
 
 
@@ -59,13 +59,13 @@ public class LiveScreenMenuLeftIconAdapter extends a_2 {
      * Any non-empty payload only calls updateSelection, keeping the loaded icon. An empty or null
      * one rebinds fully.
      */
-    public void bindHolder(b viewHolder, int position, List<Object> list) {
+    public void bindHolder(BaseViewHolder viewHolder, int position, List<Object> list) {
         if (!(viewHolder instanceof LiveScreenMenuLeftIconViewHolder)) {
             return;
         }
         LiveScreenMenuLeftIconViewHolder livePlayerListViewHolder = (LiveScreenMenuLeftIconViewHolder) viewHolder;
         LiveScreenBottomMenuLeftValuesItem positionItemView = (LiveScreenBottomMenuLeftValuesItem) livePlayerListViewHolder.itemView;
-        LiveListEntity entity = (LiveListEntity) b(position);
+        LiveListEntity entity = (LiveListEntity) getItem(position);
         if (list == null || list.size() == 0) {
             bindEntity(livePlayerListViewHolder, entity);
         } else {
@@ -78,11 +78,11 @@ public class LiveScreenMenuLeftIconAdapter extends a_2 {
      */
     protected void bindEntity(LiveScreenMenuLeftIconViewHolder viewHolder, LiveListEntity entity) {
         LiveScreenBottomMenuLeftValuesItem playerListPositionItemView = (LiveScreenBottomMenuLeftValuesItem) viewHolder.itemView;
-        viewHolder.iconImage.loadIcon(f,entity.getPic());
+        viewHolder.iconImage.loadIcon(mContext,entity.getPic());
         playerListPositionItemView.updateSelection(entity.isSelected());
     }
 
-    public class LiveScreenMenuLeftIconViewHolder extends b {
+    public class LiveScreenMenuLeftIconViewHolder extends BaseViewHolder {
         private ImageLoadView iconImage;
 
         /**

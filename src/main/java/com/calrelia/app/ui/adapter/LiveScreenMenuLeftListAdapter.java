@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Icon rows for LiveListEntity items. Selection is drawn by the item view through updateSelection.
  */
-public class LiveScreenMenuLeftListAdapter extends a_2 {
+public class LiveScreenMenuLeftListAdapter extends BaseTurboAdapter {
 
 
     public LiveScreenMenuLeftListAdapter(Context context, List list) {
@@ -25,18 +25,18 @@ public class LiveScreenMenuLeftListAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LiveScreenMenuLeftListViewHolder) b, (LiveListEntity) o);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindHolder((b) holder, position, payloads);
+        bindHolder((BaseViewHolder) holder, position, payloads);
     }
 
     /**
@@ -44,7 +44,7 @@ public class LiveScreenMenuLeftListAdapter extends a_2 {
      * gets the "changed" payload.
      */
     public void refreshItems() {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
         } else {
             notifyItemRangeChanged(0, getItemCount(), "changed");
         }
@@ -52,7 +52,7 @@ public class LiveScreenMenuLeftListAdapter extends a_2 {
 
 
     protected LiveScreenMenuLeftListViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LiveScreenMenuLeftListViewHolder(new LiveScreenBottomMenuLeftValuesItem(f));
+        return new LiveScreenMenuLeftListViewHolder(new LiveScreenBottomMenuLeftValuesItem(mContext));
     }
 
 
@@ -60,13 +60,13 @@ public class LiveScreenMenuLeftListAdapter extends a_2 {
      * A non-empty payload only updates the selection and leaves the loaded icon in place. An empty
      * or null one rebinds fully.
      */
-    public void bindHolder(b viewHolder, int position, List<Object> list) {
+    public void bindHolder(BaseViewHolder viewHolder, int position, List<Object> list) {
         if (!(viewHolder instanceof LiveScreenMenuLeftListViewHolder)) {
             return;
         }
         LiveScreenMenuLeftListViewHolder livePlayerListViewHolder = (LiveScreenMenuLeftListViewHolder) viewHolder;
         LiveScreenBottomMenuLeftValuesItem positionItemView = (LiveScreenBottomMenuLeftValuesItem) livePlayerListViewHolder.itemView;
-        LiveListEntity entity = (LiveListEntity) b(position);
+        LiveListEntity entity = (LiveListEntity) getItem(position);
         if (list == null || list.size() == 0) {
             bindEntity(livePlayerListViewHolder, entity);
         } else {
@@ -80,11 +80,11 @@ public class LiveScreenMenuLeftListAdapter extends a_2 {
      */
     protected void bindEntity(LiveScreenMenuLeftListViewHolder viewHolder, LiveListEntity entity) {
         LiveScreenBottomMenuLeftValuesItem playerListPositionItemView = (LiveScreenBottomMenuLeftValuesItem) viewHolder.itemView;
-        viewHolder.iconImage.loadIcon(f,entity.getPic());
+        viewHolder.iconImage.loadIcon(mContext,entity.getPic());
         playerListPositionItemView.updateSelection(entity.isSelected());
     }
 
-    public class LiveScreenMenuLeftListViewHolder extends b {
+    public class LiveScreenMenuLeftListViewHolder extends BaseViewHolder {
         private ImageLoadView iconImage;
 
         /**

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
 import com.calrelia.app.service.entity.live.list.LiveStarEntity;
@@ -17,32 +17,32 @@ import java.util.List;
 /**
  * Star rows, each handing its LiveListEntity list to a LiveScreenBottomMenuRightValuesItemView.
  */
-public class LiveScreenMenuRightAdapter extends a_2 {
+public class LiveScreenMenuRightAdapter extends BaseTurboAdapter {
 
     public LiveScreenMenuRightAdapter(Context context, List list) {
         super(context, list);
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LiveScreenMenuRightViewHolder) b, (LiveStarEntity) o);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindHolder((b) holder, position, payloads);
+        bindHolder((BaseViewHolder) holder, position, payloads);
     }
     /**
      * No notification is sent when a() is null or empty. Otherwise every row takes the payload
      * path instead of a full rebind.
      */
     public void refreshItems() {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
         } else {
             notifyItemRangeChanged(0, getItemCount(), "changed");
 
@@ -50,7 +50,7 @@ public class LiveScreenMenuRightAdapter extends a_2 {
     }
 
     protected LiveScreenMenuRightViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LiveScreenMenuRightViewHolder(new LiveScreenBottomMenuRightValuesItemView(f));
+        return new LiveScreenMenuRightViewHolder(new LiveScreenBottomMenuRightValuesItemView(mContext));
     }
 
 
@@ -58,13 +58,13 @@ public class LiveScreenMenuRightAdapter extends a_2 {
      * The partial path calls refresh() with no entity. The star's list reaches the view only
      * through a full bind.
      */
-    public void bindHolder(b viewHolder, int position, List<Object> list) {
+    public void bindHolder(BaseViewHolder viewHolder, int position, List<Object> list) {
         if (!(viewHolder instanceof LiveScreenMenuRightViewHolder)) {
             return;
         }
         LiveScreenMenuRightViewHolder livePlayerListViewHolder = (LiveScreenMenuRightViewHolder) viewHolder;
         LiveScreenBottomMenuRightValuesItemView positionItemView = (LiveScreenBottomMenuRightValuesItemView) livePlayerListViewHolder.itemView;
-        LiveStarEntity entity = (LiveStarEntity) b(position);
+        LiveStarEntity entity = (LiveStarEntity) getItem(position);
         if (list == null || list.size() == 0) {
             bindEntity(livePlayerListViewHolder, entity);
         } else {
@@ -85,7 +85,7 @@ public class LiveScreenMenuRightAdapter extends a_2 {
         itemView.setDatas(liveList);
     }
 
-    public class LiveScreenMenuRightViewHolder extends b {
+    public class LiveScreenMenuRightViewHolder extends BaseViewHolder {
 
         public LiveScreenMenuRightViewHolder(View itemView) {
             super(itemView);

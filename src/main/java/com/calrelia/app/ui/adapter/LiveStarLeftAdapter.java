@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.live.list.LiveStarEntity;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Star rows with a photo, a name and a selection icon. List elements must be LiveStarEntity.
  */
-public class LiveStarLeftAdapter extends a_2 {
+public class LiveStarLeftAdapter extends BaseTurboAdapter {
 
 
     public LiveStarLeftAdapter(Context context, List list) {
@@ -27,32 +27,32 @@ public class LiveStarLeftAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LiveStarLeftViewHolder) b, (LiveStarEntity) o);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindHolder((b) holder, position, payloads);
+        bindHolder((BaseViewHolder) holder, position, payloads);
     }
     /**
      * Nothing is notified when a() is null or empty. Otherwise the "changed" payload sends every
      * row through the selection-only path.
      */
     public void refreshItems() {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
         } else {
-            notifyItemRangeChanged(0, a().size(), "changed");
+            notifyItemRangeChanged(0, getData().size(), "changed");
         }
     }
 
     protected LiveStarLeftViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LiveStarLeftViewHolder(new LiveScreenBottomListLeftItemView(f));
+        return new LiveStarLeftViewHolder(new LiveScreenBottomListLeftItemView(mContext));
     }
 
 
@@ -60,12 +60,12 @@ public class LiveStarLeftAdapter extends a_2 {
      * Empty or null payloads rebind everything. A non-empty payload only toggles the icon, so the
      * photo is not reloaded.
      */
-    public void bindHolder(b viewHolder, int position, List<Object> list) {
+    public void bindHolder(BaseViewHolder viewHolder, int position, List<Object> list) {
         if (!(viewHolder instanceof LiveStarLeftViewHolder)) {
             return;
         }
         LiveStarLeftViewHolder livePlayerListViewHolder = (LiveStarLeftViewHolder) viewHolder;
-        LiveStarEntity entity = (LiveStarEntity) b(position);
+        LiveStarEntity entity = (LiveStarEntity) getItem(position);
         if (list == null || list.size() == 0) {
             bindEntity(livePlayerListViewHolder, entity);
         } else {
@@ -82,7 +82,7 @@ public class LiveStarLeftAdapter extends a_2 {
      * Both branches are needed because a recycled holder keeps the icon state of its previous row.
      */
     protected void bindEntity(LiveStarLeftViewHolder viewHolder, LiveStarEntity entity) {
-        viewHolder.userPhoto.loadPhoto(f, entity.getPic());
+        viewHolder.userPhoto.loadPhoto(mContext, entity.getPic());
         viewHolder.userName.setText(entity.getStarName());
         if (entity.isSelected()) {
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class LiveStarLeftAdapter extends a_2 {
         }
     }
 
-    public class LiveStarLeftViewHolder extends b {
+    public class LiveStarLeftViewHolder extends BaseViewHolder {
         private ImageLoadView userPhoto;
         private TextView userName;
         private ImageView selectedIcon;

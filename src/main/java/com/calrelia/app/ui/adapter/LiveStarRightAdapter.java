@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.live.list.LiveStarEntity;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -20,7 +20,7 @@ import java.util.List;
  * This has the same shape as LiveStarLeftAdapter but uses LiveScreenBottomListRightItemView rows.
  * Elements must be LiveStarEntity.
  */
-public class LiveStarRightAdapter extends a_2 {
+public class LiveStarRightAdapter extends BaseTurboAdapter {
 
 
     public LiveStarRightAdapter(Context context, List list) {
@@ -28,32 +28,32 @@ public class LiveStarRightAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LiveStarRightViewHolder) b, (LiveStarEntity) o);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindHolder((b) holder, position, payloads);
+        bindHolder((BaseViewHolder) holder, position, payloads);
     }
     /**
      * When a() is null or empty nothing happens. Otherwise the range length is a().size(), and the
      * payload forces the icon-only path.
      */
     public void refreshItems() {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
         } else {
-            notifyItemRangeChanged(0, a().size(), "changed");
+            notifyItemRangeChanged(0, getData().size(), "changed");
         }
     }
 
     protected LiveStarRightViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LiveStarRightViewHolder(new LiveScreenBottomListRightItemView(f));
+        return new LiveStarRightViewHolder(new LiveScreenBottomListRightItemView(mContext));
     }
 
 
@@ -61,12 +61,12 @@ public class LiveStarRightAdapter extends a_2 {
      * A full rebind happens only when payloads are null or empty. Any payload just toggles
      * selectedIcon without reloading the avatar.
      */
-    public void bindHolder(b viewHolder, int position, List<Object> list) {
+    public void bindHolder(BaseViewHolder viewHolder, int position, List<Object> list) {
         if (!(viewHolder instanceof LiveStarRightViewHolder)) {
             return;
         }
         LiveStarRightViewHolder holder = (LiveStarRightViewHolder) viewHolder;
-        LiveStarEntity entity = (LiveStarEntity) b(position);
+        LiveStarEntity entity = (LiveStarEntity) getItem(position);
         if (list == null || list.size() == 0) {
             bindEntity(holder, entity);
         } else {
@@ -83,7 +83,7 @@ public class LiveStarRightAdapter extends a_2 {
      * selection.
      */
     protected void bindEntity(LiveStarRightViewHolder viewHolder, LiveStarEntity entity) {
-        viewHolder.avatar.loadPhoto(f,entity.getPic());
+        viewHolder.avatar.loadPhoto(mContext,entity.getPic());
         viewHolder.nameText.setText(entity.getStarName());
         if (entity.isSelected()) {
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class LiveStarRightAdapter extends a_2 {
         }
     }
 
-    public class LiveStarRightViewHolder extends b {
+    public class LiveStarRightViewHolder extends BaseViewHolder {
         private ImageLoadView avatar;
         private TextView nameText;
         private ImageView selectedIcon;

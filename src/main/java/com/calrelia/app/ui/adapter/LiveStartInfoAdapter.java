@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.LiveStartInfoDetailEntity;
 import com.calrelia.app.view.livestart.LiveStartItemView;
@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * One LiveStartItemView per LiveStartInfoDetailEntity, fed from that entity's room list.
  */
-public class LiveStartInfoAdapter extends a_2 {
+public class LiveStartInfoAdapter extends BaseTurboAdapter {
     public LiveStartInfoAdapter(Context context, List list) {
         super(context, list);
     }
 
     protected LiveStartInfoViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LiveStartInfoViewHolder(new LiveStartItemView(f));
+        return new LiveStartInfoViewHolder(new LiveStartItemView(mContext));
     }
 
     protected void bindEntity(LiveStartInfoViewHolder viewHolder, LiveStartInfoDetailEntity entity) {
@@ -33,16 +33,16 @@ public class LiveStartInfoAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LiveStartInfoViewHolder) b, (LiveStartInfoDetailEntity) o);
     }
 
-    public class LiveStartInfoViewHolder extends b {
+    public class LiveStartInfoViewHolder extends BaseViewHolder {
 
         public LiveStartInfoViewHolder(View itemView) {
             super(itemView);

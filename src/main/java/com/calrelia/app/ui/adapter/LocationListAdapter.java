@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.local.LocationStoreEntity;
@@ -14,13 +14,13 @@ import com.calrelia.app.view.location.LocationListItemView;
 
 import java.util.List;
 
-public class LocationListAdapter extends a_2 {
+public class LocationListAdapter extends BaseTurboAdapter {
     public LocationListAdapter(Context context, List list) {
         super(context, list);
     }
 
     protected LocationListViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new LocationListViewHolder(new LocationListItemView(f));
+        return new LocationListViewHolder(new LocationListItemView(mContext));
     }
     /**
      * The whole entity is stored as the tag so that code holding only the row view can reach it.
@@ -30,23 +30,23 @@ public class LocationListAdapter extends a_2 {
         viewHolder.titleText.setText(entity.getFranchiser());
         // my_distance_title must contain a specifier that accepts getDistance()'s value. A
         // mismatched conversion makes String.format throw.
-        viewHolder.distanceText.setText(String.format(f.getString(R.string.my_distance_title), entity.getDistance()));
+        viewHolder.distanceText.setText(String.format(mContext.getString(R.string.my_distance_title), entity.getDistance()));
         // String concatenation turns a null address into the text "null".
-        viewHolder.addressText.setText(f.getString(R.string.location_address_title) + entity.getAddrs());
+        viewHolder.addressText.setText(mContext.getString(R.string.location_address_title) + entity.getAddrs());
     }
 
     @Override
-    protected b b(ViewGroup viewGroup, int i) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 
     @Override
-    protected void a(b b, Object o) {
+    protected void convert(BaseViewHolder b, Object o) {
         bindEntity((LocationListViewHolder) b, (LocationStoreEntity) o);
     }
 
 
-    public class LocationListViewHolder extends b {
+    public class LocationListViewHolder extends BaseViewHolder {
         private TextView titleText;
         private TextView distanceText;
         private TextView addressText;

@@ -17,14 +17,14 @@ import com.calrelia.app.view.message.SystemMessageView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Message list with one row kind per message type 1, 2 and 3. c maps the type to the view type, so
  * b builds the matching holder and a casts to it.
  */
-public class MessageAdapter extends a_2<MessageEntity, b> {
+public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHolder> {
 
 
     public MessageAdapter(Context context, List<MessageEntity> items) {
@@ -36,44 +36,44 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
      * removal the remaining rows are rebound. A null or empty list returns at once.
      */
     public void clearItems() {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
             return;
         }
-        int size = a().size();
+        int size = getData().size();
         for (int i = size - 1; i >= 0; i--) {
-            a().remove(i);
+            getData().remove(i);
             notifyItemRemoved(i);
-            notifyItemRangeChanged(0, a().size());
+            notifyItemRangeChanged(0, getData().size());
         }
     }
 
     public void removeItem(int position) {
-        if (a() == null || a().size() == 0) {
+        if (getData() == null || getData().size() == 0) {
             return;
         }
         // Only positions at or past the end are ignored.
-        if (position >= a().size()) {
+        if (position >= getData().size()) {
             return;
         }
-        a().remove(position);
+        getData().remove(position);
         notifyItemRemoved(position);
     }
 
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
-        b holder = null;
+        BaseViewHolder holder = null;
         // View types are the values c returns. Any other type yields a null holder.
         switch (viewType) {
             case 1:
-                holder = new MessageViewHolder(new MessageView(f));
+                holder = new MessageViewHolder(new MessageView(mContext));
                 break;
             case 2:
-                holder = new MessagePraiseViewHolder(new MessagePraiseView(f));
+                holder = new MessagePraiseViewHolder(new MessagePraiseView(mContext));
                 break;
             case 3:
-                holder = new SystemMessageViewHolder(new SystemMessageView(f));
+                holder = new SystemMessageViewHolder(new SystemMessageView(mContext));
                 break;
             default:
                 break;
@@ -82,7 +82,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
     }
 
     @Override
-    protected void a(b holder, MessageEntity data) {
+    protected void convert(BaseViewHolder holder, MessageEntity data) {
 
         MyCommentDetailInfoEntity commentDetailInfos = data.getInfo();
         // Entries without info are skipped and keep the recycled row's previous contents and tags.
@@ -109,7 +109,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
                 // A missing author or reply leaves those views with the recycled row's earlier
                 // text.
                 if (commentAuthorEntity != null) {
-                    messageViewHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                    messageViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
                     messageViewHolder.userName.setText(commentAuthorEntity.getNikeName());
                 }
                 MyCommentEntity mySubCommentEntity = myCommentEntity.getReplyComments();
@@ -134,7 +134,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
                 CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
                 messagePraiseViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
                 if (commentAuthorEntity != null) {
-                    messagePraiseViewHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                    messagePraiseViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
                     messagePraiseViewHolder.userName.setText(commentAuthorEntity.getNikeName());
                 }
                 MyCommentEntity mySubCommentEntity = myCommentEntity.getReplyComments();
@@ -160,7 +160,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
                 CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
                 systemMessageViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
                 if (commentAuthorEntity != null) {
-                    systemMessageViewHolder.userPhoto.loadUserPhoto(f, commentAuthorEntity.getPic());
+                    systemMessageViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
                     systemMessageViewHolder.userName.setText(commentAuthorEntity.getNikeName());
                 }
 
@@ -170,12 +170,12 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
     }
 
     @Override
-    protected int c(int position) {
+    protected int getDefItemViewType(int position) {
         // Maps message types 1 to 3 straight onto view types. A null entry or any other type falls
         // back to super.c.
-        MessageEntity data = b(position);
+        MessageEntity data = getItem(position);
         if (data == null) {
-            return super.c(position);
+            return super.getDefItemViewType(position);
         }
 
 
@@ -191,7 +191,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
         }
 
 
-        return super.c(position);
+        return super.getDefItemViewType(position);
 
     }
 
@@ -199,7 +199,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
     /**
      * itemView must be a MessageView.
      */
-    public class MessageViewHolder extends b {
+    public class MessageViewHolder extends BaseViewHolder {
         private ImageLoadView userPhoto;//头像
         private TextView userName;//用户名
         private TextView timeTitle;//时间
@@ -222,7 +222,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
     /**
      * itemView must be a MessagePraiseView.
      */
-    public class MessagePraiseViewHolder extends b {
+    public class MessagePraiseViewHolder extends BaseViewHolder {
         private ImageLoadView userPhoto;//头像
         private TextView userName;//用户名
         private TextView timeTitle;//时间
@@ -245,7 +245,7 @@ public class MessageAdapter extends a_2<MessageEntity, b> {
     /**
      * itemView must be a SystemMessageView.
      */
-    public class SystemMessageViewHolder extends b {
+    public class SystemMessageViewHolder extends BaseViewHolder {
         private ImageLoadView userPhoto;//头像
         private TextView userName;//用户名
         private TextView timeTitle;//时间

@@ -7,10 +7,10 @@ import com.calrelia.app.ui.drag.ItemMoveListener;
 import java.util.Collections;
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
-public abstract class MovableAdapter<T extends Object, VH extends b> extends a_2 implements ItemMoveListener {
+public abstract class MovableAdapter<T extends Object, VH extends BaseViewHolder> extends BaseTurboAdapter implements ItemMoveListener {
 
     public MovableAdapter(Context context) {
         super(context);
@@ -23,14 +23,14 @@ public abstract class MovableAdapter<T extends Object, VH extends b> extends a_2
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
         // The list is changed before notifying, so the RecyclerView reads the new order.
-        Collections.swap(h_3, fromPosition, toPosition);
+        Collections.swap(mData, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
     public void onItemSwiped(int position) {
         // The position must be in range, or List.remove throws IndexOutOfBoundsException.
-        h_3.remove(position);
+        mData.remove(position);
         notifyItemRemoved(position);
     }
 }

@@ -10,14 +10,14 @@ import com.calrelia.app.view.wallet.PayMethodItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Raw-typed adapter; items are cast to PayMethodEntity when bound, so the list must hold only
  * those.
  */
-public class PayMethodAdapter extends a_2 {
+public class PayMethodAdapter extends BaseTurboAdapter {
 
     public PayMethodAdapter(Context context, List items) {
         super(context, items);
@@ -28,7 +28,7 @@ public class PayMethodAdapter extends a_2 {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindItemPayloads((b) holder, position, payloads);
+        bindItemPayloads((BaseViewHolder) holder, position, payloads);
     }
 
     public void refreshItems(){
@@ -38,18 +38,18 @@ public class PayMethodAdapter extends a_2 {
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createPayMethodViewHolder(parent, viewType);
     }
 
-    public void bindItemPayloads(b holder, int position, List<Object> payloads) {
+    public void bindItemPayloads(BaseViewHolder holder, int position, List<Object> payloads) {
         // Holders of any other class are left untouched.
         if (!(holder instanceof PayMethodViewHolder)) {
             return;
         }
         PayMethodViewHolder payMethodViewHolder = (PayMethodViewHolder) holder;
         PayMethodItemView payMethodItemView = (PayMethodItemView) payMethodViewHolder.itemView;
-        PayMethodEntity entity = (PayMethodEntity) b(position);
+        PayMethodEntity entity = (PayMethodEntity) getItem(position);
         // An empty or null payload list means a full bind. Any payload triggers only refreshCheck,
         // and its content is not inspected.
         if (payloads == null || payloads.size() == 0) {
@@ -61,12 +61,12 @@ public class PayMethodAdapter extends a_2 {
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         bindPayMethod((PayMethodViewHolder) holder, (PayMethodEntity) data);
     }
 
     protected PayMethodViewHolder createPayMethodViewHolder(ViewGroup parent, int viewType) {
-        PayMethodItemView myWalletItemView = new PayMethodItemView(f);
+        PayMethodItemView myWalletItemView = new PayMethodItemView(mContext);
         PayMethodViewHolder payMethodViewHolder = new PayMethodViewHolder(myWalletItemView);
         return payMethodViewHolder;
     }
@@ -79,7 +79,7 @@ public class PayMethodAdapter extends a_2 {
         payMethodItemView.setData(data);
     }
 
-    class PayMethodViewHolder extends b {
+    class PayMethodViewHolder extends BaseViewHolder {
 
 
         public PayMethodViewHolder(View itemView) {

@@ -13,14 +13,14 @@ import com.calrelia.app.view.player.recycler.PlayerRecommendMessageListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * 相关文章
  */
 
-public class PlayerRecommendArticleAdapter extends a_2<RecommendArtcleListBean, PlayerRecommendArticleAdapter.RecommendArticleHolder> {
+public class PlayerRecommendArticleAdapter extends BaseTurboAdapter<RecommendArtcleListBean, PlayerRecommendArticleAdapter.RecommendArticleHolder> {
 
 
     public PlayerRecommendArticleAdapter(Context context, List<RecommendArtcleListBean> places) {
@@ -32,16 +32,16 @@ public class PlayerRecommendArticleAdapter extends a_2<RecommendArtcleListBean, 
      * depends on this view class.
      */
     @Override
-    protected RecommendArticleHolder b(ViewGroup parent, int viewType) {
-        PlayerRecommendMessageListItemView itemView = new PlayerRecommendMessageListItemView(f);
+    protected RecommendArticleHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        PlayerRecommendMessageListItemView itemView = new PlayerRecommendMessageListItemView(mContext);
         return new RecommendArticleHolder(itemView);
     }
 
     @Override
-    protected void a(RecommendArticleHolder holder, RecommendArtcleListBean t) {
+    protected void convert(RecommendArticleHolder holder, RecommendArtcleListBean t) {
         // The poster is loaded with a corner radius of 6 width-scaled units from ScreenAdapter,
         // the same radius as the other recommendation lists.
-        holder.photo.loadRounded(f, t.getPosters(), new ScreenAdapter(f).toPxWidth(6.0F));
+        holder.photo.loadRounded(mContext, t.getPosters(), new ScreenAdapter(mContext).toPxWidth(6.0F));
         holder.title.setText(t.getTitle());
         AuthorInfoEntity authorInfoEntity = t.getAuthor();
         // Author may be null. The name text is set only when an author exists.
@@ -61,7 +61,7 @@ public class PlayerRecommendArticleAdapter extends a_2<RecommendArtcleListBean, 
         }
     }
 
-    public class RecommendArticleHolder extends b {
+    public class RecommendArticleHolder extends BaseViewHolder {
 
         private ImageLoadView photo;
         private TextView title;

@@ -12,14 +12,14 @@ import com.calrelia.app.view.player.recycler.PlayerRecommendSeriesListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * 相关车系
  */
 
-public class PlayerRecommendSeriesAdapter extends a_2<ModelListBean, PlayerRecommendSeriesAdapter.PlayerSeriesHolder> {
+public class PlayerRecommendSeriesAdapter extends BaseTurboAdapter<ModelListBean, PlayerRecommendSeriesAdapter.PlayerSeriesHolder> {
 
 
     public PlayerRecommendSeriesAdapter(Context context, List<ModelListBean> places) {
@@ -27,23 +27,23 @@ public class PlayerRecommendSeriesAdapter extends a_2<ModelListBean, PlayerRecom
     }
 
     @Override
-    protected PlayerSeriesHolder b(ViewGroup parent, int viewType) {
+    protected PlayerSeriesHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // All rows share one view type, and the holder constructor casts to this class.
-        PlayerRecommendSeriesListItemView itemView = new PlayerRecommendSeriesListItemView(f);
+        PlayerRecommendSeriesListItemView itemView = new PlayerRecommendSeriesListItemView(mContext);
         return new PlayerSeriesHolder(itemView);
     }
 
     @Override
-    protected void a(PlayerSeriesHolder holder, ModelListBean t) {
+    protected void convert(PlayerSeriesHolder holder, ModelListBean t) {
         // Uses the same 6-unit rounded poster as the article lists. Name and price are shown as
         // given, with no formatting.
-        holder.photo.loadRounded(f, t.getPosters(), new ScreenAdapter(f).toPxWidth(6.0F));
+        holder.photo.loadRounded(mContext, t.getPosters(), new ScreenAdapter(mContext).toPxWidth(6.0F));
         holder.title.setText(t.getName());
         holder.price.setText(t.getPrice());
     }
 
 
-    public class PlayerSeriesHolder extends b {
+    public class PlayerSeriesHolder extends BaseViewHolder {
 
         private ImageLoadView photo;
         private TextView title;

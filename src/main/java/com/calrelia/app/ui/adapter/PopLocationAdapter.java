@@ -12,17 +12,17 @@ import com.calrelia.app.view.location.PopLocationItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
-public class PopLocationAdapter extends a_2<RegionEntity, PopLocationAdapter.RegionHolder> {
+public class PopLocationAdapter extends BaseTurboAdapter<RegionEntity, PopLocationAdapter.RegionHolder> {
     public PopLocationAdapter(Context context, List<RegionEntity> places) {
         super(context, places);
     }
 
     @Override
-    protected RegionHolder b(ViewGroup parent, int viewType) {
-        PopLocationItemView itemView = new PopLocationItemView(f);
+    protected RegionHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        PopLocationItemView itemView = new PopLocationItemView(mContext);
         return new RegionHolder(itemView);
     }
 
@@ -31,12 +31,12 @@ public class PopLocationAdapter extends a_2<RegionEntity, PopLocationAdapter.Reg
      * list appear on the next bind.
      */
     public void setRegions(List<RegionEntity> regions) {
-        this.h_3 = regions;
+        this.mData = regions;
         notifyDataSetChanged();
     }
 
     @Override
-    protected void a(RegionHolder holder, RegionEntity t) {
+    protected void convert(RegionHolder holder, RegionEntity t) {
         holder.title.setText(t.getName());
         // Type 0 rows are white and every other type is light grey 0xF7F7F7. Both branches set a
         // colour, so a recycled row never keeps its old background.
@@ -48,7 +48,7 @@ public class PopLocationAdapter extends a_2<RegionEntity, PopLocationAdapter.Reg
     }
 
 
-    public class RegionHolder extends b {
+    public class RegionHolder extends BaseViewHolder {
 
         private TextView title;
         private ImageView goImage;

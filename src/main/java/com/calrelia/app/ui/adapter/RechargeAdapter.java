@@ -9,13 +9,13 @@ import com.calrelia.app.view.wallet.RechargeItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * One RechargeItemView per balance option. The holder caches nothing, so each bind casts itemView.
  */
-public class RechargeAdapter extends a_2<ChargeBalanceEntity, RechargeAdapter.RechargeHolder> {
+public class RechargeAdapter extends BaseTurboAdapter<ChargeBalanceEntity, RechargeAdapter.RechargeHolder> {
     public RechargeAdapter(Context context, List<ChargeBalanceEntity> chargeBalanceEntities) {
         super(context, chargeBalanceEntities);
     }
@@ -28,35 +28,35 @@ public class RechargeAdapter extends a_2<ChargeBalanceEntity, RechargeAdapter.Re
     }
 
     @Override
-    public void onBindViewHolder(b holder1, int position, List<Object> payloads) {
+    public void onBindViewHolder(BaseViewHolder holder1, int position, List<Object> payloads) {
         // Holders of other classes are skipped, so the cast below cannot fail.
         if (!(holder1 instanceof RechargeHolder)) {
             return;
         }
         RechargeHolder holder = (RechargeHolder) holder1;
         RechargeItemView itemView = (RechargeItemView) holder.itemView;
-        ChargeBalanceEntity data = b(position);
+        ChargeBalanceEntity data = getItem(position);
         // An empty payload means a full setData; any payload calls only refreshSelection for the
         // same entity.
         if (payloads == null || payloads.isEmpty()) {
-            a(holder, data);
+            convert(holder, data);
         } else {
             itemView.refreshSelection(data);
         }
     }
 
     @Override
-    protected RechargeHolder b(ViewGroup parent, int viewType) {
-        return new RechargeHolder(new RechargeItemView(f));
+    protected RechargeHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new RechargeHolder(new RechargeItemView(mContext));
     }
 
     @Override
-    protected void a(RechargeHolder holder, ChargeBalanceEntity data) {
+    protected void convert(RechargeHolder holder, ChargeBalanceEntity data) {
         RechargeItemView itemView = (RechargeItemView) holder.itemView;
         itemView.setData(data);
     }
 
-    public class RechargeHolder extends b {
+    public class RechargeHolder extends BaseViewHolder {
 
         public RechargeHolder(View itemView) {
             super(itemView);

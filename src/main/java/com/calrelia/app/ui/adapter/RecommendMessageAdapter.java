@@ -13,14 +13,14 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * 相关文章
  */
 
-public class RecommendMessageAdapter extends a_2<RecommendArtcleListBean, RecommendMessageAdapter.RecommendMessageItemHolder> {
+public class RecommendMessageAdapter extends BaseTurboAdapter<RecommendArtcleListBean, RecommendMessageAdapter.RecommendMessageItemHolder> {
 
 
     public RecommendMessageAdapter(Context context, List<RecommendArtcleListBean> places) {
@@ -28,17 +28,17 @@ public class RecommendMessageAdapter extends a_2<RecommendArtcleListBean, Recomm
     }
 
     @Override
-    protected RecommendMessageItemHolder b(ViewGroup parent, int viewType) {
+    protected RecommendMessageItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Every row is a RecommendMessageListItemView, and the holder's cast depends on that.
-        RecommendMessageListItemView itemView = new RecommendMessageListItemView(f);
+        RecommendMessageListItemView itemView = new RecommendMessageListItemView(mContext);
         return new RecommendMessageItemHolder(itemView);
     }
 
     @Override
-    protected void a(RecommendMessageItemHolder holder, RecommendArtcleListBean t) {
+    protected void convert(RecommendMessageItemHolder holder, RecommendArtcleListBean t) {
         // The poster is rounded by 6 width-scaled units, the same radius as the other
         // recommendation lists.
-        holder.photo.loadRounded(f, t.getPosters(), new ScreenAdapter(f).toPxWidth(6.0F));
+        holder.photo.loadRounded(mContext, t.getPosters(), new ScreenAdapter(mContext).toPxWidth(6.0F));
         holder.title.setText(t.getTitle());
         AuthorInfoEntity authorInfoEntity = t.getAuthor();
         if (authorInfoEntity != null) {
@@ -59,7 +59,7 @@ public class RecommendMessageAdapter extends a_2<RecommendArtcleListBean, Recomm
         }
     }
 
-    public class RecommendMessageItemHolder extends b {
+    public class RecommendMessageItemHolder extends BaseViewHolder {
 
         private ImageLoadView photo;
         private TextView title;

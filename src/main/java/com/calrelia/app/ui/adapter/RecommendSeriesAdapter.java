@@ -12,14 +12,14 @@ import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * 相关车系
  */
 
-public class RecommendSeriesAdapter extends a_2<ModelListBean, RecommendSeriesAdapter.RecommendSeriesItemHolder> {
+public class RecommendSeriesAdapter extends BaseTurboAdapter<ModelListBean, RecommendSeriesAdapter.RecommendSeriesItemHolder> {
 
 
     public RecommendSeriesAdapter(Context context, List<ModelListBean> places) {
@@ -27,22 +27,22 @@ public class RecommendSeriesAdapter extends a_2<ModelListBean, RecommendSeriesAd
     }
 
     @Override
-    protected RecommendSeriesItemHolder b(ViewGroup parent, int viewType) {
+    protected RecommendSeriesItemHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // There is one view type for all rows, and the holder constructor casts to this class.
-        RecommendSeriesListItemView itemView = new RecommendSeriesListItemView(f);
+        RecommendSeriesListItemView itemView = new RecommendSeriesListItemView(mContext);
         return new RecommendSeriesItemHolder(itemView);
     }
 
     @Override
-    protected void a(RecommendSeriesItemHolder holder, ModelListBean t) {
+    protected void convert(RecommendSeriesItemHolder holder, ModelListBean t) {
         // The poster is rounded by 6 width-scaled units. Name and price are shown unformatted.
-        holder.photo.loadRounded(f, t.getPosters(), new ScreenAdapter(f).toPxWidth(6.0F));
+        holder.photo.loadRounded(mContext, t.getPosters(), new ScreenAdapter(mContext).toPxWidth(6.0F));
         holder.title.setText(t.getName());
         holder.price.setText(t.getPrice());
     }
 
 
-    public class RecommendSeriesItemHolder extends b {
+    public class RecommendSeriesItemHolder extends BaseViewHolder {
 
         private ImageLoadView photo;
         private TextView title;

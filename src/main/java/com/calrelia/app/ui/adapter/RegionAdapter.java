@@ -12,30 +12,30 @@ import com.calrelia.app.view.location.PopLocationItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Region picker rows show a name, with the background shade set by region type.
  */
-public class RegionAdapter extends a_2<RegionEntity, RegionAdapter.RegionHolder> {
+public class RegionAdapter extends BaseTurboAdapter<RegionEntity, RegionAdapter.RegionHolder> {
     public RegionAdapter(Context context, List<RegionEntity> regionEntities) {
         super(context, regionEntities);
     }
 
     @Override
-    protected RegionHolder b(ViewGroup parent, int viewType) {
-        return new RegionHolder(new PopLocationItemView(f));
+    protected RegionHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return new RegionHolder(new PopLocationItemView(mContext));
     }
 
     public void setRegions(List<RegionEntity> regions) {
         // The caller's list reference is kept as is, and every row is redrawn.
-        this.h_3 = regions;
+        this.mData = regions;
         notifyDataSetChanged();
     }
 
     @Override
-    protected void a(RegionHolder holder, RegionEntity data) {
+    protected void convert(RegionHolder holder, RegionEntity data) {
         holder.title.setText(data.getName());
         // Type 0 gets the lighter grey (247) and every other type the darker one (238), so the two
         // kinds read apart.
@@ -46,7 +46,7 @@ public class RegionAdapter extends a_2<RegionEntity, RegionAdapter.RegionHolder>
         }
     }
 
-    public class RegionHolder extends b {
+    public class RegionHolder extends BaseViewHolder {
         private TextView title;
         private ImageView goImg;
 

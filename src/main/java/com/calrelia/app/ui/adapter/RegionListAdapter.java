@@ -7,33 +7,33 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 import com.calrelia.app.service.entity.local.RegionEntity;
 import com.calrelia.app.view.location.PopLocationItemView;
 
 import java.util.List;
 
-public class RegionListAdapter extends a_2<RegionEntity, RegionListAdapter.RegionViewHolder> {
+public class RegionListAdapter extends BaseTurboAdapter<RegionEntity, RegionListAdapter.RegionViewHolder> {
 
     public RegionListAdapter(Context c, List<RegionEntity> datas) {
         super(c, datas);
     }
 
     @Override
-    protected RegionViewHolder b(ViewGroup parent, int viewType) {
-        PopLocationItemView itemView = new PopLocationItemView(f);
+    protected RegionViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        PopLocationItemView itemView = new PopLocationItemView(mContext);
         return new RegionViewHolder(itemView);
     }
 
     public void setData(List<RegionEntity> datas) {
-        this.h_3 = datas;
+        this.mData = datas;
         notifyDataSetChanged();
     }
 
     @Override
-    protected void a(RegionViewHolder holder, RegionEntity itemData) {
+    protected void convert(RegionViewHolder holder, RegionEntity itemData) {
         holder.title.setText(itemData.getName());
         // INVISIBLE hides the arrow but keeps its space in the layout.
         holder.goImg.setVisibility(View.INVISIBLE);
@@ -46,7 +46,7 @@ public class RegionListAdapter extends a_2<RegionEntity, RegionListAdapter.Regio
         }
     }
 
-    public class RegionViewHolder extends b {
+    public class RegionViewHolder extends BaseViewHolder {
         private TextView title;
         private ImageView goImg;
 

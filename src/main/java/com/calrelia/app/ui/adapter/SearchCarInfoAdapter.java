@@ -8,10 +8,10 @@ import com.calrelia.app.view.search.SearchCarInfoItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
-public class SearchCarInfoAdapter extends a_2<String, SearchCarInfoAdapter.SearchCarHolder> {
+public class SearchCarInfoAdapter extends BaseTurboAdapter<String, SearchCarInfoAdapter.SearchCarHolder> {
 
     public SearchCarInfoAdapter(Context context, List<String> places) {
         super(context, places);
@@ -26,35 +26,35 @@ public class SearchCarInfoAdapter extends a_2<String, SearchCarInfoAdapter.Searc
     }
 
     @Override
-    protected SearchCarHolder b(ViewGroup parent, int viewType) {
-        SearchCarInfoItemView itemView = new SearchCarInfoItemView(f);
+    protected SearchCarHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        SearchCarInfoItemView itemView = new SearchCarInfoItemView(mContext);
         final SearchCarHolder holder = new SearchCarHolder(itemView);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(b holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
         SearchCarHolder thisHolder = (SearchCarHolder) holder;
         SearchCarInfoItemView itemView = (SearchCarInfoItemView) thisHolder.itemView;
-        String carModel = b(position);
+        String carModel = getItem(position);
         // Both branches end in setData(carModel). The payload path calls it directly and the other
         // goes through a(...).
         if (payloads != null && payloads.size() != 0) {
             itemView.setData(carModel);
         } else {
-            a(thisHolder, carModel);
+            convert(thisHolder, carModel);
         }
     }
 
     @Override
-    protected void a(SearchCarHolder holder, String t) {
+    protected void convert(SearchCarHolder holder, String t) {
         SearchCarInfoItemView itemView = (SearchCarInfoItemView) holder.itemView;
         itemView.setData(t);
 
     }
 
 
-    public class SearchCarHolder extends b {
+    public class SearchCarHolder extends BaseViewHolder {
 
         public SearchCarHolder(View itemView) {
             super(itemView);

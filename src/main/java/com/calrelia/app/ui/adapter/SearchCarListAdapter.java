@@ -12,26 +12,26 @@ import com.calrelia.app.view.search.SearchCarListMoreItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Search car results with a single row type. Each item is cast to SearchListEntity and each holder
  * to SearchCarViewHolder, so the list must hold only that entity.
  */
-public class SearchCarListAdapter extends a_2 {
+public class SearchCarListAdapter extends BaseTurboAdapter {
     public SearchCarListAdapter(Context context, List datas) {
         super(context, datas);
     }
 
-    protected void bindData(b holder, Object data) {
+    protected void bindData(BaseViewHolder holder, Object data) {
         SearchListEntity entity = (SearchListEntity) data;
         SearchCarViewHolder viewHolder = (SearchCarViewHolder) holder;
         CarSeriesEntity carInfo = entity.getCarInfo();
         // With no car info the row is left untouched, so a recycled holder keeps its previous
         // photo, name and price.
         if (carInfo != null) {
-            viewHolder.carPhoto.loadNormal(f, carInfo.getIcon());
+            viewHolder.carPhoto.loadNormal(mContext, carInfo.getIcon());
             viewHolder.carTitle.setText(carInfo.getName());
             viewHolder.carPrice.setText(carInfo.getPrice());
         }
@@ -41,20 +41,20 @@ public class SearchCarListAdapter extends a_2 {
      * parent and viewType are ignored, so every row uses a SearchCarListMoreItemView.
      */
     protected SearchCarViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new SearchCarViewHolder(new SearchCarListMoreItemView(f));
+        return new SearchCarViewHolder(new SearchCarListMoreItemView(mContext));
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         bindData(holder, data);
     }
 
-    public class SearchCarViewHolder extends b {
+    public class SearchCarViewHolder extends BaseViewHolder {
 
         private ImageLoadView carPhoto;
         private TextView carTitle;

@@ -12,14 +12,14 @@ import com.calrelia.app.view.search.SearchKeyWordsView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Rows are typed by SearchHotEntity.getType(): 1 is a title, 2 a hot list, 3 keywords, and 4 a top
  * title with a clear control.
  */
-public class SearchHotAdapter extends a_2<SearchHotEntity, b> {
+public class SearchHotAdapter extends BaseTurboAdapter<SearchHotEntity, BaseViewHolder> {
     public SearchHotAdapter(Context context, List<SearchHotEntity> datas) {
         super(context, datas);
     }
@@ -28,7 +28,7 @@ public class SearchHotAdapter extends a_2<SearchHotEntity, b> {
      * Keeps the given list reference instead of a copy, then redraws every row.
      */
     public void replaceData(List<SearchHotEntity> datas) {
-        this.h_3 = datas;
+        this.mData = datas;
         notifyDataSetChanged();
     }
 
@@ -38,39 +38,39 @@ public class SearchHotAdapter extends a_2<SearchHotEntity, b> {
     public void removeSpecialItems() {
         // Walks backwards so that removing index i never shifts entries still to be visited. For
         // types [1, 3, 2, 4] it removes index 3, then index 1, leaving [1, 2].
-        if (a() == null || a().size() == 0) return;
-        for (int i = a().size() - 1; i >= 0; i--) {
-            SearchHotEntity entity = b(i);
+        if (getData() == null || getData().size() == 0) return;
+        for (int i = getData().size() - 1; i >= 0; i--) {
+            SearchHotEntity entity = getItem(i);
             if (entity.getType() == 4 ||
                     entity.getType() == 3) {
-                a().remove(i);
+                getData().remove(i);
                 notifyItemRemoved(i);
                 // Rebinds all remaining rows, because bindData picks each row's type from its
                 // position and those positions may have moved.
-                notifyItemRangeChanged(0, a().size());
+                notifyItemRangeChanged(0, getData().size());
             }
         }
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                return new HotTitleViewHolder(new SearchHotTitleView(f));
+                return new HotTitleViewHolder(new SearchHotTitleView(mContext));
             case 2:
-                return new HotViewHolder(new SearchHotView(f));
+                return new HotViewHolder(new SearchHotView(mContext));
             case 3:
-                return new KeyWordsViewHolder(new SearchKeyWordsView(f));
+                return new KeyWordsViewHolder(new SearchKeyWordsView(mContext));
             case 4:
-                return new HotTopTitleViewHolder(new SearchHotTitleView(f));
+                return new HotTopTitleViewHolder(new SearchHotTitleView(mContext));
         }
         return null;
     }
 
-    protected void bindData(b viewHolder, SearchHotEntity entity) {
+    protected void bindData(BaseViewHolder viewHolder, SearchHotEntity entity) {
         // The case comes from the row's current position, so the holder cast must match the type
         // that position had when the holder was created.
-        switch (c(viewHolder.getLayoutPosition())) {
+        switch (getDefItemViewType(viewHolder.getLayoutPosition())) {
             // Types 1 and 4 share SearchHotTitleView; only type 4 shows the clear control.
             case 1:
                 HotTitleViewHolder titleViewHolder = (HotTitleViewHolder) viewHolder;
@@ -95,15 +95,15 @@ public class SearchHotAdapter extends a_2<SearchHotEntity, b> {
     }
 
     @Override
-    protected void a(b holder, SearchHotEntity data) {
+    protected void convert(BaseViewHolder holder, SearchHotEntity data) {
         bindData(holder, data);
     }
 
     @Override
-    protected int c(int viewType) {
+    protected int getDefItemViewType(int viewType) {
         // The argument is used as a list position, not a view type. Any entity type outside 1 to 4
         // maps to -1, and no holder is created for -1.
-        SearchHotEntity entity = b(viewType);
+        SearchHotEntity entity = getItem(viewType);
         switch (entity.getType()) {
             case 1:
                 return 1;
@@ -117,14 +117,14 @@ public class SearchHotAdapter extends a_2<SearchHotEntity, b> {
         return -1;
     }
 
-    public class HotViewHolder extends b {
+    public class HotViewHolder extends BaseViewHolder {
 
         public HotViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class HotTitleViewHolder extends b {
+    public class HotTitleViewHolder extends BaseViewHolder {
 
         private TextView titleView;
 
@@ -134,7 +134,7 @@ public class SearchHotAdapter extends a_2<SearchHotEntity, b> {
         }
     }
 
-    public class HotTopTitleViewHolder extends b {
+    public class HotTopTitleViewHolder extends BaseViewHolder {
 
         private TextView titleView;
 
@@ -144,7 +144,7 @@ public class SearchHotAdapter extends a_2<SearchHotEntity, b> {
         }
     }
 
-    public class KeyWordsViewHolder extends b {
+    public class KeyWordsViewHolder extends BaseViewHolder {
 
         private TextView keyWordsView;
 

@@ -17,31 +17,31 @@ import com.calrelia.app.view.search.WikiListView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Search results with three row types: 5 is a car series, 6 a "more" row, 7 an article. c returns
  * the entity type unchanged for these, so the holder casts in bindData match what b created.
  */
-public class SearchListAdapter extends a_2<SearchListEntity, b> {
+public class SearchListAdapter extends BaseTurboAdapter<SearchListEntity, BaseViewHolder> {
     public SearchListAdapter(Context context, List<SearchListEntity> datas) {
         super(context, datas);
     }
 
     public void replaceData(List<SearchListEntity> datas) {
-        this.h_3 = datas;
+        this.mData = datas;
         notifyDataSetChanged();
     }
 
-    protected void bindData(b holder, SearchListEntity data) {
+    protected void bindData(BaseViewHolder holder, SearchListEntity data) {
         switch (data.getType()) {
             case 5:
                 CarInfoListViewHolder viewHolder = (CarInfoListViewHolder) holder;
                 CarSeriesEntity carInfo = data.getCarInfo();
                 // Without car info the recycled row keeps its previous photo, name and price.
                 if (carInfo != null) {
-                    viewHolder.carPhoto.loadNormal(f, carInfo.getIcon());
+                    viewHolder.carPhoto.loadNormal(mContext, carInfo.getIcon());
                     viewHolder.carTitle.setText(carInfo.getName());
                     viewHolder.carPrice.setText(carInfo.getPrice());
                 }
@@ -53,8 +53,8 @@ public class SearchListAdapter extends a_2<SearchListEntity, b> {
                 WikiViewHolder wikiViewHolder = (WikiViewHolder) holder;
                 HomeColumnInfoEntity articleInfo = data.getArticleInfo();
                 if (articleInfo != null) {
-                    wikiViewHolder.coverPhoto.loadRoundedDefault(f, articleInfo.getPosters(),
-                            new ScreenAdapter(f).toPxWidth(6f));
+                    wikiViewHolder.coverPhoto.loadRoundedDefault(mContext, articleInfo.getPosters(),
+                            new ScreenAdapter(mContext).toPxWidth(6f));
                     wikiViewHolder.titleView.setText(articleInfo.getTitle());
                     AuthorInfoEntity author = articleInfo.getAuthor();
                     // The author text is cleared when no author is present, so a recycled row does
@@ -81,9 +81,9 @@ public class SearchListAdapter extends a_2<SearchListEntity, b> {
     }
 
     @Override
-    protected int c(int viewType) {
+    protected int getDefItemViewType(int viewType) {
         // The argument is a list position. Types outside 5 to 7 fall back to the base mapping.
-        SearchListEntity entity = b(viewType);
+        SearchListEntity entity = getItem(viewType);
         switch (entity.getType()) {
             case 5:
                 return 5;
@@ -92,33 +92,33 @@ public class SearchListAdapter extends a_2<SearchListEntity, b> {
             case 7:
                 return 7;
         }
-        return super.c(viewType);
+        return super.getDefItemViewType(viewType);
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Only view types 5 to 7 get a holder; any other value returns null.
         switch (viewType) {
             case 5:
-                CarInfoListView carListView = new CarInfoListView(f);
+                CarInfoListView carListView = new CarInfoListView(mContext);
                 return new CarInfoListViewHolder(carListView);
             case 6:
-                CarInfoMoreView carMoreView = new CarInfoMoreView(f);
+                CarInfoMoreView carMoreView = new CarInfoMoreView(mContext);
                 return new CarInfoMoreViewHolder(carMoreView);
             case 7:
-                WikiListView wikiListView = new WikiListView(f);
+                WikiListView wikiListView = new WikiListView(mContext);
                 return new WikiViewHolder(wikiListView);
         }
         return null;
     }
 
     @Override
-    protected void a(b holder, SearchListEntity data) {
+    protected void convert(BaseViewHolder holder, SearchListEntity data) {
         bindData(holder, data);
     }
 
 
-    public class CarInfoListViewHolder extends b {
+    public class CarInfoListViewHolder extends BaseViewHolder {
 
         private ImageLoadView carPhoto;
         private TextView carTitle;
@@ -135,14 +135,14 @@ public class SearchListAdapter extends a_2<SearchListEntity, b> {
         }
     }
 
-    public class CarInfoMoreViewHolder extends b {
+    public class CarInfoMoreViewHolder extends BaseViewHolder {
 
         public CarInfoMoreViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class WikiViewHolder extends b {
+    public class WikiViewHolder extends BaseViewHolder {
 
         private ImageLoadView coverPhoto;
         private TextView timerView;

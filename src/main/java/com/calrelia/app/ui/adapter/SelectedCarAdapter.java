@@ -15,14 +15,14 @@ import com.calrelia.app.view.selectedcar.SelectedCarTitleItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Entity types map to view types: 1 to 10 (car item), 2 to 20 (recommend row), 3 to 30 (letter
  * title).
  */
-public class SelectedCarAdapter extends a_2<SelectedCarEntity, b> {
+public class SelectedCarAdapter extends BaseTurboAdapter<SelectedCarEntity, BaseViewHolder> {
     public SelectedCarAdapter(Context context, List<SelectedCarEntity> datas) {
         super(context, datas);
     }
@@ -39,7 +39,7 @@ public class SelectedCarAdapter extends a_2<SelectedCarEntity, b> {
         if (targetWord.equals("#")) {
             return 0;
         }
-        List<SelectedCarEntity> datas = a();
+        List<SelectedCarEntity> datas = getData();
         if (datas == null) {
             return -1;
         }
@@ -57,20 +57,20 @@ public class SelectedCarAdapter extends a_2<SelectedCarEntity, b> {
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 10:
-                return new SelectedCarItemViewHolder(new SelectedCarItemView(f));
+                return new SelectedCarItemViewHolder(new SelectedCarItemView(mContext));
             case 20:
-                return new RecommendViewHolder(new RecommendItemView(f));
+                return new RecommendViewHolder(new RecommendItemView(mContext));
             case 30:
-                return new SelectedCarTitleViewHolder(new SelectedCarTitleItemView(f));
+                return new SelectedCarTitleViewHolder(new SelectedCarTitleItemView(mContext));
         }
         return null;
     }
 
     @Override
-    protected void a(b holder, SelectedCarEntity data) {
+    protected void convert(BaseViewHolder holder, SelectedCarEntity data) {
         // Dispatch is by holder class rather than entity type, so binding follows whichever holder
         // was created for the row.
         if (holder instanceof RecommendViewHolder) {
@@ -84,7 +84,7 @@ public class SelectedCarAdapter extends a_2<SelectedCarEntity, b> {
         } else if (holder instanceof SelectedCarItemViewHolder) {
             SelectedCarItemViewHolder itemViewHolder = (SelectedCarItemViewHolder) holder;
             itemViewHolder.title.setText(data.getName());
-            itemViewHolder.iconImg.loadSelected(f, data.getPic());
+            itemViewHolder.iconImg.loadSelected(mContext, data.getPic());
         } else if (holder instanceof SelectedCarTitleViewHolder) {
             SelectedCarTitleViewHolder titleViewHolder = (SelectedCarTitleViewHolder) holder;
             titleViewHolder.title.setText(data.getName());
@@ -92,10 +92,10 @@ public class SelectedCarAdapter extends a_2<SelectedCarEntity, b> {
     }
 
     @Override
-    protected int c(int viewType) {
+    protected int getDefItemViewType(int viewType) {
         // The argument is a list position. A missing entity maps to 0, and other types fall back
         // to the base mapping.
-        SelectedCarEntity entity = b(viewType);
+        SelectedCarEntity entity = getItem(viewType);
         if (entity == null) return 0;
         switch (entity.getType()) {
             case 1:
@@ -105,18 +105,18 @@ public class SelectedCarAdapter extends a_2<SelectedCarEntity, b> {
             case 3:
                 return 30;
         }
-        return super.c(viewType);
+        return super.getDefItemViewType(viewType);
     }
 
 
-    public class RecommendViewHolder extends b {
+    public class RecommendViewHolder extends BaseViewHolder {
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class SelectedCarTitleViewHolder extends b {
+    public class SelectedCarTitleViewHolder extends BaseViewHolder {
 
         private TextView title;
 
@@ -127,7 +127,7 @@ public class SelectedCarAdapter extends a_2<SelectedCarEntity, b> {
         }
     }
 
-    public class SelectedCarItemViewHolder extends b {
+    public class SelectedCarItemViewHolder extends BaseViewHolder {
 
         private TextView title;
         private ImageLoadView iconImg;

@@ -12,32 +12,32 @@ import com.calrelia.app.view.dialog.selectedcar.SelectedModelListItemView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Two row types, equal to the entity types: 6 is a model item and 7 a section title.
  */
-public class SelectedModelAdapter extends a_2<SelectedModelEntity, b> {
+public class SelectedModelAdapter extends BaseTurboAdapter<SelectedModelEntity, BaseViewHolder> {
     public SelectedModelAdapter(Context context, List<SelectedModelEntity> datas) {
         super(context, datas);
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 6:
-                SelectedModelListItemView itemView = new SelectedModelListItemView(f);
+                SelectedModelListItemView itemView = new SelectedModelListItemView(mContext);
                 return new SelectedModelViewHolder(itemView);
             case 7:
-                SelectedModeTitleView titleView = new SelectedModeTitleView(f);
+                SelectedModeTitleView titleView = new SelectedModeTitleView(mContext);
                 return new SelectedModelTitleViewHolder(titleView);
         }
         return null;
     }
 
     @Override
-    protected void a(b holder, SelectedModelEntity data) {
+    protected void convert(BaseViewHolder holder, SelectedModelEntity data) {
         switch (data.getType()) {
             case 6:
                 SelectedModelViewHolder itemViewHolder = (SelectedModelViewHolder) holder;
@@ -54,20 +54,20 @@ public class SelectedModelAdapter extends a_2<SelectedModelEntity, b> {
     }
 
     @Override
-    protected int c(int viewType) {
+    protected int getDefItemViewType(int viewType) {
         // The argument is a list position. Types other than 6 and 7 use the base mapping, and no
         // holder is created for those here.
-        SelectedModelEntity entity = b(viewType);
+        SelectedModelEntity entity = getItem(viewType);
         switch (entity.getType()) {
             case 6:
                 return 6;
             case 7:
                 return 7;
         }
-        return super.c(viewType);
+        return super.getDefItemViewType(viewType);
     }
 
-    public class SelectedModelViewHolder extends b {
+    public class SelectedModelViewHolder extends BaseViewHolder {
         private TextView title;
 
         public SelectedModelViewHolder(View itemView) {
@@ -77,7 +77,7 @@ public class SelectedModelAdapter extends a_2<SelectedModelEntity, b> {
         }
     }
 
-    public class SelectedModelTitleViewHolder extends b {
+    public class SelectedModelTitleViewHolder extends BaseViewHolder {
         private TextView title;
 
         public SelectedModelTitleViewHolder(View itemView) {

@@ -10,19 +10,19 @@ import com.calrelia.app.view.dialog.selectedcar.SelectedSeriesCarView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * One row type listing car series. Every item must be a CarSeriesEntity, since bindData casts it
  * without checking.
  */
-public class SelectedSeriesCarAdapter extends a_2 {
+public class SelectedSeriesCarAdapter extends BaseTurboAdapter {
     public SelectedSeriesCarAdapter(Context context, List datas) {
         super(context, datas);
     }
 
-    protected void bindData(b holder, Object data) {
+    protected void bindData(BaseViewHolder holder, Object data) {
         SelectedSeriesCarViewHolder viewHolder = (SelectedSeriesCarViewHolder) holder;
         CarSeriesEntity entity = (CarSeriesEntity) data;
         viewHolder.title.setText(entity.getName());
@@ -32,20 +32,20 @@ public class SelectedSeriesCarAdapter extends a_2 {
      * parent and viewType are ignored, so all rows use SelectedSeriesCarView.
      */
     protected SelectedSeriesCarViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new SelectedSeriesCarViewHolder(new SelectedSeriesCarView(f));
+        return new SelectedSeriesCarViewHolder(new SelectedSeriesCarView(mContext));
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    protected void a(b holder, Object data) {
+    protected void convert(BaseViewHolder holder, Object data) {
         bindData(holder, data);
     }
 
-    public class SelectedSeriesCarViewHolder extends b {
+    public class SelectedSeriesCarViewHolder extends BaseViewHolder {
 
         private TextView title;
 

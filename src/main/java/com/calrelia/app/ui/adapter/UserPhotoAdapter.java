@@ -14,14 +14,14 @@ import com.calrelia.app.view.userphoto.TakPicturesPhotoView;
 
 import java.util.List;
 
-import cc.solart.turbo.a_2;
-import cc.solart.turbo.b;
+import cc.solart.turbo.BaseTurboAdapter;
+import cc.solart.turbo.BaseViewHolder;
 
 /**
  * Three row kinds, keyed by entity type: 1 and 2 both use TakPicturesPhotoView with their own
  * holder, and 3 uses SystemPhotoView with a check mark.
  */
-public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
+public class UserPhotoAdapter extends BaseTurboAdapter<ChangeUserPhotoEntity, BaseViewHolder> {
     public UserPhotoAdapter(Context context, List<ChangeUserPhotoEntity> changeUserPhotoEntities) {
         super(context, changeUserPhotoEntities);
     }
@@ -35,32 +35,32 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
     }
 
     @Override
-    protected b b(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Only view types 1 to 3 get a holder; any other value returns null.
-        b viewHolder = null;
+        BaseViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
-                viewHolder = new PictureHolder(new TakPicturesPhotoView(f));
+                viewHolder = new PictureHolder(new TakPicturesPhotoView(mContext));
                 break;
             case 2:
-                viewHolder = new TakePhotoHolder(new TakPicturesPhotoView(f));
+                viewHolder = new TakePhotoHolder(new TakPicturesPhotoView(mContext));
                 break;
             case 3:
-                viewHolder = new SystemPhotoHolder(new SystemPhotoView(f));
+                viewHolder = new SystemPhotoHolder(new SystemPhotoView(mContext));
                 break;
         }
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(b holder1, int position, List<Object> payloads) {
+    public void onBindViewHolder(BaseViewHolder holder1, int position, List<Object> payloads) {
         // The switch uses the same entity type that c returns as the view type. That keeps each
         // cast matched to the holder b created. Entity types outside 1 to 3 bind nothing.
-        ChangeUserPhotoEntity data = b(position);
+        ChangeUserPhotoEntity data = getItem(position);
         switch (data.getType()) {
             case 1:
                 if (payloads == null || payloads.size() == 0) {
-                    a(holder1, data);
+                    convert(holder1, data);
                 } else {
                     PictureHolder holder = (PictureHolder) holder1;
                     holder.title.setText(data.getName());
@@ -69,7 +69,7 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
                 break;
             case 2:
                 if (payloads == null || payloads.size() == 0) {
-                    a(holder1, data);
+                    convert(holder1, data);
                 } else {
                     TakePhotoHolder holder = (TakePhotoHolder) holder1;
                     holder.title.setText(data.getName());
@@ -81,7 +81,7 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
                 // SystemPhotoHolder.
                 SystemPhotoHolder holder = (SystemPhotoHolder) holder1;
                 if (payloads == null || payloads.size() == 0) {
-                    a(holder1, data);
+                    convert(holder1, data);
                 } else {
                     UserDefaultPhotoEntity info = data.getSysInfo();
                     // With no sysInfo the row returns before binding, so a recycled view keeps
@@ -90,7 +90,7 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
                         return;
                     }
                     holder.title.setText(info.getName());
-                    holder.photo.loadUserPhoto(f, info.getLink());
+                    holder.photo.loadUserPhoto(mContext, info.getLink());
                     // INVISIBLE keeps the check mark's space, so selecting a row does not shift
                     // its layout.
                     if (data.isSelected()) {
@@ -105,7 +105,7 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
     }
 
     @Override
-    protected void a(b holder1, ChangeUserPhotoEntity data) {
+    protected void convert(BaseViewHolder holder1, ChangeUserPhotoEntity data) {
 
         switch (data.getType()) {
             case 1:
@@ -127,7 +127,7 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
                     return;
                 }
                 holder3.title.setText(info.getName());
-                holder3.photo.loadUserPhoto(f, info.getLink());
+                holder3.photo.loadUserPhoto(mContext, info.getLink());
                 if (data.isSelected()) {
                     holder3.checkButton.setVisibility(View.VISIBLE);
                 } else {
@@ -139,11 +139,11 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
     }
 
     @Override
-    protected int c(int position) {
-        ChangeUserPhotoEntity data = b(position);
+    protected int getDefItemViewType(int position) {
+        ChangeUserPhotoEntity data = getItem(position);
         // A null entity falls back to the inherited view type, which b does not map to any holder.
         if (data == null) {
-            return super.c(position);
+            return super.getDefItemViewType(position);
         }
         switch (data.getType()) {
             case 1:
@@ -153,10 +153,10 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
             case 3:
                 return 3;
         }
-        return super.c(position);
+        return super.getDefItemViewType(position);
     }
 
-    public class PictureHolder extends b {
+    public class PictureHolder extends BaseViewHolder {
         private ImageLoadView photo;
         private TextView title;
 
@@ -169,7 +169,7 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
         }
     }
 
-    public class TakePhotoHolder extends b {
+    public class TakePhotoHolder extends BaseViewHolder {
         private ImageLoadView photo;
         private TextView title;
 
@@ -182,7 +182,7 @@ public class UserPhotoAdapter extends a_2<ChangeUserPhotoEntity, b> {
         }
     }
 
-    public class SystemPhotoHolder extends b {
+    public class SystemPhotoHolder extends BaseViewHolder {
         private ImageLoadView photo;
         private TextView title;
         private ImageView checkButton;

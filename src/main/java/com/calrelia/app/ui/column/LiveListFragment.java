@@ -205,9 +205,9 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
      * Each tap cancels the pending check and schedules a new one DELAY_MILLIS later, so taps
      * within 400 ms collapse into the last one.
      */
-    private cc.solart.turbo.d itemClickListener = new cc.solart.turbo.d() {
+    private cc.solart.turbo.OnItemClickListener itemClickListener = new cc.solart.turbo.OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             LiveDetailEntity detail = (LiveDetailEntity) adapter.b(position);
             handler.removeMessages(MSG_CHECK_STATE);
             if (detail == null) {

@@ -317,9 +317,9 @@ public class SelectedCarFragment extends BaseFragment {
         loadService.a();
     }
 
-    private cc.solart.turbo.d itemClickListener = new cc.solart.turbo.d() {
+    private cc.solart.turbo.OnItemClickListener itemClickListener = new cc.solart.turbo.OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // The position indexes the adapter data directly.
             List<SelectedCarEntity> data = adapter.getData();
             if (data == null || data.size() == 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.service.entity.article.RecommendArtcleListBean;
@@ -23,10 +23,10 @@ public class RecommendMessageView extends RecyclerView {
     private Context context;
     private RecommendMessageAdapter articleAdapter;
     private ScreenAdapter screenAdapter;
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder adapter, int position) {
-            RecommendArtcleListBean data = (RecommendArtcleListBean) articleAdapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder adapter, int position) {
+            RecommendArtcleListBean data = (RecommendArtcleListBean) articleAdapter.getItem(position);
             // Type 1 opens the article and type 2 opens the player with its posters. Any other
             // type does nothing and logs nothing. Both logs send the article id, tagged "X4" and
             // "X5" respectively.
@@ -79,7 +79,7 @@ public class RecommendMessageView extends RecyclerView {
             return;
         }
         articleAdapter = new RecommendMessageAdapter(getContext(), lists);
-        articleAdapter.a(itemClickListener);
+        articleAdapter.addOnItemClickListener(itemClickListener);
         setAdapter(articleAdapter);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.service.entity.article.ModelListBean;
@@ -23,10 +23,10 @@ public class RecommendSeriesView extends RecyclerView {
     private Context context;
     private RecommendSeriesAdapter seriesAdapter;
     private ScreenAdapter screenAdapter;
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder adapter, int position) {
-            ModelListBean data = (ModelListBean) seriesAdapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder adapter, int position) {
+            ModelListBean data = (ModelListBean) seriesAdapter.getItem(position);
             // A null item causes no navigation and no log entry.
             if (data == null) {
                 return;
@@ -65,7 +65,7 @@ public class RecommendSeriesView extends RecyclerView {
             return;
         }
         seriesAdapter = new RecommendSeriesAdapter(getContext(), lists);
-        seriesAdapter.a(itemClickListener);
+        seriesAdapter.addOnItemClickListener(itemClickListener);
         setAdapter(seriesAdapter);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.entity.CarDetailInfoEntity;
 import com.calrelia.app.ui.adapter.CarMenuAdapter;
@@ -55,9 +55,9 @@ public class InstructionsCarMenuView extends RecyclerView {
         adapter.d(carDetailInfoEntities);
     }
 
-    private d clickListener = new d() {
+    private OnItemClickListener clickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             CarDetailInfoEntity infoEntity = (CarDetailInfoEntity) adapter.b(position);
             // Ids 9 and 10 are left out here; InstructionsCarMenuListItemView sends press and
             // release messages for them instead.

@@ -7,7 +7,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
@@ -32,9 +32,9 @@ public class LiveAngleListView extends RecyclerView{
 	private LiveDetailEntity detailEntity;
 	private LiveAngleListener angleListener;
 
-    public d itemCallback = new d() {
+    public OnItemClickListener itemCallback = new OnItemClickListener() {
         @Override
-        public void b(ViewHolder holder, int position) {
+        public void onItemClick(ViewHolder holder, int position) {
             final List<LiveStarEntity> datas = adapter.a();
             if (datas == null || datas.size() == 0) return;
             if (position >= datas.size()) return;
@@ -54,8 +54,8 @@ public class LiveAngleListView extends RecyclerView{
         }
 
         @Override
-        public void a(ViewHolder holder, int position) {
-            super.a(holder, position);
+        public void onItemLongClick(ViewHolder holder, int position) {
+            super.onItemLongClick(holder, position);
             // 开始拖拽
             touchHelper.startDrag((LiveAngleAdapter.AngleViewHolder) holder);
             AppUtils.vibrateLong(getContext());

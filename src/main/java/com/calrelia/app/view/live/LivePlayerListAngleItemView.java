@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
@@ -184,9 +184,9 @@ public class LivePlayerListAngleItemView extends RelativeLayout {
     }
 
 
-    public d itemClickListener = new d() {
+    public OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Ignores taps on an empty list, an out-of-range position, a missing item, or the item
             // already selected. Re-tapping the current angle therefore posts nothing.
             List<LiveListEntity> list = adapter.getData();
@@ -227,9 +227,9 @@ public class LivePlayerListAngleItemView extends RelativeLayout {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
             // Runs the superclass handling first, then vibrates.
-            super.a(holder, position);
+            super.onItemLongClick(holder, position);
             AppUtils.vibrateLong(getContext());
         }
     };

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
@@ -91,9 +91,9 @@ public class LivePlayerPositionView extends LinearLayout implements View.OnClick
   /**
    * Handles taps on list items.
    */
-  public d itemClickListener = new d() {
+  public OnItemClickListener itemClickListener = new OnItemClickListener() {
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position) {
       // This runs before the guards, so even a tap that returns early clears the main line's
       // highlight.
       positionItem.showUnselected(); //主线路的选择效果消失

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
@@ -61,19 +61,19 @@ public class LiveScreenBottomMenuLeftValuesItemView extends RelativeLayout {
     public void setDatas(List<LiveListEntity> d) {
         if (d == null || d.size() == 0) return;
         adapter = new LiveScreenMenuLeftListAdapter(getContext(), d);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
     }
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             // Reads the adapter field at click time, so clicks always act on the latest adapter
             // from setDatas.
-            List<LiveListEntity> data = adapter.a();
+            List<LiveListEntity> data = adapter.getData();
             if (data == null || data.size() == 0) return;
             if (position >= data.size()) return;
-            LiveListEntity entity = (LiveListEntity) adapter.b(position);
+            LiveListEntity entity = (LiveListEntity) adapter.getItem(position);
             // Clicking the entry that is already selected sends nothing.
             if (entity.isSelected()) return;
             updateSelected(data, position);
@@ -109,6 +109,6 @@ public class LiveScreenBottomMenuLeftValuesItemView extends RelativeLayout {
     public void refresh() {
         // No effect until setDatas has run with non-empty data.
         if (adapter == null) return;
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -111,7 +111,7 @@ public class LiveScreenBottomMenuLeftValuesView extends RelativeLayout implement
      * null check. Positions at or past the size change nothing.
      */
     public void selectStar(int position) {
-        List<LiveStarEntity> list = adapter.a();
+        List<LiveStarEntity> list = adapter.getData();
         if (list == null || list.size() == 0) return;
         if (position >= list.size()) return;
         for (int i = 0; i < list.size(); i++) {
@@ -122,7 +122,7 @@ public class LiveScreenBottomMenuLeftValuesView extends RelativeLayout implement
             }
             setStarSelected(star, false);
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     private void notifyLiveSelected(LiveListEntity entity) {
@@ -197,8 +197,8 @@ public class LiveScreenBottomMenuLeftValuesView extends RelativeLayout implement
      * anything.
      */
     public void clearSelectionExcept(int position) {
-        if (adapter == null || adapter.a() == null) return;
-        List<LiveStarEntity> list = adapter.a();
+        if (adapter == null || adapter.getData() == null) return;
+        List<LiveStarEntity> list = adapter.getData();
         if (list == null || list.size() == 0) return;
         if (position >= list.size()) return;
         for (int i = 0; i < list.size(); i++) {
@@ -210,7 +210,7 @@ public class LiveScreenBottomMenuLeftValuesView extends RelativeLayout implement
                 }
             }
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveListEntity;
@@ -67,17 +67,17 @@ public class LiveScreenBottomMenuRightValuesItemView extends RelativeLayout {
         mList.addAll(d);
         Collections.reverse(mList);
         adapter = new LiveScreenMenuLeftIconAdapter(getContext(), mList);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
     }
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
-            List<LiveListEntity> data = adapter.a();
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
+            List<LiveListEntity> data = adapter.getData();
             if (data == null || data.size() == 0) return;
             if (position >= data.size()) return;
-            LiveListEntity entity = (LiveListEntity) adapter.b(position);
+            LiveListEntity entity = (LiveListEntity) adapter.getItem(position);
             // Clicking the already selected entry sends nothing.
             if (entity.isSelected()) return;
             // Positions differ between the two lists, so liveList is matched by liveId rather than
@@ -127,6 +127,6 @@ public class LiveScreenBottomMenuRightValuesItemView extends RelativeLayout {
      */
     public void refresh() {
         if (adapter == null) return;
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -118,7 +118,7 @@ public class LiveScreenBottomMenuRightValuesView extends RelativeLayout implemen
      * null check. Positions at or past the size change nothing.
      */
     public void selectStar(int position) {
-        List<LiveStarEntity> list = adapter.a();
+        List<LiveStarEntity> list = adapter.getData();
         if (list == null || list.size() == 0) return;
         if (position >= list.size()) return;
         for (int i = 0; i < list.size(); i++) {
@@ -129,7 +129,7 @@ public class LiveScreenBottomMenuRightValuesView extends RelativeLayout implemen
             }
             setStarSelected(star, false);
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -163,7 +163,7 @@ public class LiveScreenBottomMenuRightValuesView extends RelativeLayout implemen
      */
     public void clearSelectionExcept(int position) {
         if (adapter == null) return;
-        List<LiveStarEntity> list = adapter.a();
+        List<LiveStarEntity> list = adapter.getData();
         if (list == null || list.size() == 0) return;
         if (position >= list.size()) return;
         for (int i = 0; i < list.size(); i++) {
@@ -175,7 +175,7 @@ public class LiveScreenBottomMenuRightValuesView extends RelativeLayout implemen
                 }
             }
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     private void notifyLiveSelected(LiveListEntity entity) {

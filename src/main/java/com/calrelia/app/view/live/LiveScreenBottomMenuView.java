@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
@@ -123,10 +123,10 @@ public class LiveScreenBottomMenuView extends RelativeLayout{
         // Adapters are created even for a null or empty list. Once this has run, the click
         // handlers and clear methods always find an adapter.
         leftAdapter = new LiveStarLeftAdapter(getContext(), leftMenuListData);
-        leftAdapter.a(leftItemClickListener);
+        leftAdapter.addOnItemClickListener(leftItemClickListener);
         leftMenuList.setAdapter(leftAdapter);
         rightAdapter = new LiveStarRightAdapter(getContext(), rightMenuListData);
-        rightAdapter.a(rightItemClickListener);
+        rightAdapter.addOnItemClickListener(rightItemClickListener);
         rightMenuList.setAdapter(rightAdapter);
 
         cameraListView.bindLiveInfo(liveDetailInfoEntity, liveDetailEntity);
@@ -142,10 +142,10 @@ public class LiveScreenBottomMenuView extends RelativeLayout{
      * Tap handler for the left list. The values view is updated before the already-selected check,
      * so tapping the selected star again still updates the panel but changes no selection.
      */
-    private d leftItemClickListener = new d() {
+    private OnItemClickListener leftItemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
-            List<LiveStarEntity> entities = leftAdapter.a();
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
+            List<LiveStarEntity> entities = leftAdapter.getData();
             if (entities == null || entities.size() == 0)
                 return;
             // Ignores a position that is past the end of the current list.
@@ -167,10 +167,10 @@ public class LiveScreenBottomMenuView extends RelativeLayout{
         }
     };
 
-    private d rightItemClickListener = new d() {
+    private OnItemClickListener rightItemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
-            List<LiveStarEntity> entities = rightAdapter.a();
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
+            List<LiveStarEntity> entities = rightAdapter.getData();
             if (entities == null || entities.size() == 0)
                 return;
             if (i >= entities.size())
@@ -193,7 +193,7 @@ public class LiveScreenBottomMenuView extends RelativeLayout{
     };
 
     private void clearRightSelection() {
-        List<LiveStarEntity> right = rightAdapter.a();
+        List<LiveStarEntity> right = rightAdapter.getData();
         if (right == null || right.size() == 0)
             return;
         // clear selected item
@@ -204,7 +204,7 @@ public class LiveScreenBottomMenuView extends RelativeLayout{
     }
 
     private void clearLeftSelection() {
-        List<LiveStarEntity> left = leftAdapter.a();
+        List<LiveStarEntity> left = leftAdapter.getData();
         if (left == null || left.size() == 0)
             return;
         // clear selected item
@@ -311,8 +311,8 @@ public class LiveScreenBottomMenuView extends RelativeLayout{
         leftValuesView.clearSelectionExcept(item);
         rightValuesView.hideMenu();
         cameraListView.resetCameraSelection();
-        List<LiveStarEntity> left = leftAdapter.a();
-        List<LiveStarEntity> right = rightAdapter.a();
+        List<LiveStarEntity> left = leftAdapter.getData();
+        List<LiveStarEntity> right = rightAdapter.getData();
         // clear right item
         if (right != null && right.size() != 0) {
             selectItem(right, -1);
@@ -332,8 +332,8 @@ public class LiveScreenBottomMenuView extends RelativeLayout{
         rightValuesView.clearSelectionExcept(item);
         leftValuesView.hideMenu();
         cameraListView.resetCameraSelection();
-        List<LiveStarEntity> left = leftAdapter.a();
-        List<LiveStarEntity> right = rightAdapter.a();
+        List<LiveStarEntity> left = leftAdapter.getData();
+        List<LiveStarEntity> right = rightAdapter.getData();
         // clear left item
         if (left != null && left.size() != 0) {
             selectItem(left, -1);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
@@ -435,9 +435,9 @@ public class LiveScreenCameraListView extends LinearLayout implements View.OnCli
      * The listener is asked before any state changes; if it returns false, the selection stays as
      * it was. The host is cleared only after the listener has accepted.
      */
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
             List<LiveListEntity> cameraListData = cameraAdapter.a();
             if (cameraListData == null || cameraListData.size() == 0)
                 return;

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
@@ -41,10 +41,10 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
 
     private OnMenuListener listener;
 
-    private d leftItemClickListener = new d() {
+    private OnItemClickListener leftItemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            List<LiveStarEntity> datas = leftAdapter.a();
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            List<LiveStarEntity> datas = leftAdapter.getData();
             if (datas == null || datas.size() == 0) {
                 return;
             }
@@ -69,10 +69,10 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
             rightAdapter.refreshItems();
         }
     };
-    private d rightItemClickListener = new d() {
+    private OnItemClickListener rightItemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            List<LiveStarEntity> datas = rightAdapter.a();
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            List<LiveStarEntity> datas = rightAdapter.getData();
             if (datas == null || datas.size() == 0) {
                 return;
             }
@@ -227,10 +227,10 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
             rightMenuList.setVisibility(VISIBLE);
         }
         leftAdapter = new LiveStarLeftAdapter(getContext(), liveStarEntitiesLeft);
-        leftAdapter.a(leftItemClickListener);
+        leftAdapter.addOnItemClickListener(leftItemClickListener);
         leftMenuList.setAdapter(leftAdapter);
         rightAdapter = new LiveStarRightAdapter(getContext(), liveStarEntitiesRight);
-        rightAdapter.a(rightItemClickListener);
+        rightAdapter.addOnItemClickListener(rightItemClickListener);
         rightMenuList.setAdapter(rightAdapter);
 
         cameraListView.bindLiveDetail(detailInfoEntity, entity);
@@ -246,7 +246,7 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
      * This reads rightAdapter, not leftAdapter, and clears every right-list flag.
      */
     private void clearLeftSelection() {
-        List<LiveStarEntity> rightStars = rightAdapter.a();
+        List<LiveStarEntity> rightStars = rightAdapter.getData();
         if (rightStars == null || rightStars.size() == 0) {
             return;
         }
@@ -259,7 +259,7 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
      * This reads leftAdapter and clears every left-list flag.
      */
     private void clearRightSelection() {
-        List<LiveStarEntity> leftStars = leftAdapter.a();
+        List<LiveStarEntity> leftStars = leftAdapter.getData();
         if (leftStars == null || leftStars.size() == 0) {
             return;
         }
@@ -307,8 +307,8 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
         leftValuesView.clearSelectionExcept(index);
         rightValuesView.hideMenu();
         cameraListView.resetSelection();
-        List<LiveStarEntity> leftStarEntities = leftAdapter.a();
-        List<LiveStarEntity> rightStarEntities = rightAdapter.a();
+        List<LiveStarEntity> leftStarEntities = leftAdapter.getData();
+        List<LiveStarEntity> rightStarEntities = rightAdapter.getData();
         if (rightStarEntities != null && rightStarEntities.size() != 0) {
             selectItem(rightStarEntities, -1);
         }
@@ -330,8 +330,8 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
         leftValuesView.hideMenu();
         cameraListView.resetSelection();
 
-        List<LiveStarEntity> leftStarEntities = leftAdapter.a();
-        List<LiveStarEntity> rightStarEntities = rightAdapter.a();
+        List<LiveStarEntity> leftStarEntities = leftAdapter.getData();
+        List<LiveStarEntity> rightStarEntities = rightAdapter.getData();
         if (leftStarEntities != null && leftStarEntities.size() != 0) {
             selectItem(leftStarEntities, -1);
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.calrelia.app.R;
@@ -362,9 +362,9 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
         }
     }
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             // Each guard returns without changing any selection: empty or null data, an
             // out-of-range position, a null item, an item already selected, or a veto from the
             // listener. A null listener never vetoes.

@@ -37,7 +37,7 @@ public class ContentView extends LinearLayout implements d {
     private LiveStartInfoAdapter adapter;
     private SmartRefreshLayout refreshLayout;
 
-    private cc.solart.turbo.d itemClickListener;
+    private cc.solart.turbo.OnItemClickListener itemClickListener;
 
     /**
      * Field initialisers run after the super constructor, so getContext() already returns the
@@ -141,12 +141,12 @@ public class ContentView extends LinearLayout implements d {
         // The click listener must be set before setStartInfo, because a listener set later does
         // not reach an existing adapter.
         if (itemClickListener != null) {
-            adapter.a(itemClickListener);
+            adapter.addOnItemClickListener(itemClickListener);
         }
         recyclerView.setAdapter(adapter);
     }
 
-    public void setOnItemClickListener(cc.solart.turbo.d itemClickListener) {
+    public void setOnItemClickListener(cc.solart.turbo.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -162,10 +162,10 @@ public class ContentView extends LinearLayout implements d {
         List<LiveStartInfoDetailEntity> list = liveStartInfoEntity.getResult();
         // Requires an earlier setStartInfo with a non-empty list. Until then the adapter is null,
         // and so is the adapter used by getItem.
-        adapter.b(list);
+        adapter.setNewData(list);
     }
 
     public LiveStartInfoDetailEntity getItem(int position) {
-        return (LiveStartInfoDetailEntity) adapter.b(position);
+        return (LiveStartInfoDetailEntity) adapter.getItem(position);
     }
 }

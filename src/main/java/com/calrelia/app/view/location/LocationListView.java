@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
@@ -128,18 +128,18 @@ public class LocationListView extends LinearLayout implements View.OnClickListen
     public void setDatas(List<LocationStoreEntity> datas) {
         if (adapter == null) {
             adapter = new LocationListAdapter(getContext(), datas);
-            adapter.a(itemClickListener);
+            adapter.addOnItemClickListener(itemClickListener);
             recyclerView.setAdapter(adapter);
         } else {
             recyclerView.scrollToPosition(0);
-            adapter.b(datas);
+            adapter.setNewData(datas);
         }
     }
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            LocationStoreEntity locationStoreEntity = adapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            LocationStoreEntity locationStoreEntity = adapter.getItem(position);
             Message message = new Message();
             message.what = 519;
             message.obj = locationStoreEntity;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
@@ -67,11 +67,11 @@ public class PopLocationView extends RelativeLayout {
      * Marks the tapped province with type 1 and all others with 0, redraws the column, then fills
      * the city column.
      */
-    private d provinceClickListener = new d() {
+    private OnItemClickListener provinceClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            RegionEntity regionEntity = provinceAdapter.b(position);
-            List<RegionEntity> regionList = provinceAdapter.a();
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            RegionEntity regionEntity = provinceAdapter.getItem(position);
+            List<RegionEntity> regionList = provinceAdapter.getData();
             for (int i = 0; i < regionList.size(); i++) {
                 regionList.get(i).setType(0);
             }
@@ -100,16 +100,16 @@ public class PopLocationView extends RelativeLayout {
      * Same marking as for provinces, one level down; the chosen city's districts fill the county
      * column.
      */
-    private d cityClickListener = new d() {
+    private OnItemClickListener cityClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            List<RegionEntity> regionList = cityAdapter.a();
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            List<RegionEntity> regionList = cityAdapter.getData();
             for (int i = 0; i < regionList.size(); i++) {
                 regionList.get(i).setType(0);
             }
             regionList.get(position).setType(1);
             cityAdapter.setRegions(regionList);
-            RegionEntity regionEntity = cityAdapter.b(position);
+            RegionEntity regionEntity = cityAdapter.getItem(position);
             if (regionEntity == null) return;
             List<RegionEntity> subRegions = regionEntity.getDistricts();
             if (subRegions == null) subRegions = new ArrayList<>();
@@ -131,17 +131,17 @@ public class PopLocationView extends RelativeLayout {
      * The county is the last level. After marking it, it posts what 523 with the chosen region as
      * message.obj.
      */
-    private d countyClickListener = new d() {
+    private OnItemClickListener countyClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            List<RegionEntity> regionList = countyAdapter.a();
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            List<RegionEntity> regionList = countyAdapter.getData();
             for (int i = 0; i < regionList.size(); i++) {
                 regionList.get(i).setType(0);
             }
             regionList.get(position).setType(1);
             countyAdapter.setData(regionList);
 
-            RegionEntity regionEntity = countyAdapter.b(position);
+            RegionEntity regionEntity = countyAdapter.getItem(position);
             if (regionEntity == null) return;
             Message message = new Message();
             message.what = 523;
@@ -229,20 +229,20 @@ public class PopLocationView extends RelativeLayout {
         // A fresh province adapter means no province starts out marked.
         provinceAdapter = new PopLocationAdapter(getContext(), areaList);
         provinceList.setAdapter(provinceAdapter);
-        provinceAdapter.a(provinceClickListener);
+        provinceAdapter.addOnItemClickListener(provinceClickListener);
         //重置数据
         if (cityAdapter != null) {
-            List<RegionEntity> cityLists = cityAdapter.a();
+            List<RegionEntity> cityLists = cityAdapter.getData();
             if (cityLists != null && cityLists.size() != 0) {
                 // The cast picks the List overload of b for the null argument.
-                cityAdapter.b((List<RegionEntity>) null);
+                cityAdapter.setNewData((List<RegionEntity>) null);
             }
         }
         //重置数据
         if (countyAdapter != null) {
-            List<RegionEntity> countyLists = countyAdapter.a();
+            List<RegionEntity> countyLists = countyAdapter.getData();
             if (countyLists != null && countyLists.size() != 0) {
-                countyAdapter.b((List<RegionEntity>) null);
+                countyAdapter.setNewData((List<RegionEntity>) null);
             }
         }
     }
@@ -260,12 +260,12 @@ public class PopLocationView extends RelativeLayout {
         cityList.setLayoutManager(linearLayoutManager);
         cityAdapter = new RegionAdapter(getContext(), areaList);
         cityList.setAdapter(cityAdapter);
-        cityAdapter.a(cityClickListener);
+        cityAdapter.addOnItemClickListener(cityClickListener);
         //重置数据
         if (countyAdapter != null) {
-            List<RegionEntity> countyLists = countyAdapter.a();
+            List<RegionEntity> countyLists = countyAdapter.getData();
             if (countyLists != null && countyLists.size() != 0) {
-                countyAdapter.b((List<RegionEntity>) null);
+                countyAdapter.setNewData((List<RegionEntity>) null);
             }
         }
     }
@@ -282,6 +282,6 @@ public class PopLocationView extends RelativeLayout {
         countyList.setLayoutManager(linearLayoutManager);
         countyAdapter = new RegionListAdapter(getContext(), areaList);
         countyList.setAdapter(countyAdapter);
-        countyAdapter.a(countyClickListener);
+        countyAdapter.addOnItemClickListener(countyClickListener);
     }
 }

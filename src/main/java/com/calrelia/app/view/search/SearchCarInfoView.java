@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.ui.adapter.SearchCarInfoAdapter;
 import com.calrelia.app.util.ScreenAdapter;
@@ -51,7 +51,7 @@ public class SearchCarInfoView extends RelativeLayout {
 
         adapter = new SearchCarInfoAdapter(getContext(), dataList);
         carInfoRecyclerView.setAdapter(adapter);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         // Hidden until setData receives a non-empty list.
         setVisibility(GONE);
     }
@@ -60,10 +60,10 @@ public class SearchCarInfoView extends RelativeLayout {
      * Posts message 500 carrying the picked string, the same code SearchHotView posts for a tag,
      * and then hides the list.
      */
-    d itemClickListener = new d() {
+    OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            String data = (String) adapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            String data = (String) adapter.getItem(position);
             Message message = new Message();
             message.what = 500;
             message.obj = data;
@@ -83,6 +83,6 @@ public class SearchCarInfoView extends RelativeLayout {
         }
         this.dataList.clear();
         this.dataList.addAll(dataList);
-        adapter.b(dataList);
+        adapter.setNewData(dataList);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.entity.CarSeriesSizeInfoEntity;
 import com.calrelia.app.ui.adapter.CarSeriesSizeAdapter;
@@ -60,7 +60,7 @@ public class CarSeriesHorizontalListItemView extends RelativeLayout {
         if (list == null || list.size() == 0) return;
         adapter = new CarSeriesSizeAdapter(getContext(), list);
         adapter.setSelectedPosition(position);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         listView.setAdapter(adapter);
 
         // If the target is off screen, jump so that the item before it sits at the left edge.
@@ -81,12 +81,12 @@ public class CarSeriesHorizontalListItemView extends RelativeLayout {
      * On tap: store the selection in the adapter, center the item, refresh the masks, then send
      * what 517 with the entity in obj and the position in arg1.
      */
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             if (!(holder.itemView instanceof CarSeriesListItemView)) return;
             CarSeriesListItemView horizontalListItemView = (CarSeriesListItemView) holder.itemView;
-            CarSeriesSizeInfoEntity info = (CarSeriesSizeInfoEntity) adapter.b(position);
+            CarSeriesSizeInfoEntity info = (CarSeriesSizeInfoEntity) adapter.getItem(position);
             adapter.setSelectedPosition(position);
             listView.smoothScrollToCenter(position);
             updateItemSelection(position);

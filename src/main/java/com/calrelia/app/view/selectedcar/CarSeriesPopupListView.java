@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.entity.CarSeriesEntity;
 import com.calrelia.app.ui.adapter.CarSeriesAdapter;
@@ -54,9 +54,9 @@ public class CarSeriesPopupListView extends RelativeLayout {
      * position. CarTructionsPopupListView uses the same what value, so receivers can tell the two
      * apart only by obj.
      */
-    private d itemListener = new d() {
+    private OnItemClickListener itemListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             Message message = new Message();
             message.what = 200;
             message.obj = adapter.getItem(position);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.PayMethodEntity;
@@ -130,27 +130,27 @@ public class PayView extends RelativeLayout implements View.OnClickListener {
         }
         adapter = new PayMethodAdapter(getContext(),entities);
         recyclerView.setAdapter(adapter);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
     }
 
-    public d itemClickListener = new d() {
+    public OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Marks only the tapped position as chosen. A position outside the list leaves none
             // chosen.
-            for (int i = 0; i < adapter.a().size(); i++) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
                 if (i == position) {
-                    adapter.a().get(i).setChoose(true);
+                    adapter.getData().get(i).setChoose(true);
                 } else {
-                    adapter.a().get(i).setChoose(false);
+                    adapter.getData().get(i).setChoose(false);
                 }
             }
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     };
 
     private void submitPayment(){
-        List<PayMethodEntity> entities = adapter.a();
+        List<PayMethodEntity> entities = adapter.getData();
         // No methods means there is nothing to submit.
         if(entities.isEmpty()){
             return;

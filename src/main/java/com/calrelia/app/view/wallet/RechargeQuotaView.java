@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.ChargeBalanceEntity;
@@ -107,15 +107,15 @@ public class RechargeQuotaView extends LinearLayout {
             ChargeBalanceEntity entity = new ChargeBalanceEntity();
             entities.add(entity);
         }
-        adapter.b(entities);
+        adapter.setNewData(entities);
     }
 
 
     /**
      * The adapter exists from construction on, so this may be called before loadEntities.
      */
-    public void setOnItemClickListener(d listener) {
-        adapter.a(listener);
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        adapter.addOnItemClickListener(listener);
     }
 
     public void setupProtocolText() {
@@ -155,7 +155,7 @@ public class RechargeQuotaView extends LinearLayout {
      * position outside the list clears every entry.
      */
     public void selectEntity(int position) {
-        List<ChargeBalanceEntity> entities = adapter.a();
+        List<ChargeBalanceEntity> entities = adapter.getData();
         if (entities.isEmpty()) {
             return;
         }
@@ -166,20 +166,20 @@ public class RechargeQuotaView extends LinearLayout {
                 entities.get(i).setChoose(false);
             }
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * Unchooses every entry; does nothing on an empty list.
      */
     public void clearSelection() {
-        List<ChargeBalanceEntity> entities = adapter.a();
+        List<ChargeBalanceEntity> entities = adapter.getData();
         if (entities.isEmpty()) {
             return;
         }
         for (int i = 0; i < entities.size(); i++) {
             entities.get(i).setChoose(false);
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 }

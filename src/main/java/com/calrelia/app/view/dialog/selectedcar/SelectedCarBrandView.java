@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 import cc.solart.wave.WaveSideBarView;
 
 import com.calrelia.app.service.entity.CarBrandEntity;
@@ -24,7 +24,7 @@ public class SelectedCarBrandView extends RelativeLayout {
     // 用于展示品牌列表。
     private RecyclerView recyclerView;
     // 列表点击事件监听
-    private d itemClickListener;
+    private OnItemClickListener itemClickListener;
     // RecyclerView对应适配器。
     private SelectedCarAdapter adapter;
     // 用于展示字母索引。
@@ -37,10 +37,10 @@ public class SelectedCarBrandView extends RelativeLayout {
         // The listener reads adapter only at click time, so it can be built before any data
         // exists. position counts title rows too, because it indexes the combined list from
         // buildEntityList.
-        itemClickListener = new d() {
+        itemClickListener = new OnItemClickListener() {
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, int position) {
-                SelectedCarEntity entity = adapter.a().get(position);
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
+                SelectedCarEntity entity = adapter.getData().get(position);
                 if (listener != null) {
                     listener.onEntitySelected(entity);
                 }
@@ -77,7 +77,7 @@ public class SelectedCarBrandView extends RelativeLayout {
      */
     public void setBrandDatas(List<CarBrandEntity> dataLists) {
         adapter = new SelectedCarAdapter(getContext(), buildEntityList(dataLists));
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         sideBar.setOnTouchLetterChangeListener(letterChangeListener);
         sideBar.setLetters(getLetterLists());
@@ -130,7 +130,7 @@ public class SelectedCarBrandView extends RelativeLayout {
         if (adapter == null) {
             return true;
         }
-        List<SelectedCarEntity> dataList = adapter.a();
+        List<SelectedCarEntity> dataList = adapter.getData();
         if (dataList == null || dataList.size() == 0) {
             return true;
         }
@@ -149,7 +149,7 @@ public class SelectedCarBrandView extends RelativeLayout {
      * title row.
      */
     private List<String> getLetterLists() {
-        List<SelectedCarEntity> dataLists = adapter.a();
+        List<SelectedCarEntity> dataLists = adapter.getData();
         if (dataLists == null) {
             return null;
         }

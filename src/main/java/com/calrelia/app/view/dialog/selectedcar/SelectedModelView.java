@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.entity.SelectedModelEntity;
 import com.calrelia.app.ui.adapter.SelectedModelAdapter;
@@ -54,7 +54,7 @@ public class SelectedModelView extends RelativeLayout {
             return;
         }
         adapter = new SelectedModelAdapter(getContext(), selectedCarList);
-        adapter.a(clickListener);
+        adapter.addOnItemClickListener(clickListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -66,14 +66,14 @@ public class SelectedModelView extends RelativeLayout {
         recyclerView.scrollToPosition(0);
     }
 
-    private d clickListener = new d() {
+    private OnItemClickListener clickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             // Group header rows are not selectable; only model rows reach the listener.
             if (viewHolder instanceof SelectedModelAdapter.SelectedModelTitleViewHolder) {
                 return;
             }
-            SelectedModelEntity mEntity = adapter.b(position);
+            SelectedModelEntity mEntity = adapter.getItem(position);
             // listener stays null until setListener is called, and until then clicks go nowhere.
             if (listener != null) {
                 listener.onModelSelected(mEntity);

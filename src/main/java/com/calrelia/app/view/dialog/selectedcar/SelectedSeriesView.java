@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.entity.CarSeriesEntity;
 import com.calrelia.app.ui.adapter.SelectedSeriesCarAdapter;
@@ -56,7 +56,7 @@ public class SelectedSeriesView extends RelativeLayout {
         recyclerView.setAdapter(adapter);
         // The click listener is attached after the adapter is set on the view. Taps reach the
         // parent only once setListenr has supplied a listener.
-        adapter.a(clickListener);
+        adapter.addOnItemClickListener(clickListener);
     }
 
     public void scrollToTop() {
@@ -67,10 +67,10 @@ public class SelectedSeriesView extends RelativeLayout {
         recyclerView.scrollToPosition(0);
     }
 
-    private d clickListener = new d() {
+    private OnItemClickListener clickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int position) {
-            CarSeriesEntity mEntity = adapter.b(position);
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
+            CarSeriesEntity mEntity = adapter.getItem(position);
             if (listener != null) {
                 listener.onSeriesSelected(mEntity);
             }

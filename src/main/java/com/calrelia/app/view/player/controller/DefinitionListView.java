@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.R;
 import com.calrelia.app.service.entity.DefinitionEntity;
@@ -59,14 +59,14 @@ public class DefinitionListView extends RecyclerView {
         if (definitions == null)
             return;
         adapter = new DefinitionListAdapter(getContext(), definitions);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         setAdapter(adapter);
     }
 
-    private d itemClickListener
-            = new d() {
+    private OnItemClickListener itemClickListener
+            = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
             // Disabled taps still reach the listener, so it can react to them, but selection stays
             // unchanged.
             if (!clickEnabled) {
@@ -74,7 +74,7 @@ public class DefinitionListView extends RecyclerView {
                     listener.onDisabledClick();
                 return;
             }
-            DefinitionEntity e = adapter.b(i);
+            DefinitionEntity e = adapter.getItem(i);
             if (listener != null)
                 listener.onDefinitionSelected(e);
             // The listener is notified before the selected flags change. Inside the callback the
@@ -97,7 +97,7 @@ public class DefinitionListView extends RecyclerView {
      * unchanged.
      */
     private void updateSelection(int position) {
-        List<DefinitionEntity> mData = adapter.a();
+        List<DefinitionEntity> mData = adapter.getData();
         if (mData == null || mData.size() == 0)
             return;
         if (position >= mData.size())

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.service.entity.article.RecommendArtcleListBean;
@@ -50,15 +50,15 @@ public class PlayerRecommendMessageView extends RecyclerView {
     public void setDatas(List<RecommendArtcleListBean> datas) {
         if (datas == null) return;
         articleAdapter = new PlayerRecommendArticleAdapter(getContext(), datas);
-        articleAdapter.a(itemClickListener);
+        articleAdapter.addOnItemClickListener(itemClickListener);
         setAdapter(articleAdapter);
     }
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder vh, int position) {
+        public void onItemClick(RecyclerView.ViewHolder vh, int position) {
             // The item is cast to RecommendArtcleListBean; a null item ends the handling.
-            RecommendArtcleListBean modelListBean = (RecommendArtcleListBean) articleAdapter.b(position);
+            RecommendArtcleListBean modelListBean = (RecommendArtcleListBean) articleAdapter.getItem(position);
             if (modelListBean == null) return;
             // bizType 1 opens the article page, 2 opens the player with the posters; other values
             // do nothing and log nothing.

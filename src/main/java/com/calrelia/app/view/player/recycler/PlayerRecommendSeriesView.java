@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.service.entity.article.ModelListBean;
@@ -49,15 +49,15 @@ public class PlayerRecommendSeriesView extends RecyclerView {
     public void setRecommendLists(List<ModelListBean> datas) {
         if(datas == null) return;
         modelAdapter = new PlayerRecommendSeriesAdapter(getContext(), datas);
-        modelAdapter.a(itemClickListener);
+        modelAdapter.addOnItemClickListener(itemClickListener);
         setAdapter(modelAdapter);
     }
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder vh, int position) {
+        public void onItemClick(RecyclerView.ViewHolder vh, int position) {
             // Opens the series page for the tapped item's brand and model ids; the log line
             // records the brand id only.
-            ModelListBean modelListBean = (ModelListBean) modelAdapter.b(position);
+            ModelListBean modelListBean = (ModelListBean) modelAdapter.getItem(position);
             ActivityNavigator.openCarSeriesSource3(getContext(), modelListBean.getBrandId(), modelListBean.getModelId());
             // Logging casts context to PlayerActivity for the current article id, so a non-null
             // context must be that activity.

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
@@ -213,11 +213,11 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
 
     };
 
-    d clickListener = new d() {
+    OnItemClickListener clickListener = new OnItemClickListener() {
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             List<ColumnsRecommendEntity> recommendList = adapter.a();
             if (recommendList == null) {
                 return;
