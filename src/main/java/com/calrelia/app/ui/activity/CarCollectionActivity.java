@@ -371,7 +371,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
             return;
         }
         // Clicks on an entity the adapter no longer holds are ignored.
-        int pos = adapter.indexOf(detailEntity);
+        int pos = adapter.getData().indexOf(detailEntity);
         if (pos == -1) {
             return;
         }

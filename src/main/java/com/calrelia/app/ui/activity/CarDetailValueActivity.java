@@ -350,12 +350,12 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         if (lists == null || lists.size() == 0)
             return null;
 
-        if (rightAdapter == null || rightAdapter.getItems() == null || rightAdapter.getItems().size() == 0) {
+        if (rightAdapter == null || rightAdapter.getData() == null || rightAdapter.getData().size() == 0) {
             return null;
         }
 
         List<CarDetailEntity> rightDatas = new ArrayList<CarDetailEntity>();
-        rightDatas.addAll(rightAdapter.getItems());
+        rightDatas.addAll(rightAdapter.getData());
         // Rows are paired by index. Row i of the current table receives the first value of row i
         // in the new data. For example, 3 current rows of 2 values each and 2 new rows leave rows
         // 0 and 1 with 3 values and row 2 with 2.
@@ -405,12 +405,12 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         if (carDetail == null)
             return null;
 
-        if (rightAdapter == null || rightAdapter.getItems() == null || rightAdapter.getItems().size() == 0) {
+        if (rightAdapter == null || rightAdapter.getData() == null || rightAdapter.getData().size() == 0) {
             return null;
         }
 
         List<CarDetailEntity> rightDatas = new ArrayList<CarDetailEntity>();
-        rightDatas.addAll(rightAdapter.getItems());
+        rightDatas.addAll(rightAdapter.getData());
         for (CarDetailEntity carDetailEntity : rightDatas) {
             List<CarValueInfoEntity> carDetailValueInfoEntities = carDetailEntity.getDatas();
             if (carDetailValueInfoEntities == null || carDetailValueInfoEntities.size() == 0)

@@ -163,14 +163,14 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
                         int start = position + 1;
                         // end is true when the insertion point equals the list size, so the new
                         // row is appended.
-                        boolean end = start == adapter.getItems().size();
+                        boolean end = start == adapter.getData().size();
                         adapter.placeInstruction(start, temp, position, recyclerView, end);
                     } else { // 奇数
                         int length = getTitleItemCount(position);
                         int origin = position + 2;
                         // end is also true when position + 2 goes past the list, which happens for
                         // the last item of the whole list.
-                        boolean end = origin >= adapter.getItems().size();
+                        boolean end = origin >= adapter.getData().size();
                         if (index == length) { // 该标题下的最后一项，插入在下一个位置
                             adapter.placeInstruction(position + 1, temp, position, recyclerView, end);
                         } else { // 插入在同一行下一项之后
@@ -360,7 +360,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         }
         titleView.getRightImg2().setOnClickListener(this);
         adapter = new InstructionAdapter(this, new ArrayList<InstructionEntity>());
-        adapter.setClickListener(adapterClickListener);
+        adapter.addOnItemClickListener(adapterClickListener);
         recyclerView.setAdapter(adapter);
         // The lookup reads from the adapter, so it is set only after the adapter exists.
         layoutManager.setSpanSizeLookup(spanSizeLookup);
@@ -447,7 +447,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
      * @return 菜单项的总行数
      */
     private int countMenuRows() {
-        List<InstructionEntity> instructions = adapter.getItems();
+        List<InstructionEntity> instructions = adapter.getData();
         int rows = 0;
         if (instructions == null || instructions.size() == 0) return rows;
         for (InstructionEntity entity : instructions) {
@@ -481,7 +481,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         // are skipped, and the walk stops at index only for other types. With no type 3 entry
         // before index the result is 0. If index is never reached, the last type 3 entry in the
         // whole list decides.
-        List<InstructionEntity> instructions = adapter.getItems();
+        List<InstructionEntity> instructions = adapter.getData();
         if (instructions == null || instructions.size() == 0) return 0;
         List<CarDetailInfoItemEntity> result = null;
         for (int i = 0; i < instructions.size(); i++) {

@@ -424,7 +424,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
         // 对比列表
         adapter = new ConstantListAdapter(this, new ArrayList<ConstantInfoEntity>());
         // Registers itemClickListener on the adapter, despite the method name.
-        adapter.setData(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
 
         // Runs last, after the title listener, the load service and the adapter are set up, so

@@ -235,10 +235,10 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         // pages only replace its rows.
         if (adapter == null) {
             adapter = new FocusAuthorAdapter(this, list);
-            adapter.setOnItemClickListener(itemListener);
+            adapter.addOnItemClickListener(itemListener);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setEntities(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -258,7 +258,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         }
 
         finishLoading(result.getPageEntity());
-        adapter.appendEntities(list);
+        adapter.addData(list);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
                 }
 
                 presenter.cancelFollow(entity);
-                adapter.removeEntity(entity);
+                adapter.remove(entity);
                 checkEmptyState();
                 LogReporter.reportDownload("X15", String.valueOf(entity.getAuthorId()), "D2");
                 break;
@@ -345,7 +345,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
     private void checkEmptyState() {
         // A null adapter, meaning no page has loaded yet, also counts as empty.
-        if (adapter == null || adapter.getEntities() == null || adapter.getEntities().size() == 0) {
+        if (adapter == null || adapter.getData() == null || adapter.getData().size() == 0) {
             showEmpty();
         }
     }

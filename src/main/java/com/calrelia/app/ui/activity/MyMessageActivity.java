@@ -59,7 +59,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         public void onRightClick() {
             // Clearing is skipped when nothing has loaded yet or the list is empty.
             if(messageAdapter == null) return;
-            List<MessageEntity> list = messageAdapter.getItems();
+            List<MessageEntity> list = messageAdapter.getData();
             if(list == null || list.size() == 0) return;
             presenter.clearView();
         }
@@ -223,7 +223,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         }
         updatePageState(pageData.getPageEntity());
         // Relies on showMyComments having created messageAdapter for an earlier page.
-        messageAdapter.addItems(list);
+        messageAdapter.addData(list);
     }
 
     //*******************************************************************************************************//
@@ -318,9 +318,9 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         // skipped.
         if(entity == null) return -1;
         if(messageAdapter == null
-                || messageAdapter.getItems() == null
-                || messageAdapter.getItems().size() == 0) return -1;
-        List<MessageEntity> list = messageAdapter.getItems();
+                || messageAdapter.getData() == null
+                || messageAdapter.getData().size() == 0) return -1;
+        List<MessageEntity> list = messageAdapter.getData();
         for(int i = 0; i < list.size(); i++) {
             MessageEntity messageEntity = list.get(i);
             if(messageEntity == null) continue;
@@ -334,8 +334,8 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     //删除
     private void removeMessageAt(int index) {
         messageAdapter.removeItem(index);
-        if(messageAdapter.getItems() == null
-                || messageAdapter.getItems().size() == 0) {
+        if(messageAdapter.getData() == null
+                || messageAdapter.getData().size() == 0) {
             // Removing the last row switches to the empty layout.
             showEmpty();
         }

@@ -196,7 +196,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
             return;
         }
         adapter = new LiveDetailAdapter(getContext(), portraitList);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
     }
 
@@ -208,7 +208,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     private cc.solart.turbo.OnItemClickListener itemClickListener = new cc.solart.turbo.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-            LiveDetailEntity detail = (LiveDetailEntity) adapter.b(position);
+            LiveDetailEntity detail = (LiveDetailEntity) adapter.getItem(position);
             handler.removeMessages(MSG_CHECK_STATE);
             if (detail == null) {
                 return;
@@ -268,7 +268,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
         if (portraitList == null || portraitList.size() == 0) {
             return;
         }
-        adapter.a(portraitList);
+        adapter.addData(portraitList);
     }
 
     /**
@@ -308,6 +308,6 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
         if (updateList == null || updateList.size() == 0) {
             return;
         }
-        adapter.b(updateList);
+        adapter.setNewData(updateList);
     }
 }

@@ -190,7 +190,7 @@ public class SelectedCarFragment extends BaseFragment {
         recommendCar.setRecommendList(list);
         cars.add(recommendCar);
         adapter = new SelectedCarAdapter(getContext(), cars);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(adapter);
         sideBar.setLetters(collectLetters());
     }
@@ -210,7 +210,7 @@ public class SelectedCarFragment extends BaseFragment {
         List<SelectedCarEntity> cars = buildBrandItems(list);
         if (adapter == null) {
             adapter = new SelectedCarAdapter(getContext(), cars);
-            adapter.setOnItemClickListener(itemClickListener);
+            adapter.addOnItemClickListener(itemClickListener);
             recyclerView.setAdapter(adapter);
         } else {
             // Appends after the existing rows. Headers are checked only within the new batch, so a

@@ -35,7 +35,7 @@ public class CategorySortItemTouchCallback extends ItemTouchHelper.Callback {
         // order.
         int position = viewHolder.getAdapterPosition();
         if (adapter != null) {
-            List<HomeColumnsEntity> columns = adapter.getColumns();
+            List<HomeColumnsEntity> columns = adapter.getData();
             if (columns != null) {
                 HomeColumnsEntity columnsEntity = columns.get(position);
                 // Fixed columns cannot be dragged
@@ -53,7 +53,7 @@ public class CategorySortItemTouchCallback extends ItemTouchHelper.Callback {
         if (adapter == null) {
             return true;
         }
-        List<HomeColumnsEntity> columns = adapter.getColumns();
+        List<HomeColumnsEntity> columns = adapter.getData();
         if (columns == null) {
             return true;
         }

@@ -43,7 +43,7 @@ public class InstructionsCarMenuView extends RecyclerView {
 
         // Starts with an empty list; entries arrive through setData.
         adapter = new CarMenuAdapter(getContext(), new ArrayList<CarDetailInfoEntity>());
-        adapter.a(clickListener);
+        adapter.addOnItemClickListener(clickListener);
         setAdapter(adapter);
     }
 
@@ -52,13 +52,13 @@ public class InstructionsCarMenuView extends RecyclerView {
         if (carDetailInfoEntities == null || carDetailInfoEntities.size() == 0) {
             return;
         }
-        adapter.d(carDetailInfoEntities);
+        adapter.setNewData(carDetailInfoEntities);
     }
 
     private OnItemClickListener clickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-            CarDetailInfoEntity infoEntity = (CarDetailInfoEntity) adapter.b(position);
+            CarDetailInfoEntity infoEntity = (CarDetailInfoEntity) adapter.getItem(position);
             // Ids 9 and 10 are left out here; InstructionsCarMenuListItemView sends press and
             // release messages for them instead.
             if (infoEntity.getId() != 9 && infoEntity.getId() != 10) {

@@ -35,7 +35,7 @@ public class LiveAngleListView extends RecyclerView{
     public OnItemClickListener itemCallback = new OnItemClickListener() {
         @Override
         public void onItemClick(ViewHolder holder, int position) {
-            final List<LiveStarEntity> datas = adapter.a();
+            final List<LiveStarEntity> datas = adapter.getData();
             if (datas == null || datas.size() == 0) return;
             if (position >= datas.size()) return;
             LiveStarEntity starEntity = datas.get(position);
@@ -45,7 +45,7 @@ public class LiveAngleListView extends RecyclerView{
             // Selects the tapped star and only its first live entry, refreshes the list, then
             // passes that first entry to the listener.
             selectItem(datas, position);
-            adapter.i();
+            adapter.notifyDataSetChanged();
             if (angleListener != null) {
                 if (starEntity.getLiveList() != null && starEntity.getLiveList().size() > 0) {
                     angleListener.onAngleSelected(starEntity.getLiveList().get(0));
@@ -105,7 +105,7 @@ public class LiveAngleListView extends RecyclerView{
 				data.addAll(entity.getDetailInfo().getLiveStar2());
 			}
 			adapter = new LiveAngleAdapter(getContext(), data);
-			adapter.a(itemCallback);
+			adapter.addOnItemClickListener(itemCallback);
 			setAdapter(adapter);
 
 			// 按住拖拽item的拖拽回调
@@ -149,9 +149,9 @@ public class LiveAngleListView extends RecyclerView{
 	}
 
 	public void clearSelection(){
-		List<LiveStarEntity> liveStarEntityList = adapter.a();
+		List<LiveStarEntity> liveStarEntityList = adapter.getData();
 		selectItem(liveStarEntityList, -1);
-		adapter.i();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void setLiveAngleListener(LiveAngleListener angleListener){
@@ -159,7 +159,7 @@ public class LiveAngleListView extends RecyclerView{
 	}
 
 	public void selectAngle(int position){
-		List<LiveStarEntity> liveStarEntityList = adapter.a();
+		List<LiveStarEntity> liveStarEntityList = adapter.getData();
 		for (int i = 0; i < liveStarEntityList.size(); i++) {
 			LiveStarEntity liveStarEntity = liveStarEntityList.get(i);
 			// Unlike selectItem, the chosen star's live entries keep their current flags.
@@ -174,12 +174,12 @@ public class LiveAngleListView extends RecyclerView{
 				}
 			}
 		}
-		adapter.i();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void refresh(){
 		if (adapter != null){
-			adapter.i();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -188,7 +188,7 @@ public class LiveAngleListView extends RecyclerView{
 			// Returns null until setData has built an adapter.
 			return null;
 		}
-		return adapter.b(position);
+		return adapter.getItem(position);
 	}
 
 	public interface LiveAngleListener{

@@ -155,7 +155,7 @@ public class LivePlayerListAngleItemView extends RelativeLayout {
 
 
         adapter = new LiveAngleAdapter(getContext(), list);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
 
         recyclerView.setAdapter(adapter);
     }

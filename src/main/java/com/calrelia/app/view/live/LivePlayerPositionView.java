@@ -83,7 +83,7 @@ public class LivePlayerPositionView extends LinearLayout implements View.OnClick
     }
     adapter = new LivePlayerListAdapter(getContext(), liveListEntityList, mainEntity);
     listView.setAdapter(adapter);
-    adapter.setOnItemClickListener(itemClickListener);
+    adapter.addOnItemClickListener(itemClickListener);
     //为每个item设置间隔
     listView.addItemDecoration(new SpaceItemDecoration(util.toPxWidth(12)));
   }
@@ -97,7 +97,7 @@ public class LivePlayerPositionView extends LinearLayout implements View.OnClick
       // This runs before the guards, so even a tap that returns early clears the main line's
       // highlight.
       positionItem.showUnselected(); //主线路的选择效果消失
-      List<LiveListEntity> infos = adapter.getItems();
+      List<LiveListEntity> infos = adapter.getData();
       if (infos == null || infos.size() == 0) {
         return;
       }
@@ -146,7 +146,7 @@ public class LivePlayerPositionView extends LinearLayout implements View.OnClick
     if (adapter == null) {
       return;
     }
-    List<LiveListEntity> infos = adapter.getItems();
+    List<LiveListEntity> infos = adapter.getData();
     for (int x = 0; x < infos.size(); x++) {
       LiveListEntity info = infos.get(x);
       info.setSelected(false);
@@ -163,7 +163,7 @@ public class LivePlayerPositionView extends LinearLayout implements View.OnClick
         positionItem.showSelected();
         //更新线路列表选中状态
         if (adapter != null) {
-          List<LiveListEntity> infos = adapter.getItems();
+          List<LiveListEntity> infos = adapter.getData();
           updateSelection(infos, -1);
           adapter.refreshItems();
         }

@@ -377,7 +377,7 @@ public class LiveScreenCameraListView extends LinearLayout implements View.OnCli
         hostEntity.setSelected(true);
         hostItemView.bindEntity(hostEntity);
         if (cameraAdapter != null) {
-            selectCamera(cameraAdapter.a(), -1);
+            selectCamera(cameraAdapter.getData(), -1);
             cameraAdapter.refreshItems();
         }
         if (listener != null) {
@@ -392,9 +392,9 @@ public class LiveScreenCameraListView extends LinearLayout implements View.OnCli
     public void resetCameraSelection() {
         clearHostSelection();
         if (cameraAdapter != null) {
-            List<LiveListEntity> cameraListData = cameraAdapter.a();
+            List<LiveListEntity> cameraListData = cameraAdapter.getData();
             if (cameraListData != null) {
-                selectCamera(cameraAdapter.a(), -1);
+                selectCamera(cameraAdapter.getData(), -1);
                 cameraAdapter.refreshItems();
             }
         }
@@ -427,7 +427,7 @@ public class LiveScreenCameraListView extends LinearLayout implements View.OnCli
         if (cameraListData == null || cameraListData.size() == 0)
             return;
         cameraAdapter = new LiveCameraAdapter(getContext(), cameraListData, liveDetailEntity);
-        cameraAdapter.a(itemClickListener);
+        cameraAdapter.addOnItemClickListener(itemClickListener);
         cameraRecycler.setAdapter(cameraAdapter);
     }
 
@@ -438,13 +438,13 @@ public class LiveScreenCameraListView extends LinearLayout implements View.OnCli
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder viewHolder, int i) {
-            List<LiveListEntity> cameraListData = cameraAdapter.a();
+            List<LiveListEntity> cameraListData = cameraAdapter.getData();
             if (cameraListData == null || cameraListData.size() == 0)
                 return;
             // Ignores a position that is out of range for the current list.
             if (i >= cameraListData.size())
                 return;
-            LiveListEntity entity = (LiveListEntity) cameraAdapter.b(i);
+            LiveListEntity entity = (LiveListEntity) cameraAdapter.getItem(i);
             if (entity == null)
                 return;
             if (entity.isSelected())

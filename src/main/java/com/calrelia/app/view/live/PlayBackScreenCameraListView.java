@@ -493,7 +493,7 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
         }
         // Each call builds a new adapter and attaches the shared item click listener to it.
         cameraAdapter = new LiveCameraAdapter(getContext(), datas, liveDetailEntity);
-        cameraAdapter.setOnItemClickListener(itemClickListener);
+        cameraAdapter.addOnItemClickListener(itemClickListener);
         cameraList.setAdapter(cameraAdapter);
     }
 

@@ -400,7 +400,7 @@ public class LivePushControllerView extends RelativeLayout implements
      * scrolling. While paused, messages still append but the view stays where the user left it.
      */
     public void addDanmu(DanmuEntity danmuEntity){
-        danmuAdapter.addItem(danmuEntity);
+        danmuAdapter.add(danmuEntity);
         if(!scrollPaused) {
 			// After addItem the count is at least 1, so this index is the newly added item and
 			// never negative.

@@ -75,7 +75,7 @@ public class CarSeriesPopupListView extends RelativeLayout {
             return;
         }
         adapter = new CarSeriesAdapter(getContext(),list);
-        adapter.setItemClickListener(itemListener);
+        adapter.addOnItemClickListener(itemListener);
         listView.setAdapter(adapter);
     }
 }

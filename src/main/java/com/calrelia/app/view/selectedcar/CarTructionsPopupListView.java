@@ -75,7 +75,7 @@ public class CarTructionsPopupListView extends RelativeLayout {
             return;
         }
         adapter = new CarSeriesSizeAdapter2(getContext(),list);
-        adapter.setItemClickListener(itemListener);
+        adapter.addOnItemClickListener(itemListener);
         listView.setAdapter(adapter);
     }
 }

@@ -237,7 +237,7 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
             return;
         }
         finishLoading(info.getPageEntity());
-        messageAdapter.addDatas(info.getList());
+        messageAdapter.addData(info.getList());
     }
 
     /**
@@ -247,7 +247,7 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
         if (messageAdapter == null) {
             return;
         }
-        if (messageAdapter.getDatas() == null) {
+        if (messageAdapter.getData() == null) {
             return;
         }
         recyclerView.scrollToPosition(0);

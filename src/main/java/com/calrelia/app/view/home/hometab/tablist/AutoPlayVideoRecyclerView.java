@@ -124,16 +124,16 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
 
     public void setData(List<ColumnsRecommendEntity> listData, boolean isRefresh) {
         // The old player is released only when the adapter already held items.
-        if (adapter != null && adapter.a().size() > 0) {
+        if (adapter != null && adapter.getData().size() > 0) {
             PlayerManager.getInstance().releasePlayer();
         }
         // The adapter is created once; later calls only replace its data.
         if (adapter == null) {
             adapter = new ColumnAdapter(getContext(), listData, layoutManager);
-            adapter.a(clickListener);
+            adapter.addOnItemClickListener(clickListener);
             setAdapter(adapter);
         }
-        adapter.b(listData);
+        adapter.setNewData(listData);
         scrollToPosition(0);
         if (isRefresh) {
             // Posted so it runs after layout, when child 0 is the first row. This assumes listData
@@ -218,7 +218,7 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-            List<ColumnsRecommendEntity> recommendList = adapter.a();
+            List<ColumnsRecommendEntity> recommendList = adapter.getData();
             if (recommendList == null) {
                 return;
             }
