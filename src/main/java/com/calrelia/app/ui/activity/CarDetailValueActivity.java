@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.wave.b;
+import cc.solart.wave.PinnedHeaderDecoration;
 
 import com.blankj.utilcode.util.af;
 import com.kingja.loadsir.callback.Callback;
@@ -183,10 +183,10 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         tabScrollView.setListener(leftScrollListener);
 
         //添加列表项装饰
-        b itemDecoration = new b();
+        PinnedHeaderDecoration itemDecoration = new PinnedHeaderDecoration();
         // The filter returns true for every position, so the decoration applies to all rows in
         // both lists.
-        itemDecoration.a(2, decorationFilter);
+        itemDecoration.registerTypePinnedHeader(2, decorationFilter);
         leftRecyclerView.addItemDecoration(itemDecoration);
         rightRecyclerView.addItemDecoration(itemDecoration);
 
@@ -249,9 +249,9 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
     /**
      * 列表项装饰回调
      */
-    private b.b_2 decorationFilter = new b.b_2() {
+    private PinnedHeaderDecoration.PinnedHeaderCreator decorationFilter = new PinnedHeaderDecoration.PinnedHeaderCreator() {
         @Override
-        public boolean a(RecyclerView recyclerView, int i) {
+        public boolean create(RecyclerView recyclerView, int i) {
             return true;
         }
     };

@@ -88,9 +88,9 @@ public class SelectedCarFragment extends BaseFragment {
         titleView.setListener(titleListener);
         // showEmptyView and showContent do nothing until this has run.
         initLoadService();
-        cc.solart.wave.b groupItemDecoration = new cc.solart.wave.b(0);
-        groupItemDecoration.a(30, decorationFilter);
-        groupItemDecoration.a(sideBarVisibilityListener);
+        cc.solart.wave.PinnedHeaderDecoration groupItemDecoration = new cc.solart.wave.PinnedHeaderDecoration(0);
+        groupItemDecoration.registerTypePinnedHeader(30, decorationFilter);
+        groupItemDecoration.setIngoreListener(sideBarVisibilityListener);
         recyclerView.addItemDecoration(groupItemDecoration);
         sideBar.setOnTouchLetterChangeListener(letterListener);
         // The side bar starts hidden. Only sideBarVisibilityListener changes it afterwards.
@@ -122,16 +122,16 @@ public class SelectedCarFragment extends BaseFragment {
      * Returns false only for position 0, the recommend row that setRecommendList always puts
      * first.
      */
-    private cc.solart.wave.b.b_2 decorationFilter = new cc.solart.wave.b.b_2() {
+    private cc.solart.wave.PinnedHeaderDecoration.PinnedHeaderCreator decorationFilter = new cc.solart.wave.PinnedHeaderDecoration.PinnedHeaderCreator() {
         @Override
-        public boolean a(RecyclerView parent, int position) {
+        public boolean create(RecyclerView parent, int position) {
             return position != 0;
         }
     };
 
     private WaveSideBarView.OnTouchLetterChangeListener letterListener = new WaveSideBarView.OnTouchLetterChangeListener() {
         @Override
-        public void a(String s) {
+        public void onLetterChange(String s) {
             // Vibrates only when the touched letter differs from lastLetter, or when either one is
             // empty.
             if (isLetterChanged(s)) {
@@ -151,9 +151,9 @@ public class SelectedCarFragment extends BaseFragment {
         }
     };
 
-    private cc.solart.wave.b.a_2 sideBarVisibilityListener = new cc.solart.wave.b.a_2() {
+    private cc.solart.wave.PinnedHeaderDecoration.IngoreListener sideBarVisibilityListener = new cc.solart.wave.PinnedHeaderDecoration.IngoreListener() {
         @Override
-        public void a(boolean visible) {
+        public void ingorePositionIsShow(boolean visible) {
             updateSideBarVisibility(visible);
         }
     };

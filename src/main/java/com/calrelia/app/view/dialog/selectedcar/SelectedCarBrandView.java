@@ -61,8 +61,8 @@ public class SelectedCarBrandView extends RelativeLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        cc.solart.wave.b groupItemDecoration = new cc.solart.wave.b();
-        groupItemDecoration.a(30, letterDecorationFilter);
+        cc.solart.wave.PinnedHeaderDecoration groupItemDecoration = new cc.solart.wave.PinnedHeaderDecoration();
+        groupItemDecoration.registerTypePinnedHeader(30, letterDecorationFilter);
         recyclerView.addItemDecoration(groupItemDecoration);
 
         sideBar = new WaveSideBarView(getContext());
@@ -164,17 +164,17 @@ public class SelectedCarBrandView extends RelativeLayout {
     }
 
     // 分组过滤：所有item均参与分组
-    private cc.solart.wave.b.b_2 letterDecorationFilter = new cc.solart.wave.b.b_2() {
+    private cc.solart.wave.PinnedHeaderDecoration.PinnedHeaderCreator letterDecorationFilter = new cc.solart.wave.PinnedHeaderDecoration.PinnedHeaderCreator() {
         @Override
-        public boolean a(RecyclerView recyclerView, int position) {
+        public boolean create(RecyclerView recyclerView, int position) {
             return true;
         }
     };
 
     private String currentLetter;
-    private WaveSideBarView.a_2 letterChangeListener = new WaveSideBarView.a_2() {
+    private WaveSideBarView.OnTouchLetterChangeListener letterChangeListener = new WaveSideBarView.OnTouchLetterChangeListener() {
         @Override
-        public void a(String letter) {
+        public void onLetterChange(String letter) {
             // Vibrates only when the letter differs from the previous one. The first touch always
             // counts as a change, because currentLetter starts null.
             if (isLetterChanged(letter)) {

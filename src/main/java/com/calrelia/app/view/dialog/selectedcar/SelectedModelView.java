@@ -42,9 +42,9 @@ public class SelectedModelView extends RelativeLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        cc.solart.wave.b groupItemDecoration = new cc.solart.wave.b();
+        cc.solart.wave.PinnedHeaderDecoration groupItemDecoration = new cc.solart.wave.PinnedHeaderDecoration();
         // Every position passes the filter defined below, so each row takes part in grouping.
-        groupItemDecoration.a(7, letterDecorationFilter);
+        groupItemDecoration.registerTypePinnedHeader(7, letterDecorationFilter);
         recyclerView.addItemDecoration(groupItemDecoration);
     }
 
@@ -82,9 +82,9 @@ public class SelectedModelView extends RelativeLayout {
     };
 
     // 分组过滤：所有item均参与分组
-    private cc.solart.wave.b.b_2 letterDecorationFilter = new cc.solart.wave.b.b_2() {
+    private cc.solart.wave.PinnedHeaderDecoration.PinnedHeaderCreator letterDecorationFilter = new cc.solart.wave.PinnedHeaderDecoration.PinnedHeaderCreator() {
         @Override
-        public boolean a(RecyclerView recyclerView, int position) {
+        public boolean create(RecyclerView recyclerView, int position) {
             return true;
         }
     };
