@@ -71,7 +71,7 @@ import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.calrelia.app.view.player.PlayerManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ArticleDetailActivity extends BaseActivity implements View.OnClickListener, ArticleDetailView, b {
+public class ArticleDetailActivity extends BaseActivity implements View.OnClickListener, ArticleDetailView, OnLoadmoreListener {
 
     /**
      * View-tag values for the like and collection buttons; onLikeClick and onCollectionClick
@@ -607,10 +607,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         tabContainer.addView(spaceView);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        refreshLayout.m(false);
-        refreshLayout.g(true);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
         ((RelativeLayout.LayoutParams) refreshLayout.getLayoutParams()).bottomMargin =
                 DensityUtil.scaleHeight(96.0f);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -742,7 +742,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         toolBarIcon.setOnClickListener(this);
         // This activity is the load-more listener; its a(...) near the end increments pageNo and
         // loads the next comment page.
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
         bottomTitleView.setOnClickListener(this);
         bottomLayoutButton1.setOnClickListener(this);
         bottomLayoutButton2.setOnClickListener(this);
@@ -1084,22 +1084,22 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * page: page 3 of 3 is last, while page 2 of 3 takes the a(true) branch.
      */
     private void updateRefreshState(PageEntity pageEntity) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -1238,12 +1238,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void finishLoading() {
-        if(refreshLayout.r()) {
-            refreshLayout.n();
+        if(refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        if(refreshLayout.q()) {
-            refreshLayout.m();
+        if(refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1771,7 +1771,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * Load-more callback. pageNo rises before the request, 1 to 2 on the first call.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h layout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         pageNo++;
         presenter.loadMoreComments(articleId, pageNo);
     }

@@ -39,7 +39,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class AuthorActivity extends BaseActivity implements View.OnClickListener,
-        AuthorView, com.scwang.smartrefresh.layout.c.b {
+        AuthorView, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
     /**
      * These tag values tell onFollowClick which way the follow button toggles.
      */
@@ -266,7 +266,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         textLayout.addView(followButton);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams refreshLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         refreshLayoutParam.topMargin = densityUtil.scaleHeight(20.0F);
         refreshLayout.setLayoutParams(refreshLayoutParam);
@@ -331,9 +331,9 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     protected void initViews() {
         initBaseView();
         app = (App) getApplication();
-        refreshLayout.b(false);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnLoadmoreListener(this);
         // loadService wraps refreshLayout, so refreshLayout must already exist from
         // createContentView. The show* methods below depend on loadService.
         initLoadService();
@@ -463,11 +463,11 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void finishRefresh() {
         // Both states are checked because either one may be pending when a request ends.
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -483,29 +483,29 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     private void updatePaging(PageEntity pageEntity) {
         // Any pending state is finished before the new paging is applied. This mirrors
         // finishRefresh but checks the two states in the opposite order.
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         // With no page data both flags go back to false, just as in initViews.
         if (pageEntity == null) {
-            refreshLayout.b(false);
-            refreshLayout.a(false);
-            refreshLayout.o();
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadmore(false);
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // pageNo at or past totalPage counts as the last page, for example 3 of 3 or 4 of 3. It
         // gets the same final call that a null page gets.
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         }
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // pageNo always holds the last page asked for. It is raised before the request, so the
         // first load-more after page 1 asks for page 2.
         pageNo++;

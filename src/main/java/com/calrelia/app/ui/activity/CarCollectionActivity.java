@@ -31,8 +31,8 @@ import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.l;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * 车款收藏页面
  */
-public class CarCollectionActivity extends BaseActivity implements View.OnClickListener, CollectionView, b {
+public class CarCollectionActivity extends BaseActivity implements View.OnClickListener, CollectionView, OnLoadmoreListener {
     private TitleView titleView;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -79,9 +79,9 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
         root.addView(titleView);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         RelativeLayout.LayoutParams refreshLayoutLp = new RelativeLayout.LayoutParams(RelativeLayout
                 .LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         refreshLayoutLp.addRule(RelativeLayout.BELOW, R.id.car_collection_title);
@@ -92,7 +92,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
         root.addView(refreshLayout);
 
         recyclerView = new RecyclerView(this);
-        SmartRefreshLayout.a_2 recyclerLp = new SmartRefreshLayout.a_2(ViewGroup.LayoutParams.MATCH_PARENT,
+        SmartRefreshLayout.LayoutParams recyclerLp = new SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(recyclerLp);
         refreshLayout.addView(recyclerView);
@@ -154,7 +154,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
         deleteLayout.setOnClickListener(this);
         checkImage.setOnClickListener(this);
         checkTitle.setOnClickListener(this);
@@ -208,7 +208,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
 
     private void refreshDetail(CollectionDetailEntity entity) {
         // Ignored while either refresh check is true, the same guard toggleEditMode uses.
-        if (refreshLayout.q() || refreshLayout.r()) {
+        if (refreshLayout.isRefreshing() || refreshLayout.isLoading()) {
             return;
         }
         if (adapter == null || adapter.getItemCount() == 0) {
@@ -238,29 +238,29 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showEmpty() {
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
     public void updatePaging(PageEntity pageEntity) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         // A missing page entity is handled like the last page. For example, page 3 of 3 takes the
         // same branch, while page 2 of 3 takes the else branch.
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -397,7 +397,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         if (adapter.isEditMode()) { //正在编辑，先退出编辑状态
             adapter.exitEditMode();
             setEditBarVisible(false);
@@ -409,7 +409,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
     }
 
     private void toggleEditMode() {
-        if (refreshLayout.r() || refreshLayout.q()) {
+        if (refreshLayout.isLoading() || refreshLayout.isRefreshing()) {
             return;
         }
         // Edit mode cannot be entered while the list is empty or has not loaded yet.

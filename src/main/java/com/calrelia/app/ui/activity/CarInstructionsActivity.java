@@ -254,8 +254,8 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         decorView.addView(contentView);
         // sww layout
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
         RelativeLayout.LayoutParams swParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         refreshLayout.setLayoutParams(swParams);

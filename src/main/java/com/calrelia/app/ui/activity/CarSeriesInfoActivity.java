@@ -37,8 +37,8 @@ import com.calrelia.app.view.selectedcar.CarSeriesInfoCarInfoListItemNewView;
 import com.calrelia.app.view.selectedcar.CarSeriesPopupListView;
 import com.calrelia.app.view.selectedcar.SeriesListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // List item types: 1 = horizontal car type list, 2 = selected car type info, 3 = car structure detail
-public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStructureView, SeriesListView.ExpandListener, b {
+public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStructureView, SeriesListView.ExpandListener, OnLoadmoreListener {
 
     /**
      * Shows one car series: a strip of its car types, the selected type's info and pages of car
@@ -144,9 +144,9 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
 
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         RelativeLayout.LayoutParams refreshlayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         refreshLayout.setLayoutParams(refreshlayoutParams);
         mainLayout.addView(refreshLayout);
@@ -172,7 +172,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         loadContainer.setLayoutParams(loadContainerParams);
         mainLayout.addView(loadContainer);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
         return contentLayout;
     }
 
@@ -536,54 +536,54 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
 
     @Override
     public void showLoading() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        refreshLayout.o();
+        refreshLayout.finishLoadmoreWithNoMoreData();
     }
 
     @Override
     public void showContent() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        refreshLayout.o();
+        refreshLayout.finishLoadmoreWithNoMoreData();
     }
 
     private void updatePageState(PageEntity pageEntity) {
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
 
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
         if (pageEntity == null) {
-            refreshLayout.a(false);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadmore(false);
+            refreshLayout.setEnableRefresh(false);
             return;
         }
 
         // pageNo 3 with totalPage 3 counts as the last page, so nothing is left to load.
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     /**
@@ -721,7 +721,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
 
     // load the next page of car structures
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         pageNo++;
         presenter.reloadList(pageNo);
     }

@@ -33,8 +33,8 @@ import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.calrelia.app.view.loadsir.callback.MyAboutEmptyCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * Shows the user's collected articles and topics, with an edit mode for single delete,
  * multi-select delete and select-all. The list reloads from pageNo on every resume.
  */
-public class MyCollectionActivity extends BaseActivity implements View.OnClickListener, CollectionListView, b {
+public class MyCollectionActivity extends BaseActivity implements View.OnClickListener, CollectionListView, OnLoadmoreListener {
 
     /**
      * These bizType values are matched in onIndexSelected; a tap on an entity with any other value
@@ -87,7 +87,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             // Also ignored while refreshLayout.q() or r() is true; removeItem uses the same guard.
-            if (refreshLayout.q() || refreshLayout.r()) {
+            if (refreshLayout.isRefreshing() || refreshLayout.isLoading()) {
                 return;
             }
 
@@ -186,7 +186,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         layout.addView(titleView);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -1);
         lp2.addRule(RelativeLayout.BELOW, R.id.my_collection_title_view);
         // This refers to the bottom bar id, which is added later; RelativeLayout resolves sibling
@@ -263,9 +263,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         beforeInitData();
         titleView.setListener(titleListener);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadmoreListener(this);
         bottomLayout.setOnClickListener(this);
         checkImg.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
@@ -305,7 +305,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      */
     private void removeItem(int index) {
         // Single delete is ignored while refreshLayout.q() or r() is true.
-        if (refreshLayout.q() || refreshLayout.r()) {
+        if (refreshLayout.isRefreshing() || refreshLayout.isLoading()) {
             return;
         }
 
@@ -486,7 +486,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // Before the next page is requested, edit mode is left and the select-all box is cleared.
         if (adapter.isSelectMode()) {
             toggleEditMode();
@@ -524,12 +524,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void showEmpty() {
         // Calls n() when r() is true and m() when q() is true. appendCollectionList uses this for
         // a null or empty page, so the rows already shown stay.
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -537,25 +537,25 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      * 下拉/上提加载结束
      */
     private void finishLoading(PageEntity pageEntity) {
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
         // A missing page entity is handled like the last page: o() is called.
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
         // For example, pageNo 3 of totalPage 3 calls o(), while pageNo 2 of 3 calls a(true).
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 

@@ -29,8 +29,8 @@ import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.calrelia.app.view.loadsir.callback.MyFocusEmptyCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.wang.avi.a.o;
 
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the authors the user follows. The adapter is created on the first non-empty page, and
  * unfollow events arrive through EventBus between onStart and onStop.
  */
-public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
+public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoadmoreListener {
 
     public static final int RESULT_CODE_CHANGED = 303;
     private static final int STATE_EMPTY = 1;
@@ -123,7 +123,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         layout.addView(layout2);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -1);
         refreshLayout.setLayoutParams(lp2);
         layout2.addView(refreshLayout);
@@ -146,7 +146,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lm);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
         loadingIndicator.c();
 
         return layout;
@@ -170,8 +170,8 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         presenter = new MyFocusPresenter(this, this);
         beforeInitData();
         titleView.setListener(titleListener);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         initLoadService();
     }
 
@@ -197,23 +197,23 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
      * 下拉/上提加载结束
      */
     private void finishLoading(PageEntity pageEntity) {
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -288,12 +288,12 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
     @Override
     public void showNetworkError() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -318,7 +318,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // pageNo advances before the request; a retry from the error view resets it to 1.
         pageNo++;
         presenter.loadNextPage(pageNo);

@@ -30,8 +30,8 @@ import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.c;
 /**
  * 我的消息
  */
-public class MyMessageActivity extends BaseActivity implements MyCommentView, b {
+public class MyMessageActivity extends BaseActivity implements MyCommentView, OnLoadmoreListener {
     private int currentPage = 1;
     private TitleView titleView;//标题
     private RecyclerView recyclerView;//recyclerView
@@ -124,21 +124,21 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         rootView.addView(titleView);
         //refresh
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams refreshLayoutParams = new LinearLayout.LayoutParams(-1, -1);
         refreshLayout.setLayoutParams(refreshLayoutParams);
         rootView.addView(refreshLayout);
         //recyclerView
         recyclerView = new RecyclerView(this);
         // The list sits inside the refresh layout and uses that layout's own params type.
-        SmartRefreshLayout.a_2 recyclerViewLayoutParams = new SmartRefreshLayout.a_2(-1, -1);
+        SmartRefreshLayout.LayoutParams recyclerViewLayoutParams = new SmartRefreshLayout.LayoutParams(-1, -1);
         recyclerView.setLayoutParams(recyclerViewLayoutParams);
         refreshLayout.addView(recyclerView);
         //layoutmanager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.a(this);//刷新监听
+        refreshLayout.setOnLoadmoreListener(this);//刷新监听
         return rootView;
     }
 
@@ -152,8 +152,8 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         //异常显示类
         initLoadService();
         //刷新设置
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         //加载
         currentPage = 1;
         // The first load is sent last, after the title listener and load service exist, because
@@ -177,18 +177,18 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
 
     //刷新加载
     private void updatePageState(PageEntity pageEntity) {
-        if(refreshLayout.r()) refreshLayout.n();
-        if(refreshLayout.q()) refreshLayout.m();
+        if(refreshLayout.isLoading()) refreshLayout.finishLoadmore();
+        if(refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
         if(pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // pageNo 3 with totalPage 3 counts as the last page and takes the same branch as a null
         // entity; pageNo 2 of 3 takes the else branch.
         if(pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -250,8 +250,8 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     //结束刷新/加载
     @Override
     public void showNetworkError() {
-        if(refreshLayout.r()) refreshLayout.n();
-        if(refreshLayout.q()) refreshLayout.m();
+        if(refreshLayout.isLoading()) refreshLayout.finishLoadmore();
+        if(refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // The page number is advanced before the request, so the first call after the initial load
         // asks for page 2.
         currentPage++;

@@ -48,7 +48,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * 作者页面
  */
 public class NewAuthorActivity extends BaseActivity implements View.OnClickListener,
-        AuthorView2, com.scwang.smartrefresh.layout.c.b {
+        AuthorView2, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener {
 
     private TextView titleText;
     private RelativeLayout bodyLayout;
@@ -215,10 +215,10 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
         shadowLp.height = DensityUtil.scaleHeight(20);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh);
-        refreshLayout.m(false);
-        refreshLayout.g(true);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -230,7 +230,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
 
         // Registers this activity as the load-more callback. Its a(...) method requests the next
         // page.
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         initData2();
         onViewsCreated();
@@ -387,11 +387,11 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void finishLoad() {
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -426,7 +426,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
      * pageNo advances before the request, so it counts pages asked for, not pages received.
      */
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         pageNo++;
         presenter.loadMoreAuthorWorks(pageNo);
     }
@@ -440,22 +440,22 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
      * Stops the refresh/load-more indicators and enables or disables loading more by the page state.
      */
     private void updatePaging(PageEntity entity) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         if (entity == null) {
-            refreshLayout.b(false);
-            refreshLayout.a(false);
-            refreshLayout.o();
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadmore(false);
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         if (entity.getPageNo() >= entity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 

@@ -55,9 +55,9 @@ import com.calrelia.app.view.player.PlayerManager;
 import com.calrelia.app.view.player.recycler.PlayerAuthorView;
 import com.calrelia.app.view.player.recycler.PlayerCommentView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PlayerActivity extends BaseActivity implements View.OnClickListener, PlayerView, b, d {
+public class PlayerActivity extends BaseActivity implements View.OnClickListener, PlayerView, OnLoadmoreListener, OnRefreshListener {
 
     public final static int STATE_LIKED = 100;
     public final static int STATE_NOT_LIKED = 101;
@@ -314,7 +314,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         shareLayout.addView(shareButton);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         RelativeLayout.LayoutParams refreshLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         refreshLayoutParams.addRule(RelativeLayout.ABOVE, R.id.bottom_layout);
         refreshLayout.setLayoutParams(refreshLayoutParams);
@@ -330,10 +330,10 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        refreshLayout.a((b) this);
-        refreshLayout.a((d) this);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
 
         title.setOnClickListener(this);
         likeLayout.setOnClickListener(this);
@@ -586,22 +586,22 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void updatePaging(PageEntity pageEntity) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // No page info, or pageNo at or past totalPage, calls o(). For example, page 3 of 3 calls
         // o(), while page 2 of 3 calls a(true), undoing the a(false) set in createContentView.
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -745,11 +745,11 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void stopRefreshing() {
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1361,14 +1361,14 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Incremented before the request, so the first call after a reset asks for page 2.
         pageNo++;
         presenter.loadComments(articleId, pageNo);
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // Reloads the article content. pageNo is not reset here.
         presenter.loadArticleContent(articleId);
     }
@@ -1377,7 +1377,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         BallPulseHeader header = new BallPulseHeader(this);
         header.setBackgroundColor(Color.TRANSPARENT);
         header.setPrimaryColors(Color.GRAY, Color.GRAY);
-        refreshLayout.a((e) header);
+        refreshLayout.setRefreshHeader((RefreshHeader) header);
 
     }
 

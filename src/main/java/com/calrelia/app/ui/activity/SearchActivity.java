@@ -43,8 +43,8 @@ import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.calrelia.app.view.search.SearchCarInfoView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
  * Shows hot searches, keyword suggestions and paged article and car results for one query box. The
  * single RecyclerView is shared by the hot list adapter and the result adapter.
  */
-public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchArticleView, b {
+public class SearchActivity extends BaseActivity implements View.OnClickListener, SearchArticleView, OnLoadmoreListener {
 
     private RelativeLayout searchBarLayout;
     private ImageView deleteImageView;
@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         linearLayout.addView(carInfoView);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         refreshParams.leftMargin = densityUtil.scaleWidth(30);
         refreshParams.rightMargin = densityUtil.scaleWidth(30);
@@ -267,12 +267,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         linearLayout.addView(refreshLayout);
 
         recyclerView = new RecyclerView(this);
-        SmartRefreshLayout.a_2 recyclerViewParams = new SmartRefreshLayout.a_2(MATCH_PARENT, MATCH_PARENT);
+        SmartRefreshLayout.LayoutParams recyclerViewParams = new SmartRefreshLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         recyclerView.setLayoutParams(recyclerViewParams);
         refreshLayout.addView(recyclerView);
 
         // Registers this activity as the b listener. The a(h) override below pages forward.
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         cancleTextView.setOnClickListener(this);
         deleteImageView.setOnClickListener(this);
@@ -325,8 +325,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         beforeInitViews();
         presenter = new SearchPresenter(this, this);
 
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
 
         searchEditText.setOnEditorActionListener(editorActionListener);
 
@@ -377,7 +377,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             recyclerView.setAdapter(hotAdapter);
         }
 
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
     }
 
     @Override
@@ -410,11 +410,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showNetworkError() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -437,22 +437,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Shared end step for every response. A null info is handled like the last page.
      */
     private void finishLoading(@Nullable SearchArticleResultEntity info) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         if (info == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // Uses >= so a page number past the total also counts as the last. For example, page 3 of
         // 3 takes the first branch and page 2 of 3 takes the second.
         if (info.getPageNo() >= info.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -523,7 +523,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         // Incremented before the request, so the first load-more after page 1 asks for page 2.
         pageNo++;
         presenter.searchCarModels(pageNo);

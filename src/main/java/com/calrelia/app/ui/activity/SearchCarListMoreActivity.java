@@ -27,8 +27,8 @@ import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 /**
  * Lists car results for one name passed in the intent, paged through the refresh layout.
  */
-public class SearchCarListMoreActivity extends BaseActivity implements SearchResultView, b {
+public class SearchCarListMoreActivity extends BaseActivity implements SearchResultView, OnLoadmoreListener {
 
     private TitleView titleView;
     private SmartRefreshLayout refreshLayout;
@@ -110,13 +110,13 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         linearLayout.addView(titleView);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         refreshLayout.setLayoutParams(refreshParams);
         linearLayout.addView(refreshLayout);
 
         recyclerView = new RecyclerView(this);
-        SmartRefreshLayout.a_2 recyclerViewParams = new SmartRefreshLayout.a_2(MATCH_PARENT, MATCH_PARENT);
+        SmartRefreshLayout.LayoutParams recyclerViewParams = new SmartRefreshLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         recyclerView.setLayoutParams(recyclerViewParams);
         refreshLayout.addView(recyclerView);
 
@@ -145,10 +145,10 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         beforeInitViews();
         presenter = new SearchCarListPresenter(this, this);
         titleView.setListener(titleListener);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         // Registers this activity for the a(h) callback below.
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         initLoadService();
     }
@@ -221,16 +221,16 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
 
     @Override
     public void showEmpty() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         pageNo++;
         presenter.searchCars(carName, pageNo);
     }
@@ -244,20 +244,20 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
      * the first branch; page 1 of 4 takes the second.
      */
     private void finishLoading(@Nullable SearchResultCarEntity info) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         if (info == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         if (info.getPageNo() >= info.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 }

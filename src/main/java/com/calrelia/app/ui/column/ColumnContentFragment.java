@@ -29,7 +29,7 @@ import java.util.List;
  * Column list screen. It implements the refresh library listener so that a() and b() below receive
  * its page callbacks. Pages are numbered from 1.
  */
-public class ColumnContentFragment extends BaseFragment implements com.scwang.smartrefresh.layout.c.e {
+public class ColumnContentFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener {
     private TitleView titleView;
     private AutoPlayVideoRecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -55,7 +55,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
         titleView.setLayoutParams(mTitlePrams);
         root.addView(titleView);
         refreshLayout = new SmartRefreshLayout(getContext());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams mSmartLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         refreshLayout.setLayoutParams(mSmartLayoutParams);
         root.addView(refreshLayout);
@@ -68,9 +68,9 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
         return root;
     }
 
@@ -97,22 +97,22 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
      * page take the same o() branch.
      */
     private void updateRefreshState(PageEntity pageEntity) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // Uses >= so a page number past the total also counts as the last page. Page 3 of 3 calls
         // o(); page 2 of 3 calls a(true).
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -179,11 +179,11 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
     }
 
     public void finishRefreshing() {
-        if (refreshLayout.r()) {
-            refreshLayout.o();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmoreWithNoMoreData();
         }
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -212,7 +212,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h layout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         // The number is advanced before the call, so after page 1 the listener receives 2. It
         // advances even when no listener is set.
         pageNo = pageNo + 1;
@@ -222,12 +222,12 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h layout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         // The cached columns are cleared and the page is reset before the listener is told, so its
         // request starts again at page 1.
         App.getInstance().clearHomeColumns();
         pageNo = 1;
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
         if (pageListener != null) {
             pageListener.onRefresh(pageNo);
         }

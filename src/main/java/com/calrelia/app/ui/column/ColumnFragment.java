@@ -24,15 +24,15 @@ import com.calrelia.app.view.TitleView;
 import com.calrelia.app.view.home.hometab.tablist.AutoPlayVideoRecyclerView;
 import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ColumnFragment extends BaseFragment implements TitleView.TitleListener, e {
+public class ColumnFragment extends BaseFragment implements TitleView.TitleListener, OnRefreshLoadmoreListener {
     private LinearLayout rootLayout;
     private TitleView titleView;
     private SmartRefreshLayout refreshLayout;
@@ -68,7 +68,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
         rootLayout.addView(titleView);
 
         refreshLayout = new SmartRefreshLayout(getContext());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams refreshLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams
                 .MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         refreshLayout.setLayoutParams(refreshLayoutParams);
@@ -76,14 +76,14 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
 
         recyclerView = new AutoPlayVideoRecyclerView(getContext());
         recyclerView.setActivity((BaseFragmentActivity) getActivity());
-        SmartRefreshLayout.a_2 recyclerViewParams = new SmartRefreshLayout.a_2(SmartRefreshLayout.a_2.MATCH_PARENT,
-                SmartRefreshLayout.a_2.MATCH_PARENT);
+        SmartRefreshLayout.LayoutParams recyclerViewParams = new SmartRefreshLayout.LayoutParams(SmartRefreshLayout.LayoutParams.MATCH_PARENT,
+                SmartRefreshLayout.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(recyclerViewParams);
         refreshLayout.addView(recyclerView);
 
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
         initLoadSir();
         return rootLayout;
     }
@@ -123,23 +123,23 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     }
 
     private void finishRefreshState(PageEntity pageEntity) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -196,12 +196,12 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     }
 
     public void finishLoading() {
-        if (refreshLayout.r()) {
-            refreshLayout.o();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmoreWithNoMoreData();
         }
 
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
         adapter.setItems((List)null);
@@ -223,7 +223,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
 
 
     @Override
-    public void a(h layout) {
+    public void onLoadmore(RefreshLayout layout) {
         pageNo++;
 
         if(callback != null) {
@@ -235,10 +235,10 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
      * 当刷新的时候
      */
     @Override
-    public void b(h layout) {
+    public void onRefresh(RefreshLayout layout) {
         App.getInstance().clearHomeColumns();
         pageNo = 1;
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
 
         if(callback != null) {
             callback.onTabChanged(pageNo);

@@ -95,10 +95,10 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
         refreshLayout = view.findViewById(R.id.home_tab_smart_refresh_layout);
         videoList = view.findViewById(R.id.home_tab_recycler);
         videoList.setActivity(activity);
-        refreshLayout.g(true);
-        refreshLayout.a(this);
-        refreshLayout.b(true);
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(false);
 
         presenter2 = new HomeColumnsPresenter(this, this);
 
@@ -131,7 +131,7 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
      */
     private void refreshData(){
         App.getInstance().clearHomeColumns();
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
         pageNo = 1;
         presenter2.refreshColumns(columnsEntity);
     }
@@ -151,18 +151,18 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
      */
     private void handlePageState(PageEntity pageEntity){
 
-        if(refreshLayout.r()) {
-            refreshLayout.n();
+        if(refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
-        if(refreshLayout.q()){
-            refreshLayout.m();
+        if(refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
         if(pageEntity == null){
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else if(pageEntity.getPageNo() >= pageEntity.getTotalPage()){
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -207,17 +207,17 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
 
     @Override
     public void showEmpty() {
-        if(refreshLayout.q()){
-            refreshLayout.m();
+        if(refreshLayout.isRefreshing()){
+            refreshLayout.finishRefresh();
         }
-        if(refreshLayout.r()){
-            refreshLayout.n();
+        if(refreshLayout.isLoading()){
+            refreshLayout.finishLoadmore();
         }
     }
 
     @Override
     public boolean hasMoreData() {
-        return refreshLayout.q();
+        return refreshLayout.isRefreshing();
     }
 
     private void showEmpty2() {

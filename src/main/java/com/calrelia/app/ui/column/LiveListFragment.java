@@ -27,7 +27,7 @@ import java.util.List;
  * des:直播列表
  */
 
-public class LiveListFragment extends BaseFragment implements com.scwang.smartrefresh.layout.c.e {
+public class LiveListFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener {
     private LinearLayout rootLayout;
     private TitleView titleView;
     private SmartRefreshLayout refreshLayout;
@@ -127,7 +127,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
 
         {
             refreshLayout = new SmartRefreshLayout(getContext());
-            refreshLayout.g(true);
+            refreshLayout.setEnableAutoLoadmore(true);
             LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, -1);
             refreshLayout.setLayoutParams(params3);
             rootLayout.addView(refreshLayout);
@@ -143,9 +143,9 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshLoadmoreListener(this);
         return rootLayout;
     }
 
@@ -159,7 +159,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // The page is advanced before it is requested, so page always names the one being asked
         // for; a refresh resets it to 1.
         page += 1;
@@ -169,10 +169,10 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     }
 
     @Override
-    public void b(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         App.getInstance().clearHomeColumns();
         page = 1;
-        this.refreshLayout.p();
+        this.refreshLayout.resetNoMoreData();
         if (pageListener != null) {
             pageListener.onPageRefreshed(page);
         }
@@ -245,11 +245,11 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     }
 
     public void finishRefreshing() {
-        if (refreshLayout.r()) {
-            refreshLayout.o();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmoreWithNoMoreData();
         }
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -275,22 +275,22 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
      * A missing page entity takes the same branch as the last page.
      */
     private void updatePageState(PageEntity entity) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         if (entity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // pageNo 3 of totalPage 3, or beyond, counts as the last page; pageNo 2 of 3 takes the
         // else branch, the counterpart of the a(false) set in inflateView.
         if (entity.getPageNo() >= entity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 

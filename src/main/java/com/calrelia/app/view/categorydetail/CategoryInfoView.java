@@ -15,8 +15,8 @@ import com.calrelia.app.ui.adapter.RecommendAdapter;
 import com.calrelia.app.view.home.hometab.AbsHomeTabView;
 import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.Random;
  * Category content list: a vertical RecyclerView inside a SmartRefreshLayout, filled with
  * generated placeholder entries by the two e callbacks a and b below.
  */
-public class CategoryInfoView extends AbsHomeTabView implements e {
+public class CategoryInfoView extends AbsHomeTabView implements OnRefreshLoadmoreListener {
 
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -40,7 +40,7 @@ public class CategoryInfoView extends AbsHomeTabView implements e {
     @Override
     protected void initView() {
         refreshLayout = new SmartRefreshLayout(getContext());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         RelativeLayout.LayoutParams refreshLayoutParams =
                 new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         refreshLayout.setLayoutParams(refreshLayoutParams);
@@ -58,8 +58,8 @@ public class CategoryInfoView extends AbsHomeTabView implements e {
         recyclerView.setAdapter(adapter);
         entities = new ArrayList<RecommendInfoEntity>();
         adapter.setItems(entities);
-        refreshLayout.s();
-        refreshLayout.a((e) this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadmoreListener((OnRefreshLoadmoreListener) this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CategoryInfoView extends AbsHomeTabView implements e {
                 .a(recyclerView, new Callback.OnReloadListener() {
                     @Override
                     public void onReload(View v) {
-                        refreshLayout.s();
+                        refreshLayout.autoRefresh();
                         loadService.a(EmptyCallback.class);
                     }
                 });
@@ -101,7 +101,7 @@ public class CategoryInfoView extends AbsHomeTabView implements e {
     }
 
     @Override
-    public void a(final h refreshlayout) {
+    public void onLoadmore(final RefreshLayout refreshlayout) {
         // The new items are applied after 3000 ms through the layout view's handler, so the
         // adapter is touched on the main thread.
         refreshlayout.getLayout().postDelayed(new Runnable() {
@@ -111,24 +111,24 @@ public class CategoryInfoView extends AbsHomeTabView implements e {
                 // Each load adds ten, so the count reaches 20 on the first load after a refresh
                 // (10 + 10), choosing o() over n(); from an empty list it takes two loads.
                 if (adapter.getItemCount() >= 20) {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadmoreWithNoMoreData();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadmore();
                 }
             }
         }, 3000);
     }
 
     @Override
-    public void b(final h refreshlayout) {
+    public void onRefresh(final RefreshLayout refreshlayout) {
         // After 2000 ms the items are replaced rather than appended, so the count restarts at ten.
         refreshlayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.b(false);
+                refreshLayout.setEnableRefresh(false);
                 adapter.setItems(generateData());
-                refreshLayout.p();
-                refreshLayout.m();
+                refreshLayout.resetNoMoreData();
+                refreshLayout.finishRefresh();
                 loadService.a();
             }
         }, 2000);

@@ -19,8 +19,8 @@ import com.calrelia.app.util.ScreenAdapter;
 import com.calrelia.app.util.TopBottomSpacingDecoration;
 import com.calrelia.app.view.imageload.ImageLoadView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * User header on top, refreshable list below. The callback b only posts message 590 on the default
  * EventBus, and this view never fetches data itself.
  */
-public class ContentView extends LinearLayout implements d {
+public class ContentView extends LinearLayout implements OnRefreshListener {
     private ImageLoadView avatarView;
     private TextView nicknameView;
     private RecyclerView recyclerView;
@@ -81,7 +81,7 @@ public class ContentView extends LinearLayout implements d {
         infoView.addView(nicknameView);
 
         refreshLayout = new SmartRefreshLayout(getContext());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LayoutParams refreshLayoutP = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         refreshLayout.setLayoutParams(refreshLayoutP);
         addView(refreshLayout);
@@ -99,9 +99,9 @@ public class ContentView extends LinearLayout implements d {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.b(true);
-        refreshLayout.a(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     public void setData(UserInfoEntity userInfoEntity) {
@@ -117,7 +117,7 @@ public class ContentView extends LinearLayout implements d {
     }
 
     @Override
-    public void b(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         Message message = new Message();
         message.what = 590;
         EventBus.getDefault().post(message);
@@ -153,8 +153,8 @@ public class ContentView extends LinearLayout implements d {
     public void appendStartInfo(LiveStartInfoEntity liveStartInfoEntity) {
         // This runs before the null check, so the refresh layout is handled even when the entity
         // is null.
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
         if (liveStartInfoEntity == null) {
             return;

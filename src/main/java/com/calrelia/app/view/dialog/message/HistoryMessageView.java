@@ -23,8 +23,8 @@ import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>
  * 描    述：全部评论
  */
-public class HistoryMessageView extends LinearLayout implements View.OnClickListener, b {
+public class HistoryMessageView extends LinearLayout implements View.OnClickListener, OnLoadmoreListener {
 
 
     private TextView titleView;
@@ -118,7 +118,7 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
         topLayout.addView(closeButton);
 
         refreshLayout = new SmartRefreshLayout(getContext());
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         // Fixed 820-unit list height; since this view wraps its content, this plus the 100-unit
         // header sizes the panel at 920 units.
         LayoutParams refreshParams = new LayoutParams(LayoutParams.MATCH_PARENT, screenAdapter.toPxHeight(820));
@@ -133,11 +133,11 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         // This view registers itself; its a(h) override below raises pageNo and builds message
         // 508.
-        refreshLayout.a((b) this);
+        refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this);
         closeButton.setOnClickListener(this);
 
         initLoadSir();
@@ -157,11 +157,11 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
     }
 
     public void finishRefreshing() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -191,23 +191,23 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
      * Stops both refresh indicators first, then decides whether more pages remain.
      */
     private void finishLoading(PageEntity pageEntity) {
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
         // Missing page info is treated like the last page.
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // For example, page 3 of 3 takes the o() branch, while page 2 of 3 calls a(true).
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
 
     }
@@ -251,14 +251,14 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
             return;
         }
         recyclerView.scrollToPosition(0);
-        refreshLayout.p();
-        refreshLayout.a(false);
+        refreshLayout.resetNoMoreData();
+        refreshLayout.setEnableLoadmore(false);
         pageNo = 1;
     }
 
 
     @Override
-    public void a(h layout) {
+    public void onLoadmore(RefreshLayout layout) {
         // Incremented before the message is built, so message 508 carries the page to fetch, e.g.
         // 2 after the first page.
         pageNo += 1;

@@ -16,7 +16,7 @@ import com.calrelia.app.service.entity.RecommendInfoEntity;
 import com.calrelia.app.ui.adapter.ColumnAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.Random;
  * a no-argument fragment constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
-public class HomeColumnFragment extends BaseFragment implements e {
+public class HomeColumnFragment extends BaseFragment implements OnRefreshLoadmoreListener {
 
     private LoadService loadService;
 
@@ -49,7 +49,7 @@ public class HomeColumnFragment extends BaseFragment implements e {
     protected View inflateView() {
         refreshLayout = new SmartRefreshLayout(getContext());
 
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -69,8 +69,8 @@ public class HomeColumnFragment extends BaseFragment implements e {
 
         recommendList = new ArrayList<>();
 
-        refreshLayout.s();
-        refreshLayout.a(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadmoreListener(this);
         return refreshLayout;
     }
 
@@ -116,7 +116,7 @@ public class HomeColumnFragment extends BaseFragment implements e {
     }
 
     @Override
-    public void a(RefreshLayout layout) {
+    public void onLoadmore(RefreshLayout layout) {
         // The result is posted on the refresh layout's own view and handled 2000 ms later, not
         // inside this callback.
         layout.getLayout().postDelayed(new Runnable() {
@@ -124,23 +124,23 @@ public class HomeColumnFragment extends BaseFragment implements e {
             public void run() {
                 //一直到加载到20条为止
                 if (adapter.getItemCount() >= 20) {
-                    refreshLayout.o();
+                    refreshLayout.finishLoadmoreWithNoMoreData();
                 } else {
-                    refreshLayout.n();
+                    refreshLayout.finishLoadmore();
                 }
             }
         }, 2000);
     }
 
     @Override
-    public void b(RefreshLayout layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Same fixed 2000 ms delay as a. loadService must already be set by showLoading when this
         // runs.
         layout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.p();
-                refreshLayout.m();
+                refreshLayout.resetNoMoreData();
+                refreshLayout.finishRefresh();
                 loadService.a();
             }
         }, 2000);
