@@ -9,14 +9,14 @@ import com.calrelia.app.util.ScreenAdapter;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.danmaku.a.b;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.parser.IDataSource;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.f;
-import master.flame.danmaku.danmaku.model.m;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -25,7 +25,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
  */
 public class LiveDanmakuView extends DanmakuView {
 
-    private master.flame.danmaku.danmaku.a.a_2 parser;
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser;
     private DanmakuContext danmakuContext;
     private boolean running;
     private ScreenAdapter sizer;
@@ -39,110 +39,110 @@ public class LiveDanmakuView extends DanmakuView {
         // Field initializers run before the constructor body, so callback is already set here.
         setCallback(callback);
 
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
         // Type 1 is the type sendDanmaku creates; overlap is allowed for types 1 and 5.
         maxLinesPair.put(1, 6);
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
-        danmakuContext.a(2, new float[]{3})
-                .h(false)
-                .c(1.2f)
-                .b(1)
-                .a(maxLinesPair)
-                .c(overlappingEnablePair)
-                .a(sizer.toPxWidth(5));
+        danmakuContext.setDanmakuStyle(2, new float[]{3})
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair)
+                .setDanmakuMargin(sizer.toPxWidth(5));
 
-        b(false);
-        a(true);
+        showFPS(false);
+        enableDanmakuDrawingCache(true);
     }
 
     public void loadDanmaku(InputStream source){
         // A null source still prepares the view, using a parser with an empty list.
         if (source == null){
-            parser = new master.flame.danmaku.danmaku.a.a_2() {
+            parser = new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
                 @Override
-                protected m b() {
+                protected IDanmakus parse() {
                     return createDanmakus();
                 }
 
-                protected e createDanmakus() {
-                    e result = new e();
+                protected Danmakus createDanmakus() {
+                    Danmakus result = new Danmakus();
                     return result;
                 }
             };
-            a(parser, danmakuContext);
+            prepare(parser, danmakuContext);
             return;
         }
-        master.flame.danmaku.danmaku.loader.a_2 loader = DanmakuLoaderFactory.createLoader(DanmakuLoaderFactory.SOURCE_APP);
+        master.flame.danmaku.danmaku.loader.ILoader loader = DanmakuLoaderFactory.createLoader(DanmakuLoaderFactory.SOURCE_APP);
         try {
-            loader.a(source);
+            loader.load(source);
         } catch (IllegalDataException e) {
             e.printStackTrace();
         }
         parser = new JsonDanmakuParser();
-        b dataSource = loader.c();
-        parser.a(dataSource);
-        a(parser, danmakuContext);
+        IDataSource dataSource = loader.getDataSource();
+        parser.load(dataSource);
+        prepare(parser, danmakuContext);
     }
     public void sendDanmaku(String text, boolean isSelf){
-        d danmaku = danmakuContext.t.a(1);
-        danmaku.m = text;
-        danmaku.x = sizer.toPxWidth(2);
-        danmaku.v = sizer.toPxFont(120);
-        danmaku.q = -1;
-        danmaku.d(getCurrentTime());
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        danmaku.text = text;
+        danmaku.padding = sizer.toPxWidth(2);
+        danmaku.textSize = sizer.toPxFont(120);
+        danmaku.textColor = -1;
+        danmaku.setTime(getCurrentTime());
         if (isSelf) {
             // Opaque green in ARGB marks the user's own comments; others keep the default colour.
-            danmaku.w = 0xFF00FF00;
+            danmaku.borderColor = 0xFF00FF00;
         }
-        b(danmaku);
+        addDanmaku(danmaku);
     }
 
     public void pauseDanmaku(){
-        if (d()){
-            j();
+        if (isPrepared()){
+            pause();
         }
     }
 
     public void resumeDanmaku(){
-        if (d() && e()){
-            k();
+        if (isPrepared() && isPaused()){
+            resume();
         }
     }
 
     public void stopDanmaku(){
         // Clearing the flag also ends the test loop below.
         running = false;
-        l();
+        release();
     }
 
-    public c.a_2 callback = new c.a_2() {
+    public DrawHandler.Callback callback = new DrawHandler.Callback() {
         @Override
-        public void a() {
+        public void prepared() {
             // running becomes true only through this callback.
             running = true;
-            h();
+            start();
         }
 
         @Override
-        public void b() {
-
-        }
-
-        @Override
-        public void a(d danmaku) {
+        public void drawingFinished() {
 
         }
 
         @Override
-        public void a(f timer) {
+        public void danmakuShown(BaseDanmaku danmaku) {
+
+        }
+
+        @Override
+        public void updateTimer(DanmakuTimer timer) {
 
         }
     } ;
 
-    public master.flame.danmaku.danmaku.a.a_2 getParser(){
+    public master.flame.danmaku.danmaku.parser.BaseDanmakuParser getParser(){
         return parser;
     }
 

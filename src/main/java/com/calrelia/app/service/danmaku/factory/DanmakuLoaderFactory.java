@@ -1,7 +1,7 @@
 package com.calrelia.app.service.danmaku.factory;
 
-import master.flame.danmaku.danmaku.loader.a.b;
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.android.BiliDanmakuLoader;
+import master.flame.danmaku.danmaku.loader.ILoader;
 
 import com.calrelia.app.service.danmaku.loader.DanmakuLoader;
 
@@ -16,12 +16,12 @@ public class DanmakuLoaderFactory {
             SOURCE_ACFUN = "acfun",
             SOURCE_CALRELIA = "calrelia";
 
-    public static a_2 createLoader(String source) {
-        a_2 loader = null;
+    public static ILoader createLoader(String source) {
+        ILoader loader = null;
         if (SOURCE_BILI.equalsIgnoreCase(source)) {
-            loader = b.a();
+            loader = BiliDanmakuLoader.instance();
         } else if (SOURCE_ACFUN.equalsIgnoreCase(source)) {
-            loader = master.flame.danmaku.danmaku.loader.a.a_2.a();
+            loader = master.flame.danmaku.danmaku.loader.android.AcFunDanmakuLoader.instance();
         } else if (SOURCE_CALRELIA.equalsIgnoreCase(source)) {
             loader = DanmakuLoader.getInstance();
         }

@@ -2,9 +2,9 @@ package com.calrelia.app.service.danmaku.loader;
 
 import java.io.InputStream;
 
-import master.flame.danmaku.danmaku.a.b;
+import master.flame.danmaku.danmaku.parser.IDataSource;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
-import master.flame.danmaku.danmaku.loader.a_2;
+import master.flame.danmaku.danmaku.loader.ILoader;
 
 import com.calrelia.app.service.danmaku.source.DanmakuDataSource;
 
@@ -12,14 +12,9 @@ import com.calrelia.app.service.danmaku.source.DanmakuDataSource;
  * 弹幕数据加载器
  */
 
-public class DanmakuLoader implements a_2 {
+public class DanmakuLoader implements ILoader {
     private static DanmakuLoader instance = null;
     private DanmakuDataSource dataSource;
-
-    @Override
-    public b c() {
-        return getDataSource();
-    }
 
 
     private DanmakuLoader() {
@@ -38,13 +33,13 @@ public class DanmakuLoader implements a_2 {
 
 
     @Override
-    public void a(String uri) throws IllegalDataException {
+    public void load(String uri) throws IllegalDataException {
 
         dataSource = new DanmakuDataSource(uri);
     }
 
     @Override
-    public void a(InputStream stream) throws IllegalDataException {
+    public void load(InputStream stream) throws IllegalDataException {
 
         dataSource = new DanmakuDataSource(stream);
     }

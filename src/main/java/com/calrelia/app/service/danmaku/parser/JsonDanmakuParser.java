@@ -6,10 +6,10 @@ import com.calrelia.app.base.App;
 import com.calrelia.app.service.danmaku.source.DanmakuDataSource;
 import com.calrelia.app.util.ScreenAdapter;
 
-import master.flame.danmaku.danmaku.a.a_2;
-import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.m;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,21 +18,21 @@ import org.json.JSONObject;
  * JSON解析弹幕
  */
 
-public class JsonDanmakuParser extends a_2 {
+public class JsonDanmakuParser extends BaseDanmakuParser {
 
     @Override
-    protected m b() {
+    protected IDanmakus parse() {
         return parseDanmakuSource();
     }
 
 
-    protected e parseDanmakuSource() {
+    protected Danmakus parseDanmakuSource() {
         try {
-            if (b == null) {
+            if (mDataSource == null) {
                 return null;
             }
             // 将data转换成JSONObject
-            String danmuData = ((DanmakuDataSource) b).getData();
+            String danmuData = ((DanmakuDataSource) mDataSource).getData();
 
             if (TextUtils.isEmpty(danmuData)) {
                 return null;
@@ -48,10 +48,10 @@ public class JsonDanmakuParser extends a_2 {
         return null;
     }
 
-    private e parseDanmakuJson(JSONObject jsonObject) {
-        e danmakus = null;
+    private Danmakus parseDanmakuJson(JSONObject jsonObject) {
+        Danmakus danmakus = null;
         int danBegin = 0;
-        d item = null;
+        BaseDanmaku item = null;
         ScreenAdapter screenAdapter = new ScreenAdapter(App.getInstance().getApplicationContext());
         if (jsonObject == null) {
             return null;
@@ -61,7 +61,7 @@ public class JsonDanmakuParser extends a_2 {
             if (jsonDanmakus == null || jsonDanmakus.length() == 0) {
                 return null;
             }
-            danmakus = new e(0, false, this.i.b());
+            danmakus = new Danmakus(0, false, this.mContext.getBaseComparator());
             for (int i = 0; i < jsonDanmakus.length(); ++i) {
                 String content = null;
                 int time = 0;
@@ -73,19 +73,19 @@ public class JsonDanmakuParser extends a_2 {
 
                 content = jsonItem.optString("text");
                 time = jsonItem.optInt("timelost");
-                item = this.i.t
-                        .a(1, this.i);
+                item = this.mContext.mDanmakuFactory
+                        .createDanmaku(1, this.mContext);
                 if (item != null) {
-                    item.d(time * 1000);
-                    item.v = screenAdapter.toPxFont(40*3);
-                    item.q = -1;
-                    master.flame.danmaku.danmaku.c.a_2.a(item, unescapeHtml(content));
-                    item.C = danBegin++;
-                    item.a(c);
+                    item.setTime(time * 1000);
+                    item.textSize = screenAdapter.toPxFont(40*3);
+                    item.textColor = -1;
+                    master.flame.danmaku.danmaku.util.DanmakuUtils.fillText(item, unescapeHtml(content));
+                    item.index = danBegin++;
+                    item.setTimer(mTimer);
                     com.calrelia.app.R = this.i.r;
-                    synchronized (danmakus.g()) {
+                    synchronized (danmakus.obtainSynchronizer()) {
                         danmakus
-                                .a(item);
+                                .addItem(item);
                     }
 
                 }

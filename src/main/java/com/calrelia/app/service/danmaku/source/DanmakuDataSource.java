@@ -2,13 +2,13 @@ package com.calrelia.app.service.danmaku.source;
 
 import java.io.InputStream;
 
-import master.flame.danmaku.danmaku.a.b;
+import master.flame.danmaku.danmaku.parser.IDataSource;
 
 /**
  * 弹幕数据源
  */
 
-public class DanmakuDataSource implements b {
+public class DanmakuDataSource implements IDataSource {
 
     private InputStream inputStream;
 
@@ -16,7 +16,7 @@ public class DanmakuDataSource implements b {
     private String data;
 
     @Override
-    public Object c() {
+    public Object data() {
         return getData();
     }
 
@@ -29,7 +29,7 @@ public class DanmakuDataSource implements b {
             return;
         }
         inputStream = data;
-        this.data = master.flame.danmaku.danmaku.c.b.a(inputStream);
+        this.data = master.flame.danmaku.danmaku.util.IOUtils.getString(inputStream);
     }
 
 
@@ -45,8 +45,8 @@ public class DanmakuDataSource implements b {
     }
 
     @Override
-    public void b() {
-        master.flame.danmaku.danmaku.c.b.c(inputStream);
+    public void release() {
+        master.flame.danmaku.danmaku.util.IOUtils.closeQuietly(inputStream);
         inputStream = null;
         data = null;
     }

@@ -29,7 +29,7 @@ import com.calrelia.app.view.player.menu.PlayerMenuView;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import org.greenrobot.eventbus.c;
 
@@ -380,11 +380,11 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
     }
 
     public void startDanmaku() {
-        danmakuView.n();
+        danmakuView.show();
     }
 
     public void stopDanmaku() {
-        danmakuView.o();
+        danmakuView.hide();
     }
 
     public void loadDanmaku(String text, boolean isSelf) {
@@ -514,7 +514,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
         if (danmakuView == null) {
             return;
         }
-        danmakuView.l();
+        danmakuView.release();
         // Cleared so the null-guarded danmaku methods become no-ops after release.
         danmakuView = null;
     }
@@ -538,14 +538,14 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
         if (danmakuView == null) {
             return;
         }
-        danmakuView.k();
+        danmakuView.resume();
     }
 
     public void pauseDanmakuEngine() {
         if (danmakuView == null) {
             return;
         }
-        danmakuView.j();
+        danmakuView.pause();
     }
 
     public void seekDanmaku(int seek) {
@@ -553,10 +553,10 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
             return;
         }
         // The int position is widened to a Long for the danmaku view.
-        danmakuView.a(Long.valueOf(seek));
+        danmakuView.seekTo(Long.valueOf(seek));
     }
 
-    public a_2 getDanmuParser() {
+    public BaseDanmakuParser getDanmuParser() {
         if (danmakuView == null) {
             return null;
         }
