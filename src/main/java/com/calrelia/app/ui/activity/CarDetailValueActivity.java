@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.wave.b;
+import cc.solart.wave.PinnedHeaderDecoration;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
@@ -183,10 +183,10 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         tabScrollView.setListener(leftScrollListener);
 
         //添加列表项装饰
-        b itemDecoration = new b();
+        PinnedHeaderDecoration itemDecoration = new PinnedHeaderDecoration();
         // The filter returns true for every position, so the decoration applies to all rows in
         // both lists.
-        itemDecoration.a(2, decorationFilter);
+        itemDecoration.registerTypePinnedHeader(2, decorationFilter);
         leftRecyclerView.addItemDecoration(itemDecoration);
         rightRecyclerView.addItemDecoration(itemDecoration);
 
@@ -249,9 +249,9 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
     /**
      * 列表项装饰回调
      */
-    private b.b_2 decorationFilter = new b.b_2() {
+    private PinnedHeaderDecoration.PinnedHeaderCreator decorationFilter = new PinnedHeaderDecoration.PinnedHeaderCreator() {
         @Override
-        public boolean a(RecyclerView recyclerView, int i) {
+        public boolean create(RecyclerView recyclerView, int i) {
             return true;
         }
     };
@@ -350,12 +350,12 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         if (lists == null || lists.size() == 0)
             return null;
 
-        if (rightAdapter == null || rightAdapter.getItems() == null || rightAdapter.getItems().size() == 0) {
+        if (rightAdapter == null || rightAdapter.getData() == null || rightAdapter.getData().size() == 0) {
             return null;
         }
 
         List<CarDetailEntity> rightDatas = new ArrayList<CarDetailEntity>();
-        rightDatas.addAll(rightAdapter.getItems());
+        rightDatas.addAll(rightAdapter.getData());
         // Rows are paired by index. Row i of the current table receives the first value of row i
         // in the new data. For example, 3 current rows of 2 values each and 2 new rows leave rows
         // 0 and 1 with 3 values and row 2 with 2.
@@ -405,12 +405,12 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         if (carDetail == null)
             return null;
 
-        if (rightAdapter == null || rightAdapter.getItems() == null || rightAdapter.getItems().size() == 0) {
+        if (rightAdapter == null || rightAdapter.getData() == null || rightAdapter.getData().size() == 0) {
             return null;
         }
 
         List<CarDetailEntity> rightDatas = new ArrayList<CarDetailEntity>();
-        rightDatas.addAll(rightAdapter.getItems());
+        rightDatas.addAll(rightAdapter.getData());
         for (CarDetailEntity carDetailEntity : rightDatas) {
             List<CarValueInfoEntity> carDetailValueInfoEntities = carDetailEntity.getDatas();
             if (carDetailValueInfoEntities == null || carDetailValueInfoEntities.size() == 0)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
@@ -37,8 +37,8 @@ import com.calrelia.app.view.selectedcar.CarSeriesInfoCarInfoListItemNewView;
 import com.calrelia.app.view.selectedcar.CarSeriesPopupListView;
 import com.calrelia.app.view.selectedcar.SeriesListView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 // List item types: 1 = horizontal car type list, 2 = selected car type info, 3 = car structure detail
-public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStructureView, SeriesListView.ExpandListener, b {
+public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStructureView, SeriesListView.ExpandListener, OnLoadmoreListener {
 
     /**
      * Shows one car series: a strip of its car types, the selected type's info and pages of car
@@ -96,13 +96,13 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
      * Only structure-detail rows open the instructions screen, and only when they carry a detail
      * entity. The screen gets the car id alone, with no structure passed.
      */
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             if (!(holder instanceof CarSeriesMultiAdapter.SeriesDetailHolder)) {
                 return;
             }
-            CarSeriesListInfo listInfo = adapter.b(position);
+            CarSeriesListInfo listInfo = adapter.getItem(position);
             CarSeriesStructureEntity carInfoDetail = listInfo.getCarInfoDetail();
             if (carInfoDetail == null) {
                 return;
@@ -144,9 +144,9 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
 
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         RelativeLayout.LayoutParams refreshlayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         refreshLayout.setLayoutParams(refreshlayoutParams);
         mainLayout.addView(refreshLayout);
@@ -172,7 +172,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         loadContainer.setLayoutParams(loadContainerParams);
         mainLayout.addView(loadContainer);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
         return contentLayout;
     }
 
@@ -249,7 +249,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         listInfos.add(carInfo);
 
         adapter = new CarSeriesMultiAdapter(this, listInfos);
-        adapter.a(itemClickListener);
+        adapter.addOnItemClickListener(itemClickListener);
         horizontalRecyclerView.setAdapter(adapter);
 
         CarSeriesSizeInfoEntity sizeInfoEntity = carTypeList.get(0);
@@ -266,7 +266,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return;
         }
 
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null || listInfos.size() < 2) {
             return;
         }
@@ -330,7 +330,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     private void updateHorPosition(int horPosition) {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return;
         }
@@ -348,7 +348,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
      * Returns -1 when there are no rows or no type 2 row.
      */
     private int findCarInfoPosition() {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return -1;
         }
@@ -364,7 +364,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     private CarSeriesListInfo getCarInfoItem() {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return null;
         }
@@ -383,7 +383,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
      * position is the adapter position sent with message 518. Positions past the end are ignored.
      */
     private void updateAddConstant(int position, boolean isAdded) {
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         if (listInfos == null) {
             return;
         }
@@ -411,11 +411,11 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return;
         }
 
-        if (adapter.a() == null || adapter.a().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
 
-        List<CarSeriesListInfo> listInfos = adapter.a();
+        List<CarSeriesListInfo> listInfos = adapter.getData();
         List<CarSeriesStructureEntity> contrast = CarSeriesStructureStore.queryAll(this);
         for (int i = 0; i < listInfos.size(); i++) {
             CarSeriesListInfo listInfo = listInfos.get(i);
@@ -536,54 +536,54 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
 
     @Override
     public void showLoading() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        refreshLayout.o();
+        refreshLayout.finishLoadmoreWithNoMoreData();
     }
 
     @Override
     public void showContent() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        refreshLayout.o();
+        refreshLayout.finishLoadmoreWithNoMoreData();
     }
 
     private void updatePageState(PageEntity pageEntity) {
-        refreshLayout.p();
+        refreshLayout.resetNoMoreData();
 
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
         if (pageEntity == null) {
-            refreshLayout.a(false);
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadmore(false);
+            refreshLayout.setEnableRefresh(false);
             return;
         }
 
         // pageNo 3 with totalPage 3 counts as the last page, so nothing is left to load.
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
-        refreshLayout.a(true);
+        refreshLayout.setEnableLoadmore(true);
     }
 
     /**
@@ -622,7 +622,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     public void showStructureList(CarSeriesStructureListEntity structureList) {
         updatePageState(structureList.getPageEntity());
 
-        if (adapter.a().size() < 2) {
+        if (adapter.getData().size() < 2) {
             return;
         }
 
@@ -633,7 +633,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             items.addAll(listInfos);
         }
 
-        adapter.d(items);
+        adapter.setNewData(items);
     }
 
     /**
@@ -645,12 +645,12 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return null;
         }
 
-        if (adapter.a() == null || adapter.a().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             return null;
         }
 
-        for (int i = 0; i < adapter.a().size(); i++) {
-            CarSeriesListInfo item = adapter.a().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            CarSeriesListInfo item = adapter.getData().get(i);
             if (item == null) {
                 return null;
             }
@@ -675,7 +675,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         updatePageState(structureList.getPageEntity());
 
         List<CarSeriesListInfo> listInfos = buildStructureItems(structureList);
-        adapter.a(listInfos);
+        adapter.addData(listInfos);
     }
 
     /**
@@ -687,11 +687,11 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return;
         }
 
-        if (adapter.a() == null || adapter.a().size() == 0) {
+        if (adapter.getData() == null || adapter.getData().size() == 0) {
             return;
         }
 
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -721,7 +721,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
 
     // load the next page of car structures
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         pageNo++;
         presenter.reloadList(pageNo);
     }

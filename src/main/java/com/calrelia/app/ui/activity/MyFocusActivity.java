@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
@@ -29,8 +29,8 @@ import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.calrelia.app.view.loadsir.callback.MyFocusEmptyCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.wang.avi.indicators.BallSpinFadeLoaderIndicator;
 
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the authors the user follows. The adapter is created on the first non-empty page, and
  * unfollow events arrive through EventBus between onStart and onStop.
  */
-public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
+public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoadmoreListener {
 
     public static final int RESULT_CODE_CHANGED = 303;
     private static final int STATE_EMPTY = 1;
@@ -75,9 +75,9 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
         }
     };
-    private d itemListener = new d() {
+    private OnItemClickListener itemListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             AuthorInfoEntity entity = (AuthorInfoEntity) adapter.getItem(position);
             if (entity == null) {
                 return;
@@ -123,7 +123,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         layout.addView(layout2);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, -1);
         refreshLayout.setLayoutParams(lp2);
         layout2.addView(refreshLayout);
@@ -146,7 +146,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         lm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lm);
 
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
         loadingIndicator.hide();
 
         return layout;
@@ -170,8 +170,8 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         presenter = new MyFocusPresenter(this, this);
         beforeInitData();
         titleView.setListener(titleListener);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         initLoadService();
     }
 
@@ -197,23 +197,23 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
      * 下拉/上提加载结束
      */
     private void finishLoading(PageEntity pageEntity) {
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
 
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
         if (pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -235,10 +235,10 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         // pages only replace its rows.
         if (adapter == null) {
             adapter = new FocusAuthorAdapter(this, list);
-            adapter.setOnItemClickListener(itemListener);
+            adapter.addOnItemClickListener(itemListener);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setEntities(list);
+            adapter.setNewData(list);
         }
     }
 
@@ -258,7 +258,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
         }
 
         finishLoading(result.getPageEntity());
-        adapter.appendEntities(list);
+        adapter.addData(list);
     }
 
     @Override
@@ -288,12 +288,12 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
     @Override
     public void showNetworkError() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
 
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -318,7 +318,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // pageNo advances before the request; a retry from the error view resets it to 1.
         pageNo++;
         presenter.loadNextPage(pageNo);
@@ -336,7 +336,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
                 }
 
                 presenter.cancelFollow(entity);
-                adapter.removeEntity(entity);
+                adapter.remove(entity);
                 checkEmptyState();
                 LogReporter.reportDownload("X15", String.valueOf(entity.getAuthorId()), "D2");
                 break;
@@ -345,7 +345,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
 
     private void checkEmptyState() {
         // A null adapter, meaning no page has loaded yet, also counts as empty.
-        if (adapter == null || adapter.getEntities() == null || adapter.getEntities().size() == 0) {
+        if (adapter == null || adapter.getData() == null || adapter.getData().size() == 0) {
             showEmpty();
         }
     }

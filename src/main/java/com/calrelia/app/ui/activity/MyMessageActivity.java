@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
@@ -30,8 +30,8 @@ import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 我的消息
  */
-public class MyMessageActivity extends BaseActivity implements MyCommentView, b {
+public class MyMessageActivity extends BaseActivity implements MyCommentView, OnLoadmoreListener {
     private int currentPage = 1;
     private TitleView titleView;//标题
     private RecyclerView recyclerView;//recyclerView
@@ -59,7 +59,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         public void onRightClick() {
             // Clearing is skipped when nothing has loaded yet or the list is empty.
             if(messageAdapter == null) return;
-            List<MessageEntity> list = messageAdapter.getItems();
+            List<MessageEntity> list = messageAdapter.getData();
             if(list == null || list.size() == 0) return;
             presenter.clearView();
         }
@@ -67,9 +67,9 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         @Override
         public void onTitleClick() {}
     };
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             MessageEntity messageEntity = (MessageEntity) messageAdapter.getItem(position);
             if(messageEntity == null) return;
             // Only message types 1 and 2 open anything. Any other type, or a missing info, message
@@ -124,21 +124,21 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         rootView.addView(titleView);
         //refresh
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams refreshLayoutParams = new LinearLayout.LayoutParams(-1, -1);
         refreshLayout.setLayoutParams(refreshLayoutParams);
         rootView.addView(refreshLayout);
         //recyclerView
         recyclerView = new RecyclerView(this);
         // The list sits inside the refresh layout and uses that layout's own params type.
-        SmartRefreshLayout.a_2 recyclerViewLayoutParams = new SmartRefreshLayout.a_2(-1, -1);
+        SmartRefreshLayout.LayoutParams recyclerViewLayoutParams = new SmartRefreshLayout.LayoutParams(-1, -1);
         recyclerView.setLayoutParams(recyclerViewLayoutParams);
         refreshLayout.addView(recyclerView);
         //layoutmanager
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.a(this);//刷新监听
+        refreshLayout.setOnLoadmoreListener(this);//刷新监听
         return rootView;
     }
 
@@ -152,8 +152,8 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         //异常显示类
         initLoadService();
         //刷新设置
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         //加载
         currentPage = 1;
         // The first load is sent last, after the title listener and load service exist, because
@@ -177,18 +177,18 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
 
     //刷新加载
     private void updatePageState(PageEntity pageEntity) {
-        if(refreshLayout.r()) refreshLayout.n();
-        if(refreshLayout.q()) refreshLayout.m();
+        if(refreshLayout.isLoading()) refreshLayout.finishLoadmore();
+        if(refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
         if(pageEntity == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         // pageNo 3 with totalPage 3 counts as the last page and takes the same branch as a null
         // entity; pageNo 2 of 3 takes the else branch.
         if(pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 
@@ -223,7 +223,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         }
         updatePageState(pageData.getPageEntity());
         // Relies on showMyComments having created messageAdapter for an earlier page.
-        messageAdapter.addItems(list);
+        messageAdapter.addData(list);
     }
 
     //*******************************************************************************************************//
@@ -250,8 +250,8 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     //结束刷新/加载
     @Override
     public void showNetworkError() {
-        if(refreshLayout.r()) refreshLayout.n();
-        if(refreshLayout.q()) refreshLayout.m();
+        if(refreshLayout.isLoading()) refreshLayout.finishLoadmore();
+        if(refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     }
 
     @Override
-    public void a(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         // The page number is advanced before the request, so the first call after the initial load
         // asks for page 2.
         currentPage++;
@@ -318,9 +318,9 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         // skipped.
         if(entity == null) return -1;
         if(messageAdapter == null
-                || messageAdapter.getItems() == null
-                || messageAdapter.getItems().size() == 0) return -1;
-        List<MessageEntity> list = messageAdapter.getItems();
+                || messageAdapter.getData() == null
+                || messageAdapter.getData().size() == 0) return -1;
+        List<MessageEntity> list = messageAdapter.getData();
         for(int i = 0; i < list.size(); i++) {
             MessageEntity messageEntity = list.get(i);
             if(messageEntity == null) continue;
@@ -334,8 +334,8 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     //删除
     private void removeMessageAt(int index) {
         messageAdapter.removeItem(index);
-        if(messageAdapter.getItems() == null
-                || messageAdapter.getItems().size() == 0) {
+        if(messageAdapter.getData() == null
+                || messageAdapter.getData().size() == 0) {
             // Removing the last row switches to the empty layout.
             showEmpty();
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.kingja.loadsir.callback.Callback;
@@ -27,8 +27,8 @@ import com.calrelia.app.view.loadsir.callback.EmptyCallback;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 /**
  * Lists car results for one name passed in the intent, paged through the refresh layout.
  */
-public class SearchCarListMoreActivity extends BaseActivity implements SearchResultView, b {
+public class SearchCarListMoreActivity extends BaseActivity implements SearchResultView, OnLoadmoreListener {
 
     private TitleView titleView;
     private SmartRefreshLayout refreshLayout;
@@ -73,12 +73,12 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         }
     };
 
-    private d itemClickListener = new d() {
+    private OnItemClickListener itemClickListener = new OnItemClickListener() {
 
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // position indexes carListAdapter. Rows without car info do nothing.
-            SearchListEntity entity = carListAdapter.b(position);
+            SearchListEntity entity = carListAdapter.getItem(position);
             CarSeriesEntity info = entity.getCarInfo();
             if (info == null) {
                 return;
@@ -110,13 +110,13 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         linearLayout.addView(titleView);
 
         refreshLayout = new SmartRefreshLayout(this);
-        refreshLayout.g(true);
+        refreshLayout.setEnableAutoLoadmore(true);
         LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         refreshLayout.setLayoutParams(refreshParams);
         linearLayout.addView(refreshLayout);
 
         recyclerView = new RecyclerView(this);
-        SmartRefreshLayout.a_2 recyclerViewParams = new SmartRefreshLayout.a_2(MATCH_PARENT, MATCH_PARENT);
+        SmartRefreshLayout.LayoutParams recyclerViewParams = new SmartRefreshLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         recyclerView.setLayoutParams(recyclerViewParams);
         refreshLayout.addView(recyclerView);
 
@@ -145,10 +145,10 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         beforeInitViews();
         presenter = new SearchCarListPresenter(this, this);
         titleView.setListener(titleListener);
-        refreshLayout.b(false);
-        refreshLayout.a(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadmore(false);
         // Registers this activity for the a(h) callback below.
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadmoreListener(this);
 
         initLoadService();
     }
@@ -171,7 +171,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
 
         // Every first-page result builds a fresh adapter and attaches the click listener to it.
         carListAdapter = new SearchCarListAdapter(SearchCarListMoreActivity.this, entities);
-        carListAdapter.a(itemClickListener);
+        carListAdapter.addOnItemClickListener(itemClickListener);
         recyclerView.setAdapter(carListAdapter);
     }
 
@@ -186,7 +186,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         }
 
         // Needs carListAdapter from an earlier showCarSearchResult.
-        carListAdapter.a(entities);
+        carListAdapter.addData(entities);
     }
 
     @Override
@@ -221,16 +221,16 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
 
     @Override
     public void showEmpty() {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
     }
 
     @Override
-    public void a(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         pageNo++;
         presenter.searchCars(carName, pageNo);
     }
@@ -244,20 +244,20 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
      * the first branch; page 1 of 4 takes the second.
      */
     private void finishLoading(@Nullable SearchResultCarEntity info) {
-        if (refreshLayout.q()) {
-            refreshLayout.m();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.r()) {
-            refreshLayout.n();
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
         }
         if (info == null) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
         if (info.getPageNo() >= info.getTotalPage()) {
-            refreshLayout.o();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
     }
 }

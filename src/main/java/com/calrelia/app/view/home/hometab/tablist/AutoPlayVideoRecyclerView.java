@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cc.solart.turbo.d;
+import cc.solart.turbo.OnItemClickListener;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.calrelia.app.R;
@@ -124,16 +124,16 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
 
     public void setData(List<ColumnsRecommendEntity> listData, boolean isRefresh) {
         // The old player is released only when the adapter already held items.
-        if (adapter != null && adapter.a().size() > 0) {
+        if (adapter != null && adapter.getData().size() > 0) {
             PlayerManager.getInstance().releasePlayer();
         }
         // The adapter is created once; later calls only replace its data.
         if (adapter == null) {
             adapter = new ColumnAdapter(getContext(), listData, layoutManager);
-            adapter.a(clickListener);
+            adapter.addOnItemClickListener(clickListener);
             setAdapter(adapter);
         }
-        adapter.b(listData);
+        adapter.setNewData(listData);
         scrollToPosition(0);
         if (isRefresh) {
             // Posted so it runs after layout, when child 0 is the first row. This assumes listData
@@ -213,12 +213,12 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
 
     };
 
-    d clickListener = new d() {
+    OnItemClickListener clickListener = new OnItemClickListener() {
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
-        public void b(RecyclerView.ViewHolder holder, int position) {
-            List<ColumnsRecommendEntity> recommendList = adapter.a();
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            List<ColumnsRecommendEntity> recommendList = adapter.getData();
             if (recommendList == null) {
                 return;
             }
