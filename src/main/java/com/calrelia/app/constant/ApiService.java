@@ -26,11 +26,11 @@ public interface ApiService {
      */
     String PHONE_SERVER = "api/";
     /**
-     * Every path below is built from this full URL. Retrofit resolves an absolute annotation URL
-     * as given, so this string alone picks the host for all calls here.
+     * The production host. It is the Retrofit base URL (RetrofitClient) unless the system property
+     * api.base.url names another; the paths below are relative to it.
      */
     String REQUEST_BASE_URL = "https://api.motorhub.example/";
-    String PHONE_API = REQUEST_BASE_URL + PHONE_SERVER;
+    String PHONE_API = PHONE_SERVER;
     //首 页 相 关
     // 获取启动页信息
     String API_GET_SPLASH_INFO = PHONE_API + "init/paras";

@@ -67,7 +67,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
      */
     public void loadCarCollection(int pageNo) {
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getCollectionList(pageNo, 20), (com.trello.rxlifecycle2.b) getHost())
+                .getCarCollectionList(pageNo, 20), (com.trello.rxlifecycle2.b) getHost())
                 .d(loadCallback);
     }
 
@@ -103,7 +103,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
     };
 
     public void loadMoreCarCollection(int pageNo) {
-        RxHelper.bind(RetrofitClient.create(ApiService.class).getCollectionList(pageNo, 20),
+        RxHelper.bind(RetrofitClient.create(ApiService.class).getCarCollectionList(pageNo, 20),
                 (com.trello.rxlifecycle2.b) getHost()).d(loadMoreCallback);
     }
 

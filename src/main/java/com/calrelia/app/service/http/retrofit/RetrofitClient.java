@@ -208,7 +208,7 @@ public class RetrofitClient {
         if (retrofit == null) {
             // Every service shares the single OkHttpClient, along with its cache and cookie jar.
             retrofit = new m.a_2()
-                    .a("https://api.service.example/")
+                    .baseUrl(System.getProperty("api.base.url", com.calrelia.app.constant.ApiService.REQUEST_BASE_URL))
                     .a(getOkHttpClient())
                     .a(retrofit2.a.a.a_2.a())
                     .a(retrofit2.adapter.rxjava2.g.a())
@@ -219,5 +219,9 @@ public class RetrofitClient {
 
     public static <T> T createService(Class<T> clz) {
         return getRetrofit().a(clz);
+    }
+
+    public static <T> T create(Class<T> clz) {
+        return createService(clz);
     }
 }

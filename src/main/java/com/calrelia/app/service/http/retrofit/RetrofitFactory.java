@@ -54,7 +54,7 @@ public class RetrofitFactory {
     public m createRetrofit() {
         return new m.a_2()
                 .a(createLoggingClient())
-                .a("https://api.service.example/")
+                .baseUrl(System.getProperty("api.base.url", com.calrelia.app.constant.ApiService.REQUEST_BASE_URL))
                 .a(retrofit2.a.a.a_2.a())
                 .a(retrofit2.adapter.rxjava2.g.a())
                 .a();

@@ -78,4 +78,20 @@ public class RxHelper {
         }
         r.e(new Object[]{"[http request]:" + new Gson().toJson(params)});
     }
+
+    /**
+     * The presenters' request chain: envelope check, results on the main thread, ended with the
+     * host's lifecycle (RxAppCompatActivity/RxFragment); a null host runs unbound.
+     */
+    public static io.reactivex.Observable bind(io.reactivex.Observable<HttpResponse> observable, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
+        return applySchedulersWithLifecycle(observable, lifecycle);
+    }
+
+    public static io.reactivex.Observable bindLifecycle(io.reactivex.Observable<HttpResponse> observable, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
+        return applySchedulersWithLifecycle(observable, lifecycle);
+    }
+
+    public static io.reactivex.Observable transform(io.reactivex.Observable<HttpResponse> observable, com.trello.rxlifecycle2.LifecycleProvider lifecycle) {
+        return applySchedulersWithLifecycle(observable, lifecycle);
+    }
 }
