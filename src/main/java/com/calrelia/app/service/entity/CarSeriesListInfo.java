@@ -68,6 +68,11 @@ public class CarSeriesListInfo extends BaseMarker implements Parcelable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order differs from the field declaration order: type, horPosition, isAddConstant,
         // horizontalList, carInfo, carInfoDetail. The Parcel constructor follows this order, not

@@ -307,12 +307,12 @@ public class LogSender {
      */
     private ApiObserver tokenCallback = new ApiObserver(TAG) {
         @Override
-        protected void onSubscribe(Disposable d) {
+        protected void onStart(Disposable d) {
             clearCredentials();
         }
 
         @Override
-        protected void onError(ApiException e) {
+        protected void onFailure(ApiException e) {
             scheduleRetry();
         }
 

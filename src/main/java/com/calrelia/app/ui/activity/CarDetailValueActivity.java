@@ -632,7 +632,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
             if (model == null)
                 return;
 
-            CarDetailInfoEntity carDetail = model.getCarInfo();
+            CarSeriesStructureEntity carDetail = model.getCarInfo();
             if (carDetail == null)
                 return;
 

@@ -37,19 +37,19 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
      */
     private ApiObserver followCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object o) {
+        protected void onSuccess(Object o) {
 
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() != null) {
                 getView().onFailure(e);
             }
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
@@ -110,7 +110,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
      */
     private ApiObserver worksCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null)
                     return;
@@ -133,7 +133,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null)
                 return;
             getView().onStart2();
@@ -142,7 +142,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -150,7 +150,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
 
     private ApiObserver loadMoreCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null)
                     return;
@@ -170,7 +170,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null)
                 return;
             getView().showEmpty();
@@ -178,14 +178,14 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
 
     private ApiObserver authorInfoCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 AuthorInfoEntity authorInfoEntity = gson.fromJson(t.toString(), AuthorInfoEntity.class);
@@ -197,14 +197,14 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().onStart2();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };

@@ -28,7 +28,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
      */
     private ApiObserver loadCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 getView().onStart2();
@@ -48,14 +48,14 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().hideLoading();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -73,7 +73,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
 
     private ApiObserver loadMoreCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 CollectionInfoEntity collectionInfoEntity = gson.fromJson(t.toString(), CollectionInfoEntity.class);
@@ -90,14 +90,14 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().showEmpty();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
@@ -112,18 +112,18 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
      */
     private ApiObserver deleteCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().onStart2();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 

@@ -119,7 +119,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
 
     private ApiObserver carDetailCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
 
                 if (getView() == null) return;
@@ -145,7 +145,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().onStart2();
             getView().showLoading();
@@ -153,7 +153,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -162,7 +162,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
     //三合一车系参数
     private ApiObserver seriesDetailCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 getView().onStart2();
@@ -181,7 +181,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().onStart2();
             getView().showLoading();
@@ -189,7 +189,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -205,7 +205,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
 
     private ApiObserver brandCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 ArrayList<CarBrandEntity> carBrandEntityArrayList = JsonUtil.toList(t.toString(), CarBrandEntity.class);
@@ -223,14 +223,14 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().showEmpty();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 
@@ -249,7 +249,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
 
     private ApiObserver seriesCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 ArrayList<CarSeriesEntity> carSeriesEntities = JsonUtil.toList(t.toString(), CarSeriesEntity.class);
@@ -264,14 +264,14 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().showEmpty();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 
@@ -288,7 +288,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
 
     private ApiObserver sizeCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
 
                 if (getView() == null) return;
@@ -306,14 +306,14 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().showEmpty();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.b.c disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 

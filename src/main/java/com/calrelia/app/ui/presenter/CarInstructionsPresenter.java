@@ -193,7 +193,7 @@ public class CarInstructionsPresenter extends BasePresenter<CarSeriesView, CarIn
      */
     private ApiObserver sizeInfoObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 // The view can be gone by the time the response arrives. In that case nothing is
                 // touched.
@@ -225,14 +225,14 @@ public class CarInstructionsPresenter extends BasePresenter<CarSeriesView, CarIn
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() != null) {
                 getView().onComplete2();
             }
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }
@@ -250,17 +250,17 @@ public class CarInstructionsPresenter extends BasePresenter<CarSeriesView, CarIn
     private ApiObserver flagObserver = new ApiObserver(TAG) {
         // Success and subscription are ignored. Only failures reach the view.
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
 
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }
@@ -274,7 +274,7 @@ public class CarInstructionsPresenter extends BasePresenter<CarSeriesView, CarIn
      */
     private ApiObserver structureObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -298,7 +298,7 @@ public class CarInstructionsPresenter extends BasePresenter<CarSeriesView, CarIn
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() == null) {
                 return;
             }
@@ -306,7 +306,7 @@ public class CarInstructionsPresenter extends BasePresenter<CarSeriesView, CarIn
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }

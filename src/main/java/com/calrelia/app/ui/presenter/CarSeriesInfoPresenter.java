@@ -120,7 +120,7 @@ public class CarSeriesInfoPresenter extends BasePresenter<CarSeriesStructureView
      */
     private ApiObserver listObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -146,12 +146,12 @@ public class CarSeriesInfoPresenter extends BasePresenter<CarSeriesStructureView
 
         // The append path leaves onComplete2 and onStart2 alone.
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }
@@ -165,7 +165,7 @@ public class CarSeriesInfoPresenter extends BasePresenter<CarSeriesStructureView
      */
     private ApiObserver structureObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -186,7 +186,7 @@ public class CarSeriesInfoPresenter extends BasePresenter<CarSeriesStructureView
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() == null) {
                 return;
             }
@@ -194,7 +194,7 @@ public class CarSeriesInfoPresenter extends BasePresenter<CarSeriesStructureView
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }

@@ -51,7 +51,7 @@ public class CarSeriesPresenter extends BasePresenter<CarSeriesListView, CarSeri
      */
     private ApiObserver seriesObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -73,7 +73,7 @@ public class CarSeriesPresenter extends BasePresenter<CarSeriesListView, CarSeri
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() == null) {
                 return;
             }
@@ -81,7 +81,7 @@ public class CarSeriesPresenter extends BasePresenter<CarSeriesListView, CarSeri
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }

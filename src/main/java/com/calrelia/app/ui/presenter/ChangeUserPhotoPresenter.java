@@ -46,7 +46,7 @@ public class ChangeUserPhotoPresenter extends BasePresenter<UserPhotoView, Chang
      */
     private ApiObserver photoObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -66,7 +66,7 @@ public class ChangeUserPhotoPresenter extends BasePresenter<UserPhotoView, Chang
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() == null) {
                 return;
             }
@@ -74,7 +74,7 @@ public class ChangeUserPhotoPresenter extends BasePresenter<UserPhotoView, Chang
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }

@@ -180,7 +180,7 @@ public class ConstantPresenter extends BasePresenter<CarBrandView, ConstantActiv
 
         // None of the three observers here calls onStart2 or onComplete2.
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -198,12 +198,12 @@ public class ConstantPresenter extends BasePresenter<CarBrandView, ConstantActiv
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }
@@ -219,7 +219,7 @@ public class ConstantPresenter extends BasePresenter<CarBrandView, ConstantActiv
      */
     private ApiObserver seriesObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -236,12 +236,12 @@ public class ConstantPresenter extends BasePresenter<CarBrandView, ConstantActiv
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
             }
@@ -255,7 +255,7 @@ public class ConstantPresenter extends BasePresenter<CarBrandView, ConstantActiv
      */
     private ApiObserver sizeObserver = new ApiObserver(TAG) {
         @Override
-        protected void onSucceeded(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) {
                     return;
@@ -275,12 +275,12 @@ public class ConstantPresenter extends BasePresenter<CarBrandView, ConstantActiv
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onFailed(ApiException ex) {
+        protected void onFailure(ApiException ex) {
             if (getView() == null) {
                 return;
 

@@ -42,7 +42,7 @@ public class HomePresenter
      */
     private ApiObserver praiseObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             // getView() can be null when a response arrives after the view has detached. Every
             // callback in this class checks it before touching the view.
             if (HomePresenter.this.getView() == null) {
@@ -52,12 +52,12 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
         }
     };
     /**
@@ -65,7 +65,7 @@ public class HomePresenter
      */
     private ApiObserver collectObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -73,18 +73,18 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
         }
     };
 
     private ApiObserver columnTitleObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -93,7 +93,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -115,14 +115,14 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };
 
     private ApiObserver columnBannerObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -131,7 +131,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -150,14 +150,14 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };
 
     private ApiObserver liveListObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -166,7 +166,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -187,13 +187,13 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };
     private ApiObserver columnFooterObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -201,7 +201,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -211,7 +211,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
 
                 if (HomePresenter.this.getView() == null) {
@@ -237,29 +237,29 @@ public class HomePresenter
      */
     private ApiObserver followObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
 
         }
 
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
 
         }
     };
 
     private ApiObserver columnHeaderObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -268,7 +268,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -291,7 +291,7 @@ public class HomePresenter
 
     private ApiObserver columnMoreObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -300,7 +300,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -320,21 +320,21 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };
 
     private ApiObserver columnContentObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (HomePresenter.this.getView() != null) {
                 ((HomeColumnsView) HomePresenter.this.getView()).showLoading();
             }
         }
 
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -344,7 +344,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -367,7 +367,7 @@ public class HomePresenter
 
     private ApiObserver homeColumnsObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -375,7 +375,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -385,7 +385,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -410,7 +410,7 @@ public class HomePresenter
 
     private ApiObserver carBrandsObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -420,7 +420,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -428,7 +428,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -445,12 +445,12 @@ public class HomePresenter
 
     private ApiObserver liveStartObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -458,7 +458,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -477,7 +477,7 @@ public class HomePresenter
 
     private ApiObserver videoTokenObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -485,12 +485,12 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -505,7 +505,7 @@ public class HomePresenter
     };
     private ApiObserver liveMoreObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -514,7 +514,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -534,14 +534,14 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };
 
     private ApiObserver liveHeaderObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -549,7 +549,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -571,7 +571,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -583,7 +583,7 @@ public class HomePresenter
         // onFailure is called before showRecommendEmpty here, the reverse of the order used
         // elsewhere.
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -592,7 +592,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -613,7 +613,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -622,7 +622,7 @@ public class HomePresenter
     };
     private ApiObserver updateObserver = new ApiObserver(TAG) {
         @Override
-        protected void onRequestError(ApiException apiexception) {
+        protected void onFailure(ApiException apiexception) {
             if (HomePresenter.this.getView() == null) {
                 return;
             }
@@ -631,7 +631,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestSuccess(Object object) {
+        protected void onSuccess(Object object) {
             try {
                 if (HomePresenter.this.getView() == null) {
                     return;
@@ -668,7 +668,7 @@ public class HomePresenter
         }
 
         @Override
-        protected void onRequestStart(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };

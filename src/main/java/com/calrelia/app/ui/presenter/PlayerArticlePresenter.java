@@ -36,7 +36,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver videoTokenSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -77,7 +77,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver commentInfoSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -120,7 +120,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver commentRefreshSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
             if (getView() == null) {
                 return;
             }
@@ -161,7 +161,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     };
     private ApiObserver sendCommentSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -190,7 +190,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver praiseSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -209,7 +209,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     };
     private ApiObserver collectSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -228,7 +228,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     };
     private ApiObserver followSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -251,7 +251,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver articleSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -293,7 +293,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
     private ApiObserver commentPageSubscriber = new ApiObserver(logTag) {
 
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -333,7 +333,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver commentMoreSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -537,7 +537,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
      */
     private ApiObserver articleRefreshSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
             if (getView() == null) {
                 return;
             }

@@ -32,7 +32,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
      */
     private ApiObserver refreshSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
 
         }
 
@@ -77,7 +77,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
      */
     private ApiObserver loadMoreSubscriber = new ApiObserver(logTag) {
         @Override
-        protected void onSubscribe(io.reactivex.b.c d) {
+        protected void onStart(io.reactivex.disposables.Disposable d) {
             if (getView() == null) {
                 return;
             }

@@ -83,7 +83,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
         }
     };
     /**
@@ -93,7 +93,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
      */
     private ApiObserver searchCallback = new ApiObserver(TAG) {
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() == null) {
                 return;
             }
@@ -189,7 +189,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() == null) {
                 return;
             }
@@ -225,7 +225,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() == null) {
                 return;
             }

@@ -49,7 +49,7 @@ public class SplashPresenter extends BasePresenter<SplashView, SplashActivity> {
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };
@@ -83,7 +83,7 @@ public class SplashPresenter extends BasePresenter<SplashView, SplashActivity> {
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };

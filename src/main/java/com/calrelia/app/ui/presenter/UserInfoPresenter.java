@@ -59,7 +59,7 @@ public class UserInfoPresenter extends BasePresenter<UserCenterView, UserInfoAct
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() != null) {
                 getView().onComplete2();
             }

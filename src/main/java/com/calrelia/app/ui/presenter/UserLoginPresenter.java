@@ -45,7 +45,7 @@ public class UserLoginPresenter extends BasePresenter<UserHomeView, UserLoginAct
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
             if (getView() != null) {
                 getView().onComplete2();
             }
@@ -79,7 +79,7 @@ public class UserLoginPresenter extends BasePresenter<UserHomeView, UserLoginAct
         }
 
         @Override
-        protected void onSubscribed(Disposable disposable) {
+        protected void onStart(Disposable disposable) {
 
         }
     };

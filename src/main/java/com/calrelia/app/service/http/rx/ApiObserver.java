@@ -58,7 +58,7 @@ public abstract class ApiObserver<T> implements Cancelable, ac<T> {
             // A later request with the same tag replaces this entry in the shared manager.
             RxDisposableManager.getInstance().add(tag, d);
         }
-        onSubscribeStart(d);
+        onStart(d);
     }
 
     @Override
@@ -77,7 +77,7 @@ public abstract class ApiObserver<T> implements Cancelable, ac<T> {
         return RxDisposableManager.getInstance().isDisposed(tag);
     }
 
-    protected abstract void onSubscribeStart(io.reactivex.b.c d);
+    protected abstract void onStart(io.reactivex.disposables.Disposable d);
 
     protected abstract void onSuccess(T t);
 
