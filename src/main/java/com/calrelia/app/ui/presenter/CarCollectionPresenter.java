@@ -28,7 +28,7 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
      */
     private ApiObserver loadCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 getView().onStart2();
@@ -48,14 +48,14 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().hideLoading();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
             if (getView() != null)
                 getView().onComplete2();
         }
@@ -67,13 +67,13 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
      */
     public void loadCarCollection(int pageNo) {
         RxHelper.bind(RetrofitClient.create(ApiService.class)
-                .getCollectionList(pageNo, 20), (com.trello.rxlifecycle2.LifecycleProvider) getHost())
+                .getCarCollectionList(pageNo, 20), (com.trello.rxlifecycle2.LifecycleProvider) getHost())
                 .subscribe(loadCallback);
     }
 
     private ApiObserver loadMoreCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
             try {
                 if (getView() == null) return;
                 CollectionInfoEntity collectionInfoEntity = gson.fromJson(t.toString(), CollectionInfoEntity.class);
@@ -90,20 +90,20 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().showEmpty();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
 
         }
     };
 
     public void loadMoreCarCollection(int pageNo) {
-        RxHelper.bind(RetrofitClient.create(ApiService.class).getCollectionList(pageNo, 20),
+        RxHelper.bind(RetrofitClient.create(ApiService.class).getCarCollectionList(pageNo, 20),
                 (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(loadMoreCallback);
     }
 
@@ -112,18 +112,18 @@ public class CarCollectionPresenter extends BasePresenter<CollectionView, CarCol
      */
     private ApiObserver deleteCallback = new ApiObserver(TAG) {
         @Override
-        protected void onRequestSuccess(Object t) {
+        protected void onSuccess(Object t) {
         }
 
         @Override
-        protected void onRequestError(ApiException e) {
+        protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().onStart2();
             getView().onFailure(e);
         }
 
         @Override
-        protected void onRequestStart(io.reactivex.disposables.Disposable disposable) {
+        protected void onStart(io.reactivex.disposables.Disposable disposable) {
         }
     };
 

@@ -208,7 +208,7 @@ public class RetrofitClient {
         if (retrofit == null) {
             // Every service shares the single OkHttpClient, along with its cache and cookie jar.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.service.example/")
+                    .baseUrl(System.getProperty("api.base.url", com.calrelia.app.constant.ApiService.REQUEST_BASE_URL))
                     .client(getOkHttpClient())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
@@ -219,5 +219,9 @@ public class RetrofitClient {
 
     public static <T> T createService(Class<T> clz) {
         return getRetrofit().create(clz);
+    }
+
+    public static <T> T create(Class<T> clz) {
+        return createService(clz);
     }
 }

@@ -54,7 +54,7 @@ public class RetrofitFactory {
     public Retrofit createRetrofit() {
         return new Retrofit.Builder()
                 .client(createLoggingClient())
-                .baseUrl("https://api.service.example/")
+                .baseUrl(System.getProperty("api.base.url", com.calrelia.app.constant.ApiService.REQUEST_BASE_URL))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .build();
