@@ -82,7 +82,7 @@ public class JsonDanmakuParser extends BaseDanmakuParser {
                     master.flame.danmaku.danmaku.util.DanmakuUtils.fillText(item, unescapeHtml(content));
                     item.index = danBegin++;
                     item.setTimer(mTimer);
-                    item.Q = this.i.r;
+                    item.flags = this.mContext.mGlobalFlagValues;
                     synchronized (danmakus.obtainSynchronizer()) {
                         danmakus
                                 .addItem(item);
