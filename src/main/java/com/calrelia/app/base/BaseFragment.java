@@ -153,7 +153,7 @@ public abstract class BaseFragment extends RxFragment implements
 			mListener.onDestroy();
 		}
 		// Removes the host activity from the stack manager whenever this fragment is destroyed.
-		ActivityStackManager.getManager().remove(getActivity());
+		ActivityStackManager.getInstance().removeActivity(getActivity());
 	}
 
 

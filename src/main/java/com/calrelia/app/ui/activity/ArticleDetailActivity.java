@@ -247,7 +247,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 return;
             }
 
-            share(articleSource.getTitle(), articleSource.getBrief(),
+            share2(articleSource.getTitle(), articleSource.getBrief(),
                     articleSource.getShareLink(), articleSource.getPosters(), platform);
 
             if (!TextUtils.isEmpty(code)) {
@@ -480,12 +480,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void setupViews() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void setupData() {
+    protected void initData() {
 
     }
 
@@ -752,8 +752,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 new AliyunVodPlayer(ArticleDetailActivity.this));
         videoPlayerManager.setListener(playerListener);
         recyclerView.addOnScrollListener(scrollListener);
-        initData();
-        onInitFinished();
+        initArticleData();
+        initStatusBar();
     }
 
     /**
@@ -818,7 +818,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * empty until showArticle. A detailType of -1 means no TYPETOARTICLEDETAIL extra: the header
      * starts as a cover and showArticle decides the final style.
      */
-    private void initData() {
+    private void initArticleData() {
         articleId = getIntent().getIntExtra("articleId", -1);
         detailType = getIntent().getIntExtra("TYPETOARTICLEDETAIL", -1);
         if (detailType != -1) {

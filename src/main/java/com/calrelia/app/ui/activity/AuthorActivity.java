@@ -109,7 +109,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
             // Action 202 closes the dialog but leaves share_media null, so nothing is shared. Any
             // other unlisted action neither closes the dialog nor shares.
             if (authorInfo != null && share_media != null) {
-                share(authorInfo.getAuthorName(), authorInfo.getBrief(), authorInfo.getShareLink(), authorInfo.getPic(), share_media);
+                share2(authorInfo.getAuthorName(), authorInfo.getBrief(), authorInfo.getShareLink(), authorInfo.getPic(), share_media);
             }
         }
     };
@@ -328,8 +328,8 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initViews() {
-        initBaseView();
+    protected void initListeners() {
+        initStatusBar();
         app = (App) getApplication();
         refreshLayout.b(false);
         refreshLayout.a(false);

@@ -64,7 +64,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
     public static final int STATE_EDIT = 2;
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         RelativeLayout root = new RelativeLayout(this);
         root.setBackgroundColor(Color.WHITE);
         root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -311,7 +311,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finish() {
         super.finish();
-        LogReporter.report(null, "X17", getPageTime(), null);
+        LogReporter.report(null, "X17", getPageName(), null);
     }
 
     /**
@@ -392,7 +392,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
             entity.setPic(detailEntity.getPic());
             entity.setPrice(detailEntity.getPrice());
             ActivityNavigator.startCarSeries(CarCollectionActivity.this, entity, 0);
-            LogReporter.report("X17", "X11", getPageTime(), String.valueOf(detailEntity.getCarId()));
+            LogReporter.report("X17", "X11", getPageName(), String.valueOf(detailEntity.getCarId()));
         }
     }
 
@@ -475,7 +475,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
     };
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -87,7 +87,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
     private CarDetailInfoEntity selectedCarDetail;
 
     @Override
-    protected View initView() {
+    protected View createContentView() {
         //主体布局
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -171,7 +171,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
 
     @Override
     protected void initListeners() {
-        initBaseListeners();
+        initStatusBar();
 
         //标题栏操作监听
         titleView.setListener(titleListener);

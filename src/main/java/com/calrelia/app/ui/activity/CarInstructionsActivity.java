@@ -232,7 +232,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
     };
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         LinearLayout decorView = new LinearLayout(this);
         decorView.setBackgroundColor(Color.WHITE);
         decorView.setOrientation(LinearLayout.VERTICAL);
@@ -369,9 +369,9 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initListeners() {
         // titleView and recyclerView are used here, so createView must already have run.
-        initBaseConfig();
+        initStatusBar();
         titleView.setListener(titleListener);
         presenter = new CarInstructionsPresenter(this, this);
         initLoadService();
@@ -642,25 +642,25 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
                 case 0x00CB:
                     clickAction = "S2";
                     DialogManager.getInstance().dismissDialog();
-                    onShare(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
+                    share2(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
                             sizeInfo.getPic(), SHARE_MEDIA.SINA);
                     break;
                 case 0x00CC:
                     clickAction = "S3";
                     DialogManager.getInstance().dismissDialog();
-                    onShare(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
+                    share2(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
                             sizeInfo.getPic(), SHARE_MEDIA.WEIXIN);
                     break;
                 case 0x00CD:
                     clickAction = "S4";
                     DialogManager.getInstance().dismissDialog();
-                    onShare(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
+                    share2(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
                             sizeInfo.getPic(), SHARE_MEDIA.WEIXIN_CIRCLE);
                     break;
                 case 0x00CE:
                     clickAction = "S1";
                     DialogManager.getInstance().dismissDialog();
-                    onShare(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
+                    share2(structureEntity.getName(), shareText, sizeInfo.getShareLink(),
                             sizeInfo.getPic(), SHARE_MEDIA.QQ);
                     break;
             }

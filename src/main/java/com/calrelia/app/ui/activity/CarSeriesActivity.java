@@ -91,7 +91,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     private ActivityHandler handler = new ActivityHandler(this);
 
     @Override
-    protected View buildContentView() {
+    protected View createContentView() {
         rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setBackgroundColor(Color.WHITE);
@@ -363,7 +363,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected void readIntent() {
+    protected void initData() {
         int source = getIntent().getIntExtra("SOURCE", 0);
         // Source 0 passes a ready-made SelectedCarEntity. Sources 1 to 4 pass only BRANDID and an
         // optional MODELID, which picks the initial page. Any other source leaves selectedCar
@@ -391,7 +391,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     public void finish() {
         // The report is sent on every close, including the early finish when no car was passed in.
         super.finish();
-        LogReporter.reportShare(null, "X10", getPageTag(), null);
+        LogReporter.reportShare(null, "X10", getPageName(), null);
     }
 
     /**
@@ -417,8 +417,8 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected void initPresenter() {
-        initCommon();
+    protected void initListeners() {
+        initStatusBar();
         initLoadService();
         presenter = new CarSeriesPresenter(this, this);
     }
@@ -858,7 +858,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
             // sizeInfoList. The car id is reported as a string.
             CarSeriesSizeInfoEntity carSeriesSizeInfoEntity = (CarSeriesSizeInfoEntity) sizeAdapter.a().get(position);
             ActivityNavigator.openCarInstructions(CarSeriesActivity.this, null, carSeriesSizeInfoEntity.getCarId());
-            LogReporter.reportShare("X10", "X11", getPageTag(),
+            LogReporter.reportShare("X10", "X11", getPageName(),
                     String.valueOf(carSeriesSizeInfoEntity.getCarId()));
         }
 

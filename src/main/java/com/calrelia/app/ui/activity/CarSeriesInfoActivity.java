@@ -461,7 +461,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     @Override
-    protected void initViews() {
+    protected void initListeners() {
         initStatusBar();
         titleView.setListener(titleListener);
 

@@ -181,7 +181,7 @@ public class CategorySortActivity extends BaseActivity {
     }
     
     @Override
-	protected void initViews() {
+	protected void initListeners() {
 		initStatusBar();
 		
 		titleView.setTitleType(1);

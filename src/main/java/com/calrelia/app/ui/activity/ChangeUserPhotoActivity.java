@@ -83,7 +83,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
     private b loadService;
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         LinearLayout rootView = new LinearLayout(this);
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.setBackgroundColor(Color.WHITE);
@@ -181,7 +181,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
 
     @Override
     protected void initListeners() {
-        initBaseListeners();
+        initStatusBar();
         titleView.setListener(titleListener);
     }
 

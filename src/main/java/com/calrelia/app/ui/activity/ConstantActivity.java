@@ -199,7 +199,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    protected View buildContentView() {
+    protected View createContentView() {
 
         LinearLayout constantLayout = new LinearLayout(this);
         constantLayout.setOrientation(LinearLayout.VERTICAL);
@@ -410,7 +410,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        initBaseView();
+        initStatusBar();
 
         // 标题点击事件
         titleView.setListener(titleClickListener);
@@ -818,7 +818,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPageLoaded() {
+    protected void initListeners() {
 
     }
 

@@ -93,7 +93,7 @@ public class ForceUpdateActivity extends BaseActivity {
     };
 
     @Override
-    protected View buildContentView() {
+    protected View createContentView() {
         LinearLayout updateLayout = new LinearLayout(this);
         updateLayout.setBackgroundColor(Color.WHITE);
         updateLayout.setOrientation(LinearLayout.VERTICAL);
@@ -154,7 +154,7 @@ public class ForceUpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPageLoaded() {
+    protected void initListeners() {
         // 强制更新信息
         Intent intent = getIntent();
         // The key must match the extra name the caller uses. Without it, the screen closes.

@@ -25,7 +25,7 @@ import com.kingja.loadsir.core.LoadSir;
 import com.liulishuo.filedownloader.o;
 import com.liulishuo.filedownloader.v;
 import com.calrelia.app.R;
-import com.calrelia.app.api.PermissionGroups;
+import com.calrelia.app.api.ApiConstants.PermissionGroups;
 import com.calrelia.app.base.App;
 import com.calrelia.app.base.BaseFragment;
 import com.calrelia.app.base.BaseFragmentActivity;
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // Both containers stop 96 scaled units above the bottom, while the bar is 114 tall. The
         // bar is added last and overlaps the bottom 18 units (114 − 96) of the content.
-        contentParams.bottomMargin = dimenUtil.scale(96f);
+        contentParams.bottomMargin = screenAdapter.scaleHeight(96f);
         fragmentContainer.setLayoutParams(contentParams);
         rootLayout.addView(fragmentContainer);
 
@@ -207,7 +207,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
         loadingContainer.setFocusable(false);
         RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        loadingParams.bottomMargin = dimenUtil.scale(96f);
+        loadingParams.bottomMargin = screenAdapter.scaleHeight(96f);
         loadingContainer.setLayoutParams(loadingParams);
         rootLayout.addView(loadingContainer);
 
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
         bottomView.setId(R.id.home_bottom_tab_view);
         bottomView.setTabListener(tabListener);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                dimenUtil.scale(114f));
+                screenAdapter.scaleHeight(114f));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomView.setLayoutParams(params);
         rootLayout.addView(bottomView);

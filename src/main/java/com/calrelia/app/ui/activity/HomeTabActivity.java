@@ -68,7 +68,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    protected View getContentView() {
+    protected View createContentView() {
         // The layout comes from the resource passed to setContentView in onCreate, not from this
         // method.
         return null;
@@ -83,7 +83,7 @@ public class HomeTabActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -791,7 +791,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
             if (liveDetail == null || liveInfoDetail == null) {
                 return;
             }
-            shareContent(liveDetail.getLiveRoomName(), getResources().getString(R.string.car_instruction_desc), liveInfoDetail.getShareLink(), liveDetail.getPic(), platform);
+            share2(liveDetail.getLiveRoomName(), getResources().getString(R.string.car_instruction_desc), liveInfoDetail.getShareLink(), liveDetail.getPic(), platform);
         }
     };
 }

@@ -102,7 +102,7 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
 
 
     @Override
-    protected void initViews() {
+    protected void initListeners() {
         //设置LoadService
         initLoadSir();
         // The push screen is fixed to landscape.
@@ -318,7 +318,7 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
             if (startInfo == null || TextUtils.isEmpty(shareLink)) {
                 return;
             }
-            share(startInfo.getListRoom().getLiveRoomName(), getResources().getString(R.string.live_push_desc), shareLink, startInfo.getListRoom().getPic(), mShareMedia);
+            share2(startInfo.getListRoom().getLiveRoomName(), getResources().getString(R.string.live_push_desc), shareLink, startInfo.getListRoom().getPic(), mShareMedia);
         }
     };
 

@@ -71,7 +71,7 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initListeners() {
         // Runs before any request so that loadService exists when the presenter's callbacks
         // arrive.
         initLoadSir();

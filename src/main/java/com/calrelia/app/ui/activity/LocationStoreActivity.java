@@ -294,8 +294,8 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
     }
 
     @Override
-    protected void initWidgets() {
-        initView();
+    protected void initListeners() {
+        initStatusBar();
         //获取方向传感器
         sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
         titleView.setListener(titleListener);//初始化标题栏

@@ -306,8 +306,8 @@ public class LoginBingPhoneActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews() {
-        initBaseViews();
+    protected void initListeners() {
+        initStatusBar();
         titleView.setListener(titleListener);
     }
 

@@ -116,11 +116,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             switch (entity.getBizType()) {
                 case TYPE_ARTICLE:
                     NavigationUtil.openArticleDetail((Context) MyCollectionActivity.this, entity.getArticleId());
-                    LogReporter.reportShare("X16", "X4", getPageSource(), String.valueOf(entity.getArticleId()));
+                    LogReporter.reportShare("X16", "X4", getPageName(), String.valueOf(entity.getArticleId()));
                     break;
                 case TYPE_TOPIC:
                     NavigationUtil.openPlayer(MyCollectionActivity.this, entity.getArticleId(), entity.getPosters());
-                    LogReporter.reportShare("X16", "X5", getPageSource(), String.valueOf(entity.getArticleId()));
+                    LogReporter.reportShare("X16", "X5", getPageName(), String.valueOf(entity.getArticleId()));
                     break;
             }
         }
@@ -172,7 +172,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     };
 
     @Override
-    protected View createLayout() {
+    protected View createContentView() {
         RelativeLayout layout = new RelativeLayout(this);
         layout.setBackgroundColor(Color.WHITE);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -261,7 +261,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        beforeInitData();
+        initStatusBar();
         titleView.setListener(titleListener);
         refreshLayout.a(false);
         refreshLayout.b(false);
@@ -289,7 +289,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void release() {
+    protected void initListeners() {
 
     }
 
@@ -297,7 +297,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void finish() {
         super.finish();
         // Reports the page exit on every finish, including back and the empty-view tap.
-        LogReporter.reportShare(null, "X16", getPageSource(), null);
+        LogReporter.reportShare(null, "X16", getPageName(), null);
     }
 
     /**

@@ -84,7 +84,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
             }
 
             NavigationUtil.openAuthor(MyFocusActivity.this, entity);
-            LogReporter.reportShare("X15", "X6", getPageSource(), String.valueOf(entity.getAuthorId()));
+            LogReporter.reportShare("X15", "X6", getPageName(), String.valueOf(entity.getAuthorId()));
         }
     };
     private Callback.OnReloadListener reloadListener = new Callback.OnReloadListener() {
@@ -105,7 +105,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
     };
 
     @Override
-    protected View createLayout() {
+    protected View createContentView() {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
@@ -168,7 +168,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
     @Override
     protected void initData() {
         presenter = new MyFocusPresenter(this, this);
-        beforeInitData();
+        initStatusBar();
         titleView.setListener(titleListener);
         refreshLayout.b(false);
         refreshLayout.a(false);
@@ -183,14 +183,14 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
     }
 
     @Override
-    protected void release() {
+    protected void initListeners() {
 
     }
 
     @Override
     public void finish() {
         super.finish();
-        LogReporter.reportShare(null, "X15", getPageSource(), null);
+        LogReporter.reportShare(null, "X15", getPageName(), null);
     }
 
     /**

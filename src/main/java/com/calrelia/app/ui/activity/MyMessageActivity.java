@@ -146,7 +146,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
     @Override
     protected void initData() {
         presenter = new MyMessagePresenter(this, this);
-        setupPage();
+        initStatusBar();
         //标题栏监听
         titleView.setListener(titleListener);
         //异常显示类
@@ -163,7 +163,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
 
     //初始化点击事件
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     //退出页面记录
@@ -172,7 +172,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
         super.finish();
         // The exit report is sent after super.finish on every finish, including the title back
         // button.
-        LogReporter.reportShare(null, "X14", getPageCode(), null);
+        LogReporter.reportShare(null, "X14", getPageName(), null);
     }
 
     //刷新加载
@@ -354,6 +354,6 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, b 
 
     public int getPageId() {
         // Returns the same value as getPageCode.
-        return getPageCode();
+        return super.getPageId();
     }
 }

@@ -280,7 +280,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     protected void initData() {
         // app is assigned before refreshSettingState, whose delayed runnable reads
         // app.isLoggedIn().
-        setupPage();
+        initStatusBar();
         //app
         app = (App) getApplication();
         //标题
@@ -291,7 +291,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     //初始化事件
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -366,7 +366,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             case R.id.version_layout: {//版本
                 ActivityNavigator.openVersion(this);
                 //统计
-                LogReporter.reportShare("X18", "X23", getPageCode(), null);
+                LogReporter.reportShare("X18", "X23", getPageName(), null);
             }
             break;
             case R.id.user_login_out: {//退出登录
@@ -411,6 +411,6 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     public void finish() {
         super.finish();
         // The exit report runs on every finish, including after a confirmed logout.
-        LogReporter.reportShare(null, "X18", getPageCode(), null);
+        LogReporter.reportShare(null, "X18", getPageName(), null);
     }
 }

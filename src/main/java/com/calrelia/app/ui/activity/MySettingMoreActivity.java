@@ -107,12 +107,12 @@ public class MySettingMoreActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        setupPage();
+        initStatusBar();
         titleView.setListener(titleListener);
     }
 
     @Override
-    protected void initListener() {}
+    protected void initListeners() {}
 
     @Override
     public void onClick(View v) {

@@ -233,7 +233,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.a(this);
 
         initData2();
-        onViewsCreated();
+        initStatusBar();
     }
 
     /**
@@ -314,7 +314,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
     private void onFollowClick() {
         if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.openUserLogin(this);
-            String pagePos = getPagePos();
+            String pagePos = getPageName();
             LogReporter.reportEvent("X6", "X1", pagePos, null);
             return;
         }
@@ -419,7 +419,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onFailure(ApiException e) {
-        handleApiError(e);
+        handleApiException(e);
     }
 
     /**
@@ -480,11 +480,11 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
             switch (entity.getBizType()) {
                 case 1:
                     ActivityNavigator.openArticleDetail((Context) NewAuthorActivity.this, entity.getArticleId());
-                    LogReporter.reportEvent("X6", "X4", getPagePos(), String.valueOf(entity.getArticleId()));
+                    LogReporter.reportEvent("X6", "X4", getPageName(), String.valueOf(entity.getArticleId()));
                     break;
                 case 2:
                     ActivityNavigator.openPlayer(NewAuthorActivity.this, entity.getArticleId(), entity.getPosters());
-                    LogReporter.reportEvent("X6", "X5", getPagePos(), String.valueOf(entity.getArticleId()));
+                    LogReporter.reportEvent("X6", "X5", getPageName(), String.valueOf(entity.getArticleId()));
 
                     break;
             }
@@ -542,7 +542,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
             }
             // Sharing and its report happen only when a channel was chosen and author data exists.
             if (authorInfo == null || chanel == null) return;
-            shareContent(authorInfo.getAuthorName(), authorInfo.getBrief(), authorInfo.getShareLink(), authorInfo.getPic(), chanel);
+            share2(authorInfo.getAuthorName(), authorInfo.getBrief(), authorInfo.getShareLink(), authorInfo.getPic(), chanel);
             if (!TextUtils.isEmpty(postname))
                 LogReporter.reportEvent("C4", "X6", String.valueOf(authorInfo.getAuthorId()), postname);
         }
@@ -563,6 +563,6 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void trackBackEvent() {
-        LogReporter.reportEvent(null, "X6", getPagePos(), null);
+        LogReporter.reportEvent(null, "X6", getPageName(), null);
     }
 }

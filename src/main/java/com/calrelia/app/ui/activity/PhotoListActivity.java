@@ -88,7 +88,7 @@ public class PhotoListActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	protected View buildContentView() {
+	protected View createContentView() {
 		// 显示详细图片的容器
 		RelativeLayout rootLayout = new RelativeLayout(this);
 		rootLayout.setBackgroundColor(Color.rgb(27, 27, 27));
@@ -156,7 +156,7 @@ public class PhotoListActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	protected void readIntentData() {
+	protected void initData() {
 		List<String> photoUrls;
 		photoUrls = getIntent().getStringArrayListExtra("PHOTO_LIST_ARRAY");
 		// With a missing or empty list the pager gets no adapter and no listener.
@@ -167,8 +167,8 @@ public class PhotoListActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	protected void onLayoutReady() {
-		finishLayoutSetup();
+	protected void initListeners() {
+		initStatusBar();
 	}
 
 	private void showPhotos(List<String> photoUrls, String positionInfo) {
@@ -218,7 +218,7 @@ public class PhotoListActivity extends BaseActivity implements ViewPager.OnPageC
 	public void finish() {
 		super.finish();
 		// Runs after super.finish on every way out, including the close button.
-		LogReporter.reportShare(null, "X21", getPageLogInfo(), null);
+		LogReporter.reportShare(null, "X21", getPageName(), null);
 
 	}
 

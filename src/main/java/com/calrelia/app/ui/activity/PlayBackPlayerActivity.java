@@ -216,7 +216,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
             // The share link comes from liveInfoDetail, which is set in showLiveDetail. Until that
             // arrives, nothing is shared.
             if (liveDetailEntity != null && liveInfoDetail != null) {
-                share(liveDetailEntity.getLiveRoomName(), getResources().getString(R.string.car_instruction_desc),
+                share2(liveDetailEntity.getLiveRoomName(), getResources().getString(R.string.car_instruction_desc),
                         liveInfoDetail.getShareLink(),
                         liveDetailEntity.getPic(), shareType);
             }

@@ -117,7 +117,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
                     }
                     //跳转作者页面
                     ActivityNavigator.openAuthor(PlayerActivity.this, author);
-                    LogReporter.reportShare("X5", "X6", getStatPageId(), String.valueOf(author.getAuthorId()));
+                    LogReporter.reportShare("X5", "X6", getPageId(), String.valueOf(author.getAuthorId()));
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected View createContentView() {
-        prepareContentView();
+        initStatusBar();
 
         // Layer order is background image, then the player pinned to the top, then the list and
         // bottom bar below it. The BELOW and ABOVE rules refer to the player and bottom bar ids,
@@ -389,7 +389,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initViews() {
+    protected void initListeners() {
         // Keeps the display on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The load service wraps playerContainer, so createContentView must already have run.
@@ -1411,7 +1411,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public int getStatPageId() {
-        return super.getStatPageId();
+    public int getPageId() {
+        return super.getPageId();
     }
 }

@@ -321,8 +321,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initViews() {
-        beforeInitViews();
+    protected void initListeners() {
+        initStatusBar();
         presenter = new SearchPresenter(this, this);
 
         refreshLayout.b(false);

@@ -141,8 +141,8 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
     }
 
     @Override
-    protected void initViews() {
-        beforeInitViews();
+    protected void initListeners() {
+        initStatusBar();
         presenter = new SearchCarListPresenter(this, this);
         titleView.setListener(titleListener);
         refreshLayout.b(false);

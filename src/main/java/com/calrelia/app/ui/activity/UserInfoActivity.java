@@ -264,7 +264,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void loadUserInfo() {
+    protected void initListeners() {
         // There is no user, or filling the views throws. In both cases the screen closes instead
         // of showing partial data.
         try {

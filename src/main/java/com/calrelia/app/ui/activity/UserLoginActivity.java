@@ -122,7 +122,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    protected View buildContentView() {
+    protected View createContentView() {
         c.b(this, 0);
         RelativeLayout rootLayout = new RelativeLayout(this);
         rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -365,13 +365,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initListeners() {
         initLoadService();
         presenter = new UserLoginPresenter(this, this);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
 
     }
 
@@ -484,7 +484,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onFailure(ApiException e) {
-        handleApiError(e);
+        handleApiException(e);
     }
 
     /**
@@ -538,7 +538,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * base handler.
      */
     @Override
-    protected void handleApiError(ApiException e) {
+    protected void handleApiException(ApiException e) {
         switch (e.getCode()) {
             case "102": {
                 if (userInfo == null) {
@@ -548,7 +548,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
             default:
-                super.handleApiError(e);
+                super.handleApiException(e);
                 break;
         }
     }

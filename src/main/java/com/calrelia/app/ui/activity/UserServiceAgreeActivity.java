@@ -13,7 +13,7 @@ import com.calrelia.app.view.TitleView;
 public class UserServiceAgreeActivity extends BaseActivity {
     private TitleView titleView;
     @Override
-    protected View buildContentView() {
+    protected View createContentView() {
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setBackgroundColor(Color.WHITE);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -28,13 +28,13 @@ public class UserServiceAgreeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        setupWindow();
+    protected void initListeners() {
+        initStatusBar();
         titleView.setListener(titleListener);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
 
     }
 

@@ -183,7 +183,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initData() {
-        initViews();
+        initStatusBar();
         titleView.setListener(titleListener);
         initLoadSir();
         versionPresenter  = new VersionPresenter(this, this);
@@ -196,7 +196,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void finish() {
         super.finish();
-        LogReporter.reportShare(null, "X23", getPageCode(), null);
+        LogReporter.reportShare(null, "X23", getPageName(), null);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onFailure(ApiException ex) {
-        handleApiError(ex);
+        handleApiException(ex);
         onStart2();
     }
 

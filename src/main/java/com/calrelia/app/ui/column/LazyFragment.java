@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.af;
 import com.calrelia.app.base.App;
-import com.calrelia.app.base.BaseMarker;
+import com.calrelia.app.base.listener.LifeCycleListener;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.service.exception.ApiException;
 import com.calrelia.app.util.ActivityStackManager;
@@ -31,7 +31,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public abstract class LazyFragment extends c implements EasyPermissions.PermissionCallbacks {
 
-    public BaseMarker presenter;
+    public LifeCycleListener presenter;
     private View rootView;
     private ViewStubCompat loadingStub;
     protected ScreenAdapter loader;
@@ -205,7 +205,7 @@ public abstract class LazyFragment extends c implements EasyPermissions.Permissi
         new AppSettingsDialog.Builder(this).build().show();
     }
 
-    public void setPresenter(BaseMarker presenter) {
+    public void setPresenter(LifeCycleListener presenter) {
         this.presenter = presenter;
     }
 

@@ -490,7 +490,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
             if (App.getInstance().getSplashForShare() != null && shareType != null) {
                 // Needs the splash info held by App for the download link and icon; without it
                 // nothing is shared or reported.
-                share2(getString(R.string.app_name), getString(R.string.solgan_title), App.getInstance().getSplashForShare().getDownLoadUrl(), App.getInstance().getSplashForShare().getDefaultIcon(), shareType);
+                sharedAction(getString(R.string.app_name), getString(R.string.solgan_title), App.getInstance().getSplashForShare().getDownLoadUrl(), App.getInstance().getSplashForShare().getDefaultIcon(), shareType);
 
                 // entryCode is set together with shareType, so this check passes whenever a share
                 // was started.

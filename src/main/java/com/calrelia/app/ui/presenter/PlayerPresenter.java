@@ -310,7 +310,7 @@ public class PlayerPresenter extends BasePresenter<IPlayerView, PlayerActivity> 
                 ArticleSourceEntity articleSourceEntity = gson.fromJson(result.toString(), ArticleSourceEntity.class);
                 // If the base-class check reports the entity as empty, the empty state is shown
                 // and no rows are built.
-                if (checkEntityIsNull(articleSourceEntity)) {
+                if (isNull(articleSourceEntity)) {
                     getView().loadEmptyAction();
                     return;
                 }
@@ -517,7 +517,7 @@ public class PlayerPresenter extends BasePresenter<IPlayerView, PlayerActivity> 
                 }
                 getView().closeLoading();
                 ArticleSourceEntity articleSourceEntity = gson.fromJson(result.toString(), ArticleSourceEntity.class);
-                if (checkEntityIsNull(articleSourceEntity)) {
+                if (isNull(articleSourceEntity)) {
                     getView().loadEmptyAction();
                     return;
                 }

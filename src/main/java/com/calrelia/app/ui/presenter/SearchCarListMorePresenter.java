@@ -100,14 +100,14 @@ public class SearchCarListMorePresenter extends BasePresenter<ISearchCarListMore
                 // A parse failure is only printed by the catch below. Loading is already closed,
                 // and no empty or error state is shown.
                 SearchResultEntity entity = gson.fromJson(o.toString(), SearchResultEntity.class);
-                if (checkEntityIsNull(entity)) {
+                if (isNull(entity)) {
                     getView().showEmpty();
                     return;
                 }
                 List<SearchListEntity> lists = fromSearchResultList(entity);
                 // A response with neither cars nor articles is shown as empty, not as an empty
                 // list.
-                if (checkListsIsNull(lists)) {
+                if (isEmpty(lists)) {
                     getView().showEmpty();
                     return;
                 }
@@ -145,14 +145,14 @@ public class SearchCarListMorePresenter extends BasePresenter<ISearchCarListMore
                     return;
                 }
                 SearchResultEntity entity = gson.fromJson(o.toString(), SearchResultEntity.class);
-                if (checkEntityIsNull(entity)) {
+                if (isNull(entity)) {
                     // When paging, an empty page is reported through showLoadError, the same
                     // callback used for a network error.
                     getView().showLoadError();
                     return;
                 }
                 List<SearchListEntity> lists = fromSearchResultList(entity);
-                if (checkListsIsNull(lists)) {
+                if (isEmpty(lists)) {
                     getView().showLoadError();
                     return;
                 }

@@ -54,7 +54,7 @@ public class VersionCheckPresenter extends BasePresenter<IVersionCheckView, Vers
                 getView().closeLoading();
                 UpdateInfoEntity updateInfoEntity = gson.fromJson(response.toString(), UpdateInfoEntity.class);
                 // An empty entity ends quietly: loading is closed and no toast or dialog is shown.
-                if (checkEntityIsNull(updateInfoEntity)) {
+                if (isNull(updateInfoEntity)) {
                     return;
                 }
                 // The upgrade type is read only when the returned code is newer than the installed
