@@ -40,7 +40,7 @@ import com.calrelia.app.ui.adapter.ViewPagerAdapter;
 import com.calrelia.app.ui.presenter.CarSeriesPresenter;
 import com.calrelia.app.ui.view.CarSeriesListView;
 import com.calrelia.app.util.ActivityNavigator;
-import com.calrelia.app.util.TopBottomSpacingDecoration;
+import com.calrelia.app.util.SpacesVertialItemDecoration;
 import com.calrelia.app.view.HorizontalRecyclerView;
 import com.calrelia.app.view.TitleView;
 import com.calrelia.app.view.imageload.ImageLoadView;
@@ -235,7 +235,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
         LinearLayoutManager sizeManager = new LinearLayoutManager(this);
         sizeManager.setOrientation(LinearLayoutManager.VERTICAL);
         sizeList.setLayoutManager(sizeManager);
-        sizeList.addItemDecoration(new TopBottomSpacingDecoration(DensityUtil.scaleHeight(30)));
+        sizeList.addItemDecoration(new SpacesVertialItemDecoration(DensityUtil.scaleHeight(30)));
         sizeList.setHasFixedSize(true);
         // Nested scrolling is turned off so the outer NestedScrollView does all the scrolling, and
         // this list scrolls with the rest of the content.

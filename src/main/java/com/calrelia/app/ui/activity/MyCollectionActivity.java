@@ -25,7 +25,7 @@ import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.ui.adapter.CollectionListAdapter;
 import com.calrelia.app.ui.presenter.MyCollectionPresenter;
 import com.calrelia.app.ui.view.CollectionListView;
-import com.calrelia.app.util.NavigationUtil;
+import com.calrelia.app.util.ActivityNavigator;
 import com.calrelia.app.view.MyCollectionListItemView;
 import com.calrelia.app.view.TitleView;
 import com.calrelia.app.view.listener.IndexChangeListener;
@@ -115,11 +115,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             // Only bizType 1 and 2 navigate, and each reports the tap with the article id.
             switch (entity.getBizType()) {
                 case TYPE_ARTICLE:
-                    NavigationUtil.openArticleDetail((Context) MyCollectionActivity.this, entity.getArticleId());
+                    ActivityNavigator.openArticleDetail((Context) MyCollectionActivity.this, entity.getArticleId());
                     LogReporter.reportShare("X16", "X4", getPageName(), String.valueOf(entity.getArticleId()));
                     break;
                 case TYPE_TOPIC:
-                    NavigationUtil.openPlayer(MyCollectionActivity.this, entity.getArticleId(), entity.getPosters());
+                    ActivityNavigator.openPlayer(MyCollectionActivity.this, entity.getArticleId(), entity.getPosters());
                     LogReporter.reportShare("X16", "X5", getPageName(), String.valueOf(entity.getArticleId()));
                     break;
             }

@@ -23,7 +23,7 @@ import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.ui.adapter.FocusAuthorAdapter;
 import com.calrelia.app.ui.presenter.MyFocusPresenter;
 import com.calrelia.app.ui.view.MyFollowView;
-import com.calrelia.app.util.NavigationUtil;
+import com.calrelia.app.util.ActivityNavigator;
 import com.calrelia.app.view.TitleView;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
@@ -83,7 +83,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
                 return;
             }
 
-            NavigationUtil.openAuthor(MyFocusActivity.this, entity);
+            ActivityNavigator.openAuthor(MyFocusActivity.this, entity);
             LogReporter.reportShare("X15", "X6", getPageName(), String.valueOf(entity.getAuthorId()));
         }
     };

@@ -17,7 +17,7 @@ import com.calrelia.app.ui.adapter.LiveAngleAdapter;
 import com.calrelia.app.ui.drag.ItemTouchCallback;
 import com.calrelia.app.util.AppUtils;
 import com.calrelia.app.util.ScreenAdapter;
-import com.calrelia.app.util.TopBottomSpacingDecoration;
+import com.calrelia.app.util.SpacesVertialItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class LiveAngleListView extends RecyclerView{
 			ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
 			touchHelper = new ItemTouchHelper(itemTouchCallback);
 			touchHelper.attachToRecyclerView(this);
-            addItemDecoration(new TopBottomSpacingDecoration(sizer.toPxHeight(10)));
+            addItemDecoration(new SpacesVertialItemDecoration(sizer.toPxHeight(10)));
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.calrelia.app.service.entity.LiveStartInfoEntity;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.ui.adapter.LiveStartInfoAdapter;
 import com.calrelia.app.util.ScreenAdapter;
-import com.calrelia.app.util.TopBottomSpacingDecoration;
+import com.calrelia.app.util.SpacesVertialItemDecoration;
 import com.calrelia.app.view.imageload.ImageLoadView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
@@ -92,8 +92,8 @@ public class ContentView extends LinearLayout implements d {
         layoutParams.rightMargin = dimenUtil.toPxWidth(40.0F);
         recyclerView.setLayoutParams(layoutParams);
         int spacing = dimenUtil.toPxHeight(15.0F);
-        TopBottomSpacingDecoration decoration =
-                new TopBottomSpacingDecoration(spacing);
+        SpacesVertialItemDecoration decoration =
+                new SpacesVertialItemDecoration(spacing);
         recyclerView.addItemDecoration(decoration);
         refreshLayout.addView(recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

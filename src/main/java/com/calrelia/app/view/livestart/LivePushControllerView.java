@@ -19,7 +19,7 @@ import com.calrelia.app.R;
 import com.calrelia.app.service.entity.live.mqtt.DanmuEntity;
 import com.calrelia.app.ui.adapter.LivePushMessageAdapter;
 import com.calrelia.app.util.ScreenAdapter;
-import com.calrelia.app.util.TopBottomSpacingDecoration;
+import com.calrelia.app.util.SpacesVertialItemDecoration;
 import com.calrelia.app.view.imageload.ImageLoadView;
 
 import java.lang.ref.WeakReference;
@@ -289,7 +289,7 @@ public class LivePushControllerView extends RelativeLayout implements
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         danmuList.setLayoutManager(linearLayoutManager);
-        danmuList.addItemDecoration(new TopBottomSpacingDecoration(sizeUtil.toPxHeight(10)));
+        danmuList.addItemDecoration(new SpacesVertialItemDecoration(sizeUtil.toPxHeight(10)));
         danmuList.setLayoutParams(danmuListParams);
 		// Scrollbars are set up before the list is added and given its adapter.
 		initScrollbars();
