@@ -137,12 +137,11 @@ public class App extends Application {
         editor.commit();
     }
 
-    public UserInfoEntity getUser() {
-        return user;
-    }
-
+    /**
+     * The logged-in member, or null. (Named getUserInfo: Context already has a getUser().)
+     */
     public UserInfoEntity getUserInfo() {
-        return getUser();
+        return user;
     }
 
     public boolean isLoggedIn() {

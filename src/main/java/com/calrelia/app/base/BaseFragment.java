@@ -14,6 +14,7 @@ import com.calrelia.app.R;
 import com.calrelia.app.base.listener.LifeCycleListener;
 import com.calrelia.app.util.ActivityStackManager;
 import com.calrelia.app.util.ResolutionUtil;
+import com.calrelia.app.util.ScreenAdapter;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -45,6 +46,12 @@ public abstract class BaseFragment extends RxFragment implements
 	public LifeCycleListener mListener;
 
 	protected ResolutionUtil resolution;
+
+	/**
+	 * Scales design sizes to this screen; screenUtil and sizeHelper are the same helper.
+	 */
+	protected ScreenAdapter screenUtil;
+	protected ScreenAdapter sizeHelper;
 
 	/**
 	 * Shows a toast on success or error; cancel and start show nothing.
@@ -103,6 +110,8 @@ public abstract class BaseFragment extends RxFragment implements
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Set before getContentView so subclasses can use it while building views.
 		resolution = new ResolutionUtil(getActivity());
+		screenUtil = new ScreenAdapter(getActivity());
+		sizeHelper = screenUtil;
 		View contentView = getContentView();
 		// Bundle data is read before init, so init can rely on it.
 		initBundleData();

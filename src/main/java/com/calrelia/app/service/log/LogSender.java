@@ -190,7 +190,7 @@ public class LogSender {
         deviceInfo.setA_1(userId);
 
         if (App.getInstance().isLoggedIn()){
-            UserInfoEntity me = App.getInstance().getUser();
+            UserInfoEntity me = App.getInstance().getUserInfo();
             if(me != null) {
                 userId = String.valueOf(me.getMemberId());
                 deviceInfo.setA_1(userId);

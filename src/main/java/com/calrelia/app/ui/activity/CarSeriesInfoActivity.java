@@ -220,7 +220,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         if (seriesList.size() > 6) {
             listViewHeight = 510;
         }
-        popupWindow = new PopupWindow(popupListView, LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.scale(listViewHeight), false);
+        popupWindow = new PopupWindow(popupListView, LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(listViewHeight), false);
         popupWindow.setAnimationStyle(R.style.popupAnimTranslate);
         bindSeries(carSeriesEntity);
     }

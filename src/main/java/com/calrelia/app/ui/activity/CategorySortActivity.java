@@ -122,12 +122,12 @@ public class CategorySortActivity extends BaseActivity {
     	
     	// Added after the list, so this 72-unit banner is drawn over the top of the grid.
     	TextView sortTitle = new TextView(this);
-    	sortTitle.setTextSize(DensityUtil.scaleText(24));
+    	sortTitle.setTextSize(DensityUtil.scaleTextSize(24));
     	sortTitle.setTextColor(Color.WHITE);
     	sortTitle.setText(R.string.sort_seq_title);
     	sortTitle.setGravity(Gravity.CENTER);
     	sortTitle.setBackgroundColor(Color.argb(120, 0,0,0));
-    	RelativeLayout.LayoutParams stParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.scale(72));
+    	RelativeLayout.LayoutParams stParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,DensityUtil.scaleHeight(72));
     	stParams.addRule(RelativeLayout.BELOW,R.id.category_soft_top_layout);
     	sortTitle.setLayoutParams(stParams);
     	rootLayout.addView(sortTitle);

@@ -128,7 +128,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
 
     @Override
     protected void initData() {
-        UserInfoEntity user = App.getInstance().getUser();
+        UserInfoEntity user = App.getInstance().getUserInfo();
         // These extras use the same keys this screen puts into its result, so a caller can reopen
         // it with the previous choice already shown.
         int typeExtra = getIntent().getIntExtra("CHECK_PHOTO_SELECTED_TYPE", -1);

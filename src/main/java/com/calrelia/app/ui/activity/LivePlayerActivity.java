@@ -499,7 +499,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
                 dm.setType(1);
                 dm.setText(message);
                 dm.setTimelost(-1);
-                dm.setUserName(App.getInstance().getUser().getNikeName());
+                dm.setUserName(App.getInstance().getUserInfo().getNikeName());
                 liveInfoPresenter.loadComments(liveDetail.getLiveRoomId(), 1, dm.toJson());
                 return;
             case 542:

@@ -81,7 +81,7 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
             return;
         }
         presenter.requestStartLive(App.getInstance().getMemberId(), App.getInstance().getToken());
-        UserInfoEntity userInfoEntity = App.getInstance().getUser();
+        UserInfoEntity userInfoEntity = App.getInstance().getUserInfo();
         // A missing user skips only the header data; the list request has already been sent.
         if (userInfoEntity == null) {
             return;

@@ -160,14 +160,14 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         topButton = new RelativeLayout(this);
         topButton.setId(R.id.location_store_top_bt);
         LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.b(84.0f));
+                DensityUtil.scaleHeight(84.0f));
         topButton.setLayoutParams(buttonLayoutParams);
         contentLayout.addView(topButton);
         // line
         ImageView lineView = new ImageView(this);
         lineView.setBackgroundColor(Color.rgb(224, 224, 224));
         RelativeLayout.LayoutParams lineViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.b(1));
+                DensityUtil.scaleHeight(1));
         lineViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lineView.setLayoutParams(lineViewParams);
         topButton.addView(lineView);
@@ -175,21 +175,21 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         ImageView locationIcon = new ImageView(this);
         locationIcon.setId(R.id.location_title_bt_icon);
         locationIcon.setBackgroundResource(R.drawable.icon_location_store_selected_bg);
-        RelativeLayout.LayoutParams locationIconParams = new RelativeLayout.LayoutParams(DensityUtil.a(32),
-                DensityUtil.a(32));
+        RelativeLayout.LayoutParams locationIconParams = new RelativeLayout.LayoutParams(DensityUtil.scaleWidth(32),
+                DensityUtil.scaleWidth(32));
         locationIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        locationIconParams.leftMargin = DensityUtil.a(26);
+        locationIconParams.leftMargin = DensityUtil.scaleWidth(26);
         locationIcon.setLayoutParams(locationIconParams);
         topButton.addView(locationIcon);
         // text
         districtView = new TextView(this);
-        districtView.setTextSize(DensityUtil.c(28));
+        districtView.setTextSize(DensityUtil.scaleTextSize(28));
         districtView.setTextColor(Color.rgb(33, 33, 33));
         RelativeLayout.LayoutParams titleLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleLayoutParams2.addRule(RelativeLayout.RIGHT_OF, locationIcon.getId());
         titleLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        titleLayoutParams2.leftMargin = DensityUtil.a(6);
+        titleLayoutParams2.leftMargin = DensityUtil.scaleWidth(6);
         districtView.setLayoutParams(titleLayoutParams2);
         topButton.addView(districtView);
 
@@ -204,24 +204,24 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         mapView = new MapView(this);
         RelativeLayout.LayoutParams mapViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        mapViewParams.bottomMargin = DensityUtil.b(68);
+        mapViewParams.bottomMargin = DensityUtil.scaleHeight(68);
         mapView.setLayoutParams(mapViewParams);
         contentRootLayout.addView(mapView);
 
         RelativeLayout myPosition = new RelativeLayout(this);
         myPosition.setId(R.id.my_map_position);
         myPosition.setBackgroundResource(R.drawable.my_position_bg);
-        RelativeLayout.LayoutParams myPositionParams = new RelativeLayout.LayoutParams(DensityUtil.a(50), DensityUtil.a(50));
+        RelativeLayout.LayoutParams myPositionParams = new RelativeLayout.LayoutParams(DensityUtil.scaleWidth(50), DensityUtil.scaleWidth(50));
         myPositionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         myPositionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        myPositionParams.bottomMargin = DensityUtil.b(160);
-        myPositionParams.leftMargin = DensityUtil.a(10);
+        myPositionParams.bottomMargin = DensityUtil.scaleHeight(160);
+        myPositionParams.leftMargin = DensityUtil.scaleWidth(10);
         myPosition.setLayoutParams(myPositionParams);
         contentRootLayout.addView(myPosition);
 
         ImageView myPositionView = new ImageView(this);
         myPositionView.setBackgroundResource(R.drawable.icon_map_position_my_bg);
-        RelativeLayout.LayoutParams myPositionViewParams = new RelativeLayout.LayoutParams(DensityUtil.a(48), DensityUtil.a(48));
+        RelativeLayout.LayoutParams myPositionViewParams = new RelativeLayout.LayoutParams(DensityUtil.scaleWidth(48), DensityUtil.scaleWidth(48));
         myPositionViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         myPositionView.setLayoutParams(myPositionViewParams);
         myPosition.addView(myPositionView);
@@ -307,7 +307,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         presenter = new LocationStorePresenter(this, this);
         //初始化popupWindow
         popLocationView = new PopLocationView(this);
-        int height = DensityUtil.b(664);
+        int height = DensityUtil.scaleHeight(664);
         // The popup is focusable. A non-null background together with setOutsideTouchable lets a
         // tap outside the popup dismiss it.
         popupWindow = new PopupWindow(popLocationView, ViewGroup.LayoutParams.MATCH_PARENT, height, true);

@@ -137,7 +137,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                             if(app.isLoggedIn()) {
                                 // The user is read before setUser(null) so its member id can still
                                 // be reported.
-                                UserInfoEntity userInfoEntity = app.getUser();//注销前获取用户
+                                UserInfoEntity userInfoEntity = app.getUserInfo();//注销前获取用户
                                 app.setUser(null);//重置用户
                                 if(userInfoEntity != null) {
                                     LogReporter.reportPlayEvent(String.valueOf(userInfoEntity.getMemberId()));//注销事件

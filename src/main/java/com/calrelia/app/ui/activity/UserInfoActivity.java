@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         userPhotoContainer
                 .setBackgroundResource(R.drawable.icon_user_info_change_bg);
         userPhotoContainer.setLayoutParams(new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtil.b(520.0f)));
+                LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(520.0f)));
         contentContaner.addView(userPhotoContainer);
 
         RelativeLayout maskView = new RelativeLayout(this);
@@ -112,13 +112,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         supernatantView.setId(R.id.user_photo_supernatant);
         supernatantView
                 .setBackgroundResource(R.drawable.icon_user_info_supernatant_bg);
-        LayoutParams supernatantLp = new LayoutParams(DensityUtil.a(290.0f), DensityUtil.a(290.0f));
+        LayoutParams supernatantLp = new LayoutParams(DensityUtil.scaleWidth(290.0f), DensityUtil.scaleWidth(290.0f));
         supernatantLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         supernatantView.setLayoutParams(supernatantLp);
         userPhotoContainer.addView(supernatantView);
 
         TextView titleView = new TextView(this);
-        titleView.setTextSize(DensityUtil.c(24.0f));
+        titleView.setTextSize(DensityUtil.scaleTextSize(24.0f));
         titleView.setTextColor(Color.WHITE);
         titleView.setText(R.string.user_info_prompt_title);
         LayoutParams titleLp = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -130,8 +130,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         photoView = new ImageLoadView(this);
         photoView.setId(R.id.user_info_photo);
-        LayoutParams photoLp = new LayoutParams(DensityUtil.a(210.0f),
-                DensityUtil.a(210.0f));
+        LayoutParams photoLp = new LayoutParams(DensityUtil.scaleWidth(210.0f),
+                DensityUtil.scaleWidth(210.0f));
         photoLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         photoView.setLayoutParams(photoLp);
         supernatantView.addView(photoView);
@@ -144,9 +144,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         ImageView nikeNameLine = new ImageView(this);
         nikeNameLine.setBackgroundColor(Color.rgb(224, 224, 224));
         LinearLayout.LayoutParams nikeNameLineLp = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtil.b(1.0f));
-        nikeNameLineLp.leftMargin = DensityUtil.a(30.0f);
-        nikeNameLineLp.rightMargin = DensityUtil.a(30.0f);
+                LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(1.0f));
+        nikeNameLineLp.leftMargin = DensityUtil.scaleWidth(30.0f);
+        nikeNameLineLp.rightMargin = DensityUtil.scaleWidth(30.0f);
         nikeNameLine.setLayoutParams(nikeNameLineLp);
         contentContaner.addView(nikeNameLine);
 
@@ -157,9 +157,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         ImageView sexLine = new ImageView(this);
         sexLine.setBackgroundColor(Color.rgb(224, 224, 224));
         LinearLayout.LayoutParams sexLineLp = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtil.b(1.0f));
-        sexLineLp.leftMargin = DensityUtil.a(30.0f);
-        sexLineLp.rightMargin = DensityUtil.a(30.0f);
+                LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(1.0f));
+        sexLineLp.leftMargin = DensityUtil.scaleWidth(30.0f);
+        sexLineLp.rightMargin = DensityUtil.scaleWidth(30.0f);
         sexLine.setLayoutParams(sexLineLp);
         contentContaner.addView(sexLine);
 
@@ -171,24 +171,24 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         ImageView introduceLine = new ImageView(this);
         introduceLine.setBackgroundColor(Color.rgb(224, 224, 224));
         LinearLayout.LayoutParams introduceLineLp = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtil.b(1.0f));
-        introduceLineLp.leftMargin = DensityUtil.a(30.0f);
-        introduceLineLp.rightMargin = DensityUtil.a(30.0f);
+                LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(1.0f));
+        introduceLineLp.leftMargin = DensityUtil.scaleWidth(30.0f);
+        introduceLineLp.rightMargin = DensityUtil.scaleWidth(30.0f);
         introduceLine.setLayoutParams(introduceLineLp);
         contentContaner.addView(introduceLine);
 
         TextView saveButton = new TextView(this);
         saveButton.setId(R.id.user_info_save_button);
         saveButton.setTextColor(Color.WHITE);
-        saveButton.setTextSize(DensityUtil.c(32.0f));
+        saveButton.setTextSize(DensityUtil.scaleTextSize(32.0f));
         saveButton.setText(R.string.user_info_save_title);
         saveButton.setGravity(Gravity.CENTER);
         saveButton.setBackgroundColor(Color.BLACK);
         saveButton.setBackgroundResource(R.drawable.user_info_save_button_bg);
         LinearLayout.LayoutParams saveLp = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtil.b(84.0f));
-        saveLp.leftMargin = DensityUtil.a(30.0f);
-        saveLp.rightMargin = DensityUtil.a(30.0f);
+                LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(84.0f));
+        saveLp.leftMargin = DensityUtil.scaleWidth(30.0f);
+        saveLp.rightMargin = DensityUtil.scaleWidth(30.0f);
         saveLp.topMargin = DensityUtil
                 .b(180.0f);
         saveButton.setLayoutParams(saveLp);
@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         RelativeLayout actionBar = new RelativeLayout(this);
         LayoutParams actionBarLp = new LayoutParams(
-                LayoutParams.MATCH_PARENT, DensityUtil.b(DensityUtil.b(120.0f)));
+                LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(DensityUtil.scaleHeight(120.0f)));
         actionBarLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         actionBar.setLayoutParams(actionBarLp);
         view.addView(actionBar);
@@ -206,8 +206,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         mCloseButton.setId(R.id.user_info_back);
         mCloseButton.setBackgroundResource(R.drawable.icon_player_close_bg);
         LayoutParams closeButtonLp = new LayoutParams(
-                DensityUtil.a(64.0f),
-                DensityUtil.a(64.0f));
+                DensityUtil.scaleWidth(64.0f),
+                DensityUtil.scaleWidth(64.0f));
         closeButtonLp.addRule(RelativeLayout.CENTER_VERTICAL);
         closeButtonLp.leftMargin = DensityUtil
                 .a(30.0f);
@@ -219,18 +219,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         selectedPhotoButton.setId(R.id.user_info_selected_photo);
         selectedPhotoButton
                 .setBackgroundResource(R.drawable.user_info_selected_photo_bg);
-        LayoutParams selectedPhotoButtonLp = new LayoutParams(DensityUtil.a(64.0f),
-                DensityUtil.a(64.0f));
+        LayoutParams selectedPhotoButtonLp = new LayoutParams(DensityUtil.scaleWidth(64.0f),
+                DensityUtil.scaleWidth(64.0f));
         selectedPhotoButtonLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         selectedPhotoButtonLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        selectedPhotoButtonLp.rightMargin = DensityUtil.a(30.0f);
+        selectedPhotoButtonLp.rightMargin = DensityUtil.scaleWidth(30.0f);
         selectedPhotoButton.setLayoutParams(selectedPhotoButtonLp);
         actionBar.addView(selectedPhotoButton);
 
         ImageView selectedPhotoIconView = new ImageView(this);
         selectedPhotoIconView.setBackgroundResource(R.drawable.icon_user_info_camera);
         LayoutParams selectedPhotoIconViewLp = new LayoutParams(
-                DensityUtil.a(32.0f), DensityUtil.a(32.0f));
+                DensityUtil.scaleWidth(32.0f), DensityUtil.scaleWidth(32.0f));
         selectedPhotoIconViewLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         selectedPhotoIconView.setLayoutParams(selectedPhotoIconViewLp);
         selectedPhotoButton.addView(selectedPhotoIconView);
@@ -268,7 +268,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // There is no user, or filling the views throws. In both cases the screen closes instead
         // of showing partial data.
         try {
-            UserInfoEntity userInfo = App.getInstance().getUser();
+            UserInfoEntity userInfo = App.getInstance().getUserInfo();
             if (userInfo == null) {
                 finish();
                 return;
@@ -303,7 +303,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         int id = v.getId();
         switch (id) {
             case R.id.user_info_save_button:
-                UserInfoEntity userInfo = App.getInstance().getUser();
+                UserInfoEntity userInfo = App.getInstance().getUserInfo();
                 if (userInfo == null) {
                     return;
                 }
@@ -455,7 +455,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showUserCenter(UserInfoEntity userInfo) {
         // Without a stored user, nothing is saved and the screen stays open.
-        UserInfoEntity localUserInfo = App.getInstance().getUser();
+        UserInfoEntity localUserInfo = App.getInstance().getUserInfo();
         if (localUserInfo == null) {
             return;
         }

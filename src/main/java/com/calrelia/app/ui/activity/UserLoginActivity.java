@@ -501,7 +501,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        UserInfoEntity user = App.getInstance().getUser();
+        UserInfoEntity user = App.getInstance().getUserInfo();
         if (user != null) {
             finish();
         }

@@ -44,7 +44,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
     private ColumnContentEntity columnContent;
 
     @Override
-    protected View inflateView() {
+    protected View getContentView() {
         root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams mRootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -79,7 +79,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    protected void initViews() {
+    protected void initBundleData() {
     }
 
     public void setPresenter(PageListener listener) {
@@ -87,7 +87,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
     }
 
     @Override
-    protected void initEvents() {
+    protected void init() {
         titleView.setTitleType(20);
         titleView.setListener(titleListener);
     }

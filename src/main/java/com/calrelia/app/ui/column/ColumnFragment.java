@@ -53,7 +53,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
         }
     };
     @Override
-    protected View inflateView() {
+    protected View getContentView() {
         rootLayout = new LinearLayout(getContext());
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
@@ -105,7 +105,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     }
 
     @Override
-    protected void initViews() {
+    protected void initBundleData() {
     }
 
     public void clearData() {
@@ -118,7 +118,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     }
 
     @Override
-    protected void initEvents() {
+    protected void init() {
         titleView.setListener(this);
     }
 

@@ -112,7 +112,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     }
 
     @Override
-    protected View inflateView() {
+    protected View getContentView() {
         rootLayout = new LinearLayout(getContext());
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
@@ -150,11 +150,11 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     }
 
     @Override
-    protected void initViews() {
+    protected void initBundleData() {
     }
 
     @Override
-    protected void initEvents() {
+    protected void init() {
         titleView.setListener(titleViewListener);
     }
 

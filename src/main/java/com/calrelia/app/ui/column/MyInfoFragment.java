@@ -52,7 +52,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     private OnMessageClearListener clearListener;
 
     @Override
-    protected View inflateView() {
+    protected View getContentView() {
         ImageView menuBtn;
         LinearLayout infoLayou;
         rootLayout = new RelativeLayout(getContext());
@@ -230,7 +230,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
         }
         // getUser is used without a null check, so a logged-in state must come with a stored user.
         if (app.isLoggedIn()) {
-            UserInfoEntity entity = app.getUser();
+            UserInfoEntity entity = app.getUserInfo();
             avatarView.loadUserPhoto(getActivity(), entity.getPic());
             nameView.setText(entity.getNikeName());
         } else {
@@ -250,11 +250,11 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    protected void initViews() {
+    protected void initBundleData() {
     }
 
     @Override
-    protected void initEvents() {
+    protected void init() {
         app = (App) getActivity().getApplication();
         menuList = buildMenuList();
         menuAdapter = new MyMenuAdapter(getContext(), menuList);

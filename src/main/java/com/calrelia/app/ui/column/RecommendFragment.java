@@ -106,7 +106,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected View inflateView() {
+    protected View getContentView() {
         r.e("测试", new Object[]{"getContentView"});
         rootLayout = new RelativeLayout(getContext());
         rootLayout.setBackgroundColor(0xffffffff);
@@ -509,12 +509,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     };
 
     @Override
-    protected void initEvents() {
+    protected void init() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initBundleData() {
 
     }
 }

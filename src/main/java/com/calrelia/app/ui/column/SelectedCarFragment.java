@@ -50,7 +50,7 @@ public class SelectedCarFragment extends BaseFragment {
     private LoadService loadService;
 
     @Override
-    protected View inflateView() {
+    protected View getContentView() {
         root = new RelativeLayout(getContext());
         root.setBackgroundColor(Color.WHITE);
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -67,7 +67,7 @@ public class SelectedCarFragment extends BaseFragment {
         sideBar = new WaveSideBarView(getContext());
         // The side bar has a fixed scaled height of 900, is centred in the root and overlaps the
         // list.
-        RelativeLayout.LayoutParams sideParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenUtil.scale(900.0F));
+        RelativeLayout.LayoutParams sideParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenUtil.scaleHeight(900.0F));
         sideParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         sideBar.setLayoutParams(sideParams);
         root.addView(sideBar);
@@ -79,12 +79,12 @@ public class SelectedCarFragment extends BaseFragment {
 
 
     @Override
-    protected void initViews() {
+    protected void initBundleData() {
 
     }
 
     @Override
-    protected void initEvents() {
+    protected void init() {
         titleView.setListener(titleListener);
         // showEmptyView and showContent do nothing until this has run.
         initLoadService();

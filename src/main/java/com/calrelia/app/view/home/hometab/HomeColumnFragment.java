@@ -46,7 +46,7 @@ public class HomeColumnFragment extends BaseFragment implements e {
     };
 
     @Override
-    protected View inflateView() {
+    protected View getContentView() {
         refreshLayout = new SmartRefreshLayout(getContext());
 
         refreshLayout.g(true);
@@ -79,12 +79,12 @@ public class HomeColumnFragment extends BaseFragment implements e {
     }
 
     @Override
-    protected void initViews() {
+    protected void initBundleData() {
 
     }
 
     @Override
-    protected void initEvents() {
+    protected void init() {
         showLoading();
 
     }

@@ -507,7 +507,7 @@ public class HomeTabListHotItemView extends AbsHomeTabListItem implements View
      * nothing changes.
      */
     private void updateMemberPics(boolean state) {
-        UserInfoEntity userInfo = App.getInstance().getUser();
+        UserInfoEntity userInfo = App.getInstance().getUserInfo();
         if (userInfo == null) {
             return;
         }
