@@ -3,18 +3,19 @@ package com.calrelia.app.base;
 import com.calrelia.app.service.exception.ApiException;
 
 /**
- * What a presenter reports to its view about a request: start, success message, failure and end,
- * plus the loading and error states some views show.
+ * What a presenter reports to its view about its requests. Every view takes the start and end
+ * of a request, its success message and its failure; the loading and error states are shown
+ * only by the views that have them, the others ignore them.
  */
 public interface ApiCallback {
 
     /**
-     * A request started.
+     * A request step began (see the view's presenter for which step).
      */
     void onStart2();
 
     /**
-     * A request finished, successfully or not.
+     * A request step ended (see the view's presenter for which step).
      */
     void onComplete2();
 
@@ -28,11 +29,15 @@ public interface ApiCallback {
      */
     void onFailure(ApiException e);
 
-    void showLoading();
+    default void showLoading() {
+    }
 
-    void hideLoading();
+    default void hideLoading() {
+    }
 
-    void showError();
+    default void showError() {
+    }
 
-    void showApiError(ApiException e);
+    default void showApiError(ApiException e) {
+    }
 }

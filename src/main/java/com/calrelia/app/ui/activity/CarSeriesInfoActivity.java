@@ -695,12 +695,12 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     @Override
-    public void showLoadingView() {
+    public void onComplete2() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showSuccessView() {
+    public void onStart2() {
         loadService.showSuccess();
     }
 

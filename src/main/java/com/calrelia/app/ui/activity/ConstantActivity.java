@@ -634,7 +634,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestComplete() {
+    public void onComplete2() {
         loadService.a();
     }
 
@@ -823,7 +823,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart2() {
 
     }
 }

@@ -596,22 +596,22 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showLoading2() {
+    public void onStart2() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showContent2() {
+    public void onComplete2() {
         loadService.showSuccess();
     }
 
     @Override
-    public void showToast(String text) {
+    public void onSuccess(String text) {
         af.a(text);
     }
 
     @Override
-    public void onRequestError(ApiException ex) {
+    public void onFailure(ApiException ex) {
         handleApiException(ex);
     }
 }

@@ -298,22 +298,22 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, b {
     }
 
     @Override
-    public void showLoading3() {
+    public void onStart2() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showContent3() {
+    public void onComplete2() {
         loadService.showSuccess();
     }
 
     @Override
-    public void showToast(String text) {
+    public void onSuccess(String text) {
         af.a(text);
     }
 
     @Override
-    public void onRequestError(ApiException ex) {
+    public void onFailure(ApiException ex) {
         handleApiException(ex);
     }
 
