@@ -3,21 +3,23 @@ package com.calrelia.app.base;
 import com.calrelia.app.service.exception.ApiException;
 
 /**
- * What a presenter reports to its view about its requests. Every view takes the start and end
- * of a request, its success message and its failure; the loading and error states are shown
- * only by the views that have them, the others ignore them.
+ * What a presenter reports to its view about its requests. Every view takes a request's success
+ * message and its failure; the request steps and the loading and error states are shown only by
+ * the views that have them, the others ignore them.
  */
 public interface ApiCallback {
 
     /**
      * A request step began (see the view's presenter for which step).
      */
-    void onStart2();
+    default void onStart2() {
+    }
 
     /**
      * A request step ended (see the view's presenter for which step).
      */
-    void onComplete2();
+    default void onComplete2() {
+    }
 
     /**
      * The request succeeded; msg is the message to show, if any.

@@ -87,7 +87,7 @@ public class TitleView extends RelativeLayout {
         default void onSearchClick() {
         }
 
-        // page states some pages report through the same listener
+        // the car series page's names for its title and right buttons
         default void onEmptyAction() {
         }
 
@@ -442,6 +442,9 @@ public class TitleView extends RelativeLayout {
             return;
         }
         switch (titleType) {
+            case 7:
+                listener.onEmptyAction();
+                break;
             case 13:
                 listener.onCenterClick();
                 break;

@@ -386,7 +386,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void finishLoad() {
+    public void onStart2() {
         if (refreshLayout.r()) {
             refreshLayout.n();
         }
