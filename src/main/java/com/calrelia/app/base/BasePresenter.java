@@ -1,7 +1,6 @@
 package com.calrelia.app.base;
 
 import com.google.gson.Gson;
-import com.trello.rxlifecycle2.LifecycleProvider;
 
 import java.util.List;
 
@@ -33,10 +32,10 @@ public class BasePresenter<V, H> {
     }
 
     /**
-     * The host as the lifecycle the requests are bound to.
+     * The host, under the name the presenters use when binding requests to its lifecycle.
      */
-    public LifecycleProvider getActivity() {
-        return (LifecycleProvider) host;
+    public H getActivity() {
+        return host;
     }
 
     protected boolean isNull(Object entity) {

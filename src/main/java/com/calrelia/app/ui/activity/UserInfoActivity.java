@@ -190,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         saveLp.leftMargin = DensityUtil.scaleWidth(30.0f);
         saveLp.rightMargin = DensityUtil.scaleWidth(30.0f);
         saveLp.topMargin = DensityUtil
-                .b(180.0f);
+                .scaleHeight(180.0f);
         saveButton.setLayoutParams(saveLp);
         contentContaner.addView(saveButton);
 
@@ -210,7 +210,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 DensityUtil.scaleWidth(64.0f));
         closeButtonLp.addRule(RelativeLayout.CENTER_VERTICAL);
         closeButtonLp.leftMargin = DensityUtil
-                .a(30.0f);
+                .scaleWidth(30.0f);
         mCloseButton.setLayoutParams(closeButtonLp);
         actionBar.addView(mCloseButton);
 
