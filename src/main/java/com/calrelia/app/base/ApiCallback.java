@@ -37,6 +37,9 @@ public interface ApiCallback {
     default void hideLoading() {
     }
 
+    default void showEmpty() {
+    }
+
     default void showError() {
     }
 
