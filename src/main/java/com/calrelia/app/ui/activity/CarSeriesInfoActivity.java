@@ -220,7 +220,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
         if (seriesList.size() > 6) {
             listViewHeight = 510;
         }
-        popupWindow = new PopupWindow(popupListView, LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.scale(listViewHeight), false);
+        popupWindow = new PopupWindow(popupListView, LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(listViewHeight), false);
         popupWindow.setAnimationStyle(R.style.popupAnimTranslate);
         bindSeries(carSeriesEntity);
     }
@@ -461,7 +461,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     @Override
-    protected void initViews() {
+    protected void initListeners() {
         initStatusBar();
         titleView.setListener(titleListener);
 
@@ -695,12 +695,12 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
     }
 
     @Override
-    public void showLoadingView() {
+    public void onComplete2() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showSuccessView() {
+    public void onStart2() {
         loadService.showSuccess();
     }
 

@@ -83,7 +83,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
     private LoadService loadService;
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         LinearLayout rootView = new LinearLayout(this);
         rootView.setOrientation(LinearLayout.VERTICAL);
         rootView.setBackgroundColor(Color.WHITE);
@@ -128,7 +128,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
 
     @Override
     protected void initData() {
-        UserInfoEntity user = App.getInstance().getUser();
+        UserInfoEntity user = App.getInstance().getUserInfo();
         // These extras use the same keys this screen puts into its result, so a caller can reopen
         // it with the previous choice already shown.
         int typeExtra = getIntent().getIntExtra("CHECK_PHOTO_SELECTED_TYPE", -1);
@@ -181,7 +181,7 @@ public class ChangeUserPhotoActivity extends BaseActivity implements UserPhotoVi
 
     @Override
     protected void initListeners() {
-        initBaseListeners();
+        initStatusBar();
         titleView.setListener(titleListener);
     }
 

@@ -199,7 +199,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     };
 
     @Override
-    protected View buildContentView() {
+    protected View createContentView() {
 
         LinearLayout constantLayout = new LinearLayout(this);
         constantLayout.setOrientation(LinearLayout.VERTICAL);
@@ -410,7 +410,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData() {
-        initBaseView();
+        initStatusBar();
 
         // 标题点击事件
         titleView.setListener(titleClickListener);
@@ -634,7 +634,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRequestComplete() {
+    public void onComplete2() {
         loadService.showSuccess();
     }
 
@@ -818,12 +818,12 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onPageLoaded() {
+    protected void initListeners() {
 
     }
 
     @Override
-    public void onRequestStart() {
+    public void onStart2() {
 
     }
 }

@@ -25,7 +25,7 @@ import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.ui.adapter.CollectionListAdapter;
 import com.calrelia.app.ui.presenter.MyCollectionPresenter;
 import com.calrelia.app.ui.view.CollectionListView;
-import com.calrelia.app.util.NavigationUtil;
+import com.calrelia.app.util.ActivityNavigator;
 import com.calrelia.app.view.MyCollectionListItemView;
 import com.calrelia.app.view.TitleView;
 import com.calrelia.app.view.listener.IndexChangeListener;
@@ -115,12 +115,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             // Only bizType 1 and 2 navigate, and each reports the tap with the article id.
             switch (entity.getBizType()) {
                 case TYPE_ARTICLE:
-                    NavigationUtil.openArticleDetail((Context) MyCollectionActivity.this, entity.getArticleId());
-                    LogReporter.reportShare("X16", "X4", getPageSource(), String.valueOf(entity.getArticleId()));
+                    ActivityNavigator.openArticleDetail((Context) MyCollectionActivity.this, entity.getArticleId());
+                    LogReporter.reportShare("X16", "X4", getPageName(), String.valueOf(entity.getArticleId()));
                     break;
                 case TYPE_TOPIC:
-                    NavigationUtil.openPlayer(MyCollectionActivity.this, entity.getArticleId(), entity.getPosters());
-                    LogReporter.reportShare("X16", "X5", getPageSource(), String.valueOf(entity.getArticleId()));
+                    ActivityNavigator.openPlayer(MyCollectionActivity.this, entity.getArticleId(), entity.getPosters());
+                    LogReporter.reportShare("X16", "X5", getPageName(), String.valueOf(entity.getArticleId()));
                     break;
             }
         }
@@ -172,7 +172,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     };
 
     @Override
-    protected View createLayout() {
+    protected View createContentView() {
         RelativeLayout layout = new RelativeLayout(this);
         layout.setBackgroundColor(Color.WHITE);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -261,7 +261,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        beforeInitData();
+        initStatusBar();
         titleView.setListener(titleListener);
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setEnableRefresh(false);
@@ -289,7 +289,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void release() {
+    protected void initListeners() {
 
     }
 
@@ -297,7 +297,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void finish() {
         super.finish();
         // Reports the page exit on every finish, including back and the empty-view tap.
-        LogReporter.reportShare(null, "X16", getPageSource(), null);
+        LogReporter.reportShare(null, "X16", getPageName(), null);
     }
 
     /**
@@ -596,22 +596,22 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showLoading2() {
+    public void onStart2() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showContent2() {
+    public void onComplete2() {
         loadService.showSuccess();
     }
 
     @Override
-    public void showToast(String text) {
+    public void onSuccess(String text) {
         ToastUtils.showShort(text);
     }
 
     @Override
-    public void onRequestError(ApiException ex) {
+    public void onFailure(ApiException ex) {
         handleApiException(ex);
     }
 }

@@ -23,7 +23,7 @@ import com.calrelia.app.service.log.LogReporter;
 import com.calrelia.app.ui.adapter.FocusAuthorAdapter;
 import com.calrelia.app.ui.presenter.MyFocusPresenter;
 import com.calrelia.app.ui.view.MyFollowView;
-import com.calrelia.app.util.NavigationUtil;
+import com.calrelia.app.util.ActivityNavigator;
 import com.calrelia.app.view.TitleView;
 import com.calrelia.app.view.loadsir.callback.ErrorCallback;
 import com.calrelia.app.view.loadsir.callback.LoadingCallback;
@@ -83,8 +83,8 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoa
                 return;
             }
 
-            NavigationUtil.openAuthor(MyFocusActivity.this, entity);
-            LogReporter.reportShare("X15", "X6", getPageSource(), String.valueOf(entity.getAuthorId()));
+            ActivityNavigator.openAuthor(MyFocusActivity.this, entity);
+            LogReporter.reportShare("X15", "X6", getPageName(), String.valueOf(entity.getAuthorId()));
         }
     };
     private Callback.OnReloadListener reloadListener = new Callback.OnReloadListener() {
@@ -105,7 +105,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoa
     };
 
     @Override
-    protected View createLayout() {
+    protected View createContentView() {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
@@ -168,7 +168,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoa
     @Override
     protected void initData() {
         presenter = new MyFocusPresenter(this, this);
-        beforeInitData();
+        initStatusBar();
         titleView.setListener(titleListener);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);
@@ -183,14 +183,14 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoa
     }
 
     @Override
-    protected void release() {
+    protected void initListeners() {
 
     }
 
     @Override
     public void finish() {
         super.finish();
-        LogReporter.reportShare(null, "X15", getPageSource(), null);
+        LogReporter.reportShare(null, "X15", getPageName(), null);
     }
 
     /**
@@ -298,22 +298,22 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoa
     }
 
     @Override
-    public void showLoading3() {
+    public void onStart2() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void showContent3() {
+    public void onComplete2() {
         loadService.showSuccess();
     }
 
     @Override
-    public void showToast(String text) {
+    public void onSuccess(String text) {
         ToastUtils.showShort(text);
     }
 
     @Override
-    public void onRequestError(ApiException ex) {
+    public void onFailure(ApiException ex) {
         handleApiException(ex);
     }
 
