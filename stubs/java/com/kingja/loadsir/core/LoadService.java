@@ -92,6 +92,9 @@ public class LoadService {
     private Callback obtain(Class<? extends Callback> type) {
         Callback callback = callbacks.get(type);
         if (callback == null) {
+            if (!LoadSir.getDefault().registered.contains(type)) {
+                throw new IllegalArgumentException("Callback " + type.getName() + " is not registered with LoadSir");
+            }
             try {
                 callback = type.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {

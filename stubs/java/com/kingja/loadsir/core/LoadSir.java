@@ -15,6 +15,28 @@ public class LoadSir {
 
     private static volatile LoadSir loadSir;
 
+    /** Callback types registered through beginBuilder()...commit(); only these can be shown. */
+    final java.util.Set<Class<? extends Callback>> registered = new java.util.HashSet<>();
+
+    public static Builder beginBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final java.util.List<Callback> callbacks = new java.util.ArrayList<>();
+
+        public Builder addCallback(Callback callback) {
+            callbacks.add(callback);
+            return this;
+        }
+
+        public void commit() {
+            for (Callback callback : callbacks) {
+                getDefault().registered.add(callback.getClass());
+            }
+        }
+    }
+
     public static LoadSir getDefault() {
         if (loadSir == null) {
             synchronized (LoadSir.class) {

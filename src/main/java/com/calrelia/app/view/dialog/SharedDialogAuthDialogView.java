@@ -170,62 +170,62 @@ public class SharedDialogAuthDialogView extends AbsDialogView {
         switch (vId) {
             case R.id.shared_sina_layout:
                 if (listener != null) {
-                    listener.onDialogItemClick(203);
+                    listener.onAction(203);
                 }
                 break;
             case R.id.shared_wechat_layout:
                 if (listener != null) {
-                    listener.onDialogItemClick(204);
+                    listener.onAction(204);
                 }
                 break;
             case R.id.shared_wechat_friend_layout:
                 if (listener != null) {
-                    listener.onDialogItemClick(205);
+                    listener.onAction(205);
                 }
                 break;
             case R.id.shared_qq_layout:
                 if (listener != null) {
-                    listener.onDialogItemClick(206);
+                    listener.onAction(206);
                 }
                 break;
             case R.id.shared_close_layout:
                 if (listener != null) {
-                    listener.onDialogItemClick(202);
+                    listener.onAction(202);
                 }
                 break;
             case R.id.shared_about_layout:
                 if (listener != null) {
-                    listener.onDialogItemClick(200);
+                    listener.onAction(200);
                 }
                 break;
             case R.id.shared_interested_layout:
                 if (listener != null) {
-                    listener.onDialogItemClick(201);
+                    listener.onAction(201);
                 }
                 break;
             case R.id.clear_cache_confirm:
                 if (listener != null) {
-                    listener.onDialogItemClick(208);
+                    listener.onAction(208);
                 }
                 break;
             case R.id.clear_cache_cancle:
                 if (listener != null) {
-                    listener.onDialogItemClick(207);
+                    listener.onAction(207);
                 }
                 break;
             case R.id.user_info_selected_photo_id:
                 if (listener != null) {
-                    listener.onDialogItemClick(209);
+                    listener.onAction(209);
                 }
                 break;
             case R.id.user_info_tak_pictures_id:
                 if (listener != null) {
-                    listener.onDialogItemClick(210);
+                    listener.onAction(210);
                 }
                 break;
             case R.id.user_info_cancle_selected:
                 if (listener != null) {
-                    listener.onDialogItemClick(211);
+                    listener.onAction(211);
                 }
                 break;
         }

@@ -34,11 +34,11 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
         {
             TextView textView = new TextView(getContext());
             textView.setTextColor(Color.rgb(0x9e, 0x9e, 0x9e));
-            textView.setTextSize(dimenUtil.scaleTextSize(24.0F));
+            textView.setTextSize(screenAdapter.scaleTextSize(24.0F));
             textView.setText(getContext().getString(R.string.player_shared_title));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams.topMargin = dimenUtil.scaleHeight(38.0F);
+            layoutParams.topMargin = screenAdapter.scaleHeight(38.0F);
             textView.setLayoutParams(layoutParams);
             this.addView(textView);
         }
@@ -47,7 +47,7 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams.topMargin = dimenUtil.scaleHeight(24.0F);
+            layoutParams.topMargin = screenAdapter.scaleHeight(24.0F);
             linearLayout.setLayoutParams(layoutParams);
             this.addView(linearLayout);
             {
@@ -55,7 +55,7 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
                 imageView.setBackgroundResource(R.drawable.icon_shared_app_bg);
                 // Both sides use scaleWidth, so the icon stays square even when width and height
                 // scale by different factors.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dimenUtil.scaleWidth(64.0F), dimenUtil.scaleWidth(64.0F));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(screenAdapter.scaleWidth(64.0F), screenAdapter.scaleWidth(64.0F));
                 layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                 imageView.setLayoutParams(layoutParams2);
                 linearLayout.addView(imageView);
@@ -66,7 +66,7 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
             {
                 authorNameView = new TextView(getContext());
                 authorNameView.setTextColor(Color.rgb(0x21, 0x21, 0x21));
-                authorNameView.setTextSize(dimenUtil.scaleTextSize(28.0F));
+                authorNameView.setTextSize(screenAdapter.scaleTextSize(28.0F));
                 // The app name shows until setAuthorName replaces it.
                 authorNameView.setText(getContext().getString(R.string.app_name));
                 // A long name stays on one line and is cut with an ellipsis at the end, so it
@@ -75,8 +75,8 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
                 authorNameView.setEllipsize(TextUtils.TruncateAt.END);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-                layoutParams2.leftMargin = dimenUtil.scaleWidth(30.0F);
-                layoutParams2.rightMargin = dimenUtil.scaleWidth(30.0F);
+                layoutParams2.leftMargin = screenAdapter.scaleWidth(30.0F);
+                layoutParams2.rightMargin = screenAdapter.scaleWidth(30.0F);
                 authorNameView.setLayoutParams(layoutParams2);
                 linearLayout.addView(authorNameView);
                 // Bold is faked on the paint, so it works even when the typeface has no bold
@@ -87,22 +87,22 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
         {
             ImageView imageView = new ImageView(getContext());
             imageView.setBackgroundColor(Color.rgb(0xe0, 0xe0, 0xe0));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(1.0F));
-            layoutParams.topMargin = dimenUtil.scaleHeight(40.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(1.0F));
+            layoutParams.topMargin = screenAdapter.scaleHeight(40.0F);
             // The 240 side margins match the share row's 240 side padding, so the divider spans
             // the same width as the share cells.
-            layoutParams.leftMargin = dimenUtil.scaleWidth(240.0F);
-            layoutParams.rightMargin = dimenUtil.scaleWidth(240.0F);
+            layoutParams.leftMargin = screenAdapter.scaleWidth(240.0F);
+            layoutParams.rightMargin = screenAdapter.scaleWidth(240.0F);
             imageView.setLayoutParams(layoutParams);
             this.addView(imageView);
         }
         {
             LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout.setPadding(dimenUtil.scaleWidth(240.0F), 0, dimenUtil.scaleWidth(240.0F), 0);
+            linearLayout.setPadding(screenAdapter.scaleWidth(240.0F), 0, screenAdapter.scaleWidth(240.0F), 0);
             // The row height is fixed at 150 scaled units, and each cell is centered vertically
             // inside it.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(150.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(150.0F));
             linearLayout.setLayoutParams(layoutParams);
             this.addView(linearLayout);
             {
@@ -135,9 +135,9 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
         {
             ImageView imageView = new ImageView(getContext());
             imageView.setBackgroundColor(Color.rgb(0xe0, 0xe0, 0xe0));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(1.0F));
-            layoutParams.leftMargin = dimenUtil.scaleWidth(240.0F);
-            layoutParams.rightMargin = dimenUtil.scaleWidth(240.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(1.0F));
+            layoutParams.leftMargin = screenAdapter.scaleWidth(240.0F);
+            layoutParams.rightMargin = screenAdapter.scaleWidth(240.0F);
             imageView.setLayoutParams(layoutParams);
             this.addView(imageView);
         }
@@ -146,7 +146,7 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
             relativeLayout.setId(R.id.shared_close_layout);
             // The whole full-width row is the tap target, not just the label. The cancel TextView
             // is not clickable, so taps on it reach this layout.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(89.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(89.0F));
             relativeLayout.setLayoutParams(layoutParams);
             this.addView(relativeLayout);
             {
@@ -174,7 +174,7 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
     private TextView createCancelTextView(String title) {
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.rgb(0x21, 0x21, 0x21));
-        textView.setTextSize(dimenUtil.scaleTextSize(26.0F));
+        textView.setTextSize(screenAdapter.scaleTextSize(26.0F));
         textView.setText(title);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -197,7 +197,7 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
         {
             ImageView imageView = new ImageView(getContext());
             imageView.setBackgroundResource(iconRes);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dimenUtil.scaleWidth(60.0F), dimenUtil.scaleWidth(60.0F));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(screenAdapter.scaleWidth(60.0F), screenAdapter.scaleWidth(60.0F));
             layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
             imageView.setLayoutParams(layoutParams2);
             linearLayout.addView(imageView);
@@ -206,11 +206,11 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
         {
             TextView textView = new TextView(getContext());
             textView.setTextColor(Color.rgb(0x46, 0x46, 0x46));
-            textView.setTextSize(dimenUtil.scaleTextSize(20.0F));
+            textView.setTextSize(screenAdapter.scaleTextSize(20.0F));
             textView.setText(title);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams2.topMargin = dimenUtil.scaleHeight(5.0F);
+            layoutParams2.topMargin = screenAdapter.scaleHeight(5.0F);
             textView.setLayoutParams(layoutParams2);
             linearLayout.addView(textView);
         }
@@ -222,64 +222,64 @@ public class SharedLiveInfoLandDialogView extends AbsDialogView {
         switch (v.getId()) {
             case R.id.shared_about_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(200);
+                    listener.onAction(200);
                 }
                 break;
             case R.id.shared_interested_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(201);
+                    listener.onAction(201);
                 }
                 break;
             case R.id.shared_close_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(202);
+                    listener.onAction(202);
                 }
                 break;
             // Codes do not follow the case order: taking a picture sends 210, while selecting a
             // photo sends 209.
             case R.id.user_info_tak_pictures_id:
                 if (listener != null) {
-                    listener.onOptionSelected(210);
+                    listener.onAction(210);
                 }
                 break;
             case R.id.user_info_selected_photo_id:
                 if (listener != null) {
-                    listener.onOptionSelected(209);
+                    listener.onAction(209);
                 }
                 break;
             case R.id.user_info_cancle_selected:
                 if (listener != null) {
-                    listener.onOptionSelected(211);
+                    listener.onAction(211);
                 }
                 break;
             case R.id.clear_cache_confirm:
                 if (listener != null) {
-                    listener.onOptionSelected(208);
+                    listener.onAction(208);
                 }
                 break;
             case R.id.clear_cache_cancle:
                 if (listener != null) {
-                    listener.onOptionSelected(207);
+                    listener.onAction(207);
                 }
                 break;
             case R.id.shared_sina_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(203);
+                    listener.onAction(203);
                 }
                 break;
             case R.id.shared_wechat_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(204);
+                    listener.onAction(204);
                 }
                 break;
             case R.id.shared_wechat_friend_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(205);
+                    listener.onAction(205);
                 }
                 break;
             case R.id.shared_qq_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(206);
+                    listener.onAction(206);
                 }
                 break;
             default:

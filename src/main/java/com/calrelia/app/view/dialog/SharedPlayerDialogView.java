@@ -21,7 +21,7 @@ public class SharedPlayerDialogView extends AbsDialogView {
 
     public SharedPlayerDialogView(Context context) {
         super(context);
-        // This must run after super(context), because the layout reads the inherited dimenUtil.
+        // This must run after super(context), because the layout reads the inherited screenAdapter.
         buildLayout();
     }
 
@@ -32,11 +32,11 @@ public class SharedPlayerDialogView extends AbsDialogView {
         {
             TextView textView = new TextView(getContext());
             textView.setTextColor(Color.rgb(0xbe, 0xbe, 0xbe));
-            textView.setTextSize(dimenUtil.scaleTextSize(24.0F));
+            textView.setTextSize(screenAdapter.scaleTextSize(24.0F));
             textView.setText(getContext().getString(R.string.player_shared_title));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams.topMargin = dimenUtil.scaleHeight(40.0F);
+            layoutParams.topMargin = screenAdapter.scaleHeight(40.0F);
             textView.setLayoutParams(layoutParams);
             this.addView(textView);
         }
@@ -45,14 +45,14 @@ public class SharedPlayerDialogView extends AbsDialogView {
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams.topMargin = dimenUtil.scaleHeight(10.0F);
+            layoutParams.topMargin = screenAdapter.scaleHeight(10.0F);
             linearLayout.setLayoutParams(layoutParams);
             this.addView(linearLayout);
             {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setBackgroundResource(R.drawable.icon_shared_app_bg);
                 // Width and height both use scaleWidth, which keeps the icon square.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dimenUtil.scaleWidth(64.0F), dimenUtil.scaleWidth(64.0F));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(screenAdapter.scaleWidth(64.0F), screenAdapter.scaleWidth(64.0F));
                 layoutParams2.gravity = Gravity.CENTER_VERTICAL;
                 imageView.setLayoutParams(layoutParams2);
                 linearLayout.addView(imageView);
@@ -62,7 +62,7 @@ public class SharedPlayerDialogView extends AbsDialogView {
             {
                 authorNameView = new TextView(getContext());
                 authorNameView.setTextColor(Color.WHITE);
-                authorNameView.setTextSize(dimenUtil.scaleTextSize(28.0F));
+                authorNameView.setTextSize(screenAdapter.scaleTextSize(28.0F));
                 // The app name shows until setAuthorName is called.
                 authorNameView.setText(getContext().getString(R.string.app_name));
                 // Single line with an end ellipsis, so a long name never wraps under the title.
@@ -70,8 +70,8 @@ public class SharedPlayerDialogView extends AbsDialogView {
                 authorNameView.setEllipsize(TextUtils.TruncateAt.END);
                 LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams2.gravity = Gravity.CENTER_VERTICAL;
-                layoutParams2.leftMargin = dimenUtil.scaleWidth(30.0F);
-                layoutParams2.rightMargin = dimenUtil.scaleWidth(30.0F);
+                layoutParams2.leftMargin = screenAdapter.scaleWidth(30.0F);
+                layoutParams2.rightMargin = screenAdapter.scaleWidth(30.0F);
                 authorNameView.setLayoutParams(layoutParams2);
                 linearLayout.addView(authorNameView);
                 // Bold comes from the paint rather than a bold typeface.
@@ -83,19 +83,19 @@ public class SharedPlayerDialogView extends AbsDialogView {
             // Alpha 70 of 255 is about 27% opaque, so the divider reads as a faint line on the
             // dark backdrop.
             imageView.setBackgroundColor(Color.argb(70, 0xe0, 0xe0, 0xe0));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(1.0F));
-            layoutParams.topMargin = dimenUtil.scaleHeight(22.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(1.0F));
+            layoutParams.topMargin = screenAdapter.scaleHeight(22.0F);
             // The 72 side margins sit 2 scaled units inside the share row's 70 side padding.
-            layoutParams.leftMargin = dimenUtil.scaleWidth(72.0F);
-            layoutParams.rightMargin = dimenUtil.scaleWidth(72.0F);
+            layoutParams.leftMargin = screenAdapter.scaleWidth(72.0F);
+            layoutParams.rightMargin = screenAdapter.scaleWidth(72.0F);
             imageView.setLayoutParams(layoutParams);
             this.addView(imageView);
         }
         {
             LinearLayout linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout.setPadding(dimenUtil.scaleWidth(70.0F), 0, dimenUtil.scaleWidth(70.0F), 0);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(150.0F));
+            linearLayout.setPadding(screenAdapter.scaleWidth(70.0F), 0, screenAdapter.scaleWidth(70.0F), 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(150.0F));
             linearLayout.setLayoutParams(layoutParams);
             this.addView(linearLayout);
             {
@@ -128,9 +128,9 @@ public class SharedPlayerDialogView extends AbsDialogView {
         {
             ImageView imageView = new ImageView(getContext());
             imageView.setBackgroundColor(Color.argb(70, 0xe0, 0xe0, 0xe0));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(1.0F));
-            layoutParams.leftMargin = dimenUtil.scaleWidth(72.0F);
-            layoutParams.rightMargin = dimenUtil.scaleWidth(72.0F);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(1.0F));
+            layoutParams.leftMargin = screenAdapter.scaleWidth(72.0F);
+            layoutParams.rightMargin = screenAdapter.scaleWidth(72.0F);
             imageView.setLayoutParams(layoutParams);
             this.addView(imageView);
         }
@@ -139,7 +139,7 @@ public class SharedPlayerDialogView extends AbsDialogView {
             relativeLayout.setId(R.id.shared_close_layout);
             // The full-width, 100-unit-high row is the tap target. Taps on the non-clickable label
             // pass through to it.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimenUtil.scaleHeight(100.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.scaleHeight(100.0F));
             relativeLayout.setLayoutParams(layoutParams);
             this.addView(relativeLayout);
             {
@@ -167,7 +167,7 @@ public class SharedPlayerDialogView extends AbsDialogView {
     private TextView createCancelTextView(String title) {
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.rgb(0x21, 0x21, 0x21));
-        textView.setTextSize(dimenUtil.scaleTextSize(26.0F));
+        textView.setTextSize(screenAdapter.scaleTextSize(26.0F));
         textView.setText(title);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                 .WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -190,7 +190,7 @@ public class SharedPlayerDialogView extends AbsDialogView {
         {
             ImageView imageView = new ImageView(getContext());
             imageView.setBackgroundResource(iconRes);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dimenUtil.scaleWidth(60.0F), dimenUtil.scaleWidth(60.0F));
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(screenAdapter.scaleWidth(60.0F), screenAdapter.scaleWidth(60.0F));
             layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
             imageView.setLayoutParams(layoutParams2);
             linearLayout.addView(imageView);
@@ -199,11 +199,11 @@ public class SharedPlayerDialogView extends AbsDialogView {
         {
             TextView textView = new TextView(getContext());
             textView.setTextColor(Color.rgb(0xbe, 0xbe, 0xbe));
-            textView.setTextSize(dimenUtil.scaleTextSize(20.0F));
+            textView.setTextSize(screenAdapter.scaleTextSize(20.0F));
             textView.setText(title);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
-            layoutParams2.topMargin = dimenUtil.scaleHeight(5.0F);
+            layoutParams2.topMargin = screenAdapter.scaleHeight(5.0F);
             textView.setLayoutParams(layoutParams2);
             linearLayout.addView(textView);
         }
@@ -215,62 +215,62 @@ public class SharedPlayerDialogView extends AbsDialogView {
         switch (v.getId()) {
             case R.id.shared_about_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(200);
+                    listener.onAction(200);
                 }
                 break;
             case R.id.shared_interested_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(201);
+                    listener.onAction(201);
                 }
                 break;
             case R.id.shared_close_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(202);
+                    listener.onAction(202);
                 }
                 break;
             case R.id.user_info_tak_pictures_id:
                 if (listener != null) {
-                    listener.onOptionSelected(210);
+                    listener.onAction(210);
                 }
                 break;
             case R.id.user_info_selected_photo_id:
                 if (listener != null) {
-                    listener.onOptionSelected(209);
+                    listener.onAction(209);
                 }
                 break;
             case R.id.user_info_cancle_selected:
                 if (listener != null) {
-                    listener.onOptionSelected(211);
+                    listener.onAction(211);
                 }
                 break;
             case R.id.clear_cache_confirm:
                 if (listener != null) {
-                    listener.onOptionSelected(208);
+                    listener.onAction(208);
                 }
                 break;
             case R.id.clear_cache_cancle:
                 if (listener != null) {
-                    listener.onOptionSelected(207);
+                    listener.onAction(207);
                 }
                 break;
             case R.id.shared_sina_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(203);
+                    listener.onAction(203);
                 }
                 break;
             case R.id.shared_wechat_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(204);
+                    listener.onAction(204);
                 }
                 break;
             case R.id.shared_wechat_friend_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(205);
+                    listener.onAction(205);
                 }
                 break;
             case R.id.shared_qq_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(206);
+                    listener.onAction(206);
                 }
                 break;
             default:

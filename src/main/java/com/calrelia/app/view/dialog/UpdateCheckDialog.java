@@ -29,23 +29,23 @@ public class UpdateCheckDialog extends AbsDialogView {
             // This view and the size view start empty and get their text only from setUpdateInfo.
             versionTextView = new TextView(getContext());
             versionTextView.setTextColor(Color.rgb(0x21, 0x21, 0x21));
-            versionTextView.setTextSize(dimenUtil.scaleTextSize(30.0F));
+            versionTextView.setTextSize(screenAdapter.scaleTextSize(30.0F));
             versionTextView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = dimenUtil.scaleHeight(80.0F);
+            layoutParams.topMargin = screenAdapter.scaleHeight(80.0F);
             versionTextView.setLayoutParams(layoutParams);
             this.addView(versionTextView);
             versionTextView.getPaint().setFakeBoldText(true);
         }
         {
             apkSizeTextView = new TextView(getContext());
-            apkSizeTextView.setTextSize(dimenUtil.scaleTextSize(22.0F));
+            apkSizeTextView.setTextSize(screenAdapter.scaleTextSize(22.0F));
             apkSizeTextView.setTextColor(Color.rgb(0x9e, 0x9e, 0x9e));
             apkSizeTextView.setSingleLine();
             apkSizeTextView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.topMargin = dimenUtil.scaleHeight(10.0F);
-            layoutParams.bottomMargin = dimenUtil.scaleHeight(40.0F);
+            layoutParams.topMargin = screenAdapter.scaleHeight(10.0F);
+            layoutParams.bottomMargin = screenAdapter.scaleHeight(40.0F);
             apkSizeTextView.setLayoutParams(layoutParams);
             this.addView(apkSizeTextView);
         }
@@ -54,7 +54,7 @@ public class UpdateCheckDialog extends AbsDialogView {
             // The container is 642 wide and holds two 306-wide buttons aligned to opposite sides,
             // which leaves a gap of 642 − 2 × 306 = 30 units between them. Its height is scaled by
             // width, while the buttons' height is scaled by height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimenUtil.scaleWidth(642.0F), dimenUtil.scaleWidth(125.0F));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenAdapter.scaleWidth(642.0F), screenAdapter.scaleWidth(125.0F));
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             relativeLayout.setLayoutParams(layoutParams);
             this.addView(relativeLayout);
@@ -64,11 +64,11 @@ public class UpdateCheckDialog extends AbsDialogView {
                 // Because of this id, onClick reports code 207 for cancel.
                 textView.setId(R.id.clear_cache_cancle);
                 textView.setTextColor(Color.rgb(0x9e, 0x9e, 0x9e));
-                textView.setTextSize(dimenUtil.scaleTextSize(30.0F));
+                textView.setTextSize(screenAdapter.scaleTextSize(30.0F));
                 textView.setGravity(Gravity.CENTER);
                 textView.setText(R.string.home_search_cancle_title);
                 textView.setBackgroundResource(R.drawable.clear_cache_cancle_bg);
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dimenUtil.scaleWidth(306.0F), dimenUtil.scaleHeight(84.0F));
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(screenAdapter.scaleWidth(306.0F), screenAdapter.scaleHeight(84.0F));
                 layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 textView.setLayoutParams(layoutParams2);
@@ -79,11 +79,11 @@ public class UpdateCheckDialog extends AbsDialogView {
                 // Because of this id, onClick reports code 208 for download.
                 textView.setId(R.id.clear_cache_confirm);
                 textView.setTextColor(Color.WHITE);
-                textView.setTextSize(dimenUtil.scaleTextSize(30.0F));
+                textView.setTextSize(screenAdapter.scaleTextSize(30.0F));
                 textView.setGravity(Gravity.CENTER);
                 textView.setText(R.string.update_down_load_title);
                 textView.setBackgroundResource(R.drawable.clear_cache_confirm_bg);
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(dimenUtil.scaleWidth(306.0F), dimenUtil.scaleHeight(84.0F));
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(screenAdapter.scaleWidth(306.0F), screenAdapter.scaleHeight(84.0F));
                 layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 textView.setLayoutParams(layoutParams2);
@@ -110,62 +110,62 @@ public class UpdateCheckDialog extends AbsDialogView {
         switch (v.getId()) {
             case R.id.shared_about_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(200);
+                    listener.onAction(200);
                 }
                 break;
             case R.id.shared_interested_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(201);
+                    listener.onAction(201);
                 }
                 break;
             case R.id.shared_close_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(202);
+                    listener.onAction(202);
                 }
                 break;
             case R.id.user_info_tak_pictures_id:
                 if (listener != null) {
-                    listener.onOptionSelected(210);
+                    listener.onAction(210);
                 }
                 break;
             case R.id.user_info_selected_photo_id:
                 if (listener != null) {
-                    listener.onOptionSelected(209);
+                    listener.onAction(209);
                 }
                 break;
             case R.id.user_info_cancle_selected:
                 if (listener != null) {
-                    listener.onOptionSelected(211);
+                    listener.onAction(211);
                 }
                 break;
             case R.id.clear_cache_confirm:
                 if (listener != null) {
-                    listener.onOptionSelected(208);
+                    listener.onAction(208);
                 }
                 break;
             case R.id.clear_cache_cancle:
                 if (listener != null) {
-                    listener.onOptionSelected(207);
+                    listener.onAction(207);
                 }
                 break;
             case R.id.shared_sina_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(203);
+                    listener.onAction(203);
                 }
                 break;
             case R.id.shared_wechat_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(204);
+                    listener.onAction(204);
                 }
                 break;
             case R.id.shared_wechat_friend_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(205);
+                    listener.onAction(205);
                 }
                 break;
             case R.id.shared_qq_layout:
                 if (listener != null) {
-                    listener.onOptionSelected(206);
+                    listener.onAction(206);
                 }
                 break;
             default:

@@ -30,23 +30,23 @@ public class UserSelectedPhotoView extends AbsDialogView {
 		// Changing this id breaks the match in onClick, so the row would send no action; it maps
 		// to code 209.
 		selected_photo_layout.setId(R.id.user_info_selected_photo_id);
-		selected_photo_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayUtil.toPxHeight(100)));
+		selected_photo_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.toPxHeight(100)));
 		content_layout.addView(selected_photo_layout);
 		TextView text_view = createTextView(getContext().getString(R.string.user_info_selected_photo_for_album));
 		selected_photo_layout.addView(text_view);
 
 		ImageView divider_line = new ImageView(getContext());
 		divider_line.setBackgroundColor(Color.rgb(237, 237, 237));
-		LinearLayout.LayoutParams divider_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayUtil.toPxHeight(2));
-		divider_params.leftMargin = displayUtil.toPxWidth(30);
-		divider_params.rightMargin = displayUtil.toPxWidth(30);
+		LinearLayout.LayoutParams divider_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.toPxHeight(2));
+		divider_params.leftMargin = screenAdapter.toPxWidth(30);
+		divider_params.rightMargin = screenAdapter.toPxWidth(30);
 		divider_line.setLayoutParams(divider_params);
 		content_layout.addView(divider_line);
 
 		RelativeLayout take_layout = new RelativeLayout(getContext());
 		// Matched in onClick to send action code 210.
 		take_layout.setId(R.id.user_info_tak_pictures_id);
-		take_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayUtil.toPxHeight(100)));
+		take_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.toPxHeight(100)));
 		content_layout.addView(take_layout);
 		TextView take_text_view = createTextView(getContext().getString(R.string.tak_pictures_title));
 		take_layout.addView(take_text_view);
@@ -54,9 +54,9 @@ public class UserSelectedPhotoView extends AbsDialogView {
 
 		ImageView divider_line2 = new ImageView(getContext());
 		divider_line2.setBackgroundColor(Color.rgb(237, 237, 237));
-		LinearLayout.LayoutParams divider2_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayUtil.toPxHeight(2));
-		divider2_params.leftMargin = displayUtil.toPxWidth(30);
-		divider2_params.rightMargin = displayUtil.toPxWidth(30);
+		LinearLayout.LayoutParams divider2_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.toPxHeight(2));
+		divider2_params.leftMargin = screenAdapter.toPxWidth(30);
+		divider2_params.rightMargin = screenAdapter.toPxWidth(30);
 		divider_line2.setLayoutParams(divider2_params);
 		content_layout.addView(divider_line2);
 
@@ -64,7 +64,7 @@ public class UserSelectedPhotoView extends AbsDialogView {
 		RelativeLayout cancel_layout = new RelativeLayout(getContext());
 		// Matched in onClick to send action code 211.
 		cancel_layout.setId(R.id.user_info_cancle_selected);
-		cancel_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, displayUtil.toPxHeight(100)));
+		cancel_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenAdapter.toPxHeight(100)));
 		content_layout.addView(cancel_layout);
 		TextView cancel_text_view = createTextView(getContext().getString(R.string.user_info_photo_cancle));
 		// Set after createTextView so this lighter grey replaces the default dark text colour.
@@ -84,7 +84,7 @@ public class UserSelectedPhotoView extends AbsDialogView {
 	private TextView createTextView(String message) {
 		TextView text_view = new TextView(getContext());
 		text_view.setTextColor(Color.rgb(33, 33, 33));
-		text_view.setTextSize(displayUtil.toPxFont(26));
+		text_view.setTextSize(screenAdapter.toPxFont(26));
 		text_view.setText(message);
 		RelativeLayout.LayoutParams text_params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		text_params.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -71,19 +71,19 @@ public class HomeTabListRecommendItemView extends AbsHomeTabListItem implements
         pager.setClipChildren(false);
         pager.setOffscreenPageLimit(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                screenUtil.toPxWidth(640));
-        layoutParams.topMargin = screenUtil.toPxHeight(40);
-        layoutParams.leftMargin = screenUtil.toPxWidth(40);
-        layoutParams.rightMargin = screenUtil.toPxWidth(40);
+                viewHelper.toPxWidth(640));
+        layoutParams.topMargin = viewHelper.toPxHeight(40);
+        layoutParams.leftMargin = viewHelper.toPxWidth(40);
+        layoutParams.rightMargin = viewHelper.toPxWidth(40);
         pager.setLayoutParams(layoutParams);
         contentLayout.addView(pager);
-        pager.setPageMargin(screenUtil.toPxWidth(20));
+        pager.setPageMargin(viewHelper.toPxWidth(20));
 
         indicator = new HomeBannerIndicatorView(getContext());
         RelativeLayout.LayoutParams indicatorLayoutParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        indicatorLayoutParams.topMargin = screenUtil.toPxHeight(40);
-        indicatorLayoutParams.bottomMargin = screenUtil.toPxHeight(60);
+        indicatorLayoutParams.topMargin = viewHelper.toPxHeight(40);
+        indicatorLayoutParams.bottomMargin = viewHelper.toPxHeight(60);
         indicatorLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         indicatorLayoutParams.addRule(RelativeLayout.BELOW, R.id.recommend_view_pager);
         indicator.setLayoutParams(indicatorLayoutParams);

@@ -19,11 +19,11 @@ public class HomeTablistTitleItemView extends AbsHomeTabListItem {
         // Changes contentLayout's existing params in place to set an 80-unit row height.
         // contentLayout must already have params.
         ViewGroup.LayoutParams selfParams = contentLayout.getLayoutParams();
-        selfParams.height = screenUtil.toPxHeight(80);
+        selfParams.height = viewHelper.toPxHeight(80);
         RelativeLayout layout = new RelativeLayout(getContext());
         // A centered 662-wide box. The title sits at its bottom-left on one line, ending in an
         // ellipsis.
-        RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(screenUtil.toPxWidth(662),RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams layParams = new RelativeLayout.LayoutParams(viewHelper.toPxWidth(662),RelativeLayout.LayoutParams.MATCH_PARENT);
         layParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         layout.setLayoutParams(layParams);
@@ -32,7 +32,7 @@ public class HomeTablistTitleItemView extends AbsHomeTabListItem {
 
         titleView = new TextView(getContext());
         titleView.setTextColor(Color.rgb(33,33,33));
-        titleView.setTextSize(screenUtil.toPxFont(37));
+        titleView.setTextSize(viewHelper.toPxFont(37));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         RelativeLayout.LayoutParams mTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
