@@ -251,5 +251,22 @@ public class LogReporter {
         LogSender.getInstance().send(logDetailEntity);
     }
 
-
+    /**
+     * 页面事件（进入、离开、跳转）
+     *
+     * @param from      来源位置，可为空
+     * @param where     页面/位置标识
+     * @param page      页面名称
+     * @param programId 目标id，可为空
+     */
+    public static void reportEvent(String from, String where, String page, String programId) {
+        LogDetailEntity logDetailEntity = new LogDetailEntity();
+        // Same field layout as reportCollect and reportLike, under the page-view event code.
+        logDetailEntity.setB_1(where);
+        logDetailEntity.setB_2(LogConstants.EventCode.eventCode3);
+        logDetailEntity.setB_6(page);
+        logDetailEntity.setB_9(from);
+        logDetailEntity.setB_8(programId);
+        LogSender.getInstance().send(logDetailEntity);
+    }
 }

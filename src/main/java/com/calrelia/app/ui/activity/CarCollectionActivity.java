@@ -311,7 +311,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finish() {
         super.finish();
-        LogReporter.report(null, "X17", getPageName(), null);
+        LogReporter.reportEvent(null, "X17", getPageName(), null);
     }
 
     /**
@@ -349,7 +349,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
             return false;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            CollectionDetailEntity detailEntity = adapter.getItem(i);
+            CollectionDetailEntity detailEntity = (CollectionDetailEntity) adapter.getItem(i);
             if (detailEntity != null) {
                 if (!detailEntity.isSelected()) {
                     return false;
@@ -391,8 +391,8 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
             entity.setName(detailEntity.getName());
             entity.setPic(detailEntity.getPic());
             entity.setPrice(detailEntity.getPrice());
-            ActivityNavigator.startCarSeries(CarCollectionActivity.this, entity, 0);
-            LogReporter.report("X17", "X11", getPageName(), String.valueOf(detailEntity.getCarId()));
+            ActivityNavigator.openCarInstructions(CarCollectionActivity.this, entity, 0);
+            LogReporter.reportEvent("X17", "X11", getPageName(), String.valueOf(detailEntity.getCarId()));
         }
     }
 
@@ -544,7 +544,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
             return;
         }
         adapter.removeSelected();
-        presenter.deleteCollectionByIds(ids);
+        presenter.deleteCollection(ids);
         // When the list becomes empty, the empty state is shown and the edit bar is hidden.
         if (adapter.getItemCount() == 0) {
             showLoading();

@@ -435,7 +435,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
     }
 
     @Override
-    public void showError() {
+    public void showLoading() {
         //显示服务器连接错误显示布局
         loadService.showCallback(ErrorCallback.class);
     }
@@ -515,7 +515,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
             return;
 
         //设置品牌数据
-        selectedCarDialog.setBrandData(brands);
+        selectedCarDialog.setBrandDataLists(brands);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         if (!selectedCarDialog.isShowing())
             return;
 
-        selectedCarDialog.setSeriesData(series);
+        selectedCarDialog.setSeriesDataLists(series);
     }
 
     @Override
@@ -537,7 +537,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         if (!selectedCarDialog.isShowing())
             return;
 
-        selectedCarDialog.setModelData(models);
+        selectedCarDialog.setSelectedCarList(models);
     }
 
     @Override
@@ -617,7 +617,7 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
      */
     private SelectedCarListener selectedCarDialogListener = new SelectedCarListener() {
         @Override
-        public void onCloseClick() {
+        public void onBack() {
             if (selectedCarDialog == null)
                 return;
 
@@ -641,12 +641,12 @@ public class CarDetailValueActivity extends BaseActivity implements CarSelectVie
         }
 
         @Override
-        public void onClear() {
-            presenter.clearHost();
+        public void loadBrandList() {
+            presenter.loadBrands();
         }
 
         @Override
-        public void onCarSelected(SelectedCarEntity carSeries) {
+        public void onEntitySelected(SelectedCarEntity carSeries) {
             //获取当前品牌对应的系列信息
             presenter.loadSeriesByBrand(carSeries);
         }

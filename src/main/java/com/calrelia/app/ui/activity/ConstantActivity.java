@@ -160,7 +160,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
      */
     private SelectedCarListener selectCarListener = new SelectedCarListener() {
         @Override
-        public void onCloseClick() {
+        public void onBack() {
             // 关闭选择车型对话框
             if (selectCarDialog != null && selectCarDialog.isShowing()) {
                 selectCarDialog.dismiss();
@@ -181,12 +181,12 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void onReset() {
+        public void loadBrandList() {
             presenter.clearHost();
         }
 
         @Override
-        public void onBrandSelected(SelectedCarEntity carBrandEntity) {
+        public void onEntitySelected(SelectedCarEntity carBrandEntity) {
             // 该品牌下的车系
             presenter.loadSeriesOfBrand(carBrandEntity);
         }
@@ -711,7 +711,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        selectCarDialog.setBrandData(data);
+        selectCarDialog.setBrandDataLists(data);
     }
 
     // 某个品牌下的车系列表
@@ -724,7 +724,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        selectCarDialog.setSeriesData(data);
+        selectCarDialog.setSeriesDataLists(data);
     }
 
     // 某个车系下的所有车型列表
@@ -737,7 +737,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        selectCarDialog.setModelData(data);
+        selectCarDialog.setSelectedCarList(data);
     }
 
     // 展示新添加的车型

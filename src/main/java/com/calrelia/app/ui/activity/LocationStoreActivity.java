@@ -453,7 +453,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         if (null == popLocationView) {
             return;
         }
-        popLocationView.showError();
+        popLocationView.showContent();
     }
 
     @Override
@@ -475,7 +475,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         if (null == popLocationView) {
             return;
         }
-        popLocationView.showNoData();
+        popLocationView.showEmpty();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         if (null == locationListView) {
             return;
         }
-        locationListView.showError();
+        locationListView.showContent();
     }
 
     @Override
@@ -515,7 +515,7 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
         if (null == locationListView) {
             return;
         }
-        locationListView.showList();
+        locationListView.showEmptyView();
         // After a store list or an empty result, firstLocate is re-armed and the markers are
         // cleared. The next fix then recenters the map and goes through the presenter again.
         firstLocate = true;

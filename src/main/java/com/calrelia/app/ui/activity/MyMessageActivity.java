@@ -61,7 +61,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, On
             if(messageAdapter == null) return;
             List<MessageEntity> list = messageAdapter.getData();
             if(list == null || list.size() == 0) return;
-            presenter.clearView();
+            presenter.clearHistory();
         }
 
         @Override

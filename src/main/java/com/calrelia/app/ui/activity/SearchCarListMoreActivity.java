@@ -78,7 +78,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // position indexes carListAdapter. Rows without car info do nothing.
-            SearchListEntity entity = carListAdapter.getItem(position);
+            SearchListEntity entity = (SearchListEntity) carListAdapter.getItem(position);
             CarSeriesEntity info = entity.getCarInfo();
             if (info == null) {
                 return;

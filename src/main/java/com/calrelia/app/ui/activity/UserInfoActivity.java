@@ -395,7 +395,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private DialogActionListener photoDialogListener = new DialogActionListener() {
         @Override
-        public void onDialogItemSelected(int actionId) {
+        public void onAction(int actionId) {
             // every dialog action only closes the dialog
             switch (actionId) {
                 case 209:

@@ -462,7 +462,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 startPlatformAuth(SHARE_MEDIA.SINA);
                 break;
             case R.id.user_login_prompt:
-                ActivityNavigator.openLoginPrompt(this);
+                ActivityNavigator.openUserServiceAgree(this);
                 break;
         }
     }
@@ -522,7 +522,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             app = (App) getApplication();
         }
         app.setUser(userInfoEntity);
-        LogReporter.reportLogin(String.valueOf(userInfoEntity.getMemberId()));
+        LogReporter.reportLoginEvent(String.valueOf(userInfoEntity.getMemberId()));
         contentLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -544,7 +544,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 if (userInfo == null) {
                     return;
                 }
-                ActivityNavigator.openOauthUserPage(this, userInfo);
+                ActivityNavigator.openLoginBindPhone(this, userInfo);
                 break;
             }
             default:

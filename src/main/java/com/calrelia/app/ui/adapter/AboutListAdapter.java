@@ -51,7 +51,7 @@ public class AboutListAdapter extends BaseTurboAdapter<HomeColumnInfoEntity, Bas
                 convert(holder, getItem(position));
                 return;
             }
-            ((HomeTabListHotItemView) ((HomeTabListHotItemViewHolder) holder).itemView).changeHomeTabLikeAndCollectionAction(checkListChangeItem(entity));
+            ((HomeTabListHotItemView) ((HomeTabListHotItemViewHolder) holder).itemView).refreshState(checkListChangeItem(entity));
         }
     }
 

@@ -179,7 +179,7 @@ public class CarInstructionsListAdapter extends BaseTurboAdapter<InstructionEnti
         // MyGridLayoutManager gets setMoreState() before the scroll; any other layout manager just
         // scrolls.
         if (layoutManager instanceof MyGridLayoutManager) {
-            ((MyGridLayoutManager) layoutManager).setMoreState();
+            ((MyGridLayoutManager) layoutManager).enableFastScroll();
         }
         recyclerView.smoothScrollToPosition(mData.size() - 1);
     }
@@ -237,7 +237,7 @@ public class CarInstructionsListAdapter extends BaseTurboAdapter<InstructionEnti
             case 1:
                 InstructionsCarBannerViewHolder instructionsCarBannerViewHolder = (InstructionsCarBannerViewHolder) holder;
                 InstructionsCarBannerView instructionsCarBannerView = (InstructionsCarBannerView) instructionsCarBannerViewHolder.itemView;
-                instructionsCarBannerViewHolder.charPhoto.setIconImg(mContext, entity.getPrice());
+                instructionsCarBannerViewHolder.charPhoto.loadNormal(mContext, entity.getPrice());
                 instructionsCarBannerView.setSeriesTitle(entity.getName());
                 break;
             case 2:
@@ -255,7 +255,7 @@ public class CarInstructionsListAdapter extends BaseTurboAdapter<InstructionEnti
                 InstructionsCarPhotoListViewHolder photoListViewHolder = (InstructionsCarPhotoListViewHolder) holder;
                 InstructionsCarPhotoListView photoListView = (InstructionsCarPhotoListView) photoListViewHolder.itemView;
                 CarDetailInfoItemEntity carDetailInfoItemEntity = entity.getMenuItemInfo();
-                photoListViewHolder.photoImg.roundeImageUrl(mContext, carDetailInfoItemEntity.getPic(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
+                photoListViewHolder.photoImg.loadRounded(mContext, carDetailInfoItemEntity.getPic(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
                 photoListViewHolder.title.setText(carDetailInfoItemEntity.getName());
                 // Passes the entity's own index field, not the adapter position.
                 photoListView.viewPositionAction(entity.getIndex());

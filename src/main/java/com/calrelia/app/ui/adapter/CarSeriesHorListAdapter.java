@@ -53,7 +53,7 @@ public class CarSeriesHorListAdapter extends BaseTurboAdapter<CarSeriesSizeInfoE
 
     @Override
     protected void convert(CarSeriesListViewHolder holder, CarSeriesSizeInfoEntity entity) {
-        holder.carImg.setIconImg(mContext, entity.getIcon());
+        holder.carImg.loadNormal(mContext, entity.getIcon());
         holder.title.setText(entity.getName());
         final int layoutPosition = holder.getLayoutPosition();
         // The tag holds the layout position so a click on the item view can tell which entry was
@@ -63,17 +63,17 @@ public class CarSeriesHorListAdapter extends BaseTurboAdapter<CarSeriesSizeInfoE
         // The highlight is set on every bind in both directions, because recycled views carry the
         // last row's state.
         if (layoutPosition == selectedPosition) {
-            carSeriesListItemView.showOrHiddenRootBg(true);
+            carSeriesListItemView.setMaskVisible(true);
         } else {
-            carSeriesListItemView.showOrHiddenRootBg(false);
+            carSeriesListItemView.setMaskVisible(false);
         }
         // The first item gets leftAction() and the last gets rightAction(). With 5 items, position
         // 4 gets rightAction(); a single item gets both.
         if (layoutPosition == 0) {
-            carSeriesListItemView.leftAction();
+            carSeriesListItemView.indentLeft();
         }
         if (layoutPosition + 1 == getData().size()) {
-            carSeriesListItemView.rightAction();
+            carSeriesListItemView.indentRight();
         }
     }
 

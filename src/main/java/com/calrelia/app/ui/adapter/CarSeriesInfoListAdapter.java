@@ -103,7 +103,7 @@ public class CarSeriesInfoListAdapter extends BaseTurboAdapter<CarSeriesListInfo
                         (CarSeriesInfoHorizonListViewHolder) holder;
                 CarSeriesHorizontalListItemView horizontalListItemView =
                         (CarSeriesHorizontalListItemView) horizonListViewHolder.itemView;
-                horizontalListItemView.initDatas(entity.getHorizontalList(),entity.getHorPosition());
+                horizontalListItemView.setData(entity.getHorizontalList(),entity.getHorPosition());
                 break;
             case 2:
                 CarSeriesInfoDetailViewHolder carSeriesInfoDetailViewHolder =
@@ -124,9 +124,9 @@ public class CarSeriesInfoListAdapter extends BaseTurboAdapter<CarSeriesListInfo
                 // The view is reset to the normal state before the selected state is applied.
                 // Recycled views come from other rows, so without the reset a view could keep the
                 // selected look from an earlier bind.
-                carSeriesInfoDetailListItemView.setConstantNormalState();
+                carSeriesInfoDetailListItemView.setNormalState();
                 if(entity.isAddConstant()){
-                    carSeriesInfoDetailListItemView.setConstantSelectedState();
+                    carSeriesInfoDetailListItemView.setSelectedState();
                 }
 
                 // Only the first four entries are read. Index 0 is engine, 1 is power, 2 is torque

@@ -46,7 +46,7 @@ public class CarSeriesListAdapter extends BaseTurboAdapter<CarSeriesEntity, CarS
 
     @Override
     protected void convert(CarSeriesListViewHolder holder, CarSeriesEntity entity) {
-          holder.carImg.setIconImg(mContext,entity.getIcon());
+          holder.carImg.loadNormal(mContext,entity.getIcon());
           holder.title.setText(entity.getName());
           int position = holder.getLayoutPosition();
           holder.itemView.setTag(position);
@@ -54,9 +54,9 @@ public class CarSeriesListAdapter extends BaseTurboAdapter<CarSeriesEntity, CarS
           // Both branches set the background, so a recycled view never keeps the highlight of the
           // row it showed before.
           if(position==selectedPosition){
-               carSeriesListItemView.showOrHiddenRootBg(true);
+               carSeriesListItemView.setMaskVisible(true);
           }else{
-              carSeriesListItemView.showOrHiddenRootBg(false);
+              carSeriesListItemView.setMaskVisible(false);
           }
 
     }

@@ -93,7 +93,7 @@ public class ChangeUserPhotoAdapter extends BaseTurboAdapter<ChangeUserPhotoEnti
                     // When there is no sys info, nothing is rebound for this row.
                     if (mSysInfo == null) return;
                     viewHolder.title.setText(mSysInfo.getName());
-                    viewHolder.photo.setCircleImageUrl(mContext, mSysInfo.getLink());
+                    viewHolder.photo.loadUserPhoto(mContext, mSysInfo.getLink());
 
                     // INVISIBLE rather than GONE keeps the check button's space, so the layout
                     // does not shift when selection changes.
@@ -133,7 +133,7 @@ public class ChangeUserPhotoAdapter extends BaseTurboAdapter<ChangeUserPhotoEnti
                 // holder last showed.
                 if (mSysInfo == null) return;
                 viewHolder3.title.setText(mSysInfo.getName());
-                viewHolder3.photo.setCircleImageUrl(mContext, mSysInfo.getLink());
+                viewHolder3.photo.loadUserPhoto(mContext, mSysInfo.getLink());
 
                 if (entity.isSelected()) {
                     viewHolder3.checkButton.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class HistoryMessageAdapter extends BaseTurboAdapter<CommentEntity, Histo
         // With no member, avatar, name and play-style colours are not set. The row keeps what this
         // holder last showed.
         if (mMember == null) return;
-        holder.userPhoto.setCircleImageUrl(mContext, mMember.getPic());
+        holder.userPhoto.loadUserPhoto(mContext, mMember.getPic());
         holder.userName.setText(mMember.getNikeName());
 
         // Alpha 122 of 255 is about 48% white for name and time, while the message stays fully

@@ -42,8 +42,10 @@ public class InstructionsCarMenuViewAdapter extends BaseTurboAdapter<CarDetailIn
 
     @Override
     protected void convert(InstructionsCarMenuListViewHolder helper, CarDetailInfoEntity item) {
-        helper.logoImg.setIconImg(mContext, item.getPic());
+        helper.logoImg.loadNormal(mContext, item.getPic());
         helper.title.setText(item.getName());
+        // InstructionsCarMenuListItemView reads the entity back from its tag when pressed.
+        helper.itemView.setTag(item);
     }
 
     public class InstructionsCarMenuListViewHolder extends BaseViewHolder {

@@ -149,7 +149,7 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<MyCollectionLi
         holder.itemView.setTag(position);
         final HomeColumnInfoEntity infoEntity = dataLists.get(position);
         // The corner radius is 6, scaled by ResolutionUtil for the screen.
-        holder.itemImg.roundeImageUrl(context, infoEntity.getPosters(), new ResolutionUtil(context).px2dp2pxWidth(6f));
+        holder.itemImg.loadRounded(context, infoEntity.getPosters(), new ResolutionUtil(context).px2dp2pxWidth(6f));
         holder.contentTitle.setText(infoEntity.getTitle());
 
         AuthorInfoEntity author = infoEntity.getAuthor();

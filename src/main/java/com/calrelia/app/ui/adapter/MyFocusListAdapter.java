@@ -38,7 +38,7 @@ public class MyFocusListAdapter extends BaseTurboAdapter<AuthorInfoEntity, MyFoc
         helper.userName.setText(item.getAuthorName());
         helper.userInfoTitle.setText(item.getBrief());
         // The avatar is loaded as a circular image.
-        helper.userPhone.setCircleImageUrl(mContext, item.getPic());
+        helper.userPhone.loadUserPhoto(mContext, item.getPic());
 
     }
 

@@ -110,7 +110,7 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
                 // Avatar and nickname are written only when the message has a member.
                 if (entity != null) {
                     //个人头像
-                    messageViewHolder.userPhotoImg.setCircleImageUrl(mContext, entity.getPic());
+                    messageViewHolder.userPhotoImg.loadUserPhoto(mContext, entity.getPic());
                     //个人昵称
                     messageViewHolder.userName.setText(entity.getNikeName());
                 }
@@ -139,7 +139,7 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
                 messagePraiseViewHolder.timerTitle.setText(myPraiseCommentEntity.getcTimeStr());
                 if (praiseEntity != null) {
                     //个人头像
-                    messagePraiseViewHolder.userPhotoImg.setCircleImageUrl(mContext, praiseEntity.getPic());
+                    messagePraiseViewHolder.userPhotoImg.loadUserPhoto(mContext, praiseEntity.getPic());
                     //个人昵称
                     messagePraiseViewHolder.userName.setText(praiseEntity.getNikeName());
                 }
@@ -168,7 +168,7 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
                 systemMessageViewHolder.timerTitle.setText(myCommentSystemEntity.getcTimeStr());
                 if (systemEntity != null) {
                     //个人头像
-                    systemMessageViewHolder.userPhotoImg.setCircleImageUrl(mContext, systemEntity.getPic());
+                    systemMessageViewHolder.userPhotoImg.loadUserPhoto(mContext, systemEntity.getPic());
                     //个人昵称
                     systemMessageViewHolder.userName.setText(systemEntity.getNikeName());
                 }

@@ -36,7 +36,7 @@ public class SearchCarListMoreAdapter extends BaseTurboAdapter<SearchListEntity,
         // were last bound.
         CarSeriesEntity carInfoEntity = listEntity.getCarInfo();
         if (carInfoEntity != null) {
-            searchCarListMoreViewHolder.carPhoto.setIconImg(mContext, carInfoEntity.getIcon());
+            searchCarListMoreViewHolder.carPhoto.loadNormal(mContext, carInfoEntity.getIcon());
             searchCarListMoreViewHolder.title.setText(carInfoEntity.getName());
             searchCarListMoreViewHolder.priceTitle.setText(carInfoEntity.getPrice());
         }

@@ -83,7 +83,7 @@ public class SearchHotListAdapter extends BaseTurboAdapter<SearchHotEntity, Base
                 // Type 1 calls clearTagState(false) and type 4 calls clearTagState(true). Both use
                 // SearchHotTitleView, so the flag is what tells them apart.
                 HotTitleViewHolder hotTitleViewHolder = (HotTitleViewHolder) baseViewHolder;
-                ((SearchHotTitleView) hotTitleViewHolder.itemView).clearTagState(false);
+                ((SearchHotTitleView) hotTitleViewHolder.itemView).setClearVisible(false);
                 hotTitleViewHolder.title.setText(searchHotEntity.getTitle());
                 break;
             case 2:
@@ -96,7 +96,7 @@ public class SearchHotListAdapter extends BaseTurboAdapter<SearchHotEntity, Base
                 break;
             case 4:
                 SearchTitleViewHolder searchTitleViewHolder = (SearchTitleViewHolder) baseViewHolder;
-                ((SearchHotTitleView) searchTitleViewHolder.itemView).clearTagState(true);
+                ((SearchHotTitleView) searchTitleViewHolder.itemView).setClearVisible(true);
                 searchTitleViewHolder.title.setText(searchHotEntity.getTitle());
                 break;
         }

@@ -56,7 +56,7 @@ public class SearchListAdapter1 extends RecyclerView.Adapter<SearchListAdapter1.
     public void onBindViewHolder(HomeSearchListViewHolder holder, int position) {
         // The bind-time position is stored as the tag and read back in onClick.
         holder.itemView.setTag(position);
-        holder.itemImg.roundeImageUrl(context, "http://img3.3lian.com/2013/c4/86/d/34.jpg", new ResolutionUtil(context).px2dp2pxWidth(10.0F));
+        holder.itemImg.loadRounded(context, "http://img3.3lian.com/2013/c4/86/d/34.jpg", new ResolutionUtil(context).px2dp2pxWidth(10.0F));
         holder.videoTime.setText("04:53");
         holder.contentTitle.setText("打两份骄傲龙卷风ad书法家阿斯蒂芬辣豆腐打两份骄傲龙卷风ad书法家阿斯蒂芬辣豆腐打两份骄傲龙卷风ad书法家阿斯蒂芬辣豆腐");
         holder.labelTitle.setText("#标签");

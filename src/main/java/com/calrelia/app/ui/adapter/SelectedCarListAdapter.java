@@ -114,7 +114,7 @@ public class SelectedCarListAdapter extends BaseTurboAdapter<SelectedCarEntity, 
         } else if (holder instanceof SelectedCarViewHolder) {
             SelectedCarViewHolder carHolder = (SelectedCarViewHolder) holder;
             carHolder.title.setText(item.getName());
-            carHolder.iconImg.setSelectedCarIconImg(mContext, item.getPic());
+            carHolder.iconImg.loadSelected(mContext, item.getPic());
         } else if (holder instanceof SelectedCarTitleViewHolder) {
             SelectedCarTitleViewHolder titleViewHolder = (SelectedCarTitleViewHolder) holder;
 

@@ -210,4 +210,14 @@ public class LocationStorePresenter extends BasePresenter<LocationStoreView, Loc
         }
     }
 
+    /**
+     * 区域门店搜索
+     * A region's centre comes as "lng,lat" (longitude first, as in the region list), split by the
+     * caller into these two values; the stores around it feed the main screen like
+     * loadNearbyStores.
+     */
+    public void loadRegionStores(Double lng, Double lat) {
+        loadNearbyStores(lat, lng);
+    }
+
 }

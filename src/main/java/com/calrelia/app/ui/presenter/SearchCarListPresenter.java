@@ -81,7 +81,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
             if (getView() == null) {
                 return;
             }
-            getView().startLoading();
+            getView().onComplete2();
         }
 
         @Override
@@ -91,7 +91,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
                     return;
                 }
                 // Loading is stopped before parsing, so it clears even when the page is empty.
-                getView().stopLoading();
+                getView().onStart2();
                 SearchResultEntity entity = gson.fromJson(ApiResponse.toString(),
                         SearchResultEntity.class);
                 if (isNull(entity)) {

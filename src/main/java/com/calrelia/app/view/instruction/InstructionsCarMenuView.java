@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import cc.solart.turbo.OnItemClickListener;
 
 import com.calrelia.app.service.entity.CarDetailInfoEntity;
-import com.calrelia.app.ui.adapter.CarMenuAdapter;
+import com.calrelia.app.ui.adapter.InstructionsCarMenuViewAdapter;
 import com.calrelia.app.util.ScreenAdapter;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 public class InstructionsCarMenuView extends RecyclerView {
 
 
-    private CarMenuAdapter adapter;
+    private InstructionsCarMenuViewAdapter adapter;
     private ScreenAdapter screen;
 
     public InstructionsCarMenuView(Context context) {
@@ -42,7 +42,7 @@ public class InstructionsCarMenuView extends RecyclerView {
         setLayoutManager(manager);
 
         // Starts with an empty list; entries arrive through setData.
-        adapter = new CarMenuAdapter(getContext(), new ArrayList<CarDetailInfoEntity>());
+        adapter = new InstructionsCarMenuViewAdapter(getContext(), new ArrayList<CarDetailInfoEntity>());
         adapter.addOnItemClickListener(clickListener);
         setAdapter(adapter);
     }

@@ -139,7 +139,7 @@ public class LocationListView extends LinearLayout implements View.OnClickListen
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-            LocationStoreEntity locationStoreEntity = adapter.getItem(position);
+            LocationStoreEntity locationStoreEntity = (LocationStoreEntity) adapter.getItem(position);
             Message message = new Message();
             message.what = 519;
             message.obj = locationStoreEntity;

@@ -253,11 +253,11 @@ public class MessagePraiseView extends SwipeMenuLayout implements View.OnClickLi
                     case 1://打开文章详情
                         ActivityNavigator.openArticleDetail(getContext(), replyComments.getArticleId());
                         // The report is sent after navigation, with null as the last argument.
-                        LogReporter.reportShare("X14", "X4", activity.getPageId(), null);
+                        LogReporter.reportShare("X14", "X4", String.valueOf(activity.getPageId()), null);
                         break;
                     case 2://打开视频播放页面
                         ActivityNavigator.openPlayer(getContext(), replyComments.getArticleId(), article.getPosters());
-                        LogReporter.reportShare("X14", "X5", activity.getPageId(), null);
+                        LogReporter.reportShare("X14", "X5", String.valueOf(activity.getPageId()), null);
                         break;
                 }
                 break;

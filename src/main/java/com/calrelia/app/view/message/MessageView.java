@@ -266,11 +266,11 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
                         ActivityNavigator.openArticleDetail(getContext(), replyComments.getArticleId());
                         // The report carries the article id as a string and is sent after
                         // navigation.
-                        LogReporter.reportShare("X14", "X4", activity.getPageId(), String.valueOf(replyComments.getArticleId()));
+                        LogReporter.reportShare("X14", "X4", String.valueOf(activity.getPageId()), String.valueOf(replyComments.getArticleId()));
                         break;
                     case 2://打开视频播放页面
                         ActivityNavigator.openPlayer(getContext(), replyComments.getArticleId(), article.getPosters());
-                        LogReporter.reportShare("X14", "X5", activity.getPageId(), String.valueOf(replyComments.getArticleId()));
+                        LogReporter.reportShare("X14", "X5", String.valueOf(activity.getPageId()), String.valueOf(replyComments.getArticleId()));
                         break;
                 }
                 break;

@@ -140,9 +140,9 @@ public class PayView extends RelativeLayout implements View.OnClickListener {
             // chosen.
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (i == position) {
-                    adapter.getData().get(i).setChoose(true);
+                    ((PayMethodEntity) adapter.getData().get(i)).setChoose(true);
                 } else {
-                    adapter.getData().get(i).setChoose(false);
+                    ((PayMethodEntity) adapter.getData().get(i)).setChoose(false);
                 }
             }
             adapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ public class SelectedSeriesView extends RelativeLayout {
     private OnItemClickListener clickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-            CarSeriesEntity mEntity = adapter.getItem(position);
+            CarSeriesEntity mEntity = (CarSeriesEntity) adapter.getItem(position);
             if (listener != null) {
                 listener.onSeriesSelected(mEntity);
             }
