@@ -777,4 +777,39 @@ public class ActivityNavigator {
 		data.putExtra("SOURCE", 4);
 		context.startActivity(data);
 	}
+
+	/**
+	 * Author page, the same screen as openAuthor.
+	 */
+	public static void toAuthorDetail(Context context, AuthorInfoEntity author_info) {
+		openAuthor(context, author_info);
+	}
+
+	/**
+	 * Image viewer: opens PhotoListActivity on the given images, starting at photoPosition.
+	 */
+	public static void toImagePreview(Context context, ArrayList<String> photoUrlList, String photoPosition) {
+		openPhotoList(context, photoUrlList, photoPosition);
+	}
+
+	/**
+	 * Login: opens UserLoginActivity.
+	 */
+	public static void toLogin(Context context) {
+		openUserLogin(context);
+	}
+
+	/**
+	 * Article detail with the caller's detail type, VID and TYPETOARTICLEDETAIL, as openArticleDetailWithVid.
+	 */
+	public static void startArticleActivity(Context context, int articleId, int articleDetailType, String Vid, int typeToArticleDetail) {
+		openArticleDetailWithVid(context, articleId, articleDetailType, Vid, typeToArticleDetail);
+	}
+
+	/**
+	 * Video article page with a background image and TYPEPLAYERDETAIL, as openPlayerWithType.
+	 */
+	public static void startPostersActivity(Context context, int articleId, String playerBgUrl, int typePlayerDetail) {
+		openPlayerWithType(context, articleId, playerBgUrl, typePlayerDetail);
+	}
 }

@@ -251,5 +251,66 @@ public class LogReporter {
         LogSender.getInstance().send(logDetailEntity);
     }
 
+    /**
+     * reportShare for callers that identify the page visit by its int id.
+     */
+    public static void reportShare(String programId, String source, int amt, String target) {
+        reportShare(programId, source, String.valueOf(amt), target);
+    }
 
+    /**
+     * Page or click event: same fields as reportShare.
+     */
+    public static void reportEvent(String programId, String source, String amt, String target) {
+        reportShare(programId, source, amt, target);
+    }
+
+    /**
+     * Follow event: same fields as reportDownload (B_9 fixed to C4).
+     */
+    public static void reportAction(String where, String id, String flag) {
+        reportDownload(where, id, flag);
+    }
+
+    /**
+     * Page event with the int page id: same fields as reportShare.
+     */
+    public static void trackPageEvent(String programId, String source, int pageId, String target) {
+        reportShare(programId, source, String.valueOf(pageId), target);
+    }
+
+    /**
+     * Share event: same fields as reportShare.
+     */
+    public static void trackShareEvent(String programId, String source, String amt, String target) {
+        reportShare(programId, source, amt, target);
+    }
+
+    /**
+     * Collect event: same fields as reportCollect.
+     */
+    public static void trackCollectEvent(String operType, String operation, String page, String programId) {
+        reportCollect(operType, operation, page, programId);
+    }
+
+    /**
+     * Like event: same fields as reportLike.
+     */
+    public static void trackLikeEvent(String operType, String operation, String page, String programId) {
+        reportLike(operType, operation, page, programId);
+    }
+
+    /**
+     * Comment event: same fields as reportComment.
+     */
+    public static void trackCommentEvent(String where, String programId, String page, String unique) {
+        reportComment(where, programId, page, unique);
+    }
+
+    /**
+     * Follow event: same fields as reportAction.
+     */
+    public static void trackFollowEvent(String where, String id, String flag) {
+        reportAction(where, id, flag);
+    }
 }

@@ -363,7 +363,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onStart() {
-            presenter.clearView();
+            presenter.clearHost();
         }
 
         // 画质切换成功
@@ -388,21 +388,21 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.showShort(String.format(getString(R.string.definition_change_fail_title),
                         String.valueOf(errorCode), msg));
 
-                orientationDialog.showQualityChangeFailed();
+                orientationDialog.play();
             }
         }
 
         @Override
         public void onQualityChangeStarted() {
             if (orientationDialog != null && orientationDialog.isShowing()) {
-                orientationDialog.showQualityChanging();
+                orientationDialog.pause();
             }
         }
 
         @Override
         public void onCompleted() {
             if (orientationDialog != null && orientationDialog.isShowing()) {
-                orientationDialog.showPlayCompleted();
+                orientationDialog.stop();
             }
         }
     };
@@ -918,7 +918,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             }
 
             // 恢复上一页面保存的播放器对象
-            AliyunVodPlayer aliyunVodPlayer = PlayerManager.getInstance().getPlayer();
+            AliyunVodPlayer aliyunVodPlayer = PlayerManager.getInstance().getVodPlayer();
             // The saved player is reused only if it is still Started. State 2 plus continue then
             // makes releasePlayer hand it back on exit. Otherwise detailType becomes -1, so exit
             // releases instead of handing off. Any saved player is then taken off its surface,
@@ -1000,7 +1000,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         // A browse count of zero leaves the text unset.
         if (article.getBrowseCount() > 0) {
             browseCountView.setText(String.format(getString(R.string.article_browse_count_title),
-                    TextFormatUtil.formatBrowseCount(article.getBrowseCount())));
+                    TextFormatUtil.formatWanRoundedZero(article.getBrowseCount())));
         }
         homeColumnInfo = toHomeColumnInfo(article);
         // Re-read from the intent, so a -1 left by an earlier setupVideoInfo call does not decide
@@ -1076,7 +1076,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         // Comments start at page 1; load more increments from here, so the next request asks for
         // page 2.
         pageNo = 1;
-        presenter.loadComments(article.getArticleId(), pageNo);
+        presenter.loadLatestComments(article.getArticleId(), pageNo);
     }
 
     /**
@@ -1145,7 +1145,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         if(!messageDialog.isShowing()) {
             return;
         }
-        messageDialog.setHistory(info);
+        messageDialog.setDatas(info);
     }
 
     @Override
@@ -1156,7 +1156,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         if(!messageDialog.isShowing()) {
             return;
         }
-        messageDialog.appendHistory(info);
+        messageDialog.appendDatas(info);
     }
 
     @Override
@@ -1373,7 +1373,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             likeCountView.setVisibility(View.VISIBLE);
         }
         likeCountView.setTag(up);
-        likeCountView.setText(TextFormatUtil.formatCount(up));
+        likeCountView.setText(TextFormatUtil.formatBadgeNumber(up));
         if (isLike) {
             likeButton.setTag(LIKE_ON_TAG);
             likeButton.setBackgroundResource(R.drawable.icon_player_like_selected);
@@ -1400,7 +1400,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             if (articleId == -1) {
                 return;
             }
-            presenter.likeArticle(articleId, 1);
+            presenter.praiseArticle(articleId, 1);
             homeColumnInfo.setLike(true);
         } else {
             count--;
@@ -1410,10 +1410,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             if (articleId == -1) {
                 return;
             }
-            presenter.likeArticle(articleId, 2);
+            presenter.praiseArticle(articleId, 2);
             homeColumnInfo.setLike(false);
         }
-        likeCountView.setText(TextFormatUtil.formatCount(count));
+        likeCountView.setText(TextFormatUtil.formatBadgeNumber(count));
         likeCountView.setTag(count);
 
         App.getInstance().updateArticleState(homeColumnInfo, true);
@@ -1528,16 +1528,16 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         if (likeStatus) {
-            this.presenter.likeComment(comment.getCommentsId(), 1);
+            this.presenter.rateArticle(comment.getCommentsId(), 1);
             LogReporter.trackLikeEvent("C5", "X4", String.valueOf(comment.getCommentsId()), "D1");
         } else {
-            this.presenter.likeComment(comment.getCommentsId(), 2);
+            this.presenter.rateArticle(comment.getCommentsId(), 2);
             LogReporter.trackLikeEvent("C5", "X4", String.valueOf(comment.getCommentsId()), "D2");
         }
     }
 
     private void handleCommentDelete(Message msg) {
-        // arg1 is the comment's adapter position. Only the delete request is sent here; the list
+        // arg1 is the comment's adapter position. Only the reply-history request is sent here; the list
         // is left as it is.
         int position = msg.arg1;
         List<ArticleDetailEntity> mList = adapter.getData();
@@ -1559,12 +1559,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        presenter.deleteComment(comment.getCommentsId());
+        presenter.loadComments(comment.getCommentsId());
     }
 
     private void loadCommentPage(Message msg) {
         int data = msg.arg1;
-        presenter.changeCommentPage(data);
+        presenter.loadCommentsPage(data);
     }
 
     /**
@@ -1689,7 +1689,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     public void onMessageEvent(Message msg) {
         switch (msg.what) {
             case 526:
-                presenter.onContentPrepared();
+                presenter.clearView();
                 break;
             case 503:
                 // 关注
@@ -2077,7 +2077,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             if (videoPlayerManager != null) {
                 videoPlayerManager.releasePlayer();
             }
-            PlayerManager.getInstance().savePlayer(null);
+            PlayerManager.getInstance().attachVodPlayer(null);
             return;
         }
 
@@ -2088,13 +2088,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         if (videoView == null || videoView.getVideoInfo() == null
                 || !videoView.getVideoInfo().isContinue()) {
             videoPlayerManager.releasePlayer();
-            PlayerManager.getInstance().savePlayer(null);
+            PlayerManager.getInstance().attachVodPlayer(null);
             return;
         }
 
         // 继续播放时把播放器交给上一页面
         AliyunVodPlayer aliyunVodPlayer = videoPlayerManager.detachPlayer();
-        PlayerManager.getInstance().savePlayer(aliyunVodPlayer);
+        PlayerManager.getInstance().attachVodPlayer(aliyunVodPlayer);
         // With this flag set, onStop and onDestroy skip releasing, since PlayerManager now holds
         // the player.
         isPlayerHandedOff = true;

@@ -66,7 +66,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
     private OnItemClickListener workItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
-            AuthorWorkEntity entity = workAdapter.getItem(position);
+            AuthorWorkEntity entity = (AuthorWorkEntity) workAdapter.getItem(position);
             if (entity == null) {
                 return;
             }
@@ -307,7 +307,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
         // This field is what sharing and following read. A later showAuthorInfo replaces it,
         // including any follow flag toggled here.
         this.authorInfo = authorInfo;
-        avatarView.loadAvatar(this, authorInfo.getPic());
+        avatarView.loadUserPhoto(this, authorInfo.getPic());
         authorNameView.setText(authorInfo.getAuthorName());
         // The format string gets two strings, works then fans, for example "12" and "340".
         worksAndFansView.setText(String.format(getString(R.string.author_works_and_fans), String.valueOf(authorInfo.getWorkNum()), String.valueOf(authorInfo.getFansNum())));
@@ -378,14 +378,14 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
                 // tap always does the opposite of the last one.
                 followButton.setBackgroundResource(R.drawable.author_add_about_selected_bg);
                 followButton.setTag(FOLLOW_SELECTED_TAG);
-                presenter.followAuthor();
+                presenter.clearView();
                 if (authorInfo == null) return;
                 authorInfo.setFollow(true);
                 break;
             case FOLLOW_SELECTED_TAG:
                 followButton.setBackgroundResource(R.drawable.author_add_about_normal_bg);
                 followButton.setTag(FOLLOW_NORMAL_TAG);
-                presenter.unfollowAuthor();
+                presenter.clearHost();
                 if (authorInfo == null) return;
                 authorInfo.setFollow(false);
                 break;

@@ -258,7 +258,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
     private void fillAuthorViews() {
         titleText.setText(authorInfo.getAuthorName());
         nameText.setText(authorInfo.getAuthorName());
-        userPhoto.loadAvatar(this, authorInfo.getPic());
+        userPhoto.loadUserPhoto(this, authorInfo.getPic());
         worksFansText.setText(String.format(getString(R.string.author_works_and_fans), String.valueOf(authorInfo.getWorkNum()), String.valueOf(authorInfo.getFansNum())));
         briefText.setText(authorInfo.getBrief());
         // Keeps the tag in step with the drawable, so a later tap flips from the state the user
@@ -323,7 +323,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
             case STATE_NORMAL:
                 followButton.setBackgroundResource(R.drawable.author_add_about_selected_bg);
                 followButton.setTag(STATE_FOLLOWED);
-                presenter.followAuthor();
+                presenter.clearView();
                 if (authorInfo == null) return;
                 authorInfo.setFollow(true);
                 LogReporter.reportAction("X6", String.valueOf(authorInfo.getAuthorId())
@@ -332,7 +332,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
             case STATE_FOLLOWED:
                 followButton.setBackgroundResource(R.drawable.author_add_about_normal_bg);
                 followButton.setTag(STATE_NORMAL);
-                presenter.unfollowAuthor();
+                presenter.clearHost();
                 if (authorInfo == null) return;
                 authorInfo.setFollow(false);
                 LogReporter.reportAction("X6", String.valueOf(authorInfo.getAuthorId())

@@ -168,7 +168,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             if (articleSource == null || shareMedia == null) {
                 return;
             }
-            shareArticle(articleSource.getTitle(), articleSource.getBrief(), articleSource.getShareLink(), articleSource.getPosters(), shareMedia);
+            share2(articleSource.getTitle(), articleSource.getBrief(), articleSource.getShareLink(), articleSource.getPosters(), shareMedia);
             if (!TextUtils.isEmpty(shareId)) {
                 LogReporter.reportShare("C2", "X5", String.valueOf(articleId), shareId);
             }
@@ -777,7 +777,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private void showCommentInput() {
         if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.openUserLogin(this);
-            LogReporter.reportShare("X5", "X1", this.getStatPageId(), null);
+            LogReporter.reportShare("X5", "X1", this.getPageId(), null);
             return;
 
         }
@@ -848,7 +848,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private void onLikeClicked() {
         if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.openUserLogin(this);
-            LogReporter.reportShare("X5", "X1", this.getStatPageId(), null);
+            LogReporter.reportShare("X5", "X1", this.getPageId(), null);
             return;
         }
         // The tag is always STATE_LIKED or STATE_NOT_LIKED, set at creation and by every like
@@ -951,7 +951,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private void onCollectClicked() {
         if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.openUserLogin(this);
-            LogReporter.reportShare("X5", "X1", this.getStatPageId(), null);
+            LogReporter.reportShare("X5", "X1", this.getPageId(), null);
             return;
         }
         // The button is switched before the request is sent, and the column info is saved after
@@ -1029,7 +1029,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private void handleCommentLike(Message message) {
         if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.openUserLogin(this);
-            LogReporter.reportShare("X5", "X1", this.getStatPageId(), null);
+            LogReporter.reportShare("X5", "X1", this.getPageId(), null);
             return;
         }
         boolean likeSelected = (boolean) message.obj;
@@ -1115,7 +1115,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     private void handleCommentReply(Message message) {
         if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.openUserLogin(this);
-            LogReporter.reportShare("X5", "X1", this.getStatPageId(), null);
+            LogReporter.reportShare("X5", "X1", this.getPageId(), null);
             return;
 
         }
@@ -1388,7 +1388,7 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
      * Started.
      */
     public void releasePlayer() {
-        LogReporter.reportShare(null, "X5", this.getStatPageId(), null);
+        LogReporter.reportShare(null, "X5", this.getPageId(), null);
         if (playerType == -1) {
             if (player != null) {
                 player.showLoading();
@@ -1413,5 +1413,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     @Override
     public int getPageId() {
         return super.getPageId();
+    }
+
+    /**
+     * The id of the article this screen shows (the articleId extra), -1 without one.
+     */
+    public int getArticleId() {
+        return articleId;
     }
 }

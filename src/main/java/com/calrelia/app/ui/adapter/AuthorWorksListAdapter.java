@@ -42,7 +42,7 @@ public class AuthorWorksListAdapter extends BaseTurboAdapter<AuthorWorkEntity, A
     protected void convert(AuthorWorksViewHolder holder, AuthorWorkEntity entity) {
         // The 6.0F is passed through ResolutionUtil.px2dp2pxWidth, so the value given with the
         // poster scales with the screen.
-        holder.workImg.authorArticleImgUrl(mContext, entity.getPosters(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
+        holder.workImg.loadRounded(mContext, entity.getPosters(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
         holder.title.setText(entity.getTitle());
         holder.authorName.setText(authorName);
         // bizType 1 (图文) hides the duration; bizType 2 shows it with the entity's duration text.

@@ -105,7 +105,7 @@ public class PlayerAdapter extends BaseTurboAdapter<ArticleDetailEntity, BaseVie
                 if (entity == null) {
                     return;
                 }
-                playerCommentViewHolder.userPhotoImg.setCircleImageUrl(mContext, entity.getPic());
+                playerCommentViewHolder.userPhotoImg.loadUserPhoto(mContext, entity.getPic());
                 playerCommentViewHolder.userName.setText(entity.getNikeName());
                 playerCommentViewHolder.messageTv.setText(commentEntity.getComments());
                 int likeCount = commentEntity.getUp();
@@ -118,17 +118,17 @@ public class PlayerAdapter extends BaseTurboAdapter<ArticleDetailEntity, BaseVie
                 List<CommentEntity> list = commentEntity.getSubCommentsList();
                 // With no sub comments the reply area is hidden and the row ends here.
                 if (list == null || list.size() == 0) {
-                    detailView.showContentLayout(false);
+                    detailView.setContentVisible(false);
                     break;
                 }
                 // History is shown only when there is more than one reply; with 3 replies the
                 // first is shown and the history link is visible.
                 if (list.size() > 1) {
-                    detailView.showHistory(true);
+                    detailView.setSeeHistoryVisible(true);
                 } else {
-                    detailView.showHistory(false);
+                    detailView.setSeeHistoryVisible(false);
                 }
-                detailView.showContentLayout(true);
+                detailView.setContentVisible(true);
                 // Only the first reply is displayed in the row.
                 CommentEntity commentEntityChild = list.get(0);
                 if (commentEntityChild == null) {

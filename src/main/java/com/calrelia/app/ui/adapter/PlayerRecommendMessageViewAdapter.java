@@ -40,7 +40,7 @@ public class PlayerRecommendMessageViewAdapter extends BaseTurboAdapter<Recommen
         // A radius of 6 is scaled through ResolutionUtil on every bind, so the corner rounding
         // follows the screen size.
         int radius = resolution.px2dp2pxWidth(6.0F);
-        spaceViewHolder.photo.roundeImageUrl(mContext, data.getPosters(), radius);
+        spaceViewHolder.photo.loadRounded(mContext, data.getPosters(), radius);
         spaceViewHolder.title.setText(data.getTitle());
         AuthorInfoEntity entity = data.getAuthor();
         // The author name is set only when the article has an author.

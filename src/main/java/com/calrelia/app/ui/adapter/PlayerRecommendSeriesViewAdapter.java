@@ -39,7 +39,7 @@ public class PlayerRecommendSeriesViewAdapter extends BaseTurboAdapter<ModelList
         // A radius of 6 is scaled through ResolutionUtil on every bind, so the corner rounding
         // follows the screen size.
         int radius = resolution.px2dp2pxWidth(6.0F);
-        spaceViewHolder.photo.roundeImageUrl(mContext, data.getPosters(), radius);
+        spaceViewHolder.photo.loadRounded(mContext, data.getPosters(), radius);
         spaceViewHolder.title.setText(data.getName());
         // The price string is shown exactly as the entity gives it.
         spaceViewHolder.price.setText(data.getPrice());

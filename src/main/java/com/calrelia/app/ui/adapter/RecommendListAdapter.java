@@ -52,7 +52,7 @@ public class RecommendListAdapter extends BaseTurboAdapter<HomeColumnInfoEntity,
             // checkListChangeItem changes the entity in place, so the adapter's own data keeps the
             // cached flags after this refresh.
             HomeColumnInfoEntity info = checkListChangeItem(entity);
-            hometabView.changeHomeTabLikeAndCollectionAction(info);
+            hometabView.refreshState(info);
         }
     }
 

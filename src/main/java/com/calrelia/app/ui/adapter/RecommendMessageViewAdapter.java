@@ -35,7 +35,7 @@ public class RecommendMessageViewAdapter extends BaseTurboAdapter<RecommendArtcl
     protected void convert(RecommendMessageViewHolder recommendMessageViewHolder, RecommendArtcleListBean itemInfo) {
         // The corner radius passed to the image loader is 6.0 run through
         // ResolutionUtil.px2dp2pxWidth.
-        recommendMessageViewHolder.photo.roundeImageUrl(mContext, itemInfo.getPosters(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
+        recommendMessageViewHolder.photo.loadRounded(mContext, itemInfo.getPosters(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
         recommendMessageViewHolder.title.setText(itemInfo.getTitle());
         // A missing author clears the name, so a recycled row does not show the previous item's
         // author.

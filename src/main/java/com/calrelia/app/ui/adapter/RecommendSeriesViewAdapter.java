@@ -34,7 +34,7 @@ public class RecommendSeriesViewAdapter extends BaseTurboAdapter<ModelListBean, 
     protected void convert(RecommendSeriesViewHolder recommendSeriesViewHolder, ModelListBean itemInfo) {
         // Same rounded-corner radius as the recommended article list: 6.0 scaled by
         // ResolutionUtil.px2dp2pxWidth.
-        recommendSeriesViewHolder.photo.roundeImageUrl(mContext, itemInfo.getPosters(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
+        recommendSeriesViewHolder.photo.loadRounded(mContext, itemInfo.getPosters(), new ResolutionUtil(mContext).px2dp2pxWidth(6.0F));
         recommendSeriesViewHolder.title.setText(itemInfo.getName());
         recommendSeriesViewHolder.price.setText(itemInfo.getPrice());
     }

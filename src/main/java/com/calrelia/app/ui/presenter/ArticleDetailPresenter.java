@@ -61,22 +61,22 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showError(e);
-            getView().onVideoTokenLoaded((VideoTokenInfoEntity) null);
+            getView().onRequestError(e);
+            getView().prepareVideo((VideoTokenInfoEntity) null);
         }
 
         @Override
         protected void onSuccess(Object result) {
-            // If parsing throws, the exception is only printed and onVideoTokenLoaded is not
+            // If parsing throws, the exception is only printed and prepareVideo is not
             // called.
             try {
                 if (getView() == null) return;
                 VideoTokenInfoEntity info = gson.fromJson(result.toString(), VideoTokenInfoEntity.class);
                 if (info == null) {
-                    getView().onVideoTokenLoaded((VideoTokenInfoEntity) null);
+                    getView().prepareVideo((VideoTokenInfoEntity) null);
                     return;
                 }
-                getView().onVideoTokenLoaded(info);
+                getView().prepareVideo(info);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,7 +100,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showError(e);
+            getView().onRequestError(e);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
     }
 
     /**
-     * Asks for a video token; the result reaches the view through onVideoTokenLoaded.
+     * Asks for a video token; the result reaches the view through prepareVideo.
      */
     public void clearHost() {
         RxHelper.bind(RetrofitClient.create(ApiService.class).getVideoToken(),
@@ -227,8 +227,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
             // A failed page load also marks the end of paging, so the view stops asking for more.
-            getView().showCommentPageEnd();
-            getView().showError(e);
+            getView().finishHistoryRefreshing();
+            getView().onRequestError(e);
         }
 
         @Override
@@ -237,17 +237,17 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
                 if (getView() == null) return;
                 // Stops the refresh indicator before parsing, so it stops even when the page is
                 // empty or cannot be parsed.
-                getView().finishCommentsRefresh();
+                getView().showHistoryContent();
                 CommentInfoEntity info = gson.fromJson(result.toString(), CommentInfoEntity.class);
                 if (info == null || info.getList() == null || info.getList().size() == 0) {
-                    getView().showCommentPageEnd();
+                    getView().finishHistoryRefreshing();
                     return;
                 }
                 // Page data is parsed from the same JSON as the list. The paging fields are
                 // expected at the top level of the response, next to the list.
                 PageEntity pageInfo = gson.fromJson(result.toString(), PageEntity.class);
                 info.setPageEntity(pageInfo);
-                getView().appendCommentPage(info);
+                getView().appendHistory(info);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -264,15 +264,15 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
             // The old comments are cleared as soon as the request starts. If the request fails,
             // the list stays empty and the view shows the error state.
             if (getView() == null) return;
-            getView().showCommentsLoading();
-            getView().clearComments();
+            getView().showHistoryDialog();
+            getView().showHistoryLoading();
         }
 
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showCommentsError();
-            getView().showError(e);
+            getView().showHistoryError();
+            getView().onRequestError(e);
         }
 
 
@@ -280,17 +280,17 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         protected void onSuccess(Object result) {
             try {
                 if (getView() == null) return;
-                getView().finishCommentsRefresh();
+                getView().showHistoryContent();
                 CommentInfoEntity info = gson.fromJson(result.toString(), CommentInfoEntity.class);
                 if (info == null || info.getList() == null || info.getList().size() == 0) {
                     // An empty first page is shown as "no comments", unlike later pages, where
                     // empty means the last page has been reached.
-                    getView().showCommentsEmpty();
+                    getView().showHistoryEmpty();
                     return;
                 }
                 PageEntity pageInfo = gson.fromJson(result.toString(), PageEntity.class);
                 info.setPageEntity(pageInfo);
-                getView().setComments(info);
+                getView().showHistory(info);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -309,8 +309,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showNoMoreComments();
-            getView().showError(e);
+            getView().finishLoading();
+            getView().onRequestError(e);
         }
 
 
@@ -319,18 +319,18 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
             try {
                 if (getView() == null) return;
                 // An empty or missing list is treated as the end of the comments.
-                getView().hideLoading();
+                getView().showContent();
                 List<ArticleDetailEntity> items = null;
                 CommentInfoEntity info = gson.fromJson(result.toString(), CommentInfoEntity.class);
                 if (info == null || info.getList() == null || info.getList().size() == 0) {
-                    getView().showNoMoreComments();
+                    getView().finishLoading();
                     return;
                 }
                 PageEntity pageInfo = gson.fromJson(result.toString(), PageEntity.class);
                 info.setPageEntity(pageInfo);
                 // false means no section header is added before the appended comments.
                 items = buildCommentItems(info, false);
-                getView().appendMoreComments(info, items);
+                getView().showMoreComments(info, items);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -349,7 +349,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showError(e);
+            getView().onRequestError(e);
         }
 
 
@@ -357,7 +357,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         protected void onSuccess(Object result) {
             try {
                 if (getView() == null) return;
-                getView().hideLoading();
+                getView().showContent();
                 List<ArticleDetailEntity> items = null;
                 CommentInfoEntity info = gson.fromJson(result.toString(), CommentInfoEntity.class);
                 // For an empty result only the loading indicator is hidden; the view gets no
@@ -369,7 +369,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
                 info.setPageEntity(pageInfo);
                 // true adds the "latest comments" header item before the comments.
                 items = buildCommentItems(info, true);
-                getView().setLatestComments(info, items);
+                getView().showComments(info, items);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -392,8 +392,8 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showArticleError();
-            getView().showError(e);
+            getView().showError();
+            getView().onRequestError(e);
         }
 
 
@@ -401,18 +401,18 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         protected void onSuccess(Object result) {
             try {
                 if (getView() == null) return;
-                getView().hideLoading();
+                getView().showContent();
                 List<ArticleDetailEntity> items = null;
                 ArticleSourceEntity info = gson.fromJson(result.toString(), ArticleSourceEntity.class);
                 // When isNull rejects the parsed entity, the empty state is shown and no items are
                 // built.
                 if (isNull(info)) {
-                    getView().showArticleEmpty();
+                    getView().showEmpty();
                     return;
                 } else {
                     items = buildArticleItems(info);
                 }
-                getView().setArticle(info, items);
+                getView().showArticle(info, items);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -431,7 +431,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showError(e);
+            getView().onRequestError(e);
         }
 
 
@@ -439,7 +439,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         protected void onSuccess(Object result) {
             if (getView() == null) return;
             // Only a confirmation message is shown; the comment list is not reloaded here.
-            getView().showMessage(getHost().getString(R.string.comment_sent_message_submit_title));
+            getView().showToast(getHost().getString(R.string.comment_sent_message_submit_title));
         }
     };
 
@@ -507,7 +507,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showError(e);
+            getView().onRequestError(e);
         }
 
         @Override
@@ -526,7 +526,7 @@ public class ArticleDetailPresenter extends BasePresenter<ArticleDetailView, Art
         @Override
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
-            getView().showError(e);
+            getView().onRequestError(e);
         }
 
         @Override

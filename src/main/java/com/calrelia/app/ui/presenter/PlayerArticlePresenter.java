@@ -115,8 +115,8 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
         }
     };
     /**
-     * Serves loadCommentsForArticle and clearView, both of which request page 1. Loading and
-     * content are shown as soon as the request is subscribed.
+     * Serves loadCommentsForArticle and clearView, both of which request page 1. The history
+     * dialog and its loading state are shown as soon as the request is subscribed.
      */
     private ApiObserver commentRefreshSubscriber = new ApiObserver(logTag) {
         @Override
@@ -124,8 +124,8 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             if (getView() == null) {
                 return;
             }
-            getView().showLoading();
-            getView().showContent();
+            getView().showMessageDialog();
+            getView().hideMessageDialog();
         }
 
         @Override
@@ -263,7 +263,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
                 }
                 // Loading is stopped before parsing, so the indicator clears even when the article
                 // is empty.
-                getView().stopLoading();
+                getView().showContent();
                 ArticleSourceEntity entity = gson.fromJson(ApiResponse.toString(),
                         ArticleSourceEntity.class);
                 if (isNull(entity)) {
@@ -283,7 +283,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             if (getView() == null) {
                 return;
             }
-            getView().stopRefreshing();
+            getView().showErrorState();
             getView().showApiError(ex);
         }
     };
@@ -303,10 +303,10 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
                 if (getView() == null) {
                     return;
                 }
-                getView().stopLoading();
+                getView().showContent();
                 CommentInfoEntity entity = gson.fromJson(ApiResponse.toString(), CommentInfoEntity.class);
                 if (entity == null || entity.getList() == null || entity.getList().size() == 0) {
-                    getView().finishCommentLoading();
+                    getView().stopRefreshing();
                 } else {
                     PageEntity pageEntity = gson.fromJson(ApiResponse.toString(), PageEntity.class);
                     entity.setPageEntity(pageEntity);
@@ -324,7 +324,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             if (getView() == null) {
                 return;
             }
-            getView().finishCommentLoading();
+            getView().stopRefreshing();
             getView().showApiError(ex);
         }
     };
@@ -343,7 +343,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
                 if (getView() == null) {
                     return;
                 }
-                getView().stopLoading();
+                getView().showContent();
                 CommentInfoEntity entity = gson.fromJson(ApiResponse.toString(), CommentInfoEntity.class);
                 // An empty page is ignored. Loading was already stopped above and the view gets no
                 // further call.
@@ -541,7 +541,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             if (getView() == null) {
                 return;
             }
-            getView().startLoading();
+            getView().showLoading();
         }
 
         @Override
@@ -550,7 +550,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
                 if (getView() == null) {
                     return;
                 }
-                getView().stopLoading();
+                getView().showContent();
                 ArticleSourceEntity entity = gson.fromJson(ApiResponse.toString(),
                         ArticleSourceEntity.class);
                 if (isNull(entity)) {
@@ -570,7 +570,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
             if (getView() == null) {
                 return;
             }
-            getView().stopRefreshing();
+            getView().showErrorState();
             getView().showApiError(ex);
         }
     };

@@ -762,12 +762,12 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
 
     private PreparedView.PreparedViewListener preparedListener = new PreparedView.PreparedViewListener() {
         @Override
-        public void onBackClick() {
+        public void onClose() {
 
         }
 
         @Override
-        public void onPlayClick() {
+        public void onPlay() {
             // The user confirmed playback, so the network check is skipped when the stored surface
             // is started.
             preparedView.hideControls();
@@ -782,12 +782,12 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
         }
 
         @Override
-        public void onShareClick() {
+        public void onShare() {
 
         }
 
         @Override
-        public void onReplayClick() {
+        public void onReset() {
 
         }
     };

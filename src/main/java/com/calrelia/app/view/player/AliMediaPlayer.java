@@ -402,13 +402,13 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     }
     
     @Override
-    public void setOnPreparedListener(PreparedListener listener) {
+    public void setOnPreparedListener(CompletionListener listener) {
         // Listener setters are ignored while no player exists. Stored listeners survive a player
         // swap because the SDK callbacks always point back at this view.
         if(aliPlayer == null){
             return;
         }
-        preparedListener = listener;
+        preparedListener = (PreparedListener) listener;
         aliPlayer.setOnPreparedListener(this);
     }
     
@@ -431,11 +431,11 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     }
     
     @Override
-    public void setOnCompletionListener(CompletionListener listener) {
+    public void setOnCompletionListener(PreparedListener listener) {
         if(aliPlayer == null){
             return;
         }
-        completionListener = listener;
+        completionListener = (CompletionListener) listener;
         aliPlayer.setOnCompletionListener(this);
     }
     

@@ -40,6 +40,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AliPlayerView extends AbsPlayerView implements View.OnClickListener {
     
+    /**
+     * A position to seek to once on the next resume, after currentPosition; 0 means none.
+     */
+    private int pendingSeekPosition;
+    
     public AliPlayerView(Context context) {
         super(context);
         setDefinitionSource();
@@ -159,7 +164,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
      * Uses getDefinitionList; startPlayback is identical but reads getQualityList.
      */
     private void ensurePlayerNotNull() {
-        preparedView.hideLoading();
+        preparedView.hideCover();
         loadingView.hide();
         List<DefinitionEntity> definitionList = getDefinitionList();
         if (definitionList == null || definitionList.size() == 0) {
@@ -175,7 +180,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
     }
     
     private void startPlayback() {
-        preparedView.hideLoading();
+        preparedView.hideCover();
         loadingView.hide();
         List<DefinitionEntity> definitionList = getQualityList();
         if (definitionList == null || definitionList.size() == 0) {
@@ -193,7 +198,7 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
     @Override
     public void onPlayerAttached(AbsMediaPlayer mediaPlayer) {
         try {
-            preparedView.hideLoading();
+            preparedView.hideCover();
             loadingView.hide();
             // pauseIfPlaying only refreshes the definition list; resumePlayback then restores the
             // position and starts. A ServerException is printed, not propagated.

@@ -198,7 +198,7 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
 
         VideoView videoView = (VideoView) parentView;
         if (getVideoPlayerState() == IAliyunVodPlayer.PlayerState.Started || getVideoPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
-            videoView.smallStartPlayer();
+            videoView.prepareResumeSurface();
         }
 
     }
@@ -304,7 +304,7 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
                     return;
                 AutioView autioView = (AutioView) parentView;
                 resumeStartAudio(parentView, audioInfo, true);
-                autioView.stateStart();
+                autioView.setPausedState();
                 break;
             case 10:
                 if (videoInfo == null || parentView == null)
@@ -312,7 +312,7 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
                 if (videoInfo.getVideoState() != 2)
                     return;
                 VideoView videoView = (VideoView) parentView;
-                videoView.startPlayer();
+                videoView.replay();
                 break;
         }
     }
@@ -328,7 +328,7 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
         switch (state) {
             case 9://语音
                 AutioView audioView = (AutioView) parentView;
-                 audioView.stopAction();
+                 audioView.showPlayingIcon();
                 break;
         }
         parentView = null;
@@ -351,11 +351,11 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
         switch (state) {
             case 9://语音
                 AutioView audioView = (AutioView) parentView;
-                 audioView.stopAction();
+                 audioView.showPlayingIcon();
                 break;
             case 10://视频
                 VideoView videoView =  (VideoView) parentView;
-                videoView.stopAction();
+                videoView.resetToStart();
                 break;
         }
     }
@@ -396,7 +396,7 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
         if (parentView == null)
             return;
         VideoView videoView = (VideoView) parentView;
-        videoView.stopAction();
+        videoView.resetToStart();
 
 
     }
@@ -419,12 +419,12 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
             case 9://语音
                 AutioView autioView = (AutioView) parentView;
                 if (update)
-                    autioView.stopView();
+                    autioView.restorePlayingState();
                 break;
             case 10://视频
                 VideoView videoView = (VideoView) parentView;
                 if (update)
-                    videoView.stopPlayer();
+                    videoView.resetStopped();
                 if (playerListener != null)
                     playerListener.videoStopState();
                 break;
@@ -539,7 +539,7 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
                 break;
             case 10://视频
                 VideoView videoView = (VideoView) parentView;
-                videoView.updateVideoProgress(currentPosition, totalDuration);
+                videoView.updateProgressBar(currentPosition, totalDuration);
                 break;
         }
     }
@@ -576,11 +576,11 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
         switch (state) {
             case 9://语音
                 AutioView autioView = (AutioView) parentView;
-                autioView.compleAction();
+                autioView.reset();
                break;
             case 10://视频
                 VideoView videoView = (VideoView) parentView;
-                 videoView.compleAction();
+                 videoView.showEndScreen();
                 if (playerListener != null)
                     playerListener.videoStopState();
                 break;
@@ -693,7 +693,7 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
      */
     private void preparedViewAction() {
         VideoView videoView = (VideoView) parentView;
-        videoView.preparedAction();
+        videoView.startPlayback();
     }
 
     public void setPlayerSmallShowType() {

@@ -13,8 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.calrelia.app.view.article.ArticleVideoScreenView;
-import com.calrelia.app.view.article.manager.ArticlePlayerManager;
-import com.calrelia.app.view.article.manager.VideoScreenListener;
+import com.calrelia.app.view.article.manager.AliyunPlayerManager;
+import com.calrelia.app.view.article.manager.SurfaceListener;
 
 /**
  * Full-screen dialog around ArticleVideoScreenView. The back key goes to the listener instead of
@@ -27,9 +27,9 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
     }
 
     private ArticleVideoScreenView mView;
-    private ArticlePlayerManager manager;
+    private AliyunPlayerManager manager;
 
-    private VideoScreenListener mListener;
+    private SurfaceListener mListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
                 if (!mView.hasListener() && mListener != null) {
                     mView.setListener(mListener);
                 }
-                if (!mView.hasManager()&&manager!=null){
+                if (!mView.hasPlayerManager()&&manager!=null){
                     mView.setPlayerManager(manager);
                 }
             }
@@ -68,14 +68,14 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
      * Safe to call before onCreate: the value is kept and applied by the runnable posted in
      * onCreate.
      */
-    public void setScreenListener(VideoScreenListener mListener) {
+    public void setScreenListener(SurfaceListener mListener) {
         this.mListener = mListener;
         if (mView != null) {
             mView.setListener(mListener);
         }
     }
 
-    public void setPlayerManager(ArticlePlayerManager manager){
+    public void setPlayerManager(AliyunPlayerManager manager){
         this.manager=manager;
         if (mView!=null){
             mView.setPlayerManager(manager);
@@ -92,7 +92,7 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
 
     public void changeDefinitionSuccess(String definition) {
         if (mView != null) {
-            mView.changeDefinitionSuccess(definition);
+            mView.onDefinitionSwitched(definition);
         }
     }
 
@@ -103,7 +103,7 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
             mView.setListener(mListener);
         }
         if (mView != null) {
-            mView.showAction();
+            mView.addVideoTexture();
         }
     }
 
@@ -111,7 +111,7 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
     public void dismiss() {
         super.dismiss();
         if (mView != null) {
-            mView.dismissAction();
+            mView.resetView();
         }
     }
 
@@ -129,7 +129,7 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
         // back. Repeats return false, but the dialog still stays open.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             if (mListener != null) {
-                mListener.videoScallAction();
+                mListener.onSurfaceReleased();
             }
             return true;
         }
