@@ -121,7 +121,7 @@ public class BitmapUtil {
                     resolutionUtil.px2dp2pxWidth(24),resolutionUtil.px2dp2pxHeight(10));
             textView.setLayoutParams(layoutParams);
             relativeLayout.addView(textView);
-            ToastUtils.show(relativeLayout,Toast.LENGTH_SHORT);
+            ToastUtils.showView(relativeLayout,Toast.LENGTH_SHORT);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -38,7 +38,7 @@ public class DialogUtil {
         mSharedDialog.show();
         // In every method here, the data setters are called after show(). Keep that order when
         // adding a new setter.
-        mSharedDialog.setAutorName(autorName);
+        mSharedDialog.setAuthorName(autorName);
     }
 
     /**
@@ -50,7 +50,7 @@ public class DialogUtil {
     public void showSharedWikiDialog(Context context, SharedDialogListener listener, String autorName) {
         mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 204);
         mSharedDialog.show();
-        mSharedDialog.setAutorName(autorName);
+        mSharedDialog.setAuthorName(autorName);
     }
 
     /**

@@ -137,30 +137,30 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     };
     private ColumnFragment.ColumnCallback authorListener = new ColumnFragment.ColumnCallback() {
         @Override
-        public void onPaging(int page) {
+        public void onPageSelected(int page) {
             presenter.loadColumnPaging(page);
         }
 
         @Override
-        public void onLoadMore(int page) {
+        public void onPageLoad(int page) {
             //加载其他的某一页
             presenter.loadColumnMore(page);
         }
 
         @Override
-        public void onRefresh(int page) {
+        public void onTabChanged(int page) {
             //加载第一页
             presenter.loadColumnHeader(page);
         }
 
         @Override
-        public void onFollowAuthor(AuthorInfoEntity authorInfo) {
+        public void onAuthorSelected(AuthorInfoEntity authorInfo) {
             presenter.followAuthor(authorInfo);
         }
     };
     private ColumnContentFragment.PageListener carListener = new ColumnContentFragment.PageListener() {
         @Override
-        public void onLoadRecommend(int page) {
+        public void onLoadMore(int page) {
             presenter.loadLiveRecommend(page);
         }
 
@@ -172,12 +172,12 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     private LiveListFragment.OnPageRequestListener liveListener = new LiveListFragment.OnPageRequestListener() {
 
         @Override
-        public void onRequestPage(int page) {
+        public void onPageRefreshed(int page) {
             presenter.loadColumnSection(page);
         }
 
         @Override
-        public void onRequestMore(int page) {
+        public void onPageLoaded(int page) {
             presenter.loadLiveMore(page);
         }
     };
@@ -270,11 +270,11 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
         homeFragment = new RecommendFragment();
         articleFragment = new ColumnFragment();
         liveFragment = new LiveListFragment();
-        liveFragment.setOnPageRequestListener(liveListener);
+        liveFragment.setPresenter(liveListener);
         carFragment = new SelectedCarFragment();
         liveStartFragment = new MyInfoFragment();
-        articleFragment.setColumnCallback(authorListener);
-        liveStartFragment.setOnMessageClearListener(dismissListener);
+        articleFragment.setCallback(authorListener);
+        liveStartFragment.setPresenter(dismissListener);
         fragments.add(homeFragment);
         fragments.add(articleFragment);
         fragments.add(liveFragment);
@@ -372,7 +372,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
         if (!App.getInstance().isLoggedIn()) {
             bottomView.restoreTab();
             if (info != null) {
-                articleFragment.clearContent();
+                articleFragment.clearData();
             }
             return;
         }
@@ -385,7 +385,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
         // Clears the overlay to success and ends pending refreshes on the article and car lists
         // before the new tab starts its own load. currentTab must be set before any load, because
         // the reload listener and getPageCode read it.
-        onStart2();
+        hideLoading();
         currentTab = type;
         // The player is released on every switch. Only tab 0 restarts a video, and only when its
         // columns are already loaded.
@@ -454,7 +454,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     @Override
     protected void initData() {
         // Order matters here. The presenter and loadService must exist before initFragments,
-        // because switchFragment reaches selectTab, which calls onStart2 (loadService) and
+        // because switchFragment reaches selectTab, which calls hideLoading (loadService) and
         // presenter.clearView.
         presenter = new HomePresenter(this, this);
         initLoadSir();
@@ -468,18 +468,18 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     }
 
     @Override
-    public void onComplete2() {
+    public void showLoading() {
         loadService.showCallback(LoadingCallback.class);
     }
 
     @Override
-    public void onStart2() {
+    public void hideLoading() {
         loadService.showSuccess();
         if (articleFragment != null) {
-            articleFragment.finishRefresh();
+            articleFragment.showContent();
         }
         if (carFragment != null) {
-            carFragment.finishRefresh();
+            carFragment.showContent();
         }
     }
 
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     }
 
     @Override
-    public void onReceive2() {
+    public void showError() {
 
     }
 
@@ -506,16 +506,16 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
 
     @Override
     public void showHomeColumns(List<HomeColumnsEntity> infos) {
-        // The view calls here go by what they do, not their names. showLoading shows
-        // ErrorCallback, showContent shows EmptyCallback, onComplete2 shows LoadingCallback,
-        // showEmpty ends the article list with "no more", and hideLoading does the same for the
-        // live list.
+        // The overlay states: showNetError shows ErrorCallback, showColumnEmpty shows
+        // EmptyCallback, showLoading shows LoadingCallback and hideLoading clears it. showEmpty
+        // shows the article list's empty state, and showLiveEmpty ends the live list with
+        // "no more".
         if (infos == null || infos.size() == 0) {
-            onStart2();
-            showLoading();
+            hideLoading();
+            showNetError();
             return;
         }
-        homeFragment.setColumns(infos);
+        homeFragment.setColumnsList(infos);
     }
 
     @Override
@@ -528,39 +528,39 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
         // An empty first page shows the error page. An empty appended or header page only marks
         // the article list as finished.
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
-            showLoading();
+            hideLoading();
+            showNetError();
             return;
         }
-        articleFragment.setColumnContent(info);
+        articleFragment.applyContent(info);
     }
 
     @Override
     public void appendColumnContent(ColumnContentEntity info) {
 
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
+            hideLoading();
             showEmpty();
             return;
         }
-        articleFragment.appendColumnContent(info);
+        articleFragment.loadMoreData(info);
     }
 
     @Override
     public void showColumnHeader(ColumnContentEntity info) {
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
+            hideLoading();
             showEmpty();
             return;
         }
-        articleFragment.refreshColumnContent(info);
+        articleFragment.refreshData(info);
     }
 
     @Override
     public void showColumnFooter(ColumnContentEntity info) {
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
-            showLoading();
+            hideLoading();
+            showNetError();
             return;
         }
 
@@ -569,18 +569,18 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     @Override
     public void showLiveList(LiveListInfoEntity info) {
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
-            showLoading();
+            hideLoading();
+            showNetError();
             return;
         }
-        liveFragment.setLiveList(info);
+        liveFragment.setListInfo(info);
     }
 
     @Override
     public void showColumnBanner(ColumnContentEntity info) {
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
-            onReceive2();
+            hideLoading();
+            showError();
             return;
         }
     }
@@ -589,45 +589,45 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
     public void showColumnTitle(ColumnContentEntity info) {
 
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
-            onReceive2();
+            hideLoading();
+            showError();
             return;
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showNetError() {
         loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
-    public void showContent() {
+    public void showColumnEmpty() {
         loadService.showCallback(EmptyCallback.class);
     }
 
     @Override
     public void showEmpty() {
-        articleFragment.showNoMore();
+        articleFragment.showEmpty();
     }
 
     @Override
-    public void hideLoading() {
-        liveFragment.showNoMore();
+    public void showLiveEmpty() {
+        liveFragment.finishRefreshing();
     }
 
     @Override
-    public void refreshComplete() {
+    public void showRecommendEmpty() {
         presenter.clearHost();
     }
 
     @Override
-    public void loadMoreComplete() {
-        articleFragment.finishLoadMore();
+    public void showContent() {
+        articleFragment.finishLoading();
     }
 
     @Override
     public void showRecommendCars(List<CarRecommendInfoEntity> info) {
-        carFragment.setRecommendCars(info);
+        carFragment.setRecommendList(info);
         presenter.clearHost();
     }
 
@@ -636,21 +636,21 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
         // An empty live page, whether appended or refreshed, marks the live list as finished
         // instead of replacing it.
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
             hideLoading();
+            showLiveEmpty();
             return;
         }
-        liveFragment.appendLiveList(info);
+        liveFragment.appendListInfo(info);
     }
 
     @Override
     public void showLiveListHeader(LiveListInfoEntity info) {
         if (info == null || info.getList() == null || info.getList().size() == 0) {
-            onStart2();
             hideLoading();
+            showLiveEmpty();
             return;
         }
-        liveFragment.refreshLiveList(info);
+        liveFragment.updateListInfo(info);
     }
 
     @Override

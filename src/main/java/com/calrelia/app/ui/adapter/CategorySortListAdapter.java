@@ -56,7 +56,7 @@ public class CategorySortListAdapter extends BaseTurboAdapter<HomeColumnsEntity,
         // from the item view.
         holder.itemView.setTag(R.id.category_soft_list_tag, holder);
         holder.itemView.setTag(R.id.category_soft_item_info, entity);
-        holder.img.setIconImg(mContext, entity.getPic());
+        holder.img.loadNormal(mContext, entity.getPic());
         // The number shown is the 1-based list position, not the entity's seq value.
         holder.seqTitle.setText(String.valueOf(position + 1));
     }

@@ -192,7 +192,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
         public void onLeftClick() {
             ActivityNavigator.openSearch(getContext());
             // The host must be a HomeActivity, or this cast throws.
-            LogReporter.reportShare("X8", "X3", ((HomeActivity) getActivity()).getLayoutId(), null);
+            LogReporter.reportShare("X8", "X3", String.valueOf(((HomeActivity) getActivity()).getLayoutId()), null);
         }
 
         @Override

@@ -110,7 +110,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
 
     public void clearData() {
         columnContent = null;
-        adapter.setItems((List)null);
+        recyclerView.getmHomeTabListAdapter().setNewData((List)null);
     }
 
     public void setCallback(ColumnCallback callback) {
@@ -188,7 +188,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
             entity.setListInfo(list.get(i));
             recommendList.add(entity);
         }
-        adapter.appendItems(recommendList);
+        recyclerView.getmHomeTabListAdapter().addData(recommendList);
     }
 
     public void applyContent(ColumnContentEntity content){
@@ -204,7 +204,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
             refreshLayout.finishRefresh();
         }
 
-        adapter.setItems((List)null);
+        recyclerView.getmHomeTabListAdapter().setNewData((List)null);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
     @Override
     public void onRightClick() {
         ActivityNavigator.openSearch(getContext());
-        LogReporter.reportShare("X7", "X3", ((HomeActivity)getActivity()).getLayoutId(), null);
+        LogReporter.reportShare("X7", "X3", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
     }
 
 

@@ -194,7 +194,7 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
         if(items == null || items.size() == 0){
             return;
         }
-        videoList.getmHomeTabListAdapter().a(items);
+        videoList.getmHomeTabListAdapter().addData(items);
     }
 
     /**

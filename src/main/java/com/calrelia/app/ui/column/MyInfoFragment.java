@@ -348,10 +348,10 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
             case R.id.user_info_layout:
                 if(app.isLoggedIn()) {
                     ActivityNavigator.openUserInfo(getContext());
-                    LogReporter.reportShare("X12", "X13", ((HomeActivity)getActivity()).getLayoutId(), null);
+                    LogReporter.reportShare("X12", "X13", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                 } else {
                     ActivityNavigator.openUserLogin(getContext());
-                    LogReporter.reportShare("X12", "X1", ((HomeActivity)getActivity()).getLayoutId(), null);
+                    LogReporter.reportShare("X12", "X1", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                 }
                 break;
             case R.id.user_menu_img:
@@ -373,12 +373,12 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                 if (!App.getInstance().isLoggedIn()) {
                     ActivityNavigator.openUserLogin(getActivity());
                     //空间点击上报
-                    LogReporter.reportShare("X12", "X1", ((HomeActivity)getActivity()).getLayoutId(), null);
+                    LogReporter.reportShare("X12", "X1", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                     return;
                 }
                 ActivityNavigator.openMyMessage(getContext());
                 //空间点击上报
-                LogReporter.reportShare("X12", "X14", ((HomeActivity)getActivity()).getLayoutId(), null);
+                LogReporter.reportShare("X12", "X14", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                 // Opening messages counts as reading them, so the badge and the shared count are
                 // reset here.
                 clearMessageCount();
@@ -387,37 +387,37 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                 if (!App.getInstance().isLoggedIn()) {
                     ActivityNavigator.openUserLogin(getActivity());
                     //空间点击上报
-                    LogReporter.reportShare("X12", "X1", ((HomeActivity)getActivity()).getLayoutId(), null);
+                    LogReporter.reportShare("X12", "X1", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                     return;
                 }
                 // Focus and collection share request code 300, so their results can't be told
                 // apart by the code alone.
                 ActivityNavigator.openMyFocusForResult(getActivity(), 300);
                 //空间点击上报
-                LogReporter.reportShare("X12", "X15", ((HomeActivity)getActivity()).getLayoutId(), null);
+                LogReporter.reportShare("X12", "X15", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                 break;
 
             case 2:
                 if (!App.getInstance().isLoggedIn()) {
                     ActivityNavigator.openUserLogin(getActivity());
                     //空间点击上报
-                    LogReporter.reportShare("X12", "X1", ((HomeActivity)getActivity()).getLayoutId(), null);
+                    LogReporter.reportShare("X12", "X1", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                     return;
                 }
                 ActivityNavigator.openMyCollectionForResult(getActivity(), 300);
                 //空间点击上报
-                LogReporter.reportShare("X12", "X16", ((HomeActivity)getActivity()).getLayoutId(), null);
+                LogReporter.reportShare("X12", "X16", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                 break;
             case 3:
                 if (!App.getInstance().isLoggedIn()) {
                     ActivityNavigator.openUserLogin(getActivity());
                     //空间点击上报
-                    LogReporter.reportShare("X12", "X1", ((HomeActivity)getActivity()).getLayoutId(), null);
+                    LogReporter.reportShare("X12", "X1", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                     return;
                 }
                 ActivityNavigator.openCarCollection(getActivity());
                 //空间点击上报
-                LogReporter.reportShare("X12", "X17", ((HomeActivity)getActivity()).getLayoutId(), null);
+                LogReporter.reportShare("X12", "X17", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                 break;
             // No click report is sent here; a share report is sent from shareDialogListener only
             // after a platform is picked.
@@ -429,7 +429,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
                 //设置
                 ActivityNavigator.openMySetting(getContext());
                 //空间点击上报
-                LogReporter.reportShare("X12", "X18", ((HomeActivity)getActivity()).getLayoutId(), null);
+                LogReporter.reportShare("X12", "X18", String.valueOf(((HomeActivity)getActivity()).getLayoutId()), null);
                 break;
             case 6:
                 ActivityNavigator.openLiveStart(getContext());

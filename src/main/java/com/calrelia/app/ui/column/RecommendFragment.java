@@ -281,12 +281,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 ActivityNavigator.openCategorySortForResult(getActivity(), REQUEST_CODE_MENU);
                 // These log calls cast the host to HomeActivity, so any other host throws
                 // ClassCastException on click.
-                LogReporter.reportLaunch(((HomeActivity) getActivity()).getPageCode(),
+                LogReporter.reportProgress(((HomeActivity) getActivity()).getPageCode(),
                         "X20", ((HomeActivity) getActivity()).getLayoutId(), null);
                 break;
             case R.id.home_recommend_search:
                 ActivityNavigator.openSearch(getActivity());
-                LogReporter.reportLaunch(((HomeActivity) getActivity()).getPageCode(),
+                LogReporter.reportProgress(((HomeActivity) getActivity()).getPageCode(),
                         "X3", ((HomeActivity) getActivity()).getLayoutId(), null);
                 break;
         }

@@ -103,7 +103,7 @@ public class SelectedCarFragment extends BaseFragment {
         public void onLeftClick() {
             ActivityNavigator.openSearch(getActivity());
             // The host must be a HomeActivity, or this cast throws.
-            LogReporter.reportShare("X9", "X3", ((HomeActivity) getActivity()).getLayoutId(), null);
+            LogReporter.reportShare("X9", "X3", String.valueOf(((HomeActivity) getActivity()).getLayoutId()), null);
         }
 
         @Override
@@ -331,7 +331,7 @@ public class SelectedCarFragment extends BaseFragment {
                 return;
             }
             ActivityNavigator.openCarSeries(getContext(), selectedCar);
-            LogReporter.reportShare("X9", "X10", ((HomeActivity) getActivity()).getLayoutId(), String.valueOf(selectedCar.getBrandId()));
+            LogReporter.reportShare("X9", "X10", String.valueOf(((HomeActivity) getActivity()).getLayoutId()), String.valueOf(selectedCar.getBrandId()));
         }
     };
 

@@ -193,7 +193,7 @@ public class AboutFragment extends BaseFragment implements TitleView.TitleListen
         LogUtils.eTag("底部导航切换", "mRecycler = " + (mRecycler == null));
         // Does nothing until getContentView has built the list.
         if (mRecycler == null) return;
-        mRecycler.autoPlayVideo(mRecycler, play);
+        mRecycler.playVisibleVideo(mRecycler, play);
     }
 
     //加载更多

@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // The shared player is given this activity's lifecycle and a new player every time the
         // view is created.
-        PlayerManager.getInstance().setLifecycle(getActivity().getLifecycle());
+        PlayerManager.getInstance().bindLifecycle(getActivity().getLifecycle());
         PlayerManager.getInstance().setVodPlayer(new AliyunVodPlayer(getActivity()));
         PlayerManager.getInstance().setContext(getActivity());
 
@@ -439,7 +439,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onPageSelected(int position) {
             LogUtils.eTag("自动播放视频测试", "onPageSelected");
-            PlayerManager.getInstance().release();
+            PlayerManager.getInstance().releasePlayer();
             hander.removeMessages(PLAYVIDEO_MESSAGE);
             hander.sendEmptyMessageDelayed(PLAYVIDEO_MESSAGE, 500);
         }

@@ -246,7 +246,7 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
         if (mRecyclerView == null) {
             return;
         }
-        mRecyclerView.autoPlayVideo(mRecyclerView, playType);
+        mRecyclerView.playVisibleVideo(mRecyclerView, playType);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
         int itemCount = mRecyclerView.getChildCount();
         for (int index = 0; index < itemCount; index++) {
             if (mRecyclerView.getChildAt(index) instanceof HomeTabListRecommendItemView) {
-                ((HomeTabListRecommendItemView) mRecyclerView.getChildAt(index)).bannerPause();
+                ((HomeTabListRecommendItemView) mRecyclerView.getChildAt(index)).pauseAutoScroll();
             }
         }
 
@@ -276,7 +276,7 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
         int itemCount = mRecyclerView.getChildCount();
         for (int index = 0; index < itemCount; index++) {
             if (mRecyclerView.getChildAt(index) instanceof HomeTabListRecommendItemView) {
-                ((HomeTabListRecommendItemView) mRecyclerView.getChildAt(index)).bannerResume();
+                ((HomeTabListRecommendItemView) mRecyclerView.getChildAt(index)).resumeAutoScroll();
             }
         }
 
@@ -289,12 +289,12 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
             if (mRecyclerView == null) {
                 return;
             }
-            mRecyclerView.resumeBanner();
+            mRecyclerView.startAutoPlay();
         } else {
             if (mRecyclerView == null) {
                 return;
             }
-            mRecyclerView.pauseBanner();
+            mRecyclerView.pauseAutoPlay();
         }
     }
 }

@@ -207,7 +207,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
         // user returns.
         if (app.isLoginState()) {
             UserInfoEntity mData = app.getUserInfo();
-            userPhotoImg.setCircleImageUrl(getActivity(), mData.getPic());
+            userPhotoImg.loadUserPhoto(getActivity(), mData.getPic());
             userName.setText(mData.getNikeName());
         } else {
             userPhotoImg.setDefaultUserPhone(getActivity());
@@ -315,7 +315,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
             if (app.isLoginState()) {
                 IntentUtil.jumpUserInfoActivity(getContext());
             } else {
-                IntentUtil.jumpUserLoginActivity(getContext());
+                IntentUtil.jumpUserLoginActivity(getActivity());
             }
             break;
         case R.id.user_menu_img:

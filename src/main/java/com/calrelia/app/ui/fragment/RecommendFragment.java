@@ -149,7 +149,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshLoadmore
     }
 
     public void playVideo(int position) {
-        mRecycler.autoPlayVideo(mRecycler, position);
+        mRecycler.playVisibleVideo(mRecycler, position);
     }
 
     /**

@@ -1034,7 +1034,7 @@ public class HomePresenter
         }
         // Deleting before inserting leaves the store holding only the current server list, with no
         // rows left from earlier responses.
-        HomeColumnsStore.deleteAll(getHost());
+        HomeColumnsStore.deleteAll3(getHost());
         HomeColumnsStore.insertList(getHost(), list);
         return list;
     }
@@ -1095,7 +1095,7 @@ public class HomePresenter
                     // Pre-increment puts every column above the base. With a maximum of 5 and new
                     // top columns A then B in server order, B gets 6 and A gets 7.
                     homecolumnsentity.setSeq(++seq);
-                    HomeColumnsStore.insert(getHost(), homecolumnsentity);
+                    HomeColumnsStore.insert3(getHost(), homecolumnsentity);
                 }
             }
         }
@@ -1110,7 +1110,7 @@ public class HomePresenter
                 HomeColumnsEntity homecolumnsentity = bottomcolumns.get(i1);
                 if (homecolumnsentity != null) {
                     homecolumnsentity.setSeq(--seq);
-                    HomeColumnsStore.insert(getHost(), homecolumnsentity);
+                    HomeColumnsStore.insert3(getHost(), homecolumnsentity);
                 }
             }
 

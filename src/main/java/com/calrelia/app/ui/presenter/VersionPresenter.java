@@ -47,7 +47,7 @@ public class VersionPresenter extends BasePresenter<UpdateInfoView, VersionActiv
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().hideLoading();
-            getView().showError(e);
+            getView().onFailure(e);
         }
 
         @Override
@@ -59,7 +59,7 @@ public class VersionPresenter extends BasePresenter<UpdateInfoView, VersionActiv
                 // A missing update entity is reported as "no update", the same as an up-to-date
                 // app.
                 if (isNull(info)) {
-                    getView().showMessage(getHost().getString(R.string.no_update_title));
+                    getView().onSuccess(getHost().getString(R.string.no_update_title));
                     return;
                 }
                 if (isUpdateAvailable(info)) {
@@ -67,17 +67,17 @@ public class VersionPresenter extends BasePresenter<UpdateInfoView, VersionActiv
                     // no update, even when the server version is newer.
                     switch (info.getUpgradesType()) {
                         case 0://普通更新
-                            getView().showUpdate(info);
+                            getView().showUpdateInfo(info);
                             break;
                         case 1://强制更新
-                            getView().showForceUpdate(info);
+                            getView().showUpdateResult(info);
                             break;
                         default:
-                            getView().showMessage(getHost().getString(R.string.no_update_title));
+                            getView().onSuccess(getHost().getString(R.string.no_update_title));
                             break;
                     }
                 } else {
-                    getView().showMessage(getHost().getString(R.string.no_update_title));
+                    getView().onSuccess(getHost().getString(R.string.no_update_title));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

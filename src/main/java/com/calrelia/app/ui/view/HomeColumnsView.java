@@ -73,9 +73,22 @@ public interface HomeColumnsView extends ApiCallback {
     void hideLoading();
 
     /**
-     * Separate from loadMoreComplete, so each indicator can be stopped on its own.
+     * The car recommendation came back empty or failed.
      */
-    void refreshComplete();
+    void showRecommendEmpty();
 
-    void loadMoreComplete();
+    /**
+     * A request failed (or the column list came back empty): the error page with its reload.
+     */
+    void showNetError();
+
+    /**
+     * The first page of the followed columns came back empty.
+     */
+    void showColumnEmpty();
+
+    /**
+     * The live list came back empty or failed.
+     */
+    void showLiveEmpty();
 }

@@ -90,7 +90,7 @@ public class CategorySortItemTouchHelper extends ItemTouchHelper.Callback {
         // CategorySortListItemView.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             CategorySortListItemView view = (CategorySortListItemView) viewHolder.itemView;
-            view.onSelectedDrag();
+            view.highlight();
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
@@ -101,7 +101,7 @@ public class CategorySortItemTouchHelper extends ItemTouchHelper.Callback {
         // ended.
         super.clearView(recyclerView, viewHolder);
         CategorySortListItemView view = (CategorySortListItemView) viewHolder.itemView;
-        view.onNormalDrag();
+        view.unhighlight();
         adapter.clearView(recyclerView, viewHolder);
 
     }

@@ -499,4 +499,13 @@ public class PlayerManager implements DefaultLifecycleObserver {
             vodPlayer = null;
         }
     }
+
+    /**
+     * Stops the current video without releasing the player, which stays ready for the next one.
+     */
+    public void stop() {
+        if (vodPlayer != null) {
+            vodPlayer.stop();
+        }
+    }
 }

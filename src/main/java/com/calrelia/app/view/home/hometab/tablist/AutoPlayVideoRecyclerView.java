@@ -251,7 +251,7 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
                     } else {
                         articleType = 1;
                     }
-                    ActivityNavigator.startArticleActivity(getContext(), entity.getArticleId(), articleType, entity.getCoverVid(), 1);
+                    ActivityNavigator.openArticleDetailWithVid(getContext(), entity.getArticleId(), articleType, entity.getCoverVid(), 1);
                     // A non-null activity must be a HomeActivity, or these casts throw
                     // ClassCastException.
                     if (activity != null) {
@@ -260,7 +260,7 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
                     }
                     break;
                 case 2:
-                    ActivityNavigator.startPostersActivity(getContext(), entity.getArticleId(), entity.getPosters(), 1);
+                    ActivityNavigator.openPlayerWithType(getContext(), entity.getArticleId(), entity.getPosters(), 1);
                     if (activity != null) {
                         EventReporter.reportClick(((HomeActivity) activity).getPageCode(), "X5" , ((HomeActivity) activity).getLayoutId()
                                 , String.valueOf(entity.getArticleId()));

@@ -24,8 +24,8 @@ public class VideoTextureView extends FrameLayout {
             // Without column info, nothing is started and no surface is handed over.
             if (columnInfo != null) {
                 // Restart playback unless the player is already running
-                if (!PlayerManager.getInstance().isPlayerActive() || (PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().getPlayerState() != IAliyunVodPlayer.PlayerState.Started)) {
-                    PlayerManager.getInstance().startAutoPlay(autoPlayListener, columnInfo);
+                if (!PlayerManager.getInstance().isReady() || (PlayerManager.getInstance().getVodPlayer() != null && PlayerManager.getInstance().getVodPlayer().getPlayerState() != IAliyunVodPlayer.PlayerState.Started)) {
+                    PlayerManager.getInstance().playColumnVideo(autoPlayListener, columnInfo);
                 }
                 // This runs whether or not playback was restarted, so a video that is already
                 // playing moves onto this view's surface.
