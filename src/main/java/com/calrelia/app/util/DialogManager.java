@@ -144,4 +144,12 @@ public class DialogManager {
         return false;
     }
 
+    /**
+     * 结束推流确认 (cancel / confirm)
+     */
+    public void showLivePushOverDialog(Context context, DialogActionListener listener) {
+        dialog = new SharedDialog(context,
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_LIVE_PUSH_CONFIRM);
+        dialog.show();
+    }
 }

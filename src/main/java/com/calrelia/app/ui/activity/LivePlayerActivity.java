@@ -733,7 +733,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        playerView.pausePlayers();
+        playerView.pauseLivePlayers();
     }
 
     @Override
@@ -743,7 +743,7 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
         // completes.
         try {
             playerView.hideDanmaku();
-            playerView.pausePlayers();
+            playerView.pauseLivePlayers();
             LiveMqttManager.getInstance().disconnect();
             if (networkReceiver != null) {
                 unregisterReceiver(networkReceiver);

@@ -87,11 +87,11 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
         // dereferenced with no null check here and in the share and reload handlers.
         startInfo = getIntent().getParcelableExtra("LIVE_PUSH_INFO");
         //根据 liveid 获取推流信息
-        presenter.requestLiveInfo(startInfo.getLiveId());
+        presenter.loadLiveDetail(startInfo.getLiveId());
 
         // The MQTT connect runs on the shared executor so the UI thread does not wait on it. Danmu
         // then reach this screen through onDanmuMessage.
-        AppUtils.getExecutor().submit(() -> {
+        AppUtils.getThreadPool().submit(() -> {
             LiveMqttManager instance = LiveMqttManager.getInstance();
             // Concatenating with "" turns the numeric room id into the host string, e.g. 1024
             // becomes "1024".
@@ -148,12 +148,12 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
 
         @Override
         public void onBeautyOn() {
-            controllerView.openBeautyPanel();
+            controllerView.showBeautyPanel();
         }
 
         @Override
         public void onBeautyOff() {
-            controllerView.closeBeautyPanel();
+            controllerView.hideBeautyPanel();
         }
 
         @Override
@@ -162,19 +162,19 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
         }
 
         @Override
-        public void onDanmuShow() {
-            ToastUtils.show("显示弹幕");
+        public void onBarrageOn() {
+            ToastUtils.showShort("显示弹幕");
         }
 
         @Override
-        public void onDanmuHide() {
-            ToastUtils.show("隐藏弹幕");
+        public void onBarrageOff() {
+            ToastUtils.showShort("隐藏弹幕");
         }
 
         @Override
         public void onShare() {
             // Uses startInfo, so this needs the intent extra read in initData.
-            DialogManager.getInstance().showShareDialog(LivePushFlowActivity.this, shareListener,
+            DialogManager.getInstance().showTip(LivePushFlowActivity.this, shareListener,
                     startInfo.getListRoom().getLiveRoomName());
         }
     };
@@ -231,7 +231,7 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             if (b) {
-                surfaceView.setThinFaceLevel(i);
+                surfaceView.setFaceShortenLevel(i);
             }
         }
 
@@ -251,10 +251,10 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
         public void onAction(int action) {
             switch (action) {
                 case R.id.live_push_over_confirm:
-                    DialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismissDialog();
                     break;
                 case R.id.live_push_over_cancel:
-                    DialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismissDialog();
                     finish();
                     break;
                 default:
@@ -277,7 +277,7 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
                     /**
                      * 重新获取 liveid的数据信息
                      */
-                    presenter.requestLiveInfo(startInfo.getLiveId());
+                    presenter.loadLiveDetail(startInfo.getLiveId());
                     break;
                 default:
                     break;
@@ -292,22 +292,22 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
             SHARE_MEDIA mShareMedia = null;
             switch (action) {
                 case R.id.share_cancel:
-                    DialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismissDialog();
                     break;
                 case R.id.share_to_sina:
-                    DialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.SINA;
                     break;
                 case R.id.share_to_weixin:
-                    DialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.WEIXIN;
                     break;
                 case R.id.share_to_weixin_circle:
-                    DialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
                     break;
                 case R.id.share_to_qq:
-                    DialogManager.getInstance().dismiss();
+                    DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.QQ;
                     break;
                 default:
@@ -396,14 +396,14 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
     @Override
     protected void onDestroy() {
         // The surface is released before the base class tears down.
-        surfaceView.release();
+        surfaceView.releasePusher();
         super.onDestroy();
     }
 
     @Override
     public void onReconnectNeeded() {
         // A push error that needs a reconnect ends the screen rather than retrying.
-        ToastUtils.show(getString(R.string.live_push_system_error));
+        ToastUtils.showShort(getString(R.string.live_push_system_error));
         finish();
     }
 }

@@ -100,12 +100,12 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
 
     @Override
     public void showLiveStart(LiveStartInfoEntity result) {
-        contentView.setLiveData(result);
+        contentView.setStartInfo(result);
     }
 
     @Override
     public void appendLiveStart(LiveStartInfoEntity result) {
-        contentView.appendLiveData(result);
+        contentView.appendStartInfo(result);
     }
 
     /**
@@ -122,7 +122,7 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
                 /**
                  * 加载下一页
                  */
-                presenter.appendLiveStart(App.getInstance().getMemberId(), App.getInstance().getToken());
+                presenter.requestStartLiveAgain(App.getInstance().getMemberId(), App.getInstance().getToken());
                 break;
 
         }

@@ -97,14 +97,14 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
 
         @Override
         public void onSeek(int action) {
-            // Action 200 seeks backward and 201 seeks forward. Any other code only hides the
+            // Action 200 stops danmaku and 201 starts it. Any other code only hides the
             // controller.
             switch (action) {
                 case 200:
-                    playerView.seekBackward();
+                    playerView.stopDanmaku();
                     break;
                 case 201:
-                    playerView.seekForward();
+                    playerView.startDanmaku();
                     break;
             }
             hidePlayerController();
@@ -420,20 +420,20 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
                 if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                     return;
                 }
-                presenter.clearHost();
+                presenter.reloadVideoToken();
                 break;
             case 545:
                 // 545 and 579 need a selected live. Without one, nothing happens.
                 if (playerView.getSelectedInfo() == null) {
                     return;
                 }
-                presenter.clearView();
+                presenter.loadVideoToken();
                 break;
             case 579:
                 if (playerView.getSelectedInfo() == null) {
                     return;
                 }
-                presenter.clearView();
+                presenter.loadVideoToken();
                 break;
             case 549:
                 handleDefinitionChanged(message);
@@ -451,11 +451,11 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
                 playerView.resumeDanmakuEngine();
                 break;
             case 556:
-                playerView.pausePlayback();
+                playerView.initHelper();
                 playerView.pauseDanmakuEngine();
                 break;
             case 557:
-                playerView.resumePlayback();
+                playerView.startPreviewPlayback();
                 playerView.resumeDanmakuEngine();
                 break;
             case 554:
@@ -491,7 +491,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
                 playerView.loadDanmaku(caption, false);
                 break;
             case 543:
-                presenter.clearView();
+                presenter.loadVideoToken();
                 break;
             case 580:
                 String like = (String) message.obj;
@@ -626,7 +626,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
                     if (!NetworkUtils.isConnected()) {
                         return;
                     }
-                    activity.presenter.clearView();
+                    activity.presenter.loadVideoToken();
                     break;
             }
             super.handleMessage(msg);
@@ -650,14 +650,14 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
         super.onStop();
         EventBus.getDefault().unregister(this);
         // Players are paused whenever the screen stops, and again on destroy.
-        playerView.pausePlayers();
+        playerView.pauseLivePlayers();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         playerView.hideDanmaku();
-        playerView.pausePlayers();
+        playerView.pauseLivePlayers();
         // Pairs with connectWithDetail in initData.
         LiveMqttManager.getInstance().disconnect();
         unregisterReceiver(networkReceiver);

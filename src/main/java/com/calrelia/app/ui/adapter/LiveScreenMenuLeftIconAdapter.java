@@ -78,7 +78,7 @@ public class LiveScreenMenuLeftIconAdapter extends BaseTurboAdapter {
      */
     protected void bindEntity(LiveScreenMenuLeftIconViewHolder viewHolder, LiveListEntity entity) {
         LiveScreenBottomMenuLeftValuesItem playerListPositionItemView = (LiveScreenBottomMenuLeftValuesItem) viewHolder.itemView;
-        viewHolder.iconImage.loadIcon(mContext,entity.getPic());
+        viewHolder.iconImage.loadNormal(mContext,entity.getPic());
         playerListPositionItemView.updateSelection(entity.isSelected());
     }
 

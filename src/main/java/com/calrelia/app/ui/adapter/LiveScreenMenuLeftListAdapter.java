@@ -80,7 +80,7 @@ public class LiveScreenMenuLeftListAdapter extends BaseTurboAdapter {
      */
     protected void bindEntity(LiveScreenMenuLeftListViewHolder viewHolder, LiveListEntity entity) {
         LiveScreenBottomMenuLeftValuesItem playerListPositionItemView = (LiveScreenBottomMenuLeftValuesItem) viewHolder.itemView;
-        viewHolder.iconImage.loadIcon(mContext,entity.getPic());
+        viewHolder.iconImage.loadNormal(mContext,entity.getPic());
         playerListPositionItemView.updateSelection(entity.isSelected());
     }
 

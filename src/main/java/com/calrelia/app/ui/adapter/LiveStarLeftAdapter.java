@@ -82,7 +82,7 @@ public class LiveStarLeftAdapter extends BaseTurboAdapter {
      * Both branches are needed because a recycled holder keeps the icon state of its previous row.
      */
     protected void bindEntity(LiveStarLeftViewHolder viewHolder, LiveStarEntity entity) {
-        viewHolder.userPhoto.loadPhoto(mContext, entity.getPic());
+        viewHolder.userPhoto.loadUserPhoto(mContext, entity.getPic());
         viewHolder.userName.setText(entity.getStarName());
         if (entity.isSelected()) {
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public class LiveStarRightAdapter extends BaseTurboAdapter {
      * selection.
      */
     protected void bindEntity(LiveStarRightViewHolder viewHolder, LiveStarEntity entity) {
-        viewHolder.avatar.loadPhoto(mContext,entity.getPic());
+        viewHolder.avatar.loadUserPhoto(mContext,entity.getPic());
         viewHolder.nameText.setText(entity.getStarName());
         if (entity.isSelected()) {
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);

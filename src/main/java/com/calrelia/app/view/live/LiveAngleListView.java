@@ -188,7 +188,7 @@ public class LiveAngleListView extends RecyclerView{
 			// Returns null until setData has built an adapter.
 			return null;
 		}
-		return adapter.getItem(position);
+		return (LiveStarEntity) adapter.getItem(position);
 	}
 
 	public interface LiveAngleListener{

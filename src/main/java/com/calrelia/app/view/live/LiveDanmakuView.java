@@ -75,7 +75,7 @@ public class LiveDanmakuView extends DanmakuView {
             prepare(parser, danmakuContext);
             return;
         }
-        master.flame.danmaku.danmaku.loader.ILoader loader = DanmakuLoaderFactory.createLoader(DanmakuLoaderFactory.SOURCE_APP);
+        master.flame.danmaku.danmaku.loader.ILoader loader = DanmakuLoaderFactory.createLoader(DanmakuLoaderFactory.SOURCE_CALRELIA);
         try {
             loader.load(source);
         } catch (IllegalDataException e) {

@@ -104,7 +104,7 @@ public class LivePlayerPositionView extends LinearLayout implements View.OnClick
       if (position >= infos.size()) {
         return;
       }
-      LiveListEntity liveListEntity = adapter.getItem(position);
+      LiveListEntity liveListEntity = (LiveListEntity) adapter.getItem(position);
       if (liveListEntity == null) {
         return;
       }

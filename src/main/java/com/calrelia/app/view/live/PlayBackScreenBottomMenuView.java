@@ -239,7 +239,7 @@ public class PlayBackScreenBottomMenuView extends RelativeLayout {
     }
 
     public void show() {
-        cameraListView.show();
+        cameraListView.selectDefaultEntity();
     }
 
     /**

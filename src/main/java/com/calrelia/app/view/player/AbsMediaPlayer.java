@@ -108,4 +108,16 @@ public abstract class AbsMediaPlayer extends RelativeLayout {
     public abstract void setOnSeekCompleteListener(ResumeListener listener);
 
     public abstract void setTextureCreateListener(ControlListener listener);
+
+    /**
+     * Switches the stream to the given quality key ("HD", "SD", "LD", "FD") through setPlayUrl;
+     * the outcome arrives on the change-quality listener. A failure is only printed.
+     */
+    public void changeQuality(String quality) {
+        try {
+            setPlayUrl(quality);
+        } catch (ServerException e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -176,28 +176,28 @@ public class ScreenPlayerController extends AbsController implements View.OnClic
         @Override
         public void onBarrageChanged(int barrageState) {
             if (helper != null) {
-                helper.onBarrageChanged(barrageState);
+                helper.onSeek(barrageState);
             }
         }
 
         @Override
         public void onSendDanmuClicked() {
             if (helper != null) {
-                helper.onSendDanmuClicked();
+                helper.onFullScreen();
             }
         }
 
         @Override
         public void onSmallPlayerClicked() {
             if (helper != null) {
-                helper.onSmallPlayerClicked();
+                helper.onBarrageToggle();
             }
         }
 
         @Override
         public void onCameraSelected(LiveListEntity liveListEntity) {
             if (helper != null) {
-                helper.onCameraSelected(liveListEntity);
+                helper.onLiveSelected(liveListEntity);
             }
         }
     };
@@ -208,12 +208,12 @@ public class ScreenPlayerController extends AbsController implements View.OnClic
         switch (v.getId()) {
             case R.id.live_menu_definition_button:
                 if (helper != null) {
-                    helper.onDefinitionClicked();
+                    helper.onDefinitionClick();
                 }
                 break;
             case R.id.live_menu_shared_button:
                 if (helper != null) {
-                    helper.onSharedClicked();
+                    helper.onShareClick();
                 }
                 break;
             default:

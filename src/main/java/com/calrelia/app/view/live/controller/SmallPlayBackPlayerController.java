@@ -285,12 +285,12 @@ public class SmallPlayBackPlayerController extends AbsController implements View
         switch (v.getId()) {
             case R.id.small_back:
                 if (helper != null) {
-                    helper.onBackClicked();
+                    helper.onTap();
                 }
                 break;
             case R.id.screen_button:
                 if (helper != null) {
-                    helper.onFullScreenClicked();
+                    helper.onClose();
                 }
                 break;
             case R.id.player_controller_play_or_pause:
@@ -309,14 +309,14 @@ public class SmallPlayBackPlayerController extends AbsController implements View
                         barrageButton.setBackgroundResource(R.drawable.icon_regular_barrage_off);
                         barrageButton.setTag(200);
                         if (helper != null) {
-                            helper.onBarrageChanged(200);
+                            helper.onSeek(200);
                         }
                         break;
                     case 200://屏蔽弹幕
                         barrageButton.setBackgroundResource(R.drawable.icon_regular_barrage_on);
                         barrageButton.setTag(201);
                         if (helper != null) {
-                            helper.onBarrageChanged(201);
+                            helper.onSeek(201);
                         }
                         break;
                     default:

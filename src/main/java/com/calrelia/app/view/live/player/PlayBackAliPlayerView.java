@@ -258,7 +258,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                 int currentPosition = (int) playerView.getPlayer().getCurrentPosition();
                 previewPlayerView.setCurrentPosition(currentPosition);
                 ((PlayBackPreviewPlayerView)previewPlayerView).setCurrentPlayState(playerView.getPlayer().isPlaying());
-                previewPlayerView.resumePlayer();
+                previewPlayerView.hideLoading();
             } else {
                 return;
             }
@@ -289,7 +289,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
         int currentPosition = (int) playerView.getPlayer().getCurrentPosition();
         previewPlayerView.setCurrentPosition(currentPosition);
         ((PlayBackPreviewPlayerView)previewPlayerView).setCurrentPlayState(playerView.getPlayer().isPlaying());
-        previewPlayerView.resumePlayer();
+        previewPlayerView.hideLoading();
     }
 
     @Override
@@ -325,9 +325,9 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                                     if (player == null) {
                                         return false;
                                     }
-                                    // startPosition is the position at lock time; the seek target
+                                    // startTime is the position at lock time; the seek target
                                     // is offset from it, not from the touch-down moment.
-                                    startPosition = player.getCurrentPosition();
+                                    startTime = player.getCurrentPosition();
                                 } else {
                                     if (touchStartX < screenWidth * 0.5f) {
                                         isBrightnessAdjusting = true;
@@ -366,7 +366,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                             // A drag across the full screen width spans the whole duration:
                             // duration 600000, screenWidth 1080, deltaX 540 gives startPosition +
                             // 300000. Only the upper end is capped.
-                            int toPosition = (int) (startPosition + (duration * deltaX) / screenWidth);
+                            int toPosition = (int) (startTime + (duration * deltaX) / screenWidth);
                             if (toPosition > duration) {
                                 toPosition = duration;
                             }
@@ -417,7 +417,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                         if (isVolumeAdjusting) {
                             // 更新进度条位置
                             playBackController.setSeekBarAndUi(seekPosition);
-                            previewPlayerView.seekToPosition(seekPosition);
+                            previewPlayerView.seekTo(seekPosition);
                         }
                         // Lifting a finger while the menu is open closes it and consumes the
                         // event.
@@ -473,7 +473,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
 
                 @Override
                 public void onPlayPaused() {
-                    playBackController.onPlaybackPaused();
+                    playBackController.onPlayerCompleted();
                     pauseDanmakuEngine();
                 }
 
@@ -502,7 +502,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
             };
 
     public void setPreviewPosition(int seekPosition) {
-        previewPlayerView.seekToPosition(seekPosition);
+        previewPlayerView.seekTo(seekPosition);
     }
 
     public void setDefinition(LiveDefinitionEntity definition) {
@@ -549,7 +549,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
         EventBus.getDefault().post(message);
         if (controlContainer.getVisibility() == View.VISIBLE) {
             previewPlayerView.setCurrentPosition(0);
-            previewPlayerView.resumePlayer();
+            previewPlayerView.hideLoading();
         }
     }
 }

@@ -126,7 +126,7 @@ public class PlayBackPlayerView extends AbsPlayerView {
     }
 
     @Override
-    public void releasePlayer() {
+    public void showLoading() {
         try {
             if (player == null) {
                 return;
@@ -142,7 +142,7 @@ public class PlayBackPlayerView extends AbsPlayerView {
     }
 
     @Override
-    public void resumePlayer() {
+    public void hideLoading() {
         if (player == null) {
             return;
         }

@@ -84,7 +84,7 @@ public class PlayBackPreviewPlayerView extends AbsPlayerView {
             if (quality.size() != 0) {
                 DefinitionEntity videoDefinition = selectLastDefinition(quality);
                 if (videoDefinition != null) {
-                    this.player.seekTo(videoDefinition.getQualityType());
+                    this.player.changeQuality(videoDefinition.getQualityType());
                 }
             }
         }
