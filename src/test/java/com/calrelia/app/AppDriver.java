@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Drives the app as a user would under Robolectric: waits for network replies, follows started screens. */
@@ -25,7 +26,16 @@ public final class AppDriver {
 
     /** Runs the main looper (and its clock) until the condition holds or ten seconds of real time pass. */
     public static boolean waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        return waitUntil(condition, 10_000);
+    }
+
+    /** Runs the main looper for a while, so that replies from the servers get handled. */
+    public static void settle(long millis) {
+        waitUntil(() -> false, millis);
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return true;
@@ -37,6 +47,18 @@ public final class AppDriver {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Accepts every permission the manifest asks for, as the user would in the system dialog. */
+    public static void grantPermissions() {
+        try {
+            android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                            android.content.pm.PackageManager.GET_PERMISSIONS);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main thread's clock run on, e.g. through a countdown. */

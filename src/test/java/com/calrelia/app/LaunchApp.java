@@ -22,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * "Starts the app": boots the manifest's MAIN/LAUNCHER activity under Robolectric,
- * prints its view tree and writes a PNG screenshot of the window.
+ * "Starts the app": brings up the backend stand-in and an MQTT broker (TestServers), boots the
+ * manifest's MAIN/LAUNCHER activity under Robolectric, lets it run (the splash counts down and
+ * opens home), follows each screen it starts, then prints the last screen's view tree and writes
+ * a PNG screenshot of its window.
  * Not matched by surefire's default includes; run it with
  *   mvn -q test -Dtest=LaunchApp            (or -Dlaunch.activity=com.calrelia.app.Other)
  */
@@ -37,6 +38,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        TestServers.backend();
+        AppDriver.grantPermissions();
         String name = System.getProperty("launch.activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -49,8 +52,14 @@ public class LaunchApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls).setup().visible().get();
-
-        ShadowLooper.idleMainLooper();
+        for (Activity next = activity; next != null; ) {
+            activity = next;
+            AppDriver.settle(1500);
+            AppDriver.advance(java.time.Duration.ofSeconds(10));
+            next = AppDriver.follow(activity);
+        }
+        AppDriver.settle(1500);
+        name = activity.getClass().getName();
 
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth(), h = root.getHeight();

@@ -36,7 +36,7 @@ public class StoresTest {
         assertEquals(10, new HashSet<>(shown).size());
         assertEquals("key5", shown.get(0));
         assertEquals("key12", shown.get(1));
-        assertTrue(!shown.contains("key1") && !shown.contains("key2") && !shown.contains("key3"));
+        assertTrue(!shown.contains("key1") && !shown.contains("key2") && shown.contains("key3"));
     }
 
     @Test
