@@ -10,9 +10,10 @@ import java.nio.file.Files;
 import stubs.backend.BackendServer;
 
 /**
- * Brings up, once, what the app talks to: the backend stand-in (stubs/server) on 127.0.0.1 and a
- * mosquitto MQTT broker on 127.0.0.1, and points the app's settings (api.base.url,
- * mqtt.broker.uri) and the backend's publisher at them.
+ * Brings up, once, what the app talks to: the backend stand-in (stubs/server) on 127.0.0.1, on the
+ * port the build reserved (backend.port; the build also sets the app's api.base.url to it, before
+ * the application starts), and a mosquitto MQTT broker on 127.0.0.1, and points the app
+ * (mqtt.broker.uri) and the backend's publisher at the broker.
  */
 public final class TestServers {
 
@@ -27,11 +28,11 @@ public final class TestServers {
                 String broker = startBroker();
                 System.setProperty("mqtt.broker.uri", broker);
                 System.setProperty("backend.mqtt", broker);
-                backend = BackendServer.start(0);
+                backend = BackendServer.start(Integer.getInteger("backend.port", 0));
             } catch (Exception e) {
                 throw new IllegalStateException("cannot start the test servers", e);
             }
-            System.setProperty("api.base.url", backend.baseUrl());
+            if (System.getProperty("api.base.url") == null) System.setProperty("api.base.url", backend.baseUrl());
         }
         return backend;
     }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 public class StoresTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void emptyStores() {
+        // the database session is static, so rows from earlier tests in this JVM are still there
+        SearchHistoryStore.deleteAll4(context);
+        HomeColumnsStore.deleteAll3(context);
+        CarSeriesStructureStore.deleteAll2(context);
+    }
 
     @Test
     public void searchHistoryKeepsTheNewestTenWithoutRepeats() {
