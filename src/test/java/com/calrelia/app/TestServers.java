@@ -57,4 +57,17 @@ public final class TestServers {
         }
         throw new IOException("mosquitto did not start on port " + port);
     }
+
+    /** Logs a member in on the backend by SMS code, as the login screen does; returns the member's JSON. */
+    public static com.google.gson.JsonObject login(String mobile) {
+        stubs.backend.BackendStore store = backend().store();
+        stubs.backend.BackendStore.Request send = new stubs.backend.BackendStore.Request();
+        send.params.put("mobile", mobile);
+        store.call("sms/sendRegisterCode", send);
+        stubs.backend.BackendStore.Request login = new stubs.backend.BackendStore.Request();
+        login.params.put("loginType", "1");
+        login.params.put("mobile", mobile);
+        login.params.put("smsCode", store.smsCode(mobile));
+        return store.call("member/login", login).getAsJsonObject().deepCopy();
+    }
 }
