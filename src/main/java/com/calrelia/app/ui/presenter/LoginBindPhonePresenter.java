@@ -48,7 +48,7 @@ public class LoginBindPhonePresenter extends BasePresenter<UserInfoView, LoginBi
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().hideLoading();
-            getView().showApiError(e);
+            getView().onFailure(e);
         }
 
         @Override
@@ -75,7 +75,7 @@ public class LoginBindPhonePresenter extends BasePresenter<UserInfoView, LoginBi
         protected void onFailure(ApiException e) {
             if (getView() == null) return;
             getView().hideLoading();
-            getView().showApiError(e);
+            getView().onFailure(e);
         }
 
         @Override
