@@ -650,7 +650,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
             showLiveEmpty();
             return;
         }
-        liveFragment.updateListInfo(info);
+        liveFragment.setListInfo(info);
     }
 
     @Override

@@ -517,7 +517,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
         // The detail is requested only once a live is selected. Its result comes back in
         // showLiveDetail.
         if (playerView.getSelectedInfo() == null) return;
-        presenter.loadLiveDetailForPlay(playerView.getSelectedInfo().getLiveId());
+        presenter.loadLiveDetail(playerView.getSelectedInfo().getLiveId());
     }
 
     @Override
@@ -527,7 +527,7 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
         playerView.setVideoTokenInfoEntity(entity);
         // Reloads the main live's detail. The result is handled in refreshLiveDetail, which
         // replays with the new token.
-        presenter.loadLiveDetail(liveDetailEntity.getDetailInfo().getLiveMain().getLiveId());
+        presenter.loadLiveDetailForPlay(liveDetailEntity.getDetailInfo().getLiveMain().getLiveId());
     }
 
     @Override

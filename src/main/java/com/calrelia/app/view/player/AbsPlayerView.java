@@ -128,12 +128,9 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
         player.setTextureCreateListener(this);//纹理创建
     }
 
-    /**
-     * The prepared event is delivered to onPlayerCompleted.
-     */
     @Override
     public void onPrepared(AbsMediaPlayer mp) {
-        onPlayerCompleted(mp);
+        onPlayerAttached(mp);
     }
 
     @Override
@@ -151,12 +148,9 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
         onPlayStart();
     }
 
-    /**
-     * The completion event is delivered to onPlayerAttached.
-     */
     @Override
     public void onCompletion(AbsMediaPlayer mp) {
-        onPlayerAttached(mp);
+        onPlayerCompleted(mp);
     }
 
     @Override

@@ -1,0 +1,147 @@
+package com.calrelia.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.calrelia.app.AppDriver;
+import com.calrelia.app.R;
+import com.calrelia.app.TestServers;
+import com.calrelia.app.view.live.LiveOverView;
+import com.calrelia.app.view.player.AliMediaPlayer;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J21: watching a live room — its stream, camera angles, definition, danmaku from the broker, the room closing. */
+@RunWith(RobolectricTestRunner.class)
+public class LivePlayerJobsTest {
+
+    @After
+    public void closeScreens() {
+        LiveScreens.closeAll();
+    }
+
+
+    private static final String ROOM = "星河S9 上市直播";
+
+    /** Opens room 1, accepts the mobile-data prompt, and lets the stream start. */
+    static LivePlayerActivity watch() {
+        LivePlayerActivity live = LiveScreens.openRoom(ROOM, LivePlayerActivity.class).get();
+        return startStream(live);
+    }
+
+    static LivePlayerActivity startStream(LivePlayerActivity live) {
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(live.getWindow().getDecorView()).contains(live.getString(R.string.Live_play_continue))));
+        LiveScreens.click(live.getWindow().getDecorView(), live.getString(R.string.Live_play_continue));
+        assertTrue(AppDriver.waitUntil(() -> {
+            LiveScreens.surfacesReady(live);
+            return player(live).isPlaying();
+        }));
+        return live;
+    }
+
+    static AliMediaPlayer player(LivePlayerActivity live) {
+        return LiveScreens.find(live.findViewById(R.id.live_player_view), AliMediaPlayer.class, p -> p.getWidth() > 0 || p.getParent() != null);
+    }
+
+    /** The address must be the decrypted stream with the definition suffix, signed as CryptoUtils signs it. */
+    static void assertSignedStream(String url, String stream) throws Exception {
+        Matcher m = Pattern.compile("http://127\\.0\\.0\\.1:\\d+(/files/live/" + stream + "\\.m3u8)\\?auth_key=(\\d+)-0-0-([0-9a-f]{32})").matcher(url);
+        assertTrue(url, m.matches());
+        String signed = m.group(1) + "-" + m.group(2) + "-0-0-YOUR_AUTH_KEY";
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8))));
+        assertEquals(md5, m.group(3));
+    }
+
+    @Test
+    public void watchALiveRoomSwitchAnglesSeeDanmakuUntilItCloses() throws Exception {
+        LivePlayerActivity live = watch();
+        List<String> urls = LiveScreens.playedUrls();
+        assertSignedStream(urls.get(urls.size() - 1), "room1-main_sd");
+        assertTrue(AppDriver.texts(live.getWindow().getDecorView()).contains("20")); // the stream's likes
+
+        LiveScreens.publish("live/1", "{\"type\":1,\"text\":\"开场了\",\"timelost\":-1,\"userName\":\"老周\"}");
+        assertTrue(AppDriver.waitUntil(() -> LiveScreens.danmaku(live).contains("开场了")));
+
+        int before = LiveScreens.playedUrls().size();
+        LiveScreens.click(live.getWindow().getDecorView(), "车内机位");
+        AppDriver.advance(java.time.Duration.ofMillis(1100)); // the selection's debounce
+        assertTrue(AppDriver.waitUntil(() -> {
+            LiveScreens.surfacesReady(live);
+            return LiveScreens.playedUrls().size() > before;
+        }));
+        urls = LiveScreens.playedUrls();
+        assertSignedStream(urls.get(urls.size() - 1), "room1-sub_sd");
+
+        LiveScreens.publish("live/1/close", "{}");
+        assertTrue(AppDriver.waitUntil(live::isFinishing));
+    }
+
+    @Test
+    public void inFullScreenAnotherDefinitionReloadsTheStream() throws Exception {
+        ActivityController<LivePlayerActivity> screen = LiveScreens.openRoom(ROOM, LivePlayerActivity.class);
+        LivePlayerActivity live = startStream(screen.get());
+        live.findViewById(R.id.screen_button).performClick(); // full screen: the system turns the device
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        AppDriver.settle(200);
+        live.findViewById(R.id.live_menu_definition_button).performClick();
+        Dialog qualities = ShadowDialog.getLatestDialog();
+        int before = LiveScreens.playedUrls().size();
+        LiveScreens.click(qualities.getWindow().getDecorView(), live.getString(R.string.definition_stand_title));
+        assertTrue(AppDriver.waitUntil(() -> {
+            LiveScreens.surfacesReady(live);
+            return LiveScreens.playedUrls().size() > before;
+        }));
+        List<String> urls = LiveScreens.playedUrls();
+        assertSignedStream(urls.get(urls.size() - 1), "room1-main_hd");
+        assertTrue(!qualities.isShowing());
+    }
+
+    @Test
+    public void aRoomThatEndedBeforeItOpensShowsItsEndAndPlaysNothing() {
+        com.google.gson.JsonObject room = TestServers.backend().store().data().getAsJsonArray("liveRooms").get(0).getAsJsonObject();
+        HomeActivity home = LiveScreens.openHome();
+        android.support.v7.widget.RecyclerView list = LiveScreens.openLiveTab(home, ROOM);
+        synchronized (TestServers.backend().store()) {
+            room.addProperty("state", 2);
+        }
+        try {
+            LiveScreens.tapRoom(home, list, ROOM);
+            LivePlayerActivity live = LiveScreens.follow(home, LivePlayerActivity.class).get();
+            LiveOverView over = LiveScreens.find(live.getWindow().getDecorView(), LiveOverView.class, v -> true);
+            assertTrue(AppDriver.waitUntil(() -> over.getVisibility() == View.VISIBLE));
+            AppDriver.settle(300);
+            assertTrue(LiveScreens.find(live.getWindow().getDecorView(), android.view.TextureView.class, v -> true) == null);
+        } finally {
+            synchronized (TestServers.backend().store()) {
+                room.addProperty("state", 1);
+            }
+        }
+    }
+
+    @Test
+    public void theRoomsEndAnnouncedOnTheBrokerStopsThePlayer() {
+        LivePlayerActivity live = watch();
+        LiveScreens.publish("live/1/status", "{\"state\":2,\"stateMsg\":\"已结束\",\"liveRoomId\":1}");
+        LiveOverView over = LiveScreens.find(live.getWindow().getDecorView(), LiveOverView.class, v -> true);
+        assertTrue(AppDriver.waitUntil(() -> over.getVisibility() == View.VISIBLE));
+        assertTrue(!player(live).isPlaying());
+        assertTrue(!live.isFinishing());
+    }
+}
