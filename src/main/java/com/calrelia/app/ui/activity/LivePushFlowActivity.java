@@ -250,10 +250,10 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
         @Override
         public void onAction(int action) {
             switch (action) {
-                case R.id.live_push_over_confirm:
+                case com.calrelia.app.view.dialog.AbsDialogView.LIVE_PUSH_CANCLE:
                     DialogManager.getInstance().dismissDialog();
                     break;
-                case R.id.live_push_over_cancel:
+                case com.calrelia.app.view.dialog.AbsDialogView.LIVE_PUSH_CONFIRM:
                     DialogManager.getInstance().dismissDialog();
                     finish();
                     break;

@@ -151,7 +151,7 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
      * 显示加载中
      */
     @Override
-    public void onComplete2() {
+    public void showLoading() {
         loadService.showCallback(LoadingCallback.class);
     }
 
@@ -159,7 +159,7 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
      * 显示加载成功
      */
     @Override
-    public void onStart2() {
+    public void hideLoading() {
         loadService.showCallback(SuccessCallback.class);
     }
 
@@ -174,7 +174,7 @@ public class LiveStartActivity extends BaseActivity implements LiveStartView {
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         loadState = ERROR_STATE;
         loadService.showCallback(ErrorCallback.class);
     }

@@ -121,6 +121,17 @@ public final class LiveScreens {
         throw new AssertionError("no row " + name);
     }
 
+    /** The screen was covered by another one and the user came back to it. */
+    public static void comeBack(Activity screen) {
+        for (ActivityController<?> c : OPENED) {
+            if (c.get() == screen) {
+                c.pause().stop().restart().resume(); // restart runs onStart too
+                return;
+            }
+        }
+        throw new AssertionError("not opened here: " + screen);
+    }
+
     /** Starts the screen {@code from} asked for, as the system would, keeping its controller. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
@@ -142,7 +153,7 @@ public final class LiveScreens {
 
     /** Clicks the view showing the text (or its nearest clickable parent). */
     public static void click(View root, String text) {
-        TextView t = find(root, TextView.class, v -> text.contentEquals(v.getText()));
+        TextView t = find(root, TextView.class, v -> v.isShown() && text.contentEquals(v.getText()));
         assertNotNull("no view shows " + text, t);
         View v = t;
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -234,9 +245,13 @@ public final class LiveScreens {
      * SMS code the server sent, and the login screen closes.
      */
     public static void logInThrough(Activity from) {
+        logInThrough(from, freshMobile());
+    }
+
+    /** As {@link #logInThrough(Activity)}, with the member's phone number. */
+    public static void logInThrough(Activity from, String mobile) {
         UserLoginActivity login = follow(from, UserLoginActivity.class).get();
         View root = login.getWindow().getDecorView();
-        String mobile = freshMobile();
         EditText phone = find(root, EditText.class, e -> login.getString(R.string.plase_input_user_name_title).contentEquals(e.getHint()));
         EditText code = find(root, EditText.class, e -> login.getString(R.string.plase_input_user_pass_title).contentEquals(e.getHint()));
         phone.setText(mobile);
