@@ -47,6 +47,7 @@ public final class LiveScreens {
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    private static final List<MqttClient> LISTENERS = new ArrayList<>();
 
     /** Splash → Home, as the user starts the app. */
     public static HomeActivity openHome() {
@@ -90,6 +91,15 @@ public final class LiveScreens {
             }
         }
         OPENED.clear();
+        for (MqttClient client : LISTENERS) {
+            try {
+                client.disconnectForcibly(500);
+                client.close();
+            } catch (MqttException ignored) {
+                // the broker went first
+            }
+        }
+        LISTENERS.clear();
     }
 
     /** Selects the bottom bar's tab, as a tap on it does. */
@@ -229,6 +239,7 @@ public final class LiveScreens {
             MqttClient client = new MqttClient(System.getProperty("mqtt.broker.uri"), MqttClient.generateClientId(), new MemoryPersistence());
             client.connect();
             client.subscribe(topic, (t, m) -> got.add(new String(m.getPayload(), StandardCharsets.UTF_8)));
+            LISTENERS.add(client);
         } catch (MqttException e) {
             throw new IllegalStateException(e);
         }
