@@ -291,22 +291,22 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
             // Stays null when the action matches none of the share targets.
             SHARE_MEDIA mShareMedia = null;
             switch (action) {
-                case R.id.share_cancel:
+                case 202:
                     DialogManager.getInstance().dismissDialog();
                     break;
-                case R.id.share_to_sina:
+                case 203:
                     DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.SINA;
                     break;
-                case R.id.share_to_weixin:
+                case 204:
                     DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.WEIXIN;
                     break;
-                case R.id.share_to_weixin_circle:
+                case 205:
                     DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.WEIXIN_CIRCLE;
                     break;
-                case R.id.share_to_qq:
+                case 206:
                     DialogManager.getInstance().dismissDialog();
                     mShareMedia = SHARE_MEDIA.QQ;
                     break;
