@@ -246,6 +246,11 @@ public final class ToastUtils {
             public void run() {
                 cancel();
                 toast = Toast.makeText(Utils.getApp(), text, duration);
+                // From target SDK 30 on, a text toast has no view to style.
+                if (toast.getView() == null) {
+                    toast.show();
+                    return;
+                }
                 TextView tvMessage = (TextView) toast.getView().findViewById(android.R.id.message);
                 // Read before setTextAppearance, which resets the text color, so the platform
                 // color can be restored when no custom color is set.

@@ -256,12 +256,12 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, On
 
     @Override
     public void onComplete2() {
-        loadService.showCallback(LoadingCallback.class);
+        loadService.showSuccess();
     }
 
     @Override
     public void onStart2() {
-        loadService.showSuccess();
+        loadService.showCallback(LoadingCallback.class);
     }
 
     @Override

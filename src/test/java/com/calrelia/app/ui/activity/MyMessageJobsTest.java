@@ -1,0 +1,102 @@
+package com.calrelia.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calrelia.app.AppDriver;
+import com.calrelia.app.R;
+import com.calrelia.app.base.App;
+import com.calrelia.app.service.entity.UserInfoEntity;
+import com.calrelia.app.ui.adapter.MessageAdapter;
+import com.calrelia.app.ui.adapter.MyMenuAdapter;
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My messages (J42): system notices and replies listed by type, open the article, delete one, clear all; the unread badge. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageJobsTest {
+
+    private static int messages(UserInfoEntity user) {
+        return MyTab.callAs(user, "historyMsg/list", Map.of("pageNo", "1", "pageSize", "100"))
+                .getAsJsonObject().get("totalCount").getAsInt();
+    }
+
+    private static RecyclerView list(MyMessageActivity screen) {
+        return MyTab.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> ((RecyclerView) v).getAdapter() instanceof MessageAdapter);
+    }
+
+    private static int rows(MyMessageActivity screen) {
+        RecyclerView list = list(screen);
+        return list == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Another member replies to a comment of {@code user} on article 1. */
+    private static void replyTo(UserInfoEntity user, String text) {
+        JsonElement mine = MyTab.callAs(user, "comments/submit", Map.of("articleId", "1", "comments", "前脸好看", "commentsType", "1"));
+        UserInfoEntity other = MyTab.loginNewMember();
+        MyTab.callAs(other, "comments/submit", Map.of("articleId", "1", "comments", text, "commentsType", "2",
+                "commentsId", mine.getAsJsonObject().get("commentsId").getAsString()));
+        App.getInstance().setUser(user);
+    }
+
+    @Test
+    public void messagesAreListedOpenedDeletedAndCleared() {
+        UserInfoEntity user = MyTab.loginNewMember();
+        replyTo(user, "同感，灯带很漂亮");
+        HomeActivity home = MyTab.openMyTab();
+        MyMessageActivity screen = MyTab.openRow(home, 0);
+        assertNotNull(screen);
+        assertTrue(AppDriver.waitUntil(() -> rows(screen) == 3));
+        RecyclerView list = list(screen);
+        assertEquals(1, list.getAdapter().getItemViewType(0)); // the reply
+        assertEquals(3, list.getAdapter().getItemViewType(1)); // the system notices
+        assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("同感，灯带很漂亮"));
+
+        // the reply opens the article it was written on
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_content).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("articleId", 0));
+
+        // delete one
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.my_collection_menu_container_layout).performClick();
+        assertTrue(AppDriver.waitUntil(() -> messages(user) == 2));
+        assertEquals(2, rows(screen));
+
+        // clear all
+        MyTab.tapText(screen, screen.getString(R.string.title_view_clear));
+        assertTrue(AppDriver.waitUntil(() -> messages(user) == 0));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen.getWindow().getDecorView()).contains("暂无内容")));
+    }
+
+    @Test
+    public void aPushedMessageShowsTheBadgeUntilTheMessagesAreOpened() {
+        MyTab.loginNewMember();
+        HomeActivity home = MyTab.openMyTab();
+        home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
+        home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
+        AppDriver.settle(300);
+        View dot = MyTab.find(home.findViewById(R.id.home_bottom_tab_view), View.class, v -> v.getBackground() instanceof android.graphics.drawable.GradientDrawable);
+        assertNotNull("no message dot on the bar", dot);
+        MyMenuAdapter.MyMenuViewHolder row0 = (MyMenuAdapter.MyMenuViewHolder) MyTab.menu(home).findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row0.messageTitle.getVisibility());
+        assertEquals("2", row0.messageTitle.getText().toString());
+
+        MyTab.openRow(home, 0);
+        assertFalse(App.getInstance().getPushMsg().isShow());
+        assertEquals(View.INVISIBLE, row0.messageTitle.getVisibility());
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+}

@@ -1,0 +1,134 @@
+package com.calrelia.app.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calrelia.app.AppDriver;
+import com.calrelia.app.R;
+import com.calrelia.app.TestServers;
+import com.calrelia.app.base.App;
+import com.calrelia.app.service.entity.UserInfoEntity;
+import com.calrelia.app.ui.adapter.MyMenuAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.robolectric.Robolectric;
+
+import stubs.backend.BackendStore;
+
+/** Reaching the My tab's rows as a user does, with a member of one's own. */
+public final class MyTab {
+
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
+
+    private MyTab() {
+    }
+
+    /** Registers a new member with the backend (SMS code login) and logs the app in as that member. */
+    public static UserInfoEntity loginNewMember() {
+        BackendStore store = TestServers.backend().store();
+        String mobile = String.format("137%08d", NEXT.incrementAndGet() % 100_000_000);
+        JsonElement info;
+        synchronized (store) {
+            BackendStore.Request send = new BackendStore.Request();
+            send.params.put("mobile", mobile);
+            store.call("sms/sendRegisterCode", send);
+            BackendStore.Request login = new BackendStore.Request();
+            login.params.put("loginType", "1");
+            login.params.put("mobile", mobile);
+            login.params.put("smsCode", store.smsCode(mobile));
+            info = store.call("member/login", login);
+        }
+        UserInfoEntity user = new Gson().fromJson(info, UserInfoEntity.class);
+        App.getInstance().setUser(user);
+        return user;
+    }
+
+    /** A call to the backend as the given member (e.g. to collect something before the test). */
+    public static JsonElement callAs(UserInfoEntity user, String path, Map<String, String> params) {
+        BackendStore store = TestServers.backend().store();
+        BackendStore.Request r = new BackendStore.Request();
+        r.params.putAll(params);
+        r.memberId = String.valueOf(user.getMemberId());
+        r.token = user.getToken();
+        synchronized (store) {
+            return store.call(path, r);
+        }
+    }
+
+    /** Home, as the splash opens it, switched to the My tab by a tap on the bottom bar. */
+    public static HomeActivity openMyTab() {
+        TestServers.backend();
+        AppDriver.grantPermissions();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        AppDriver.settle(200);
+        return showMyTab(home);
+    }
+
+    /** The app's start: the splash (which keeps the server's share info) counts down into home. */
+    public static HomeActivity startFromSplash() {
+        TestServers.backend();
+        AppDriver.grantPermissions();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppDriver.settle(300);
+        AppDriver.advance(java.time.Duration.ofSeconds(10));
+        HomeActivity home = AppDriver.follow(splash);
+        assertNotNull("the splash opened no screen", home);
+        AppDriver.settle(200);
+        return home;
+    }
+
+    /** Switches home to the My tab by a tap on the bottom bar. */
+    public static HomeActivity showMyTab(HomeActivity home) {
+        ViewGroup bar = home.findViewById(R.id.home_bottom_tab_view);
+        ViewGroup tabs = (ViewGroup) bar.getChildAt(1);
+        tabs.getChildAt(4).performClick();
+        assertTrue("the My tab shows no menu", AppDriver.waitUntil(() -> menu(home) != null && menu(home).getChildCount() >= 6));
+        return home;
+    }
+
+    /** Taps row {@code row} of the My tab's menu and returns the screen it started (or null). */
+    public static <T extends Activity> T openRow(HomeActivity home, int row) {
+        RecyclerView menu = menu(home);
+        RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(row);
+        assertNotNull("no row " + row, holder);
+        holder.itemView.performClick();
+        return AppDriver.follow(home);
+    }
+
+    public static RecyclerView menu(Activity home) {
+        return find(home.getWindow().getDecorView(), RecyclerView.class, v -> ((RecyclerView) v).getAdapter() instanceof MyMenuAdapter);
+    }
+
+    /** The first shown view of the class that passes the test, depth first. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V find(View root, Class<V> cls, java.util.function.Predicate<View> test) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (cls.isInstance(root) && test.test(root)) return (V) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                V found = find(g.getChildAt(i), cls, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text {@code text}: the click goes to it or to the nearest enclosing view that takes clicks. */
+    public static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), TextView.class, v -> text.contentEquals(((TextView) v).getText()));
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+}
