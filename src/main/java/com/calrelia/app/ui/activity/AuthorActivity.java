@@ -296,6 +296,7 @@ public class AuthorActivity extends BaseActivity implements View.OnClickListener
             finish();
             return;
         }
+        presenter = new AuthorPresenter(this, this);
         // The header is filled from the intent first so it shows at once. loadAuthorInfo later
         // replaces it through showAuthorInfo.
         bindAuthorInfo(authorInfo);

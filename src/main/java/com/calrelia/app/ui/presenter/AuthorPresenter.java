@@ -19,7 +19,7 @@ import java.util.Map;
  * 前台展示的作者P层
  *
  */
-public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivity> {
+public class AuthorPresenter extends BasePresenter<AuthorView2, com.calrelia.app.base.BaseActivity> {
     private static final String TAG = "b";
     /**
      * Set only by loadAuthorWorks. Until then refreshAuthorWorks, loadMoreAuthorWorks, clearView
@@ -27,7 +27,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, NewAuthorActivit
      */
     private AuthorInfoEntity authorInfo;
 
-    public AuthorPresenter(AuthorView2 mvpView, NewAuthorActivity host) {
+    public AuthorPresenter(AuthorView2 mvpView, com.calrelia.app.base.BaseActivity host) {
         super(mvpView, host);
     }
 

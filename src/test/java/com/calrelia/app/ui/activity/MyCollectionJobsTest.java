@@ -44,10 +44,7 @@ public class MyCollectionJobsTest {
     }
 
     private static void tapRow(MyCollectionActivity screen, int row, int viewId) {
-        RecyclerView list = list(screen);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
+        list(screen).findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
     }
 
     @Test
