@@ -94,4 +94,102 @@ public final class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
     }
+
+    /**
+     * Serves FileDownloader's download service inside the test, as the system would when the
+     * library binds it (Robolectric runs no bound service by itself). Call before a download starts.
+     */
+    public static void serveDownloads() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> cls =
+                com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        Intent intent = new Intent(app, cls);
+        android.os.IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    /**
+     * Runs the next started IntentService of this class, as the system would; false when none was
+     * started (other started services are passed over).
+     */
+    public static boolean runService(Class<? extends android.app.IntentService> cls) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildIntentService(cls, intent).create().handleIntent();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first visible view in the tree showing exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this class in the tree (depth first), or null. */
+    public static <T extends View> T findView(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = findView(g.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls the backend as the app's logged-in member would (identity headers from the stored member)
+     * and returns the reply's result; a reply code other than "200" fails.
+     */
+    public static com.google.gson.JsonElement call(String path, String... keysAndValues) {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            query.append(query.length() == 0 ? "?" : "&").append(keysAndValues[i]).append('=')
+                    .append(java.net.URLEncoder.encode(keysAndValues[i + 1], java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    TestServers.backend().baseUrl() + path + query).openConnection();
+            c.setRequestMethod("POST");
+            com.calrelia.app.service.entity.UserInfoEntity user = com.calrelia.app.base.App.getInstance().getUserInfo();
+            if (user != null) {
+                c.setRequestProperty("memberId", String.valueOf(user.getMemberId()));
+                c.setRequestProperty("token", user.getToken());
+            }
+            try (java.io.InputStream in = c.getInputStream()) {
+                com.google.gson.JsonObject reply = com.google.gson.JsonParser.parseString(
+                        new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+                if (!"200".equals(reply.get("code").getAsString())) throw new IllegalStateException(path + ": " + reply);
+                return reply.get("result");
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a new member by SMS code and stores it as the app's logged-in member. */
+    public static com.calrelia.app.service.entity.UserInfoEntity loginNewMember() {
+        com.calrelia.app.base.App.getInstance().setUser(null);
+        String mobile = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100_000_000L);
+        call("api/sms/sendRegisterCode", "mobile", mobile);
+        com.google.gson.JsonElement info = call("api/member/login", "loginType", "1", "mobile", mobile,
+                "smsCode", TestServers.backend().store().smsCode(mobile));
+        com.calrelia.app.service.entity.UserInfoEntity user =
+                new com.google.gson.Gson().fromJson(info, com.calrelia.app.service.entity.UserInfoEntity.class);
+        com.calrelia.app.base.App.getInstance().setUser(user);
+        return user;
+    }
 }
