@@ -95,17 +95,29 @@ public final class AppDriver {
         }
     }
 
+    private static android.os.IBinder downloadService;
+
     /**
      * Serves FileDownloader's download service inside the test, as the system would when the
      * library binds it (Robolectric runs no bound service by itself). Call before a download starts.
+     * One service serves the whole run (the library stays bound to it across tests); as it runs in
+     * this process, its reports go straight to the library's receiving side, as they would reach it
+     * from the service's own process.
      */
     public static void serveDownloads() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Class<com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService> cls =
                 com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
         Intent intent = new Intent(app, cls);
-        android.os.IBinder binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        // Reports reach the screen one by one: a batch the library holds back for a later frame would be
+        // dropped with the main looper's queue when a test ends, and would then hold back all later reports.
+        com.liulishuo.filedownloader.FileDownloader.setGlobalPost2UIInterval(0);
+        if (downloadService == null) {
+            downloadService = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+            com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl()
+                    .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), downloadService);
     }
 
     /**

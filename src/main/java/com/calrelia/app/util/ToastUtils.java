@@ -246,6 +246,11 @@ public final class ToastUtils {
             public void run() {
                 cancel();
                 toast = Toast.makeText(Utils.getApp(), text, duration);
+                // Since Android 11 a text toast has no view of its own to style; it is shown as it is.
+                if (toast.getView() == null) {
+                    toast.show();
+                    return;
+                }
                 TextView tvMessage = (TextView) toast.getView().findViewById(android.R.id.message);
                 // Read before setTextAppearance, which resets the text color, so the platform
                 // color can be restored when no custom color is set.

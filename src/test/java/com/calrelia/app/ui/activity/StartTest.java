@@ -92,6 +92,7 @@ public class StartTest {
 
     @Test
     public void aTapOnTheCountdownSkipsToHomeOnce() {
+        TestServers.backend();
         AppDriver.grantPermissions();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView timer = splash.findViewById(R.id.splash_timer);
