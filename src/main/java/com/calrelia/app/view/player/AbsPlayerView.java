@@ -129,7 +129,8 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
     }
 
     /**
-     * The prepared event is delivered to onPlayerCompleted.
+     * The players report the end of playback here (see AbsMediaPlayer's crossed listener types),
+     * so it goes to onPlayerCompleted.
      */
     @Override
     public void onPrepared(AbsMediaPlayer mp) {
@@ -152,7 +153,8 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
     }
 
     /**
-     * The completion event is delivered to onPlayerAttached.
+     * The players report readiness here (see AbsMediaPlayer's crossed listener types), so it goes
+     * to onPlayerAttached.
      */
     @Override
     public void onCompletion(AbsMediaPlayer mp) {

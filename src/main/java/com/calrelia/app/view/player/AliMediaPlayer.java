@@ -43,10 +43,10 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     
     private ScreenAdapter        contextHelper;
     private AliyunVodPlayer      aliPlayer;
-    private CompletionListener   completionListener;
+    private PreparedListener     completionListener;
     private InfoListener         infoListener;
     private ErrorListener        errorListener;
-    private PreparedListener     preparedListener;
+    private CompletionListener   preparedListener;
     private PlayerMessageListener qualityListener;
     private PlayerStartListener   firstFrameListener;
     private ResumeListener     seekCompleteListener;
@@ -408,7 +408,7 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
         if(aliPlayer == null){
             return;
         }
-        preparedListener = (PreparedListener) listener;
+        preparedListener = listener;
         aliPlayer.setOnPreparedListener(this);
     }
     
@@ -435,7 +435,7 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
         if(aliPlayer == null){
             return;
         }
-        completionListener = (CompletionListener) listener;
+        completionListener = listener;
         aliPlayer.setOnCompletionListener(this);
     }
     
@@ -502,10 +502,15 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
         }
     }
     
+    /**
+     * As in AndroidMediaPlayer, the prepared listener has AbsMediaPlayer's CompletionListener type
+     * (and the completion listener the PreparedListener type), so readiness goes out through
+     * onCompletion and the end of playback through onPrepared.
+     */
     @Override
     public void onPrepared() {
         if (preparedListener != null) {
-            preparedListener.onPrepared(this);
+            preparedListener.onCompletion(this);
         }
     }
     
@@ -526,7 +531,7 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     @Override
     public void onCompletion() {
         if (completionListener != null) {
-            completionListener.onCompletion(this);
+            completionListener.onPrepared(this);
         }
     }
     

@@ -694,36 +694,36 @@ public class AliyunPlayerManager
         if (qualities == null || qualities.size() == 0) return null;
         List<DefinitionEntity> definitions = new ArrayList<>();
         DefinitionEntity entity = null;
-        if (containsString("", qualities)) {
+        if (containsString("HD", qualities)) {
             entity = new DefinitionEntity();
             entity.setName(context.getString(R.string.definition_high_title));
             entity.setSelected(false);
             entity.setType(3);
-            entity.setQualityType("");
+            entity.setQualityType("HD");
             definitions.add(entity);
         }
-        if (containsString("", qualities)) {
+        if (containsString("SD", qualities)) {
             entity = new DefinitionEntity();
             entity.setName(context.getString(R.string.definition_stand_title));
             entity.setSelected(false);
             entity.setType(2);
-            entity.setQualityType("");
+            entity.setQualityType("SD");
             definitions.add(entity);
         }
-        if (containsString("", qualities)) {
+        if (containsString("LD", qualities)) {
             entity = new DefinitionEntity();
             entity.setName(context.getString(R.string.definition_low_title));
             entity.setSelected(false);
             entity.setType(1);
-            entity.setQualityType("");
+            entity.setQualityType("LD");
             definitions.add(entity);
         }
-        if (containsString("", qualities)) {
+        if (containsString("FD", qualities)) {
             entity = new DefinitionEntity();
             entity.setName(context.getString(R.string.definition_fluent_title));
             entity.setSelected(false);
             entity.setType(0);
-            entity.setQualityType("");
+            entity.setQualityType("FD");
             definitions.add(entity);
         }
         return definitions;

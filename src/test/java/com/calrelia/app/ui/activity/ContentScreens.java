@@ -1,0 +1,119 @@
+package com.calrelia.app.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrelia.app.AppDriver;
+import com.calrelia.app.TestServers;
+import com.calrelia.app.api.ApiService;
+import com.calrelia.app.base.App;
+import com.calrelia.app.service.entity.HttpResponse;
+import com.calrelia.app.service.entity.UserInfoEntity;
+import com.calrelia.app.service.http.retrofit.RetrofitClient;
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** What the article, video, author and photo job tests share: a fresh member, a screen to start from, list rows. */
+final class ContentScreens {
+
+    private static final AtomicInteger NEXT_MOBILE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
+
+    private static final Set<TextureView> DRAWN = Collections.newSetFromMap(new WeakHashMap<>());
+
+    private ContentScreens() {
+    }
+
+    /** Signs a new member up by SMS through the app's own API client and stores it as the app does after login. */
+    static UserInfoEntity logInNewMember() {
+        String mobile = String.format("136%08d", NEXT_MOBILE.incrementAndGet() % 100_000_000);
+        ApiService api = RetrofitClient.create(ApiService.class);
+        api.sendRegisterCode(mobile).blockingFirst();
+        Map<String, String> params = new HashMap<>();
+        params.put("loginType", "1");
+        params.put("mobile", mobile);
+        params.put("smsCode", TestServers.backend().store().smsCode(mobile));
+        HttpResponse reply = api.login(params).blockingFirst();
+        Gson gson = new Gson();
+        UserInfoEntity user = gson.fromJson(gson.toJson(reply.getResult()), UserInfoEntity.class);
+        App.getInstance().setUser(user);
+        return user;
+    }
+
+    /** Runs a navigator call from a started screen, then starts the screen it asked for, as the system would. */
+    static <T extends Activity> T open(Consumer<Activity> navigate) {
+        TestServers.backend();
+        AppDriver.grantPermissions();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        navigate.accept(from);
+        return AppDriver.follow(from);
+    }
+
+    /** Puts the device on a Wi-Fi network. */
+    static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The class of the screen {@code from} asked for last, or null. */
+    static String nextScreen(Activity from) {
+        android.content.Intent next = shadowOf(from).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Brings the row at {@code position} on screen and returns its view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppDriver.advance(Duration.ofMillis(50));
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " not laid out", holder != null);
+        return holder.itemView;
+    }
+
+    /** Makes the surfaces of the video views under {@code root} available, as the system does once they are drawn. */
+    static void drawSurfaces(View root) {
+        for (TextureView texture : views(root, TextureView.class)) {
+            if (texture.getSurfaceTextureListener() != null && DRAWN.add(texture)) {
+                texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
+            }
+        }
+    }
+
+    /** Every view of the given class in the tree. */
+    static <V extends View> List<V> views(View root, Class<V> cls) {
+        List<V> out = new ArrayList<>();
+        collect(root, cls, out);
+        return out;
+    }
+
+    private static <V extends View> void collect(View v, Class<V> cls, List<V> out) {
+        if (cls.isInstance(v)) out.add(cls.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
+        }
+    }
+}
