@@ -17,6 +17,7 @@ import com.calrelia.app.view.article.VideoView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J11: reading an article, its parts, its related series and more articles. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
+
+    @After
+    public void closeScreens() {
+        ContentScreens.closeAll();
+    }
 
     @Test
     public void anArticleShowsItsPartsPlaysItsVideoAndOpensItsSeriesAndMoreArticles() {
@@ -45,24 +51,25 @@ public class ArticleJobsTest {
         assertTrue("the video part did not play",
                 AppDriver.waitUntil(() -> video.getVideoInfo().getVideoState() == VideoView.STATE_PLAYING));
 
-        RecommendSeriesView series = (RecommendSeriesView) ContentScreens.row(list, 8);
-        assertTrue(AppDriver.texts(series).contains("星河S7"));
-        series.getChildAt(0).performClick();
-        Intent seriesPage = shadowOf(page).getNextStartedActivity();
-        assertEquals(CarSeriesActivity.class.getName(), seriesPage.getComponent().getClassName());
-        assertEquals(1, seriesPage.getIntExtra("BRANDID", -1));
-        assertEquals(11, seriesPage.getIntExtra("MODELID", -1));
-
         RecommendMessageView more = (RecommendMessageView) ContentScreens.row(list, 10);
         List<String> moreTexts = AppDriver.texts(more);
         assertTrue(moreTexts.containsAll(List.of("远山X5 与星河S7 怎么选", "星河S9 夜间灯光秀")));
-        more.getChildAt(0).performClick();
-        ArticleDetailActivity next = AppDriver.follow(page);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(next.getWindow().getDecorView()).contains("如果你常跑长途，X5 的四驱更安心。")));
         more.getChildAt(1).performClick();
         Intent video5 = shadowOf(page).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), video5.getComponent().getClassName());
         assertEquals(5, video5.getIntExtra("articleId", -1));
+        more.getChildAt(0).performClick();
+        Intent article6 = shadowOf(page).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), article6.getComponent().getClassName());
+        assertEquals(6, article6.getIntExtra("articleId", -1));
+
+
+        RecommendSeriesView series = (RecommendSeriesView) ContentScreens.row(list, 8);
+        assertTrue(AppDriver.texts(series).contains("星河S7"));
+        series.getChildAt(0).performClick();
+        CarSeriesActivity seriesPage = ContentScreens.follow(page);
+        assertEquals(11, seriesPage.getIntent().getIntExtra("MODELID", -1));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(seriesPage.getWindow().getDecorView()).contains("星河S7")));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -35,6 +36,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** What the article, video, author and photo job tests share: a fresh member, a screen to start from, list rows. */
@@ -42,6 +44,10 @@ final class ContentScreens {
 
     private static final AtomicInteger NEXT_MOBILE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
+    /** The screen in front, and the run (application) it belongs to. */
+    private static ActivityController<? extends Activity> shown;
+    private static Object shownIn;
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
     private static final Set<TextureView> DRAWN = Collections.newSetFromMap(new WeakHashMap<>());
 
     private ContentScreens() {
@@ -49,6 +55,7 @@ final class ContentScreens {
 
     /** Signs a new member up by SMS through the app's own API client and stores it as the app does after login. */
     static UserInfoEntity logInNewMember() {
+        TestServers.backend();
         String mobile = String.format("136%08d", NEXT_MOBILE.incrementAndGet() % 100_000_000);
         ApiService api = RetrofitClient.create(ApiService.class);
         api.sendRegisterCode(mobile).blockingFirst();
@@ -69,7 +76,40 @@ final class ContentScreens {
         AppDriver.grantPermissions();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         navigate.accept(from);
-        return AppDriver.follow(from);
+        return follow(from);
+    }
+
+    /**
+     * Starts the screen {@code from} asked for, as the system would: the screen shown so far goes to
+     * the background (paused and stopped) under the new one.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        if (shown != null && shownIn == RuntimeEnvironment.getApplication() && !shown.get().isFinishing()) {
+            shown.pause().stop();
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup().visible();
+            shown = controller;
+            shownIn = RuntimeEnvironment.getApplication();
+            OPENED.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Closes (destroys) the screens a test opened here, as leaving the app does, so that none of them
+     * stays subscribed to the app-wide event bus into the next test.
+     */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> controller : OPENED) controller.close();
+        OPENED.clear();
+        shown = null;
     }
 
     /** Puts the device on a Wi-Fi network. */

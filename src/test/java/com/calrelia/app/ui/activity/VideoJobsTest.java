@@ -21,6 +21,7 @@ import com.calrelia.app.view.player.AliMediaPlayer;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowLog;
 /** J12: watching a video article. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
+
+    @After
+    public void closeScreens() {
+        ContentScreens.closeAll();
+    }
 
     @Test
     public void aVideoArticlePlaysTheSetDefinitionAndOpensItsSeriesAndVideos() {
@@ -52,7 +58,7 @@ public class VideoJobsTest {
         ViewGroup more = (ViewGroup) ContentScreens.row(list, 4);
         assertEquals("星河S9 夜间灯光秀", AppDriver.texts(more.getChildAt(2)).get(1));
         more.getChildAt(2).performClick();
-        PlayerActivity next = AppDriver.follow(page);
+        PlayerActivity next = ContentScreens.follow(page);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(next.getWindow().getDecorView()).contains("三分钟看完全部灯语")));
     }
 
