@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -21,6 +22,7 @@ import com.calrelia.app.base.App;
 import com.calrelia.app.service.entity.HttpResponse;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.service.http.retrofit.RetrofitClient;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import java.time.Duration;
@@ -110,6 +112,28 @@ final class ContentScreens {
         for (ActivityController<? extends Activity> controller : OPENED) controller.close();
         OPENED.clear();
         shown = null;
+    }
+
+    /**
+     * Gives the device the free memory a phone reports (Robolectric reports none, from which the app's
+     * Glide module makes a zero-sized disk cache that fails every image load), and lets Glide start
+     * over with it.
+     */
+    static void giveDeviceMemory() {
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = 512L * 1024 * 1024;
+        info.totalMem = 2048L * 1024 * 1024;
+        shadowOf(am).setMemoryInfo(info);
+        if (Glide.isSetup()) {
+            try {
+                java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+                tearDown.setAccessible(true);
+                tearDown.invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Puts the device on a Wi-Fi network. */
