@@ -23,6 +23,7 @@ import com.calrelia.app.service.entity.HttpResponse;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.service.http.retrofit.RetrofitClient;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.google.gson.Gson;
 
 import java.time.Duration;
@@ -115,9 +116,10 @@ final class ContentScreens {
     }
 
     /**
-     * Gives the device the free memory a phone reports (Robolectric reports none, from which the app's
-     * Glide module makes a zero-sized disk cache that fails every image load), and lets Glide start
-     * over with it.
+     * Gives the device the free memory a phone reports. Robolectric reports none, from which the app's
+     * Glide module makes a zero-sized disk cache that fails every image load; Glide keeps that setup
+     * (and its disk cache) in statics for the rest of the run, so both are dropped here for Glide to
+     * start over.
      */
     static void giveDeviceMemory() {
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
@@ -125,14 +127,15 @@ final class ContentScreens {
         info.availMem = 512L * 1024 * 1024;
         info.totalMem = 2048L * 1024 * 1024;
         shadowOf(am).setMemoryInfo(info);
-        if (Glide.isSetup()) {
-            try {
-                java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-                tearDown.setAccessible(true);
-                tearDown.invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            java.lang.reflect.Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+            diskCache.setAccessible(true);
+            diskCache.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
