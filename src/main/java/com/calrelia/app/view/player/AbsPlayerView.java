@@ -128,9 +128,13 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
         player.setTextureCreateListener(this);//纹理创建
     }
 
+    /**
+     * The players report the end of playback here (see AbsMediaPlayer's crossed listener types),
+     * so it goes to onPlayerCompleted.
+     */
     @Override
     public void onPrepared(AbsMediaPlayer mp) {
-        onPlayerAttached(mp);
+        onPlayerCompleted(mp);
     }
 
     @Override
@@ -148,9 +152,13 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
         onPlayStart();
     }
 
+    /**
+     * The players report readiness here (see AbsMediaPlayer's crossed listener types), so it goes
+     * to onPlayerAttached.
+     */
     @Override
     public void onCompletion(AbsMediaPlayer mp) {
-        onPlayerCompleted(mp);
+        onPlayerAttached(mp);
     }
 
     @Override
