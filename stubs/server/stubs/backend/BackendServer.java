@@ -18,15 +18,21 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -49,6 +55,14 @@ public class BackendServer {
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
     private final BackendStore store;
     private final Map<String, byte[]> fileCache = new ConcurrentHashMap<>();
+    /**
+     * Host of the audio clips (seed placeholder {audio}): HttpServer spells its length header
+     * "Content-length", and the app's downloader (Aria) looks "Content-Length" up by exact name in
+     * the header map of a JDK client, which is case-sensitive (Android's is not). This host writes
+     * it as usual.
+     */
+    private final ServerSocket audioHost;
+    private final List<String> audioServed = new CopyOnWriteArrayList<>();
     private final String mqttUrl = System.getProperty("backend.mqtt", "tcp://127.0.0.1:1883");
     private MqttClient mqtt;
     private long mqttRetryAt;
@@ -56,11 +70,16 @@ public class BackendServer {
     private BackendServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        store = new BackendStore(readSeed(), "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        audioHost = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        store = new BackendStore(readSeed().replace("{audio}", "http://127.0.0.1:" + audioHost.getLocalPort() + "/"),
+                "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         store.publisher = this::publish;
         http.createContext("/", this::handle);
         http.setExecutor(executor);
         http.start();
+        Thread audio = new Thread(this::serveAudio, "backend-audio");
+        audio.setDaemon(true);
+        audio.start();
     }
 
     /** Starts a server on the port (0 = any free port); see {@link #port()}. */
@@ -86,8 +105,18 @@ public class BackendServer {
         return store;
     }
 
+    /** Paths of the audio clips the audio host has sent in full so far (GET without a range). */
+    public List<String> audioServed() {
+        return new ArrayList<>(audioServed);
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            audioHost.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         executor.shutdownNow();
         synchronized (this) {
             try {
@@ -197,6 +226,39 @@ public class BackendServer {
         }
         if (bytes == null) send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         else send(ex, 200, type, bytes);
+    }
+
+    /** The audio host: answers GET /files/audio/NAME.wav, one connection at a time. */
+    private void serveAudio() {
+        while (!audioHost.isClosed()) {
+            try (Socket socket = audioHost.accept()) {
+                socket.setSoTimeout(5000);
+                InputStream in = socket.getInputStream();
+                ByteArrayOutputStream head = new ByteArrayOutputStream();
+                int b;
+                while ((b = in.read()) >= 0) {
+                    head.write(b);
+                    byte[] h = head.toByteArray();
+                    if (h.length >= 4 && h[h.length - 4] == '\r' && h[h.length - 3] == '\n' && h[h.length - 2] == '\r' && h[h.length - 1] == '\n') break;
+                }
+                String[] line = head.toString(StandardCharsets.ISO_8859_1).split("\r\n", 2)[0].split(" ");
+                String path = line.length > 1 ? line[1].split("\\?", 2)[0] : "";
+                byte[] body = path.startsWith("/files/audio/") && path.endsWith(".wav")
+                        ? fileCache.computeIfAbsent(path.substring(7), StaticFiles::wav) : null;
+                String status = body == null ? "404 Not Found" : "200 OK";
+                if (body == null) body = "not found".getBytes(StandardCharsets.UTF_8);
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + (status.startsWith("200") ? "audio/wav" : "text/plain")
+                        + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                if (!"HEAD".equals(line[0])) out.write(body);
+                out.flush();
+                if ("GET".equals(line[0]) && status.startsWith("200") && !head.toString(StandardCharsets.ISO_8859_1).toLowerCase().contains("\r\nrange:")) {
+                    audioServed.add(path);
+                }
+            } catch (IOException | RuntimeException e) {
+                if (audioHost.isClosed()) return;
+            }
+        }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

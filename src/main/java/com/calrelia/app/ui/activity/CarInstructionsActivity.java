@@ -556,6 +556,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         // urls feeds the photo viewer opened by message 531. Every delivered list also starts its
         // audio downloads.
         this.urls = detailPictureList;
+        findViewById(R.id.instruction_add_constant_list).setVisibility(View.VISIBLE);
         adapter.setInstructions(instructions);
         recyclerView.scrollToPosition(0);
         startAudioDownloads(instructions);
@@ -697,6 +698,8 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         List<CarDetailInfoEntity> audioEntities = collectAudioEntities(list);
         if (audioEntities == null) return;
         if (audioEntities.size() == 0) return;
+        // Aria checks that the folder is writable before a task starts; it does not create it.
+        new File(downloadDir).mkdirs();
         for (CarDetailInfoEntity audioEntity : audioEntities) {
             if (TextUtils.isEmpty(audioEntity.getMp4())) continue;
             String path = null;
@@ -779,7 +782,8 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
 
     @com.arialyy.annotations.Download.onTaskFail
     void onDownloadFail(DownloadTask task, Exception e) {
-        LogUtils.e(new Object[]{"load fail >>>>> msg : " + e.getMessage()});
+        // Aria reports a task refused before it starts with no exception.
+        LogUtils.e(new Object[]{"load fail >>>>> msg : " + (e == null ? null : e.getMessage())});
     }
 
 }

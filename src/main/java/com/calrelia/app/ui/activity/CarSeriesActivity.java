@@ -81,7 +81,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
     private SeriesListView seriesListView;
     private CarSeriesPopupListView popupListView;
     private int currentIndex = 0;
-    private LinearLayout rootLayout, contentLayout;
+    private LinearLayout rootLayout, contentLayout, menuLayout;
     private SelectedCarEntity selectedCar;
     private com.kingja.loadsir.core.LoadService loadService;
     private CarSeriesPresenter presenter;
@@ -242,7 +242,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
         sizeList.setNestedScrollingEnabled(false);
         contentLayout.addView(sizeList);
         // 菜单栏
-        LinearLayout menuLayout = new LinearLayout(this);
+        menuLayout = new LinearLayout(this);
         menuLayout.setOrientation(LinearLayout.HORIZONTAL);
         menuLayout.setBackgroundColor(Color.rgb(0xf2, 0xf2, 0xf2));
         LinearLayout.LayoutParams menuLayoutLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.scaleHeight(72));
@@ -777,6 +777,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
             }
         }
         seriesList = list;
+        menuLayout.setVisibility(View.VISIBLE);
         int choosePosition = 0;
         // The default of -1 keeps the first series. If no series matches, choosePosition stays 0.
         // If several series share the model id, the last match wins because the loop does not

@@ -626,7 +626,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             return;
         }
 
-        List<CarSeriesListInfo> items = new ArrayList<CarSeriesListInfo>();
+        List<CarSeriesListInfo> items = new ArrayList<CarSeriesListInfo>(adapter.getData().subList(0, 2));
 
         List<CarSeriesListInfo> listInfos = buildStructureItems(structureList);
         if (listInfos != null) {

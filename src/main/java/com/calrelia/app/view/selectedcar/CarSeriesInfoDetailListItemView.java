@@ -223,9 +223,7 @@ public class CarSeriesInfoDetailListItemView extends CardView implements View.On
         bottom1.addView(transmissionValue);
 
         constantBox.setOnClickListener(this);
-        // The box is hidden from the start, so clicks reach onClick only after a caller makes it
-        // visible.
-        constantBox.setVisibility(View.GONE);
+        constantBox.setVisibility(View.VISIBLE);
 
     }
 

@@ -1,0 +1,70 @@
+package com.calrelia.app.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.calrelia.app.AppDriver;
+import com.calrelia.app.R;
+import com.calrelia.app.service.db.CarSeriesStructureStore;
+import com.calrelia.app.service.entity.CarSeriesStructureEntity;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Series info: each car type's configurations, with the compare toggle (J27). */
+@RunWith(RobolectricTestRunner.class)
+public class CarSeriesInfoJobsTest {
+
+    @Before
+    public void emptyComparison() {
+        CarSeriesStructureStore.deleteAll2(RuntimeEnvironment.getApplication());
+    }
+
+    private static Set<Integer> compared() {
+        Set<Integer> ids = new HashSet<>();
+        for (CarSeriesStructureEntity e : CarSeriesStructureStore.queryAll(RuntimeEnvironment.getApplication())) ids.add(e.getCarId());
+        return ids;
+    }
+
+    /** The compare box of the configuration row showing the car's name. */
+    private static View compareBox(View root, String car) {
+        View row = CarViews.text(root, car);
+        while (row.findViewById(R.id.car_series_info_constants) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.car_series_info_constants);
+    }
+
+    @Test
+    public void togglesAddAndRemoveConfigurationsOfTheComparisonList() {
+        CarSeriesActivity series = CarSeriesJobsTest.openBrand("星河汽车", "2024款 星河S7");
+        CarViews.click(series.findViewById(R.id.series_car_info));
+        CarSeriesInfoActivity info = AppDriver.follow(series);
+        View root = CarViews.root(info);
+        CarViews.waitShown(root, "星河S7 标准续航版", "星河S7 长续航版");
+        assertTrue(AppDriver.texts(root).contains("2024款 星河S7"));
+
+        View standard = compareBox(root, "星河S7 标准续航版");
+        assertTrue(standard.isShown());
+        CarViews.click(standard);
+        CarViews.click(compareBox(root, "星河S7 长续航版"));
+        AppDriver.settle(100);
+        assertEquals(Set.of(1001, 1002), compared());
+        assertTrue(AppDriver.texts(root).contains(info.getString(R.string.car_series_info_constant_selected_title)));
+
+        CarViews.click(root, info.getString(R.string.title_view_compare));
+        ConstantActivity constant = AppDriver.follow(info);
+        CarViews.waitShown(CarViews.root(constant), "星河S7 标准续航版", "星河S7 长续航版");
+
+        CarViews.click(compareBox(root, "星河S7 长续航版"));
+        AppDriver.settle(100);
+        assertEquals(Set.of(1001), compared());
+    }
+}
