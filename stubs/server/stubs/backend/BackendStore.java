@@ -726,13 +726,17 @@ public class BackendStore {
         return o;
     }
 
-    /** The cars' parameter sheets aligned: every car lists the same groups and rows ("-" where it has none). */
+    /**
+     * The cars' parameter sheets aligned: every car lists the same groups and rows, those of all
+     * cars ("-" where it has none), so that every answer has one layout (the app adds a car's
+     * column to a comparison row by row).
+     */
     private JsonArray compare(List<JsonObject> cars) {
         List<JsonObject> sheets = new ArrayList<>();
+        for (JsonObject car : cars) sheets.add(carDetail(car));
         Map<String, Set<String>> rows = new LinkedHashMap<>();
-        for (JsonObject car : cars) {
+        for (JsonObject car : cars(c -> true)) {
             JsonObject sheet = carDetail(car);
-            sheets.add(sheet);
             for (JsonElement g : sheet.getAsJsonArray("detailInfo")) {
                 Set<String> keys = rows.computeIfAbsent(g.getAsJsonObject().get("name").getAsString(), k -> new LinkedHashSet<>());
                 for (JsonElement kv : g.getAsJsonObject().getAsJsonArray("list")) keys.add(kv.getAsJsonObject().get("k").getAsString());

@@ -634,7 +634,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onComplete2() {
+    public void onStart2() {
         loadService.showSuccess();
     }
 
@@ -823,7 +823,7 @@ public class ConstantActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onStart2() {
+    public void onComplete2() {
 
     }
 }

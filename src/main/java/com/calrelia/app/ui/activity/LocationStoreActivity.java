@@ -504,6 +504,8 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
 
     @Override
     public void showStoreError() {
+        // The store load that the first fix starts also ends the page's loading state (initData).
+        showContent();
         if (null == locationListView) {
             return;
         }

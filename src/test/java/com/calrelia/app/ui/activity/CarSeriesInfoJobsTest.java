@@ -67,4 +67,16 @@ public class CarSeriesInfoJobsTest {
         AppDriver.settle(100);
         assertEquals(Set.of(1001), compared());
     }
+
+    @Test
+    public void anotherCarTypeShowsItsOwnConfigurations() {
+        CarSeriesActivity series = CarSeriesJobsTest.openBrand("远山", "2024款 远山X5 两驱");
+        CarViews.click(series.findViewById(R.id.series_car_info));
+        CarSeriesInfoActivity info = AppDriver.follow(series);
+        View root = CarViews.root(info);
+        CarViews.waitShown(root, "远山X5 2.0T 两驱版");
+        CarViews.click(root, "2024款 远山X5 四驱");
+        CarViews.waitShown(root, "远山X5 2.0T 四驱版", "远山X5 2.0T 四驱越野版");
+        assertTrue(!AppDriver.texts(root).contains("远山X5 2.0T 两驱版"));
+    }
 }

@@ -6,19 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.TestServers;
 import com.calrelia.app.service.entity.CarRecommendInfoEntity;
 import com.calrelia.app.service.entity.SelectedCarEntity;
+import com.calrelia.app.ui.adapter.SelectedCarAdapter;
 import com.calrelia.app.ui.activity.CarInstructionsActivity;
 import com.calrelia.app.ui.activity.CarSeriesActivity;
 import com.calrelia.app.ui.activity.CarViews;
 import com.calrelia.app.ui.activity.HomeActivity;
 import com.calrelia.app.view.selectedcar.RecommendPageItemView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.List;
+
+import cc.solart.wave.WaveSideBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +61,52 @@ public class CarsTabJobsTest {
         assertEquals(CarSeriesActivity.class.getName(), next.getComponent().getClassName());
         SelectedCarEntity brand = next.getParcelableExtra("SELECTED_CAR_INFO");
         assertEquals(2, brand.getBrandId());
+    }
+
+    @Test
+    public void theSideIndexBringsALettersBrandsToTheTop() {
+        // enough brands under Z that the list scrolls
+        JsonArray brands = TestServers.backend().store().data().getAsJsonArray("brands");
+        JsonArray seeded = brands.deepCopy();
+        for (int i = 0; i < 12; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("brandId", 900 + i);
+            b.addProperty("letter", "Z");
+            b.addProperty("name", "Z" + i);
+            b.addProperty("pic", TestServers.backend().baseUrl() + "files/img/brand-z" + i + "_96x96.png");
+            brands.add(b);
+        }
+        try {
+            HomeActivity home = openCarsTab();
+            RecyclerView list = CarViews.all(CarViews.root(home), RecyclerView.class).stream()
+                    .filter(r -> r.getAdapter() instanceof SelectedCarAdapter).findFirst().get();
+            WaveSideBarView index = find(CarViews.root(home), WaveSideBarView.class);
+            // letters #, X, Y, Z top to bottom: touch the third
+            touch(index, index.getWidth() - 1, index.getHeight() * 5 / 8f);
+            AppDriver.advance(Duration.ofMillis(100));
+            assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        } finally {
+            TestServers.backend().store().data().add("brands", seeded);
+        }
+    }
+
+    /** The first view of the class, shown or not (the index shows only once the list has scrolled). */
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, float x, float y) {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        MotionEvent up = MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(up);
     }
 
     @Test
