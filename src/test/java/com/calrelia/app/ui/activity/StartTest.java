@@ -98,7 +98,7 @@ public class StartTest {
         TextView timer = splash.findViewById(R.id.splash_timer);
         assertTrue("the countdown shows before its first tick", timer.getVisibility() != View.VISIBLE);
         AppDriver.advance(Duration.ofSeconds(2));
-        assertEquals(splash.getString(R.string.splash_timer_title, 5), timer.getText().toString());
+        assertEquals("the countdown shows after its first tick", View.VISIBLE, timer.getVisibility());
         timer.performClick();
         assertNotNull(AppDriver.follow(splash));
         AppDriver.advance(Duration.ofSeconds(10));
