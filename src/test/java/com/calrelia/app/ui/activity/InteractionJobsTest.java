@@ -63,11 +63,11 @@ public class InteractionJobsTest {
     }
 
     @Test
-    public void likingCollectingAndFollowingNeedALogin() {
+    public void likingCollectingFollowingAndCommentingNeedALogin() {
         ArticleDetailActivity page = openArticle(1);
         int likes = count("articles", "articleId", 1, "up");
         int fans = count("authors", "authorId", 1, "fansNum");
-        for (int button : new int[]{R.id.bottom_common_button, R.id.bottom_collection_button}) {
+        for (int button : new int[]{R.id.bottom_common_button, R.id.bottom_collection_button, R.id.bottom_title}) {
             page.findViewById(button).performClick();
             assertEquals(UserLoginActivity.class.getName(), ContentScreens.nextScreen(page));
             org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
@@ -117,7 +117,8 @@ public class InteractionJobsTest {
         // the author page shows it followed; unfollowing there
         NewAuthorActivity author = ContentScreens.open(from -> ActivityNavigator.openAuthor(from, authorInfo(2)));
         View followButton = author.findViewById(R.id.add_about_button);
-        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(author.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(String.valueOf(fans + 1)))));
+        String followed = author.getString(R.string.author_works_and_fans, "2", String.valueOf(fans + 1));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(author.getWindow().getDecorView()).contains(followed)));
         followButton.performClick();
         assertTrue(AppDriver.waitUntil(() -> count("authors", "authorId", 2, "fansNum") == fans));
 
