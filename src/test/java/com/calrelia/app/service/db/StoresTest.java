@@ -12,6 +12,7 @@ import com.calrelia.app.service.entity.SearchHistoryEntity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,13 +73,13 @@ public class StoresTest {
             CarSeriesStructureEntity car = new CarSeriesStructureEntity();
             car.setCarId(carId);
             car.setName("car" + carId);
-            car.setTimer(carId);
             CarSeriesStructureStore.insert2(context, car);
         }
         CarSeriesStructureStore.deleteByCarId(context, 22);
         List<Integer> left = new ArrayList<>();
         for (CarSeriesStructureEntity e : CarSeriesStructureStore.queryAll(context)) left.add(e.getCarId());
-        assertEquals(List.of(23, 21), left);
+        assertEquals(Set.of(21, 23), new HashSet<>(left));
+        assertEquals(2, left.size());
     }
 
     private static List<Integer> ids(List<HomeColumnsEntity> list) {

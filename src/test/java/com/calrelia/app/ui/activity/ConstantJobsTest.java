@@ -71,7 +71,7 @@ public class ConstantJobsTest {
         ConstantActivity comparison = openComparison(home);
         pick(comparison, "远山", "远山X5", "远山X5 2.0T 四驱版");
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(!picker.isShowing());
+        assertTrue(AppDriver.waitUntil(() -> !picker.isShowing()));
         pick(comparison, "星河汽车", "星河S9", "星河S9 旗舰版");
         CarViews.waitShown(CarViews.root(comparison), "远山X5 2.0T 四驱版", "星河S9 旗舰版");
         assertEquals(List.of(1003, 2002), stored(comparison));
