@@ -192,13 +192,11 @@ public final class AppDriver {
         }
     }
 
-    /** Registers a new member by SMS code and stores it as the app's logged-in member. */
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_MOBILE = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** Registers a new member by SMS code and stores it as the app's logged-in member, as the login screen does. */
     public static com.calrelia.app.service.entity.UserInfoEntity loginNewMember() {
-        com.calrelia.app.base.App.getInstance().setUser(null);
-        String mobile = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100_000_000L);
-        call("api/sms/sendRegisterCode", "mobile", mobile);
-        com.google.gson.JsonElement info = call("api/member/login", "loginType", "1", "mobile", mobile,
-                "smsCode", TestServers.backend().store().smsCode(mobile));
+        com.google.gson.JsonObject info = TestServers.login(String.format("135%08d", NEXT_MOBILE.incrementAndGet()));
         com.calrelia.app.service.entity.UserInfoEntity user =
                 new com.google.gson.Gson().fromJson(info, com.calrelia.app.service.entity.UserInfoEntity.class);
         com.calrelia.app.base.App.getInstance().setUser(user);

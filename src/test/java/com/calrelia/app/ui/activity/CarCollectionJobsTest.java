@@ -50,7 +50,7 @@ public class CarCollectionJobsTest {
 
     @Test
     public void collectedCarsAreListedOpenedAndDeleted() {
-        UserInfoEntity user = MyTab.loginNewMember();
+        UserInfoEntity user = AppDriver.loginNewMember();
         MyTab.callAs(user, "memberCar/collection", Map.of("carIds", "1001,2002,3001,1003", "flag", "1"));
         HomeActivity home = MyTab.openMyTab();
         CarCollectionActivity screen = MyTab.openRow(home, 3);
@@ -81,7 +81,7 @@ public class CarCollectionJobsTest {
 
     @Test
     public void anEmptyGarageSaysSo() {
-        MyTab.loginNewMember();
+        AppDriver.loginNewMember();
         HomeActivity home = MyTab.openMyTab();
         CarCollectionActivity screen = MyTab.openRow(home, 3);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen.getWindow().getDecorView()).contains("暂无内容")));

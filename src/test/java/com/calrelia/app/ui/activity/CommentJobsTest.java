@@ -39,7 +39,7 @@ public class CommentJobsTest {
 
     @Test
     public void aCommentAndItsRepliesShowInTheListAndInTheReplyHistory() {
-        ContentScreens.logInNewMember();
+        AppDriver.loginNewMember();
         ArticleDetailActivity page = InteractionJobsTest.openArticle(4);
         page.findViewById(R.id.bottom_title).performClick();
         send("冬天我都是预约充电");
@@ -66,7 +66,7 @@ public class CommentJobsTest {
 
     @Test
     public void anEmptyCommentIsRefused() {
-        ContentScreens.logInNewMember();
+        AppDriver.loginNewMember();
         ArticleDetailActivity page = InteractionJobsTest.openArticle(4);
         int comments = TestServers.backend().store().data().getAsJsonArray("comments").size();
         page.findViewById(R.id.bottom_title).performClick();

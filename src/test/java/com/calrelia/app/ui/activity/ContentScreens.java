@@ -17,24 +17,15 @@ import android.view.ViewGroup;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.TestServers;
-import com.calrelia.app.api.ApiService;
-import com.calrelia.app.base.App;
-import com.calrelia.app.service.entity.HttpResponse;
-import com.calrelia.app.service.entity.UserInfoEntity;
-import com.calrelia.app.service.http.retrofit.RetrofitClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
-import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
@@ -45,7 +36,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** What the article, video, author and photo job tests share: a fresh member, a screen to start from, list rows. */
 final class ContentScreens {
 
-    private static final AtomicInteger NEXT_MOBILE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     /** The screen in front, and the run (application) it belongs to. */
     private static ActivityController<? extends Activity> shown;
@@ -54,23 +44,6 @@ final class ContentScreens {
     private static final Set<TextureView> DRAWN = Collections.newSetFromMap(new WeakHashMap<>());
 
     private ContentScreens() {
-    }
-
-    /** Signs a new member up by SMS through the app's own API client and stores it as the app does after login. */
-    static UserInfoEntity logInNewMember() {
-        TestServers.backend();
-        String mobile = String.format("136%08d", NEXT_MOBILE.incrementAndGet() % 100_000_000);
-        ApiService api = RetrofitClient.create(ApiService.class);
-        api.sendRegisterCode(mobile).blockingFirst();
-        Map<String, String> params = new HashMap<>();
-        params.put("loginType", "1");
-        params.put("mobile", mobile);
-        params.put("smsCode", TestServers.backend().store().smsCode(mobile));
-        HttpResponse reply = api.login(params).blockingFirst();
-        Gson gson = new Gson();
-        UserInfoEntity user = gson.fromJson(gson.toJson(reply.getResult()), UserInfoEntity.class);
-        App.getInstance().setUser(user);
-        return user;
     }
 
     /** Runs a navigator call from a started screen, then starts the screen it asked for, as the system would. */

@@ -35,7 +35,7 @@ public class InteractionJobsTest {
 
     @Test
     public void aMemberLikesAnArticleAndACommentAndTheServerKeepsBoth() {
-        ContentScreens.logInNewMember();
+        AppDriver.loginNewMember();
         int articleLikes = count("articles", "articleId", 1, "up");
         int commentLikes = count("comments", "commentsId", 1, "up");
         ArticleDetailActivity page = openArticle(1);
@@ -83,7 +83,7 @@ public class InteractionJobsTest {
 
     @Test
     public void aCollectedArticleIsInMyCollectionsUntilItIsUncollected() {
-        ContentScreens.logInNewMember();
+        AppDriver.loginNewMember();
         ArticleDetailActivity page = openArticle(3);
         int collected = count("articles", "articleId", 3, "collectionCount");
         page.findViewById(R.id.bottom_collection_button).performClick();
@@ -101,7 +101,7 @@ public class InteractionJobsTest {
 
     @Test
     public void aMemberFollowsAndUnfollowsAnAuthorOnTheArticleVideoAndAuthorPages() {
-        ContentScreens.logInNewMember();
+        AppDriver.loginNewMember();
         int fans = count("authors", "authorId", 2, "fansNum");
 
         // the video page's author row: 影像工作室 (author 2)

@@ -209,7 +209,7 @@ public class LoginJobsTest {
 
     @Test
     public void logoutFromSettingsShowsTheLoginPromptAndClearsTheUnreadCount() {
-        UserInfoEntity user = MemberSteps.loginFreshMember();
+        UserInfoEntity user = AppDriver.loginNewMember();
         PushMsgInfoEntity unread = new PushMsgInfoEntity();
         unread.setCount(3);
         unread.setShow(true);

@@ -7,19 +7,10 @@ import android.widget.TextView;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
-import com.calrelia.app.TestServers;
-import com.calrelia.app.api.ApiService;
-import com.calrelia.app.base.App;
-import com.calrelia.app.service.entity.UserInfoEntity;
-import com.calrelia.app.service.http.error.ResponseCheckFunction;
-import com.calrelia.app.service.http.retrofit.RetrofitClient;
 import com.calrelia.app.view.home.HomeBottomView;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
@@ -37,25 +28,6 @@ final class MemberSteps {
     /** A phone number no earlier test in this JVM has used. */
     static String freshPhone() {
         return String.format("137%08d", PHONES.incrementAndGet());
-    }
-
-    /** Logs a new member in through the app's own calls (code, then login) and stores it as the app does. */
-    static UserInfoEntity loginFreshMember() {
-        try {
-            String phone = freshPhone();
-            ApiService api = RetrofitClient.create(ApiService.class);
-            new ResponseCheckFunction().apply(api.sendRegisterCode(phone).blockingFirst());
-            Map<String, String> login = new HashMap<>();
-            login.put("loginType", "1");
-            login.put("mobile", phone);
-            login.put("smsCode", TestServers.backend().store().smsCode(phone));
-            Object json = new ResponseCheckFunction().apply(api.login(login).blockingFirst());
-            UserInfoEntity user = new Gson().fromJson(json.toString(), UserInfoEntity.class);
-            App.getInstance().setUser(user);
-            return user;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The home screen, showing its My tab. */

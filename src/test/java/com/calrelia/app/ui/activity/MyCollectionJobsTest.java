@@ -49,7 +49,7 @@ public class MyCollectionJobsTest {
 
     @Test
     public void collectedArticlesAreListedOpenedAndDeleted() {
-        UserInfoEntity user = MyTab.loginNewMember();
+        UserInfoEntity user = AppDriver.loginNewMember();
         MyTab.callAs(user, "memberCollection/collection", Map.of("articleIds", "1,2,3,4", "flag", "1"));
         HomeActivity home = MyTab.openMyTab();
         MyCollectionActivity screen = MyTab.openRow(home, 2);
@@ -80,7 +80,7 @@ public class MyCollectionJobsTest {
 
     @Test
     public void anEmptyCollectionSendsTheUserBackToTheTabBefore() {
-        MyTab.loginNewMember();
+        AppDriver.loginNewMember();
         HomeActivity home = MyTab.openMyTab();
         MyCollectionActivity screen = MyTab.openRow(home, 2);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen.getWindow().getDecorView()).contains("去看看")));

@@ -45,7 +45,7 @@ public class MyFocusJobsTest {
 
     @Test
     public void followedAuthorsAreListedOpenedAndUnfollowed() {
-        UserInfoEntity user = MyTab.loginNewMember();
+        UserInfoEntity user = AppDriver.loginNewMember();
         MyTab.callAs(user, "memberFollow/follow", Map.of("authorId", "1", "flag", "1"));
         MyTab.callAs(user, "memberFollow/follow", Map.of("authorId", "2", "flag", "1"));
         HomeActivity home = MyTab.openMyTab();
@@ -68,7 +68,7 @@ public class MyFocusJobsTest {
 
     @Test
     public void unfollowingTheLastAuthorShowsTheEmptyPageWhichLeadsBack() {
-        UserInfoEntity user = MyTab.loginNewMember();
+        UserInfoEntity user = AppDriver.loginNewMember();
         MyTab.callAs(user, "memberFollow/follow", Map.of("authorId", "3", "flag", "1"));
         HomeActivity home = MyTab.openMyTab();
         MyFocusActivity screen = MyTab.openRow(home, 1);

@@ -45,7 +45,7 @@ public class MyMessageJobsTest {
     /** Another member replies to a comment of {@code user} on article 1. */
     private static void replyTo(UserInfoEntity user, String text) {
         JsonElement mine = MyTab.callAs(user, "comments/submit", Map.of("articleId", "1", "comments", "前脸好看", "commentsType", "1"));
-        UserInfoEntity other = MyTab.loginNewMember();
+        UserInfoEntity other = AppDriver.loginNewMember();
         MyTab.callAs(other, "comments/submit", Map.of("articleId", "1", "comments", text, "commentsType", "2",
                 "commentsId", mine.getAsJsonObject().get("commentsId").getAsString()));
         App.getInstance().setUser(user);
@@ -53,7 +53,7 @@ public class MyMessageJobsTest {
 
     @Test
     public void messagesAreListedOpenedDeletedAndCleared() {
-        UserInfoEntity user = MyTab.loginNewMember();
+        UserInfoEntity user = AppDriver.loginNewMember();
         replyTo(user, "同感，灯带很漂亮");
         HomeActivity home = MyTab.openMyTab();
         MyMessageActivity screen = MyTab.openRow(home, 0);
@@ -83,7 +83,7 @@ public class MyMessageJobsTest {
 
     @Test
     public void aPushedMessageShowsTheBadgeUntilTheMessagesAreOpened() {
-        MyTab.loginNewMember();
+        AppDriver.loginNewMember();
         HomeActivity home = MyTab.openMyTab();
         home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
         home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));

@@ -12,14 +12,11 @@ import android.widget.TextView;
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
 import com.calrelia.app.TestServers;
-import com.calrelia.app.base.App;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.ui.adapter.MyMenuAdapter;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 
@@ -28,29 +25,8 @@ import stubs.backend.BackendStore;
 /** Reaching the My tab's rows as a user does, with a member of one's own. */
 public final class MyTab {
 
-    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     private MyTab() {
-    }
-
-    /** Registers a new member with the backend (SMS code login) and logs the app in as that member. */
-    public static UserInfoEntity loginNewMember() {
-        BackendStore store = TestServers.backend().store();
-        String mobile = String.format("137%08d", NEXT.incrementAndGet() % 100_000_000);
-        JsonElement info;
-        synchronized (store) {
-            BackendStore.Request send = new BackendStore.Request();
-            send.params.put("mobile", mobile);
-            store.call("sms/sendRegisterCode", send);
-            BackendStore.Request login = new BackendStore.Request();
-            login.params.put("loginType", "1");
-            login.params.put("mobile", mobile);
-            login.params.put("smsCode", store.smsCode(mobile));
-            info = store.call("member/login", login);
-        }
-        UserInfoEntity user = new Gson().fromJson(info, UserInfoEntity.class);
-        App.getInstance().setUser(user);
-        return user;
     }
 
     /** A call to the backend as the given member (e.g. to collect something before the test). */

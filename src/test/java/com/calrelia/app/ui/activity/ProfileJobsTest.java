@@ -57,7 +57,7 @@ public class ProfileJobsTest {
     public void loginFreshMember() {
         TestServers.backend();
         AppDriver.grantPermissions();
-        member = MemberSteps.loginFreshMember(); // a new member: sex 3 (not chosen), no brief
+        member = AppDriver.loginNewMember(); // a new member: sex 3 (not chosen), no brief
     }
 
     /** What the server keeps for the member. */

@@ -55,7 +55,7 @@ public class SettingsJobsTest {
 
     @Test
     public void settingsAreKeptTheCacheIsClearedAndTheMemberLogsOut() throws IOException {
-        MyTab.loginNewMember();
+        AppDriver.loginNewMember();
         HomeActivity home = MyTab.openMyTab();
         writeCacheFile(home.getCacheDir(), 1 << 20);
         MySettingActivity settings = openSettings(home);
