@@ -133,8 +133,12 @@ public class BackendStore {
             case "columns/info": return page(cards(articles(a -> inColumn(a, intParam(r, "columnsId")) && !bool(a, "focus")), me), r);
             case "columns/recommend": return page(cards(articles(a -> true), me), r);
             case "columns/follow": {
+                // Followed authors' content, or everything to pick authors from while none is
+                // followed; it sits in no column, so it carries no column template.
                 Member m = member(r);
-                return page(cards(articles(a -> m.follows.contains(a.get("authorId").getAsInt())), m), r);
+                JsonArray feed = cards(articles(a -> m.follows.isEmpty() || m.follows.contains(a.get("authorId").getAsInt())), m);
+                for (JsonElement c : feed) c.getAsJsonObject().remove("templetType");
+                return page(feed, r);
             }
             // articles, authors, interactions
             case "article/info": return articleDetail(find("articles", "articleId", intParam(r, "articleId")), me);

@@ -269,6 +269,10 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Message message) {
+        // 524: a feed card's follow button, with the card's entity.
+        if (message.what == 524 && callback != null) {
+            callback.onAuthorSelected(((HomeColumnInfoEntity) message.obj).getAuthor());
+        }
     }
 
     public interface ColumnCallback {

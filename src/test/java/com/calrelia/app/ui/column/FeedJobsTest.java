@@ -20,6 +20,7 @@ import com.calrelia.app.ui.activity.SplashActivity;
 import com.calrelia.app.ui.activity.UserLoginActivity;
 import com.calrelia.app.view.home.HomeBottomView;
 import com.calrelia.app.view.home.hometab.tablist.AutoPlayVideoRecyclerView;
+import com.calrelia.app.view.home.hometab.tablist.HomeAboutTabListHotItemView;
 import com.calrelia.app.view.home.hometab.tablist.HomeTabListHotItemView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,10 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Cards and the followed feed: like, collect and share a card (J9); the followed authors' feed on
- * the second tab (J10). The like/collect/share card is bound here as AboutListAdapter binds it:
- * no list reachable from the launcher builds these cards (the home columns' adapter has no row for
- * them), but their messages go to HomeActivity as they would from a list.
+ * The followed feed on the second tab (J10) and its cards (J9): a followed author's card is liked,
+ * collected and shared; while the member follows nobody, the feed offers every author's content
+ * with a follow button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
@@ -92,32 +92,23 @@ public class FeedJobsTest {
         throw new IllegalArgumentException("no article " + id);
     }
 
-    /** The first card of the home tab's list, as the server sent it. */
-    private static HomeColumnInfoEntity firstHomeCard(HomeActivity home) {
-        HomeColumnInfoEntity[] card = new HomeColumnInfoEntity[1];
-        assertTrue(waitWithFrames(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof HomeTabFragment && f.getView() != null) {
-                    AutoPlayVideoRecyclerView list = AppDriver.findView(f.getView(), AutoPlayVideoRecyclerView.class);
-                    if (list == null || list.getmHomeTabListAdapter() == null) continue;
-                    for (ColumnsRecommendEntity row : list.getmHomeTabListAdapter().getData()) {
-                        if (row.getListInfo() != null) {
-                            card[0] = row.getListInfo();
-                            return true;
-                        }
-                    }
-                }
+    private static AutoPlayVideoRecyclerView feed(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ColumnFragment && f.getView() != null) {
+                return AppDriver.findView(f.getView(), AutoPlayVideoRecyclerView.class);
             }
-            return false;
-        }));
-        return card[0];
+        }
+        return null;
     }
 
-    private static HomeTabListHotItemView bind(HomeActivity home, HomeColumnInfoEntity info) {
-        HomeTabListHotItemView card = new HomeTabListHotItemView(home);
-        card.setHomeTabInfo(info);
-        card.setTag(info);
-        return card;
+    /** The feed's first card, once the tab has shown it. */
+    private static <T extends View> T firstCard(HomeActivity home, Class<T> kind) {
+        selectTab(home, "栏目");
+        assertTrue("the feed shows no " + kind.getSimpleName(), waitWithFrames(() -> {
+            AutoPlayVideoRecyclerView list = feed(home);
+            return list != null && kind.isInstance(list.getChildAt(0));
+        }));
+        return kind.cast(feed(home).getChildAt(0));
     }
 
     private static Set<Integer> collectedIds() {
@@ -130,12 +121,13 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void aCardIsLikedCollectedAndShared() {
+    public void aFeedCardIsLikedCollectedAndShared() {
         AppDriver.loginNewMember();
+        AppDriver.call("api/memberFollow/follow", "authorId", "1", "flag", "1");
         HomeActivity home = openHome().get();
-        HomeColumnInfoEntity info = firstHomeCard(home);
+        HomeTabListHotItemView card = firstCard(home, HomeTabListHotItemView.class);
+        HomeColumnInfoEntity info = (HomeColumnInfoEntity) card.getTag();
         int id = info.getArticleId();
-        HomeTabListHotItemView card = bind(home, info);
         int likes = serverArticle(id).get("up").getAsInt();
 
         card.findViewById(R.id.home_item_like_button).performClick();
@@ -156,17 +148,21 @@ public class FeedJobsTest {
 
     @Test
     public void loggedOutTheCardsLikeAndCollectOpenTheLoginScreen() {
+        AppDriver.loginNewMember();
+        AppDriver.call("api/memberFollow/follow", "authorId", "1", "flag", "1");
         HomeActivity home = openHome().get();
-        HomeColumnInfoEntity info = firstHomeCard(home);
-        int likes = serverArticle(info.getArticleId()).get("up").getAsInt();
-        HomeTabListHotItemView card = bind(home, info);
+        HomeTabListHotItemView card = firstCard(home, HomeTabListHotItemView.class);
+        int id = ((HomeColumnInfoEntity) card.getTag()).getArticleId();
+        int likes = serverArticle(id).get("up").getAsInt();
+        shadowOf(home).getNextStartedActivity();
+        App.getInstance().setUser(null); // logged out, as the settings screen does
         for (int button : new int[]{R.id.home_item_like_button, R.id.home_item_collection_button}) {
             card.findViewById(button).performClick();
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         }
         AppDriver.settle(300);
-        assertEquals(likes, serverArticle(info.getArticleId()).get("up").getAsInt());
+        assertEquals(likes, serverArticle(id).get("up").getAsInt());
     }
 
     @Test
@@ -188,22 +184,28 @@ public class FeedJobsTest {
             if (a.getAsJsonObject().get("authorId").getAsInt() == 1) expected.add(a.getAsJsonObject().get("articleId").getAsInt());
         }
         HomeActivity home = openHome().get();
-        selectTab(home, "栏目");
+        firstCard(home, HomeTabListHotItemView.class);
         Set<Integer> shown = new HashSet<>();
-        assertTrue("the feed shows no cards", waitWithFrames(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ColumnFragment && f.getView() != null) {
-                    AutoPlayVideoRecyclerView list = AppDriver.findView(f.getView(), AutoPlayVideoRecyclerView.class);
-                    if (list.getmHomeTabListAdapter() == null) return false;
-                    for (ColumnsRecommendEntity row : list.getmHomeTabListAdapter().getData()) {
-                        shown.add(row.getListInfo().getArticleId());
-                    }
-                    return !shown.isEmpty();
-                }
+        for (ColumnsRecommendEntity row : feed(home).getmHomeTabListAdapter().getData()) {
+            shown.add(row.getListInfo().getArticleId());
+        }
+        assertEquals(expected, shown);
+    }
+
+    @Test
+    public void anAuthorIsFollowedFromTheFeed() {
+        AppDriver.loginNewMember();
+        HomeActivity home = openHome().get();
+        HomeAboutTabListHotItemView card = firstCard(home, HomeAboutTabListHotItemView.class);
+        int authorId = ((HomeColumnInfoEntity) card.getTag()).getAuthor().getAuthorId();
+
+        card.findViewById(R.id.menu_add_about).performClick();
+        assertTrue("the follow did not reach the server", AppDriver.waitUntil(() -> {
+            for (JsonElement a : AppDriver.call("api/memberFollow/list", "pageNo", "1", "pageSize", "20")
+                    .getAsJsonObject().getAsJsonArray("list")) {
+                if (a.getAsJsonObject().get("authorId").getAsInt() == authorId) return true;
             }
             return false;
         }));
-        assertEquals(expected, shown);
-        assertTrue(App.getInstance().isLoggedIn());
     }
 }
