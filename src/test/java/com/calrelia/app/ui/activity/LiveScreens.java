@@ -34,7 +34,6 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +47,7 @@ public final class LiveScreens {
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     private static final List<MqttClient> LISTENERS = new ArrayList<>();
+    private static final java.util.Set<String> RETAINED = new java.util.LinkedHashSet<>();
 
     /** Splash → Home, as the user starts the app. */
     public static HomeActivity openHome() {
@@ -91,6 +91,8 @@ public final class LiveScreens {
             }
         }
         OPENED.clear();
+        for (String topic : new ArrayList<>(RETAINED)) publish(topic, "");
+        RETAINED.clear();
         for (MqttClient client : LISTENERS) {
             try {
                 client.disconnectForcibly(500);
@@ -219,12 +221,16 @@ public final class LiveScreens {
         return texts;
     }
 
-    /** Publishes on the broker, as the live service does for a room. */
+    /**
+     * Publishes on the broker, as the live service does for a room. The message is retained (until
+     * closeAll), so that a screen whose subscription is still on its way gets it too.
+     */
     public static void publish(String topic, String payload) {
         try {
             MqttClient client = new MqttClient(System.getProperty("mqtt.broker.uri"), MqttClient.generateClientId(), new MemoryPersistence());
             client.connect();
-            client.publish(topic, new MqttMessage(payload.getBytes(StandardCharsets.UTF_8)));
+            client.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, true);
+            if (!payload.isEmpty()) RETAINED.add(topic);
             client.disconnect();
             client.close();
         } catch (MqttException e) {
