@@ -66,6 +66,18 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    /** The app's start from the launcher: the splash counts down into home. */
+    public static com.calrelia.app.ui.activity.HomeActivity startApp() {
+        TestServers.backend();
+        grantPermissions();
+        Activity splash = Robolectric.buildActivity(com.calrelia.app.ui.activity.SplashActivity.class).setup().get();
+        settle(300);
+        advance(Duration.ofSeconds(10));
+        com.calrelia.app.ui.activity.HomeActivity home = follow(splash);
+        if (home == null) throw new AssertionError("the splash opened no screen");
+        return home;
+    }
+
     /** Starts the screen that {@code from} asked for, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
@@ -151,15 +163,31 @@ public final class AppDriver {
 
     /** The first view of this class in the tree (depth first), or null. */
     public static <T extends View> T findView(View root, Class<T> cls) {
-        if (cls.isInstance(root)) return cls.cast(root);
+        return find(root, cls, v -> true);
+    }
+
+    /** The first view of this class in the tree (depth first) that passes the test, or null. */
+    public static <T extends View> T find(View root, Class<T> cls, java.util.function.Predicate<T> test) {
+        if (cls.isInstance(root) && test.test(cls.cast(root))) return cls.cast(root);
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                T found = findView(g.getChildAt(i), cls);
+                T found = find(g.getChildAt(i), cls, test);
                 if (found != null) return found;
             }
         }
         return null;
+    }
+
+    /** Every view of this class in the tree, depth first. */
+    public static <T extends View> List<T> views(View root, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(root)) out.add(cls.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(views(g.getChildAt(i), cls));
+        }
+        return out;
     }
 
     /**
@@ -194,9 +222,14 @@ public final class AppDriver {
 
     private static final java.util.concurrent.atomic.AtomicInteger NEXT_MOBILE = new java.util.concurrent.atomic.AtomicInteger();
 
+    /** A phone number no earlier test in this run has used. */
+    public static String freshMobile() {
+        return String.format("135%08d", NEXT_MOBILE.incrementAndGet());
+    }
+
     /** Registers a new member by SMS code and stores it as the app's logged-in member, as the login screen does. */
     public static com.calrelia.app.service.entity.UserInfoEntity loginNewMember() {
-        com.google.gson.JsonObject info = TestServers.login(String.format("135%08d", NEXT_MOBILE.incrementAndGet()));
+        com.google.gson.JsonObject info = TestServers.login(freshMobile());
         com.calrelia.app.service.entity.UserInfoEntity user =
                 new com.google.gson.Gson().fromJson(info, com.calrelia.app.service.entity.UserInfoEntity.class);
         com.calrelia.app.base.App.getInstance().setUser(user);

@@ -1,6 +1,5 @@
 package com.calrelia.app.service;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,6 @@ public class DownloadServicesJobsTest {
             return false;
         }
     }
-
 
     @Test
     public void theSplashServiceDownloadsThePictureToTheGivenFile() throws IOException {

@@ -165,6 +165,7 @@ public class LivePreparedView extends RelativeLayout implements View.OnClickList
     setTag(STATUS_NOWIFI);
     playPauseLayout.setVisibility(View.GONE);
     statusLayout.setVisibility(View.VISIBLE);
+    contentLayout.setVisibility(View.VISIBLE);
     statusText.setText(R.string.live_status_net_nowifi);
     actionText.setText(R.string.Live_play_continue);
     setVisibility(View.VISIBLE);

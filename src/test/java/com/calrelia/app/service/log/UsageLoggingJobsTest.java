@@ -59,7 +59,7 @@ public class UsageLoggingJobsTest {
 
     @Test
     public void launchAndTabSwitchReachTheLogService() {
-        HomeActivity home = MyTab.startFromSplash();
+        HomeActivity home = AppDriver.startApp();
         MyTab.showMyTab(home);
         assertTrue("launch", AppDriver.waitUntil(() -> postedEvent("X2", "E1")));
         assertTrue("page switch to My", AppDriver.waitUntil(() -> posted().stream()

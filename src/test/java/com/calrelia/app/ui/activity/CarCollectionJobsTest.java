@@ -36,7 +36,7 @@ public class CarCollectionJobsTest {
     }
 
     private static RecyclerView list(CarCollectionActivity screen) {
-        return MyTab.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> ((RecyclerView) v).getAdapter() instanceof CarCollectionAdapter);
+        return AppDriver.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> v.isShown() && v.getAdapter() instanceof CarCollectionAdapter);
     }
 
     private static int rows(CarCollectionActivity screen) {

@@ -66,7 +66,7 @@ public class CarDetailValueJobsTest {
     @Test
     public void carsAreAddedAndDeletedButTwoAlwaysStay() {
         TestServers.backend();
-        HomeActivity home = CarViews.home();
+        HomeActivity home = AppDriver.startApp();
         ActivityNavigator.openCarDetailValue(home, "1001,2001", -1);
         CarDetailValueActivity values = AppDriver.follow(home);
         View root = CarViews.root(values);

@@ -165,7 +165,7 @@ public class CarInstructionsJobsTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(manual).getNextStartedActivity().getComponent().getClassName());
 
         // a new member logs in
-        String mobile = "137" + (10_000_000 + (System.nanoTime() & 0x3ffffff) % 90_000_000);
+        String mobile = AppDriver.freshMobile();
         BackendStore store = TestServers.backend().store();
         JsonElement member;
         synchronized (store) {

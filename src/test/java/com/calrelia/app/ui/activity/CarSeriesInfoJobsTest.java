@@ -11,7 +11,6 @@ import com.calrelia.app.service.db.CarSeriesStructureStore;
 import com.calrelia.app.service.entity.CarSeriesStructureEntity;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;

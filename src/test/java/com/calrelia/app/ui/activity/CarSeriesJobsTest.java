@@ -25,7 +25,7 @@ public class CarSeriesJobsTest {
 
     static CarSeriesActivity openBrand(String brand, String firstType) {
         TestServers.backend();
-        HomeActivity home = CarViews.home();
+        HomeActivity home = AppDriver.startApp();
         CarViews.click(CarViews.root(home), "选车");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(CarViews.root(home)).contains(brand)));
         CarViews.click(CarViews.root(home), brand);

@@ -2,30 +2,16 @@ package com.calrelia.app.ui.activity;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calrelia.app.AppDriver;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-
-import org.robolectric.Robolectric;
 
 /** Finds and taps views of the car screens the way a user would (by what they show). */
 public final class CarViews {
 
     private CarViews() {
-    }
-
-    /** Splash → home, as the launcher opens the app. */
-    public static HomeActivity home() {
-        AppDriver.grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.settle(300);
-        AppDriver.advance(Duration.ofSeconds(10));
-        return AppDriver.follow(splash);
     }
 
     public static View root(Activity activity) {
@@ -59,17 +45,8 @@ public final class CarViews {
 
     /** Every shown view of the class, depth first. */
     public static <T extends View> List<T> all(View root, Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        collect(root, cls, out);
+        List<T> out = AppDriver.views(root, cls);
+        out.removeIf(v -> !v.isShown());
         return out;
-    }
-
-    private static <T extends View> void collect(View v, Class<T> cls, List<T> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), cls, out);
-        }
     }
 }

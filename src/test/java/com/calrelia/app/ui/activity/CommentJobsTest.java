@@ -111,7 +111,7 @@ public class CommentJobsTest {
     private static void send(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CommentDialog && dialog.isShowing());
-        ContentScreens.views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(text);
+        AppDriver.views(dialog.getWindow().getDecorView(), EditText.class).get(0).setText(text);
         dialog.findViewById(R.id.commend_send_message).performClick();
     }
 

@@ -67,7 +67,7 @@ public class ConstantJobsTest {
     @Test
     public void carsPickedByBrandSeriesAndModelAreKeptAndCompared() {
         TestServers.backend();
-        HomeActivity home = CarViews.home();
+        HomeActivity home = AppDriver.startApp();
         ConstantActivity comparison = openComparison(home);
         pick(comparison, "远山", "远山X5", "远山X5 2.0T 四驱版");
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -111,7 +111,7 @@ public class ConstantJobsTest {
             Thread.sleep(3); // the store orders by the time of adding
         }
         TestServers.backend();
-        HomeActivity home = CarViews.home();
+        HomeActivity home = AppDriver.startApp();
         ConstantActivity comparison = openComparison(home);
         View root = CarViews.root(comparison);
         RecyclerView list = CarViews.all(root, RecyclerView.class).get(0);

@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.TestServers;
@@ -136,24 +135,11 @@ final class ContentScreens {
 
     /** Makes the surfaces of the video views under {@code root} available, as the system does once they are drawn. */
     static void drawSurfaces(View root) {
-        for (TextureView texture : views(root, TextureView.class)) {
+        for (TextureView texture : AppDriver.views(root, TextureView.class)) {
             if (texture.getSurfaceTextureListener() != null && DRAWN.add(texture)) {
                 texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 608);
             }
         }
     }
 
-    /** Every view of the given class in the tree. */
-    static <V extends View> List<V> views(View root, Class<V> cls) {
-        List<V> out = new ArrayList<>();
-        collect(root, cls, out);
-        return out;
-    }
-
-    private static <V extends View> void collect(View v, Class<V> cls, List<V> out) {
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
-        }
-    }
 }

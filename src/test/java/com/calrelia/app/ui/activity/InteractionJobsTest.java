@@ -107,7 +107,7 @@ public class InteractionJobsTest {
         // the video page's author row: 影像工作室 (author 2)
         PlayerActivity video = ContentScreens.open(from -> ActivityNavigator.openPlayer(from, 5, null));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(video.getWindow().getDecorView()).contains("星河S9 夜间灯光秀")));
-        RecyclerView videoList = ContentScreens.views(video.getWindow().getDecorView(), RecyclerView.class).stream()
+        RecyclerView videoList = AppDriver.views(video.getWindow().getDecorView(), RecyclerView.class).stream()
                 .filter(r -> r.getAdapter() instanceof ArticleDetailAdapter).findFirst().get();
         PlayerAuthorView videoAuthor = (PlayerAuthorView) ContentScreens.row(videoList, 1);
         videoAuthor.findViewById(R.id.add_about_button).performClick();

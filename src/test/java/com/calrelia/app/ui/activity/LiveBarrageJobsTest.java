@@ -79,8 +79,8 @@ public class LiveBarrageJobsTest {
     @Test
     public void aLikeNeedsLoginAndCountsOnTheServer() {
         LivePlayerActivity live = LivePlayerJobsTest.watch();
-        LikeView likeView = LiveScreens.find(live.getWindow().getDecorView(), LikeView.class, v -> true);
-        View heart = LiveScreens.find(likeView, RelativeLayout.class, v -> v.hasOnClickListeners());
+        LikeView likeView = AppDriver.find(live.getWindow().getDecorView(), LikeView.class, v -> true);
+        View heart = AppDriver.find(likeView, RelativeLayout.class, v -> v.hasOnClickListeners());
         int before = likes(11);
         heart.performClick();
         LiveScreens.logInThrough(live);

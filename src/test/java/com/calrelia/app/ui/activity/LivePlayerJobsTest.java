@@ -56,7 +56,7 @@ public class LivePlayerJobsTest {
     }
 
     static AliMediaPlayer player(LivePlayerActivity live) {
-        return LiveScreens.find(live.findViewById(R.id.live_player_view), AliMediaPlayer.class, p -> p.getWidth() > 0 || p.getParent() != null);
+        return AppDriver.find(live.findViewById(R.id.live_player_view), AliMediaPlayer.class, p -> p.getWidth() > 0 || p.getParent() != null);
     }
 
     /** The address must be the decrypted stream with the definition suffix, signed as CryptoUtils signs it. */
@@ -124,10 +124,10 @@ public class LivePlayerJobsTest {
         try {
             LiveScreens.tapRoom(home, list, ROOM);
             LivePlayerActivity live = LiveScreens.follow(home, LivePlayerActivity.class).get();
-            LiveOverView over = LiveScreens.find(live.getWindow().getDecorView(), LiveOverView.class, v -> true);
+            LiveOverView over = AppDriver.find(live.getWindow().getDecorView(), LiveOverView.class, v -> true);
             assertTrue(AppDriver.waitUntil(() -> over.getVisibility() == View.VISIBLE));
             AppDriver.settle(300);
-            assertTrue(LiveScreens.find(live.getWindow().getDecorView(), android.view.TextureView.class, v -> true) == null);
+            assertTrue(AppDriver.find(live.getWindow().getDecorView(), android.view.TextureView.class, v -> true) == null);
         } finally {
             synchronized (TestServers.backend().store()) {
                 room.addProperty("state", 1);
@@ -139,7 +139,7 @@ public class LivePlayerJobsTest {
     public void theRoomsEndAnnouncedOnTheBrokerStopsThePlayer() {
         LivePlayerActivity live = watch();
         LiveScreens.publish("live/1/status", "{\"state\":2,\"stateMsg\":\"已结束\",\"liveRoomId\":1}");
-        LiveOverView over = LiveScreens.find(live.getWindow().getDecorView(), LiveOverView.class, v -> true);
+        LiveOverView over = AppDriver.find(live.getWindow().getDecorView(), LiveOverView.class, v -> true);
         assertTrue(AppDriver.waitUntil(() -> over.getVisibility() == View.VISIBLE));
         assertTrue(!player(live).isPlaying());
         assertTrue(!live.isFinishing());

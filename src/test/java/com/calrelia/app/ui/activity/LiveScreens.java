@@ -10,7 +10,6 @@ import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
-import java.util.function.Predicate;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -114,7 +111,7 @@ public final class LiveScreens {
     public static RecyclerView openLiveTab(HomeActivity home, String firstRoom) {
         selectTab(home, 2);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(home.getWindow().getDecorView()).contains(firstRoom)));
-        return find(home.getWindow().getDecorView(), RecyclerView.class, r -> r.getAdapter() instanceof LiveDetailAdapter);
+        return AppDriver.find(home.getWindow().getDecorView(), RecyclerView.class, r -> r.getAdapter() instanceof LiveDetailAdapter);
     }
 
     /** Taps the row showing the room name (scrolling it into view) and lets the list's 400 ms debounce pass. */
@@ -122,7 +119,7 @@ public final class LiveScreens {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppDriver.settle(50);
-            View row = find(list, TextView.class, t -> name.contentEquals(t.getText()));
+            View row = AppDriver.find(list, TextView.class, t -> name.contentEquals(t.getText()));
             if (row != null) {
                 while (row.getParent() != list) row = (View) row.getParent();
                 row.performClick();
@@ -165,7 +162,7 @@ public final class LiveScreens {
 
     /** Clicks the view showing the text (or its nearest clickable parent). */
     public static void click(View root, String text) {
-        TextView t = find(root, TextView.class, v -> v.isShown() && text.contentEquals(v.getText()));
+        TextView t = AppDriver.find(root, TextView.class, v -> v.isShown() && text.contentEquals(v.getText()));
         assertNotNull("no view shows " + text, t);
         View v = t;
         while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -175,9 +172,7 @@ public final class LiveScreens {
 
     /** The system hands every video texture its surface (Robolectric never does). */
     public static void surfacesReady(Activity activity) {
-        List<TextureView> textures = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), TextureView.class, textures);
-        for (TextureView t : textures) {
+        for (TextureView t : AppDriver.views(activity.getWindow().getDecorView(), TextureView.class)) {
             if (t.getSurfaceTextureListener() != null && t.getTag(R.id.live_player_view) == null) {
                 t.setTag(R.id.live_player_view, Boolean.TRUE);
                 t.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
@@ -203,7 +198,7 @@ public final class LiveScreens {
 
     /** The danmaku view's items. */
     public static List<BaseDanmaku> danmakuItems(Activity activity) {
-        DanmakuView view = find(activity.getWindow().getDecorView(), DanmakuView.class, v -> true);
+        DanmakuView view = AppDriver.find(activity.getWindow().getDecorView(), DanmakuView.class, v -> true);
         List<BaseDanmaku> texts = new ArrayList<>();
         if (view == null) return texts;
         try {
@@ -252,25 +247,20 @@ public final class LiveScreens {
         return got;
     }
 
-    /** A phone number no test used before. */
-    public static String freshMobile() {
-        return "137" + String.format("%08d", new Random().nextInt(100_000_000));
-    }
-
     /**
      * {@code from} opened the login screen: the user logs in there with a new phone number and the
      * SMS code the server sent, and the login screen closes.
      */
     public static void logInThrough(Activity from) {
-        logInThrough(from, freshMobile());
+        logInThrough(from, AppDriver.freshMobile());
     }
 
     /** As {@link #logInThrough(Activity)}, with the member's phone number. */
     public static void logInThrough(Activity from, String mobile) {
         UserLoginActivity login = follow(from, UserLoginActivity.class).get();
         View root = login.getWindow().getDecorView();
-        EditText phone = find(root, EditText.class, e -> login.getString(R.string.plase_input_user_name_title).contentEquals(e.getHint()));
-        EditText code = find(root, EditText.class, e -> login.getString(R.string.plase_input_user_pass_title).contentEquals(e.getHint()));
+        EditText phone = AppDriver.find(root, EditText.class, e -> login.getString(R.string.plase_input_user_name_title).contentEquals(e.getHint()));
+        EditText code = AppDriver.find(root, EditText.class, e -> login.getString(R.string.plase_input_user_pass_title).contentEquals(e.getHint()));
         phone.setText(mobile);
         login.findViewById(R.id.login_send_code).performClick();
         assertTrue(AppDriver.waitUntil(() -> TestServers.backend().store().smsCode(mobile) != null));
@@ -285,29 +275,10 @@ public final class LiveScreens {
     public static void sendBarrage(Activity screen, String text) {
         click(screen.getWindow().getDecorView(), screen.getString(R.string.live_danmu_content));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        EditText input = find(dialog.getWindow().getDecorView(), EditText.class, e -> true);
+        EditText input = AppDriver.find(dialog.getWindow().getDecorView(), EditText.class, e -> true);
         input.setText(text);
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         AppDriver.settle(100);
     }
 
-    public static <T extends View> T find(View root, Class<T> cls, Predicate<T> p) {
-        if (cls.isInstance(root) && p.test(cls.cast(root))) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), cls, p);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> void collect(View root, Class<T> cls, List<T> out) {
-        if (cls.isInstance(root)) out.add(cls.cast(root));
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), cls, out);
-        }
-    }
 }

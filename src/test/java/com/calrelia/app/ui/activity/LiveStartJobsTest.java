@@ -75,9 +75,9 @@ public class LiveStartJobsTest {
         LiveScreens.click(rooms.getWindow().getDecorView(), "星河S9 上市直播");
 
         LivePushFlowActivity push = LiveScreens.follow(rooms, LivePushFlowActivity.class).get();
-        LiveSurfaceView camera = LiveScreens.find(push.getWindow().getDecorView(), LiveSurfaceView.class, v -> true);
-        assertTrue(AppDriver.waitUntil(() -> LiveScreens.find(camera, SurfaceView.class, v -> true) != null));
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(LiveScreens.find(camera, SurfaceView.class, v -> true)).getFakeSurfaceHolder();
+        LiveSurfaceView camera = AppDriver.find(push.getWindow().getDecorView(), LiveSurfaceView.class, v -> true);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.find(camera, SurfaceView.class, v -> true) != null));
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(AppDriver.find(camera, SurfaceView.class, v -> true)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder); // the camera surface is up
         AlivcLivePusher pusher = (AlivcLivePusher) field(camera, "pusher");
         assertTrue(AppDriver.waitUntil(() -> pusher.getCurrentStatus() == AlivcLivePushStats.PUSHING));
@@ -102,7 +102,7 @@ public class LiveStartJobsTest {
 
     @Test
     public void aMemberWithoutRoomsGetsNoStartLiveRow() {
-        HomeActivity home = myTabLoggedInAs(LiveScreens.freshMobile());
+        HomeActivity home = myTabLoggedInAs(AppDriver.freshMobile());
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(home.getWindow().getDecorView()).contains(
                 com.calrelia.app.base.App.getInstance().getUserInfo().getNikeName())));
         AppDriver.settle(1000);

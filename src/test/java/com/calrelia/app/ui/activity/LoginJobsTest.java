@@ -1,7 +1,7 @@
 package com.calrelia.app.ui.activity;
 
+import static com.calrelia.app.AppDriver.find;
 import static com.calrelia.app.ui.activity.MemberSteps.find;
-import static com.calrelia.app.ui.activity.MemberSteps.freshPhone;
 import static com.calrelia.app.ui.activity.MemberSteps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +83,7 @@ public class LoginJobsTest {
         home.get().findViewById(R.id.user_info_layout).performClick();
         UserLoginActivity login = AppDriver.follow(home.get());
 
-        String phone = freshPhone();
+        String phone = AppDriver.freshMobile();
         field(login, 1).setText(sendCode(login, R.id.login_send_code, phone));
         login.findViewById(R.id.user_login_button).performClick();
         assertTrue(AppDriver.waitUntil(() -> App.getInstance().getUserInfo() != null));
@@ -113,7 +113,7 @@ public class LoginJobsTest {
         assertTrue(send.isEnabled());
         assertNull(TestServers.backend().store().smsCode("1380000"));
 
-        String phone = freshPhone();
+        String phone = AppDriver.freshMobile();
         String code = sendCode(login, R.id.login_send_code, phone);
         assertFalse(send.isEnabled());
         for (int s = 0; s < 60; s++) AppDriver.advance(Duration.ofSeconds(1));
@@ -128,7 +128,7 @@ public class LoginJobsTest {
 
     @Test
     public void socialLoginOfANewAccountBindsAPhoneAndLogsIn() {
-        String uid = "wx-" + freshPhone();
+        String uid = "wx-" + AppDriver.freshMobile();
         Map<String, String> profile = new HashMap<>();
         profile.put("uid", uid);
         profile.put("name", "微信网友");
@@ -141,7 +141,7 @@ public class LoginJobsTest {
         login.get().findViewById(R.id.user_login_weichar_button).performClick();
         assertTrue("no bind page", AppDriver.waitUntil(() -> shadowOf(login.get()).peekNextStartedActivity() != null));
         LoginBingPhoneActivity bind = AppDriver.follow(login.get());
-        String phone = freshPhone();
+        String phone = AppDriver.freshMobile();
         field(bind, 1).setText(sendCode(bind, R.id.send_code, phone));
         bind.findViewById(R.id.login_bind_fiish).performClick();
         assertTrue(AppDriver.waitUntil(() -> App.getInstance().getUserInfo() != null));
@@ -161,11 +161,11 @@ public class LoginJobsTest {
         social.setGender(1);
         social.setNikeName("微信网友");
         social.setPic(TestServers.backend().baseUrl() + "files/img/avatar-4_120x120.png");
-        social.setUid("wx-" + freshPhone());
+        social.setUid("wx-" + AppDriver.freshMobile());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginBingPhoneActivity.class).putExtra("OUTHER_INFO", social);
         LoginBingPhoneActivity bind = Robolectric.buildActivity(LoginBingPhoneActivity.class, intent).setup().visible().get();
 
-        String code = sendCode(bind, R.id.send_code, freshPhone());
+        String code = sendCode(bind, R.id.send_code, AppDriver.freshMobile());
         field(bind, 1).setText(code.equals("0000") ? "1111" : "0000");
         bind.findViewById(R.id.login_bind_fiish).performClick();
         assertTrue(AppDriver.waitUntil(() -> "验证码错误(103)".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
@@ -176,8 +176,8 @@ public class LoginJobsTest {
     @Test
     public void boundAccountLogsInDirectlyAndAMissingAppIsRefused() throws Exception {
         // a QQ account already bound to a phone
-        String uid = "qq-" + freshPhone();
-        String phone = freshPhone();
+        String uid = "qq-" + AppDriver.freshMobile();
+        String phone = AppDriver.freshMobile();
         ApiService api = RetrofitClient.create(ApiService.class);
         new ResponseCheckFunction().apply(api.sendRegisterCode(phone).blockingFirst());
         Map<String, String> bindCall = new HashMap<>();

@@ -70,19 +70,19 @@ public class MoreAndWalletJobsTest {
         assertEquals(6, Collections.frequency(shown, "10元"));
 
         // the protocol link
-        TextView protocol = MyTab.find(wallet.getWindow().getDecorView(), TextView.class, v -> ((TextView) v).getText().toString().contains("充值协议"));
+        TextView protocol = AppDriver.find(wallet.getWindow().getDecorView(), TextView.class, v -> v.isShown() && v.getText().toString().contains("充值协议"));
         Spanned text = (Spanned) protocol.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(protocol);
         assertEquals("123", shownToast());
 
         // a tile opens the recharge dialog with the pay panel, WeChat Pay chosen first
-        RecyclerView tiles = MyTab.find(wallet.getWindow().getDecorView(), RecyclerView.class, v -> true);
+        RecyclerView tiles = AppDriver.find(wallet.getWindow().getDecorView(), RecyclerView.class, v -> v.isShown());
         tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RechargeDialog);
         assertTrue(dialog.isShowing());
         AppDriver.settle(100);
-        View panel = MyTab.find(dialog.getWindow().getDecorView(), PayView.class, v -> true);
+        View panel = AppDriver.find(dialog.getWindow().getDecorView(), PayView.class, v -> v.isShown());
         assertTrue(AppDriver.texts(panel).containsAll(List.of("合计：", "100", "微信支付", "支付宝支付")));
         panel.findViewById(R.id.rc_pay).performClick();
         assertEquals("微信支付", shownToast());

@@ -35,7 +35,7 @@ public class MyCollectionJobsTest {
     }
 
     private static RecyclerView list(MyCollectionActivity screen) {
-        return MyTab.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> ((RecyclerView) v).getAdapter() instanceof CollectionListAdapter);
+        return AppDriver.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> v.isShown() && v.getAdapter() instanceof CollectionListAdapter);
     }
 
     private static int rows(MyCollectionActivity screen) {

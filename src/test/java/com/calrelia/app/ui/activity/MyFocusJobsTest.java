@@ -35,7 +35,7 @@ public class MyFocusJobsTest {
     }
 
     private static RecyclerView list(MyFocusActivity screen) {
-        return MyTab.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> ((RecyclerView) v).getAdapter() instanceof FocusAuthorAdapter);
+        return AppDriver.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> v.isShown() && v.getAdapter() instanceof FocusAuthorAdapter);
     }
 
     private static int rows(MyFocusActivity screen) {

@@ -34,7 +34,7 @@ public class MyMessageJobsTest {
     }
 
     private static RecyclerView list(MyMessageActivity screen) {
-        return MyTab.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> ((RecyclerView) v).getAdapter() instanceof MessageAdapter);
+        return AppDriver.find(screen.getWindow().getDecorView(), RecyclerView.class, v -> v.isShown() && v.getAdapter() instanceof MessageAdapter);
     }
 
     private static int rows(MyMessageActivity screen) {
@@ -88,7 +88,7 @@ public class MyMessageJobsTest {
         home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
         home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
         AppDriver.settle(300);
-        View dot = MyTab.find(home.findViewById(R.id.home_bottom_tab_view), View.class, v -> v.getBackground() instanceof android.graphics.drawable.GradientDrawable);
+        View dot = AppDriver.find(home.findViewById(R.id.home_bottom_tab_view), View.class, v -> v.isShown() && v.getBackground() instanceof android.graphics.drawable.GradientDrawable);
         assertNotNull("no message dot on the bar", dot);
         MyMenuAdapter.MyMenuViewHolder row0 = (MyMenuAdapter.MyMenuViewHolder) MyTab.menu(home).findViewHolderForAdapterPosition(0);
         assertEquals(View.VISIBLE, row0.messageTitle.getVisibility());

@@ -50,19 +50,6 @@ public final class MyTab {
         return showMyTab(home);
     }
 
-    /** The app's start: the splash (which keeps the server's share info) counts down into home. */
-    public static HomeActivity startFromSplash() {
-        TestServers.backend();
-        AppDriver.grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.settle(300);
-        AppDriver.advance(java.time.Duration.ofSeconds(10));
-        HomeActivity home = AppDriver.follow(splash);
-        assertNotNull("the splash opened no screen", home);
-        AppDriver.settle(200);
-        return home;
-    }
-
     /** Switches home to the My tab by a tap on the bottom bar. */
     public static HomeActivity showMyTab(HomeActivity home) {
         ViewGroup bar = home.findViewById(R.id.home_bottom_tab_view);
@@ -82,27 +69,12 @@ public final class MyTab {
     }
 
     public static RecyclerView menu(Activity home) {
-        return find(home.getWindow().getDecorView(), RecyclerView.class, v -> ((RecyclerView) v).getAdapter() instanceof MyMenuAdapter);
-    }
-
-    /** The first shown view of the class that passes the test, depth first. */
-    @SuppressWarnings("unchecked")
-    public static <V extends View> V find(View root, Class<V> cls, java.util.function.Predicate<View> test) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (cls.isInstance(root) && test.test(root)) return (V) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                V found = find(g.getChildAt(i), cls, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return AppDriver.find(home.getWindow().getDecorView(), RecyclerView.class, v -> v.isShown() && v.getAdapter() instanceof MyMenuAdapter);
     }
 
     /** Taps the shown text {@code text}: the click goes to it or to the nearest enclosing view that takes clicks. */
     public static void tapText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), TextView.class, v -> text.contentEquals(((TextView) v).getText()));
+        View view = AppDriver.find(activity.getWindow().getDecorView(), TextView.class, v -> v.isShown() && text.contentEquals(v.getText()));
         assertNotNull("no \"" + text + "\" shown", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();

@@ -3,7 +3,6 @@ package com.calrelia.app.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +46,7 @@ public class OtherScreensJobsTest {
         UserServiceAgreeActivity agreement = AppDriver.follow(login);
         assertNotNull(agreement);
         assertTrue(AppDriver.texts(agreement.getWindow().getDecorView()).contains(agreement.getString(R.string.title_view_service_agree)));
-        TitleView title = MyTab.find(agreement.getWindow().getDecorView(), TitleView.class, v -> true);
+        TitleView title = AppDriver.find(agreement.getWindow().getDecorView(), TitleView.class, v -> v.isShown());
         title.getChildAt(0).performClick(); // back
         assertTrue(agreement.isFinishing());
     }
@@ -57,7 +56,7 @@ public class OtherScreensJobsTest {
         TestServers.backend();
         // TestDemoActivity: its button sends the launch report
         TestDemoActivity demo = Robolectric.buildActivity(TestDemoActivity.class, intentFor(TestDemoActivity.class)).setup().visible().get();
-        Button send = MyTab.find(demo.getWindow().getDecorView(), Button.class, v -> true);
+        Button send = AppDriver.find(demo.getWindow().getDecorView(), Button.class, v -> v.isShown());
         assertEquals("发送", send.getText().toString());
         send.performClick();
         assertTrue(ShadowLog.getLogsForTag("c").stream().anyMatch(l -> l.msg.startsWith("sendLog") && l.msg.contains("\"b_2\":\"E1\"")));
@@ -65,13 +64,13 @@ public class OtherScreensJobsTest {
         // TestPlayerActivity: a full-screen player with a small one over it
         TestPlayerActivity players = Robolectric.buildActivity(TestPlayerActivity.class, intentFor(TestPlayerActivity.class)).setup().visible().get();
         View root = players.getWindow().getDecorView();
-        AliPlayerView main = MyTab.find(root, AliPlayerView.class, v -> true);
+        AliPlayerView main = AppDriver.find(root, AliPlayerView.class, v -> v.isShown());
         assertNotNull(main);
         assertEquals(2, ((android.view.ViewGroup) main.getParent()).getChildCount());
 
         // LocationTestActivity: a full-screen photo, and the count of the local text store as a toast
         LocationTestActivity location = Robolectric.buildActivity(LocationTestActivity.class, intentFor(LocationTestActivity.class)).setup().visible().get();
-        assertNotNull(MyTab.find(location.getWindow().getDecorView(), PhotoLoadView.class, v -> true));
+        assertNotNull(AppDriver.find(location.getWindow().getDecorView(), PhotoLoadView.class, v -> v.isShown()));
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("db size : "));
     }

@@ -39,14 +39,14 @@ public class PhotoJobsTest {
         ContentScreens.giveDeviceMemory();
         String base = TestServers.backend().baseUrl() + "files/img/type-102-light-";
         CarInstructionsActivity car = ContentScreens.open(from -> ActivityNavigator.openCarInstructions(from, null, 1003));
-        RecyclerView list = ContentScreens.views(car.getWindow().getDecorView(), RecyclerView.class).get(0);
+        RecyclerView list = AppDriver.views(car.getWindow().getDecorView(), RecyclerView.class).get(0);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
         View item = ContentScreens.row(list, 3);
         assertTrue(AppDriver.texts(item).contains("灯光"));
         item.performClick();
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 5));
         InstructionsCarBigVie gallery = (InstructionsCarBigVie) ContentScreens.row(list, 4);
-        ImageLoadView first = ContentScreens.views(gallery, ImageLoadView.class).stream()
+        ImageLoadView first = AppDriver.views(gallery, ImageLoadView.class).stream()
                 .filter(v -> (base + "1_640x360.png").equals(v.getTag())).findFirst().get(); // the page shown first
         first.performClick();
 

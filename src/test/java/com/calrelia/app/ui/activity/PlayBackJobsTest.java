@@ -15,7 +15,6 @@ import com.calrelia.app.view.player.AliMediaPlayer;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -39,6 +38,11 @@ public class PlayBackJobsTest {
     /** Opens room 2's replay and accepts the mobile-data prompt. */
     static PlayBackPlayerActivity openReplay() {
         PlayBackPlayerActivity replay = LiveScreens.openRoom(ROOM, PlayBackPlayerActivity.class).get();
+        // The user taps "continue" once the screen has loaded: after the host angle's debounced
+        // selection (1 s) has fetched its token and detail, which would otherwise reset a replay
+        // that already plays.
+        AppDriver.advance(Duration.ofSeconds(2));
+        AppDriver.settle(500);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(replay.getWindow().getDecorView()).contains(replay.getString(R.string.Live_play_continue))));
         LiveScreens.click(replay.getWindow().getDecorView(), replay.getString(R.string.Live_play_continue));
         return replay;
@@ -46,8 +50,8 @@ public class PlayBackJobsTest {
 
     /** The replay's main player (the one inside the PlayBackPlayerView). */
     static AliMediaPlayer player(PlayBackPlayerActivity replay) {
-        PlayBackPlayerView view = LiveScreens.find(replay.getWindow().getDecorView(), PlayBackPlayerView.class, v -> true);
-        return LiveScreens.find(view, AliMediaPlayer.class, v -> true);
+        PlayBackPlayerView view = AppDriver.find(replay.getWindow().getDecorView(), PlayBackPlayerView.class, v -> true);
+        return AppDriver.find(view, AliMediaPlayer.class, v -> true);
     }
 
     /** Hands the video textures their surfaces, as the system does, and tells whether the main player plays. */
@@ -67,12 +71,12 @@ public class PlayBackJobsTest {
         }
 
         AppDriver.advance(Duration.ofSeconds(4));
-        DanmakuView danmaku = LiveScreens.find(replay.getWindow().getDecorView(), DanmakuView.class, v -> true);
+        DanmakuView danmaku = AppDriver.find(replay.getWindow().getDecorView(), DanmakuView.class, v -> true);
         long now = danmaku.getCurrentTime();
         assertTrue("danmaku clock " + now, now >= 3000 && now < 9000); // the first is due, the second not yet
         assertEquals(now, player(replay).getCurrentPosition(), 200);
 
-        PlayBackPlayerCompletionView done = LiveScreens.find(replay.getWindow().getDecorView(), PlayBackPlayerCompletionView.class, v -> true);
+        PlayBackPlayerCompletionView done = AppDriver.find(replay.getWindow().getDecorView(), PlayBackPlayerCompletionView.class, v -> true);
         assertFalse(done.getVisibility() == View.VISIBLE);
         AppDriver.advance(Duration.ofSeconds(60));
         AppDriver.settle(100);

@@ -61,10 +61,7 @@ public class PushJobsTest {
     @Test
     public void incomingPushesRaiseTheMyTabBadgeAndCount() {
         AppDriver.loginNewMember();
-        AppDriver.grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.advance(Duration.ofSeconds(10));
-        HomeActivity home = AppDriver.follow(splash);
+        HomeActivity home = AppDriver.startApp();
         View root = home.getWindow().getDecorView();
         ViewGroup myTab = (ViewGroup) AppDriver.findText(root, "我的").getParent();
         View dot = myTab.getChildAt(1);

@@ -1,5 +1,6 @@
 package com.calrelia.app.ui.activity;
 
+import static com.calrelia.app.AppDriver.find;
 import static com.calrelia.app.ui.activity.MemberSteps.find;
 import static com.calrelia.app.ui.activity.MemberSteps.texts;
 import static org.junit.Assert.assertEquals;

@@ -65,14 +65,6 @@ public class UpdateJobsTest {
         upgrade().addProperty("versionName", "2.1.0");
     }
 
-    private static HomeActivity openHome() {
-        TestServers.backend();
-        AppDriver.grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.advance(Duration.ofSeconds(10));
-        return AppDriver.follow(splash);
-    }
-
     /** The update dialog once it shows, with the offered version. */
     private static Dialog updateDialog(String versionName) {
         assertTrue("no update dialog", AppDriver.waitUntil(
@@ -104,7 +96,7 @@ public class UpdateJobsTest {
     @Test
     public void anOptionalUpdateDownloadsAndOpensTheInstallerThenInstallsTheVerifiedFileAtOnce() {
         AppDriver.serveDownloads();
-        openHome();
+        AppDriver.startApp();
         updateDialog("2.1.0").findViewById(R.id.clear_cache_confirm).performClick();
         assertTrue("no download started", AppDriver.waitUntil(() -> AppDriver.runService(ApkDownLoadService.class)));
         assertTrue("the installer did not open", waitRunning(UpdateJobsTest::installerOpened));
@@ -112,7 +104,7 @@ public class UpdateJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        openHome();
+        AppDriver.startApp();
         updateDialog("2.1.0").findViewById(R.id.clear_cache_confirm).performClick();
         assertTrue(installerOpened());
         assertFalse("downloaded again", AppDriver.runService(ApkDownLoadService.class));
@@ -121,7 +113,7 @@ public class UpdateJobsTest {
     @Test
     public void aStoredFileWhoseMd5DiffersIsDownloadedAgainNotInstalled() throws IOException {
         Files.write(new File(FileUtil.getApkPath()).toPath(), "not the update".getBytes(StandardCharsets.UTF_8));
-        openHome();
+        AppDriver.startApp();
         updateDialog("2.1.0").findViewById(R.id.clear_cache_confirm).performClick();
         assertFalse(installerOpened());
         assertTrue("no new download", AppDriver.runService(ApkDownLoadService.class));
@@ -158,7 +150,7 @@ public class UpdateJobsTest {
     public void aForcedUpdateWhoseDownloadFailsItsMd5IsNotInstalled() {
         upgrade().addProperty("upgradesType", 1);
         AppDriver.serveDownloads();
-        HomeActivity home = openHome();
+        HomeActivity home = AppDriver.startApp();
         Dialog forced = updateDialog("2.1.0");
         upgrade().addProperty("versionName", "2.1.0-broken"); // the file served from now on is another one
         forced.findViewById(R.id.clear_cache_confirm).performClick();
@@ -170,7 +162,7 @@ public class UpdateJobsTest {
 
     @Test
     public void theVersionCheckInSettingsSaysNoUpdateOrOffersOne() {
-        HomeActivity home = openHome();
+        HomeActivity home = AppDriver.startApp();
         View root = home.getWindow().getDecorView();
         ((View) AppDriver.findText(root, "我的").getParent()).performClick();
         AppDriver.settle(100);

@@ -77,7 +77,7 @@ public class VideoJobsTest {
     }
 
     private static RecyclerView list(PlayerActivity page) {
-        return ContentScreens.views(page.getWindow().getDecorView(), RecyclerView.class).stream()
+        return AppDriver.views(page.getWindow().getDecorView(), RecyclerView.class).stream()
                 .filter(r -> r.getAdapter() instanceof ArticleDetailAdapter).findFirst().get();
     }
 

@@ -40,7 +40,7 @@ public class CarsTabJobsTest {
 
     private HomeActivity openCarsTab() {
         TestServers.backend();
-        HomeActivity home = CarViews.home();
+        HomeActivity home = AppDriver.startApp();
         View root = CarViews.root(home);
         CarViews.click(root, "选车");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(root).contains("银杉")));

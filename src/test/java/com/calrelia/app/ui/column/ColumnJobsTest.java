@@ -22,7 +22,6 @@ import com.calrelia.app.service.entity.HomeColumnInfoEntity;
 import com.calrelia.app.service.entity.HomeColumnsEntity;
 import com.calrelia.app.ui.activity.CategorySortActivity;
 import com.calrelia.app.ui.activity.HomeActivity;
-import com.calrelia.app.ui.activity.SplashActivity;
 import com.calrelia.app.ui.adapter.ColumnSortAdapter;
 import com.calrelia.app.view.home.hometab.tablist.AutoPlayVideoRecyclerView;
 import com.calrelia.app.view.home.hometab.tablist.HomeTabListRecommendItemView;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Home columns: one tab per server column with its carousel and cards, refresh and paging (J7); column order (J8). */
@@ -88,14 +86,6 @@ public class ColumnJobsTest {
             if (inColumn && a.get("focus").getAsBoolean() == focus) ids.add(a.get("articleId").getAsInt());
         }
         return ids;
-    }
-
-    private static HomeActivity openHome() {
-        TestServers.backend();
-        AppDriver.grantPermissions();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppDriver.advance(Duration.ofSeconds(10));
-        return AppDriver.follow(splash);
     }
 
     /** Runs the main looper until the condition holds, letting frames (layout) happen. */
@@ -148,7 +138,7 @@ public class ColumnJobsTest {
 
     @Test
     public void eachColumnTabShowsItsCarouselAndCardsAndAPullRefreshesIt() {
-        HomeActivity home = openHome();
+        HomeActivity home = AppDriver.startApp();
         List<String> names = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
         for (JsonElement c : TestServers.backend().store().data().getAsJsonArray("columns")) {
@@ -181,7 +171,7 @@ public class ColumnJobsTest {
         int column = 2;
         for (int i = 0; i < 25; i++) addArticle(FIRST_ADDED_ID + i, column, "新车速递 " + i);
         int cards = serverArticles(column, false).size(); // more than one page of 20
-        HomeActivity home = openHome();
+        HomeActivity home = AppDriver.startApp();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(home.getWindow().getDecorView(), "新车") != null));
         AppDriver.findText(AppDriver.findView(home.getWindow().getDecorView(), SlidingTabLayout.class), "新车").performClick();
         assertTrue(waitWithFrames(() -> columnList(home, column) != null));
@@ -207,7 +197,7 @@ public class ColumnJobsTest {
     @Test
     public void theSortScreenReordersColumnsAndHomeKeepsTheOrderAfterARestart() {
         HomeColumnsStore.deleteAll3(RuntimeEnvironment.getApplication()); // the store outlives a test
-        HomeActivity home = openHome();
+        HomeActivity home = AppDriver.startApp();
         assertTrue(AppDriver.waitUntil(() -> tabTitles(home).equals(Arrays.asList("推荐", "新车", "视频"))));
 
         home.findViewById(R.id.home_recommend_menu).performClick();
@@ -240,7 +230,7 @@ public class ColumnJobsTest {
         shadowOf(home).receiveResult(request.intent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         assertEquals(Arrays.asList("推荐", "视频", "新车"), tabTitles(home));
 
-        HomeActivity restarted = openHome();
+        HomeActivity restarted = AppDriver.startApp();
         assertTrue("the order was lost at the restart",
                 AppDriver.waitUntil(() -> tabTitles(restarted).equals(Arrays.asList("推荐", "视频", "新车"))));
     }

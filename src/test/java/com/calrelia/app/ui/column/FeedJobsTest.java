@@ -124,7 +124,7 @@ public class FeedJobsTest {
     public void aFeedCardIsLikedCollectedAndShared() {
         AppDriver.loginNewMember();
         AppDriver.call("api/memberFollow/follow", "authorId", "1", "flag", "1");
-        HomeActivity home = openHome().get();
+        HomeActivity home = AppDriver.startApp();
         HomeTabListHotItemView card = firstCard(home, HomeTabListHotItemView.class);
         HomeColumnInfoEntity info = (HomeColumnInfoEntity) card.getTag();
         int id = info.getArticleId();
@@ -150,7 +150,7 @@ public class FeedJobsTest {
     public void loggedOutTheCardsLikeAndCollectOpenTheLoginScreen() {
         AppDriver.loginNewMember();
         AppDriver.call("api/memberFollow/follow", "authorId", "1", "flag", "1");
-        HomeActivity home = openHome().get();
+        HomeActivity home = AppDriver.startApp();
         HomeTabListHotItemView card = firstCard(home, HomeTabListHotItemView.class);
         int id = ((HomeColumnInfoEntity) card.getTag()).getArticleId();
         int likes = serverArticle(id).get("up").getAsInt();
@@ -183,7 +183,7 @@ public class FeedJobsTest {
         for (JsonElement a : TestServers.backend().store().data().getAsJsonArray("articles")) {
             if (a.getAsJsonObject().get("authorId").getAsInt() == 1) expected.add(a.getAsJsonObject().get("articleId").getAsInt());
         }
-        HomeActivity home = openHome().get();
+        HomeActivity home = AppDriver.startApp();
         firstCard(home, HomeTabListHotItemView.class);
         Set<Integer> shown = new HashSet<>();
         for (ColumnsRecommendEntity row : feed(home).getmHomeTabListAdapter().getData()) {
@@ -195,7 +195,7 @@ public class FeedJobsTest {
     @Test
     public void anAuthorIsFollowedFromTheFeed() {
         AppDriver.loginNewMember();
-        HomeActivity home = openHome().get();
+        HomeActivity home = AppDriver.startApp();
         HomeAboutTabListHotItemView card = firstCard(home, HomeAboutTabListHotItemView.class);
         int authorId = ((HomeColumnInfoEntity) card.getTag()).getAuthor().getAuthorId();
 

@@ -39,7 +39,7 @@ public class ShareAppJobsTest {
     @Test
     public void theAppIsSharedWithTheSplashsDownloadLink() {
         UMShareAPI.setAnswer(UMShareAPI.Answer.COMPLETE, null);
-        HomeActivity home = MyTab.showMyTab(MyTab.startFromSplash());
+        HomeActivity home = MyTab.showMyTab(AppDriver.startApp());
         MyTab.openRow(home, 4);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertNotNull("no share menu", menu);
