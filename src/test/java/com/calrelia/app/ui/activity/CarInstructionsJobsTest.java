@@ -131,8 +131,11 @@ public class CarInstructionsJobsTest {
         sound.addProperty("mp4", mp4.replace(".wav", "-missing.wav"));
         try {
             openManual();
-            AppDriver.settle(1000);
-            press(CarViews.root(manual), "声浪");
+            String loading = manual.getString(R.string.audio_loading_title);
+            assertTrue("the clip is still loading", AppDriver.waitUntil(() -> {
+                press(CarViews.root(manual), "声浪");
+                return !loading.equals(ShadowToast.getTextOfLatestToast());
+            }));
             assertEquals(manual.getString(R.string.audio_load_empty_title), ShadowToast.getTextOfLatestToast());
             assertFalse(playing());
         } finally {
