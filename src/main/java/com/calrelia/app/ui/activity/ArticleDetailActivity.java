@@ -191,7 +191,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     ActivityNavigator.toAuthorDetail(ArticleDetailActivity.this, author);
-                    LogReporter.trackPageEvent("X4", "X6", getPageId(), String.valueOf(author.getAuthorId()));
+                    LogReporter.reportShare("X4", "X6", getPageId(), String.valueOf(author.getAuthorId()));
                     break;
                 case 3:
                 case 11:
@@ -203,7 +203,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     ActivityNavigator.toImagePreview(ArticleDetailActivity.this, imageUrls, content.getPic());
-                    LogReporter.trackPageEvent("X4", "X21", getPageId(), null);
+                    LogReporter.reportShare("X4", "X21", getPageId(), null);
                     break;
             }
         }
@@ -251,7 +251,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     articleSource.getShareLink(), articleSource.getPosters(), platform);
 
             if (!TextUtils.isEmpty(code)) {
-                LogReporter.trackShareEvent("C1", "X4", String.valueOf(articleId), code);
+                LogReporter.reportShare("C1", "X4", String.valueOf(articleId), code);
             }
         }
     };
@@ -1341,7 +1341,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private void onCollectionClick() {
         if (!App.getInstance().isLogin()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
-            LogReporter.trackPageEvent("X4", "X1", getPageId(), null);
+            LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
         }
         switch ((Integer) collectionButton.getTag()) {
@@ -1349,13 +1349,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 updateCollectionState(false);
                 presenter.cancelCollectArticle(articleId);
                 homeColumnInfo.setCollection(false);
-                LogReporter.trackCollectEvent("C1", "X4", String.valueOf(articleId), "D2");
+                LogReporter.reportCollect("C1", "X4", String.valueOf(articleId), "D2");
                 break;
             case COLLECTION_OFF_TAG:
                 updateCollectionState(true);
                 presenter.collectArticle(articleId);
                 homeColumnInfo.setCollection(true);
-                LogReporter.trackCollectEvent("C1", "X4", String.valueOf(articleId), "D1");
+                LogReporter.reportCollect("C1", "X4", String.valueOf(articleId), "D1");
                 break;
         }
 
@@ -1428,7 +1428,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private void onLikeClick() {
         if (!App.getInstance().isLogin()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
-            LogReporter.trackPageEvent("X4", "X1", getPageId(), null);
+            LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
         }
         // The tag is always LIKE_ON_TAG or LIKE_OFF_TAG, set in initViews, updateLikeState and
@@ -1436,11 +1436,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         switch ((Integer) likeButton.getTag()) {
             case LIKE_ON_TAG:
                 setLikeState(false);
-                LogReporter.trackLikeEvent("C1", "X4", String.valueOf(articleId), "D2");
+                LogReporter.reportLike("C1", "X4", String.valueOf(articleId), "D2");
                 break;
             case LIKE_OFF_TAG:
                 setLikeState(true);
-                LogReporter.trackLikeEvent("C1", "X4", String.valueOf(articleId), "D1");
+                LogReporter.reportLike("C1", "X4", String.valueOf(articleId), "D1");
                 break;
         }
     }
@@ -1448,7 +1448,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private void handleAuthorFollow(Message msg) {
         if (!App.getInstance().isLogin()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
-            LogReporter.trackPageEvent("X4", "X1", getPageId(), null);
+            LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
         }
         // msg.obj is the follow state before the tap and arg1 the adapter position; the new state
@@ -1476,17 +1476,17 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         view.setAboutSelected(status);
         if(status) {
             presenter.followAuthor(author);
-            LogReporter.trackFollowEvent("X4", String.valueOf(author.getAuthorId()), "D1");
+            LogReporter.reportDownload("X4", String.valueOf(author.getAuthorId()), "D1");
         } else {
             presenter.unfollowAuthor(author);
-            LogReporter.trackFollowEvent("X4", String.valueOf(author.getAuthorId()), "D2");
+            LogReporter.reportDownload("X4", String.valueOf(author.getAuthorId()), "D2");
         }
     }
 
     private void handleCommentLike(Message msg) {
         if (!App.getInstance().isLogin()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
-            LogReporter.trackPageEvent("X4", "X1", getPageId(), null);
+            LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
         }
         // msg.obj is the like state before the tap and arg1 the adapter position. The row view
@@ -1529,10 +1529,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         if (likeStatus) {
             this.presenter.rateArticle(comment.getCommentsId(), 1);
-            LogReporter.trackLikeEvent("C5", "X4", String.valueOf(comment.getCommentsId()), "D1");
+            LogReporter.reportLike("C5", "X4", String.valueOf(comment.getCommentsId()), "D1");
         } else {
             this.presenter.rateArticle(comment.getCommentsId(), 2);
-            LogReporter.trackLikeEvent("C5", "X4", String.valueOf(comment.getCommentsId()), "D2");
+            LogReporter.reportLike("C5", "X4", String.valueOf(comment.getCommentsId()), "D2");
         }
     }
 
@@ -1574,7 +1574,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private void showCommentEditor(Message msg) {
         if (!App.getInstance().isLogin()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
-            LogReporter.trackPageEvent("X4", "X1", getPageId(), null);
+            LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
         }
 
@@ -1617,7 +1617,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     private void onCommentClick() {
         if (!App.getInstance().isLogin()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
-            LogReporter.trackPageEvent("X4", "X1", getPageId(), null);
+            LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
         }
 
@@ -1671,12 +1671,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         switch (type) {
             case 1:
                 presenter.sendComment(articleId, content, type, -1);
-                LogReporter.trackCommentEvent("X4", "C1", "D1", String.valueOf(articleId));
+                LogReporter.reportComment("X4", "C1", "D1", String.valueOf(articleId));
                 break;
             case 2:
                 int parentId = msg.arg2;
                 presenter.sendComment(articleId, content, type, parentId);
-                LogReporter.trackCommentEvent("X4", "C5", "D1", String.valueOf(parentId));
+                LogReporter.reportComment("X4", "C5", "D1", String.valueOf(parentId));
                 break;
         }
     }
@@ -2071,7 +2071,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * player is detached and saved in PlayerManager.
      */
     private void releasePlayer() {
-        LogReporter.trackPageEvent(null, "X4", getPageId(), null);
+        LogReporter.reportShare(null, "X4", getPageId(), null);
 
         if (detailType == -1) {
             if (videoPlayerManager != null) {

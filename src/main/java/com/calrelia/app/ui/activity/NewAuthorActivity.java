@@ -326,7 +326,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
                 presenter.clearView();
                 if (authorInfo == null) return;
                 authorInfo.setFollow(true);
-                LogReporter.reportAction("X6", String.valueOf(authorInfo.getAuthorId())
+                LogReporter.reportDownload("X6", String.valueOf(authorInfo.getAuthorId())
                         , "D1");
                 break;
             case STATE_FOLLOWED:
@@ -335,7 +335,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
                 presenter.clearHost();
                 if (authorInfo == null) return;
                 authorInfo.setFollow(false);
-                LogReporter.reportAction("X6", String.valueOf(authorInfo.getAuthorId())
+                LogReporter.reportDownload("X6", String.valueOf(authorInfo.getAuthorId())
                         , "D2");
                 break;
         }

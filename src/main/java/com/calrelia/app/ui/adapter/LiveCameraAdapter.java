@@ -36,13 +36,6 @@ public class LiveCameraAdapter extends BaseTurboAdapter<LiveListEntity, LiveCame
         notifyItemRangeChanged(0, getItemCount(), PAYLOAD_SELECTION);
     }
 
-    /**
-     * Same as refreshItems.
-     */
-    public void refreshData() {
-        refreshItems();
-    }
-
     @Override
     protected CameraViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         return new CameraViewHolder(new LivePlayerCameraListItemView(mContext));

@@ -392,7 +392,7 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
             // 标记选中
             markSelected(entities, position);
             // 刷新数据
-            cameraAdapter.refreshData();
+            cameraAdapter.refreshItems();
         }
     };
 
@@ -440,7 +440,7 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
         // cameraAdapter stays null until bindCameraList receives a non-empty list.
         if (cameraAdapter != null && cameraAdapter.getData() != null) {
             markSelected(cameraAdapter.getData(), -1);
-            cameraAdapter.refreshData();
+            cameraAdapter.refreshItems();
         }
         // The return value is not used here. The host is selected even if the listener would
         // refuse.
@@ -453,7 +453,7 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
         clearSelection();
         if (cameraAdapter != null && cameraAdapter.getData() != null) {
             markSelected(cameraAdapter.getData(), -1);
-            cameraAdapter.refreshData();
+            cameraAdapter.refreshItems();
         }
     }
 
