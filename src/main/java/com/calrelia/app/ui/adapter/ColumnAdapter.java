@@ -46,9 +46,8 @@ public class ColumnAdapter extends HomeTabListAdapter {
     @Override
     protected void convert(BaseViewHolder helper, ColumnsRecommendEntity item) {
         super.convert(helper, item);
-        int position = helper.getLayoutPosition();
         HomeColumnInfoEntity info = item.getListInfo();
-        switch (getItemViewType(position)) {
+        switch (helper.getItemViewType()) {
             case FEED_CARD:
                 ((HomeTabListHotItemView) helper.itemView).setHomeTabInfo(info);
                 break;
@@ -62,7 +61,7 @@ public class ColumnAdapter extends HomeTabListAdapter {
         }
         // The cards read their entity and position back from these tags when tapped.
         helper.itemView.setTag(info);
-        helper.itemView.setTag(R.id.about_add_position, position);
+        helper.itemView.setTag(R.id.about_add_position, helper.getLayoutPosition());
     }
 
     @Override
