@@ -29,6 +29,14 @@ public final class AppDriver {
         return waitUntil(condition, 10_000);
     }
 
+    /** As waitUntil, letting the main thread's clock run on between checks, so that frames (layout) and delayed posts happen. */
+    public static boolean waitWithFrames(BooleanSupplier condition) {
+        return waitUntil(() -> {
+            advance(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Runs the main looper for a while, so that replies from the servers get handled. */
     public static void settle(long millis) {
         waitUntil(() -> false, millis);

@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,10 +93,7 @@ public class DownloadServicesJobsTest {
         byte[] expected = fromServer(apk);
         assertTrue(AppDriver.waitUntil(() -> complete(target, expected)));
         // FileDownloader hands the end of a task to the main thread a few milliseconds later
-        assertTrue(AppDriver.waitUntil(() -> {
-            AppDriver.advance(Duration.ofMillis(20));
-            return shadowOf(app).peekNextStartedActivity() != null;
-        }));
+        assertTrue(AppDriver.waitWithFrames(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());

@@ -132,9 +132,10 @@ public class CarInstructionsJobsTest {
         try {
             openManual();
             String loading = manual.getString(R.string.audio_loading_title);
-            assertTrue("the clip is still loading", AppDriver.waitUntil(() -> {
+            assertTrue("the clip is still loading or gave no answer", AppDriver.waitUntil(() -> {
                 press(CarViews.root(manual), "声浪");
-                return !loading.equals(ShadowToast.getTextOfLatestToast());
+                String shown = ShadowToast.getTextOfLatestToast();
+                return shown != null && !shown.equals(loading);
             }));
             assertEquals(manual.getString(R.string.audio_load_empty_title), ShadowToast.getTextOfLatestToast());
             assertFalse(playing());

@@ -81,14 +81,6 @@ public class UpdateJobsTest {
                 && "application/vnd.android.package-archive".equals(next.getType());
     }
 
-    /** Waits while the clock runs on (the download library hands its reports to the screen in short delays). */
-    private static boolean waitRunning(java.util.function.BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            AppDriver.advance(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static String serverMd5() {
         return AppDriver.call("api/init/versionUpgrades", "versionCode", "20").getAsJsonObject().get("md5sum").getAsString();
     }
@@ -99,7 +91,7 @@ public class UpdateJobsTest {
         AppDriver.startApp();
         updateDialog("2.1.0").findViewById(R.id.clear_cache_confirm).performClick();
         assertTrue("no download started", AppDriver.waitUntil(() -> AppDriver.runService(ApkDownLoadService.class)));
-        assertTrue("the installer did not open", waitRunning(UpdateJobsTest::installerOpened));
+        assertTrue("the installer did not open", AppDriver.waitWithFrames(UpdateJobsTest::installerOpened));
         assertEquals(serverMd5(), Md5Util.getFileMd5ByPath(FileUtil.getApkPath()));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -142,7 +134,7 @@ public class UpdateJobsTest {
         assertNotSame(forced, again);
         assertTrue("the forced dialog did not come back", again.isShowing());
 
-        assertTrue("the installer did not open", waitRunning(UpdateJobsTest::installerOpened));
+        assertTrue("the installer did not open", AppDriver.waitWithFrames(UpdateJobsTest::installerOpened));
         assertEquals(serverMd5(), Md5Util.getFileMd5ByPath(FileUtil.getApkPath()));
     }
 
@@ -156,7 +148,7 @@ public class UpdateJobsTest {
         forced.findViewById(R.id.clear_cache_confirm).performClick();
         ForceUpdateActivity force = AppDriver.follow(home);
         String error = force.getString(R.string.force_update_error_title);
-        assertTrue("no error shown", waitRunning(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue("no error shown", AppDriver.waitWithFrames(() -> error.equals(ShadowToast.getTextOfLatestToast())));
         assertFalse("installed a file that failed its check", installerOpened());
     }
 

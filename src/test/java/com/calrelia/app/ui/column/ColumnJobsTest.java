@@ -88,14 +88,6 @@ public class ColumnJobsTest {
         return ids;
     }
 
-    /** Runs the main looper until the condition holds, letting frames (layout) happen. */
-    private static boolean waitWithFrames(java.util.function.BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            AppDriver.advance(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static List<String> tabTitles(HomeActivity home) {
         return AppDriver.texts(AppDriver.findView(home.getWindow().getDecorView(), SlidingTabLayout.class));
     }
@@ -150,11 +142,11 @@ public class ColumnJobsTest {
         for (int i = 0; i < names.size(); i++) {
             int column = ids.get(i);
             AppDriver.findText(AppDriver.findView(home.getWindow().getDecorView(), SlidingTabLayout.class), names.get(i)).performClick();
-            assertTrue("tab " + names.get(i) + " shows no cards", waitWithFrames(() -> columnList(home, column) != null));
+            assertTrue("tab " + names.get(i) + " shows no cards", AppDriver.waitWithFrames(() -> columnList(home, column) != null));
             AutoPlayVideoRecyclerView list = columnList(home, column);
             assertEquals(serverArticles(column, true), carouselIds(list));
             assertEquals(serverArticles(column, false), cardIds(list));
-            assertTrue(waitWithFrames(() -> list.getChildAt(0) instanceof HomeTabListRecommendItemView));
+            assertTrue(AppDriver.waitWithFrames(() -> list.getChildAt(0) instanceof HomeTabListRecommendItemView));
         }
 
         AppDriver.findText(AppDriver.findView(home.getWindow().getDecorView(), SlidingTabLayout.class), names.get(0)).performClick();
@@ -162,7 +154,7 @@ public class ColumnJobsTest {
         addArticle(FIRST_ADDED_ID, ids.get(0), "刚刚发布");
         SmartRefreshLayout refresh = (SmartRefreshLayout) first.getParent();
         gesture(refresh, refresh.getWidth() / 2f, 50, 50 + 400 * refresh.getResources().getDisplayMetrics().density);
-        assertTrue("the pull did not refresh", waitWithFrames(() -> cardIds(first).contains(FIRST_ADDED_ID)));
+        assertTrue("the pull did not refresh", AppDriver.waitWithFrames(() -> cardIds(first).contains(FIRST_ADDED_ID)));
         assertFalse(refresh.isRefreshing());
     }
 
@@ -174,7 +166,7 @@ public class ColumnJobsTest {
         HomeActivity home = AppDriver.startApp();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.findText(home.getWindow().getDecorView(), "新车") != null));
         AppDriver.findText(AppDriver.findView(home.getWindow().getDecorView(), SlidingTabLayout.class), "新车").performClick();
-        assertTrue(waitWithFrames(() -> columnList(home, column) != null));
+        assertTrue(AppDriver.waitWithFrames(() -> columnList(home, column) != null));
         AutoPlayVideoRecyclerView list = columnList(home, column);
         assertEquals(20, cardIds(list).size());
 
@@ -205,7 +197,7 @@ public class ColumnJobsTest {
         CategorySortActivity sort = Robolectric.buildActivity(CategorySortActivity.class, request.intent).setup().visible().get();
         RecyclerView grid = AppDriver.findView(sort.getWindow().getDecorView(), RecyclerView.class);
         ColumnSortAdapter adapter = (ColumnSortAdapter) grid.getAdapter();
-        assertTrue(waitWithFrames(() -> grid.getChildCount() == 3));
+        assertTrue(AppDriver.waitWithFrames(() -> grid.getChildCount() == 3));
         assertEquals("视频", adapter.getData().get(2).getName());
 
         // long-press the third tile and drag it onto the second

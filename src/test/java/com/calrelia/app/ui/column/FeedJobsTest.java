@@ -29,7 +29,6 @@ import com.umeng.socialize.UMShareAPI;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,13 +77,6 @@ public class FeedJobsTest {
         ((View) AppDriver.findText(bar, title).getParent()).performClick();
     }
 
-    private static boolean waitWithFrames(BooleanSupplier condition) {
-        return AppDriver.waitUntil(() -> {
-            AppDriver.advance(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static JsonObject serverArticle(int id) {
         for (JsonElement a : TestServers.backend().store().data().getAsJsonArray("articles")) {
             if (a.getAsJsonObject().get("articleId").getAsInt() == id) return a.getAsJsonObject();
@@ -104,7 +96,7 @@ public class FeedJobsTest {
     /** The feed's first card, once the tab has shown it. */
     private static <T extends View> T firstCard(HomeActivity home, Class<T> kind) {
         selectTab(home, "栏目");
-        assertTrue("the feed shows no " + kind.getSimpleName(), waitWithFrames(() -> {
+        assertTrue("the feed shows no " + kind.getSimpleName(), AppDriver.waitWithFrames(() -> {
             AutoPlayVideoRecyclerView list = feed(home);
             return list != null && kind.isInstance(list.getChildAt(0));
         }));
