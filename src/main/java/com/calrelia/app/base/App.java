@@ -148,14 +148,6 @@ public class App extends Application {
         return user != null;
     }
 
-    public boolean isLogin() {
-        return isLoggedIn();
-    }
-
-    public boolean isLoginState() {
-        return isLoggedIn();
-    }
-
     /**
      * The member's token, or null when nobody is logged in.
      */
@@ -209,20 +201,8 @@ public class App extends Application {
         homeColumns.add(info);
     }
 
-    public void addHomeCacheItem(HomeColumnInfoEntity info, boolean like) {
-        saveHomeColumn(info, like);
-    }
-
-    public void updateArticleState(HomeColumnInfoEntity info, boolean like) {
-        saveHomeColumn(info, like);
-    }
-
     public List<HomeColumnInfoEntity> getHomeColumns() {
         return homeColumns;
-    }
-
-    public List<HomeColumnInfoEntity> getHomeCacheItem() {
-        return getHomeColumns();
     }
 
     /**
@@ -230,10 +210,6 @@ public class App extends Application {
      */
     public void clearHomeColumns() {
         homeColumns.clear();
-    }
-
-    public void clearCache() {
-        clearHomeColumns();
     }
 
     // ---------------------------------------------------------------- author state
@@ -253,18 +229,10 @@ public class App extends Application {
         }
     }
 
-    public void updateAuthorState(AuthorInfoEntity author) {
-        setAuthor(author);
-    }
-
     // ---------------------------------------------------------------- push messages
 
     public PushMsgInfoEntity getPushMsg() {
         return pushMsg;
-    }
-
-    public PushMsgInfoEntity getPushMsgInfo() {
-        return getPushMsg();
     }
 
     public void setPushMsg(PushMsgInfoEntity pushMsg) {

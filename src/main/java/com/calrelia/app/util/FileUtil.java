@@ -38,10 +38,6 @@ public class FileUtil {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public static boolean isExternalStorageMounted() {
-        return isMounted();
-    }
-
     private static File getAppFolder(String name) {
         Context context = App.getAppContext();
         File root = isMounted() ? context.getExternalFilesDir(null) : null;

@@ -51,7 +51,7 @@ public class ImageSaver {
      * @param data    图片字节数组数据
      */
     private static void saveBytesToGallery(Context context, byte[] data) {
-        if (!FileUtil.isExternalStorageMounted()) {
+        if (!FileUtil.isMounted()) {
             ToastUtils.showShort("请检查sd卡是否可用!");
             return;
         }

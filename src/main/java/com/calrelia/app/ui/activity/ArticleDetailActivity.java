@@ -1339,7 +1339,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * decides the direction.
      */
     private void onCollectionClick() {
-        if (!App.getInstance().isLogin()) {
+        if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
             LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
@@ -1360,7 +1360,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         // Pushed in both directions; collection passes false here, likes pass true.
-        App.getInstance().updateArticleState(homeColumnInfo, false);
+        App.getInstance().saveHomeColumn(homeColumnInfo, false);
     }
 
     /**
@@ -1416,7 +1416,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         likeCountView.setText(TextFormatUtil.formatBadgeNumber(count));
         likeCountView.setTag(count);
 
-        App.getInstance().updateArticleState(homeColumnInfo, true);
+        App.getInstance().saveHomeColumn(homeColumnInfo, true);
 
         if (count <= 0) {
             likeCountView.setVisibility(View.INVISIBLE);
@@ -1426,7 +1426,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onLikeClick() {
-        if (!App.getInstance().isLogin()) {
+        if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
             LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
@@ -1446,7 +1446,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void handleAuthorFollow(Message msg) {
-        if (!App.getInstance().isLogin()) {
+        if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
             LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
@@ -1460,7 +1460,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         AuthorInfoEntity author = detail.getAuthorInfo();
         if (author != null) {
             author.setFollow(!isFollow);
-            App.getInstance().updateAuthorState(author);
+            App.getInstance().setAuthor(author);
         }
 
         ArticleDetailAdapter2.AuthorHolder holder = (ArticleDetailAdapter2.AuthorHolder)
@@ -1484,7 +1484,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void handleCommentLike(Message msg) {
-        if (!App.getInstance().isLogin()) {
+        if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
             LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
@@ -1572,7 +1572,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * showing is left alone.
      */
     private void showCommentEditor(Message msg) {
-        if (!App.getInstance().isLogin()) {
+        if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
             LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;
@@ -1615,7 +1615,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onCommentClick() {
-        if (!App.getInstance().isLogin()) {
+        if (!App.getInstance().isLoggedIn()) {
             ActivityNavigator.toLogin(ArticleDetailActivity.this);
             LogReporter.reportShare("X4", "X1", getPageId(), null);
             return;

@@ -61,7 +61,7 @@ public class AboutListAdapter extends BaseTurboAdapter<HomeColumnInfoEntity, Bas
      * when nothing matches.
      */
     private HomeColumnInfoEntity checkListChangeItem(HomeColumnInfoEntity item) {
-        List<HomeColumnInfoEntity> mList = App.getInstance().getHomeCacheItem();
+        List<HomeColumnInfoEntity> mList = App.getInstance().getHomeColumns();
         if (mList == null || mList.size() == 0) {
             return item;
         }

@@ -67,7 +67,7 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<MyCollectionLi
     public void removePosition(int position) {
         HomeColumnInfoEntity infoEntity = dataLists.remove(position);
         infoEntity.setCollection(false);
-        App.getInstance().addHomeCacheItem(infoEntity, false);
+        App.getInstance().saveHomeColumn(infoEntity, false);
         notifyItemRemoved(position);
     }
 
@@ -78,7 +78,7 @@ public class MyCollectionListAdapter extends RecyclerView.Adapter<MyCollectionLi
             if (dataLists.get(i).isSelected()) {
                 HomeColumnInfoEntity infoEntity = dataLists.remove(i);
                 infoEntity.setCollection(false);
-                App.getInstance().addHomeCacheItem(infoEntity, false);
+                App.getInstance().saveHomeColumn(infoEntity, false);
                 notifyItemRemoved(i);
                 notifyItemRangeChanged(0, dataLists.size());
             }

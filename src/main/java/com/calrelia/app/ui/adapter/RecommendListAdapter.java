@@ -63,7 +63,7 @@ public class RecommendListAdapter extends BaseTurboAdapter<HomeColumnInfoEntity,
      */
     private HomeColumnInfoEntity checkListChangeItem(HomeColumnInfoEntity info) {
 
-        List<HomeColumnInfoEntity> homeCacheList = App.getInstance().getHomeCacheItem();
+        List<HomeColumnInfoEntity> homeCacheList = App.getInstance().getHomeColumns();
         if (homeCacheList == null || homeCacheList.size() == 0) return info;
         for (int i = 0; i < homeCacheList.size(); i++) {
             HomeColumnInfoEntity model = homeCacheList.get(i);

@@ -263,7 +263,7 @@ public class AboutFragment extends BaseFragment implements TitleView.TitleListen
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         // Clears the app cache and resets paging to page 1 before the listener reloads.
-        App.getInstance().clearCache();
+        App.getInstance().clearHomeColumns();
         pageNum = 1;
 
         // Clears an earlier "no more data" state so load-more can work again after a refresh.

@@ -121,7 +121,7 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
     };
 
     private void recyclerRefreshAction() {
-        App.getInstance().clearCache();//刷新前清理缓存
+        App.getInstance().clearHomeColumns();//刷新前清理缓存
         // Clears a previous "no more data" state so load-more works again after the refresh.
         mSmartRefreshLayout.resetNoMoreData();
         pageNum = 1;

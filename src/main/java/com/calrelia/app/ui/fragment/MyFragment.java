@@ -205,7 +205,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
         }
         // Refreshed on every resume so a login or logout done in another screen shows up when the
         // user returns.
-        if (app.isLoginState()) {
+        if (app.isLoggedIn()) {
             UserInfoEntity mData = app.getUserInfo();
             userPhotoImg.loadUserPhoto(getActivity(), mData.getPic());
             userName.setText(mData.getNikeName());
@@ -254,7 +254,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
      * the badge is left as it is.
      */
     public void messageAction() {
-        PushMsgInfoEntity mData = App.getInstance().getPushMsgInfo();
+        PushMsgInfoEntity mData = App.getInstance().getPushMsg();
         if (mData == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
      * listener callback only happen when its holder exists.
      */
     public void clearMessageAction() {
-        PushMsgInfoEntity mData = App.getInstance().getPushMsgInfo();
+        PushMsgInfoEntity mData = App.getInstance().getPushMsg();
         if (mData != null) {
             mData.setCount(0);
             mData.setShow(false);
@@ -312,7 +312,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
         switch (v.getId()) {
         case R.id.user_info_layout:
             // The header opens the profile when logged in and the login screen otherwise.
-            if (app.isLoginState()) {
+            if (app.isLoggedIn()) {
                 IntentUtil.jumpUserInfoActivity(getContext());
             } else {
                 IntentUtil.jumpUserLoginActivity(getActivity());
@@ -333,7 +333,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
         // Entries 0 to 3 need a login and send a logged-out user to the login screen instead.
         // Share and settings (4, 5) open for anyone.
         case 0:
-            if (!App.getInstance().isLoginState()) {
+            if (!App.getInstance().isLoggedIn()) {
                 IntentUtil.jumpUserLoginActivity(getActivity());
                 return;
             }
@@ -342,21 +342,21 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Re
             clearMessageAction();
             break;
         case 1:
-            if (!App.getInstance().isLoginState()) {
+            if (!App.getInstance().isLoggedIn()) {
                 IntentUtil.jumpUserLoginActivity(getActivity());
                 return;
             }
             IntentUtil.jumpMyFocusActivity(getActivity(), 300);
             break;
         case 2:
-            if (!App.getInstance().isLoginState()) {
+            if (!App.getInstance().isLoggedIn()) {
                 IntentUtil.jumpUserLoginActivity(getActivity());
                 return;
             }
             IntentUtil.jumpMyCollectionActivity(getActivity(), 300);
             break;
         case 3:
-            if (!App.getInstance().isLoginState()) {
+            if (!App.getInstance().isLoggedIn()) {
                 IntentUtil.jumpUserLoginActivity(getActivity());
                 return;
             }

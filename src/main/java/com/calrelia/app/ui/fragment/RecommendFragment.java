@@ -228,7 +228,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshLoadmore
     public void onRefresh(RefreshLayout refreshLayout) {
         // The app cache is cleared and the no-more-data flag reset before the request. Otherwise a
         // list that ended earlier could not load more after the refresh.
-        App.getInstance().clearCache();
+        App.getInstance().clearHomeColumns();
         pageNum = 1;
         mSmartRefreshLayout.resetNoMoreData();
         if (listener != null) {
