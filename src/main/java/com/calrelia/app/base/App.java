@@ -2,6 +2,7 @@ package com.calrelia.app.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.arialyy.aria.core.Aria;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.calrelia.app.service.db.DatabaseManager;
 import com.calrelia.app.service.entity.AuthorInfoEntity;
@@ -17,6 +19,7 @@ import com.calrelia.app.service.entity.PushMsgInfoEntity;
 import com.calrelia.app.service.entity.SplashInfoEntity;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.service.log.LogSender;
+import com.calrelia.app.ui.activity.HomeActivity;
 import com.calrelia.app.view.loadsir.callback.ArticeDetailLoadingCallback;
 import com.calrelia.app.view.loadsir.callback.AuthorLoadingCallback;
 import com.calrelia.app.view.loadsir.callback.ConstantCarEmptyCallback;
@@ -32,6 +35,10 @@ import com.calrelia.app.view.loadsir.callback.TimeoutCallback;
 import com.google.gson.Gson;
 import com.kingja.loadsir.core.LoadSir;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +113,33 @@ public class App extends Application {
                 .commit();
         DatabaseManager.getInstance(this);
         LogSender.getInstance().init(this);
+        initPush();
+    }
+
+    /**
+     * Registers with the push service; each incoming message is broadcast to HomeActivity, which
+     * raises the unread badge.
+     */
+    private void initPush() {
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void handleMessage(Context context, UMessage message) {
+                super.handleMessage(context, message);
+                context.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION).setPackage(context.getPackageName()));
+            }
+        });
+        pushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                LogUtils.d("push registered: " + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                LogUtils.e("push registration failed: " + code + " " + message);
+            }
+        });
     }
 
     // ---------------------------------------------------------------- logged-in member

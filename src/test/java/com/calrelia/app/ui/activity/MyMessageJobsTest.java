@@ -1,21 +1,18 @@
 package com.calrelia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.ui.adapter.MessageAdapter;
-import com.calrelia.app.ui.adapter.MyMenuAdapter;
 import com.google.gson.JsonElement;
 
 import java.util.Map;
@@ -24,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My messages (J42): system notices and replies listed by type, open the article, delete one, clear all; the unread badge. */
+/** My messages (J42): system notices and replies listed by type, open the article, delete one, clear all (the unread badge: PushJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageJobsTest {
 
@@ -79,24 +76,5 @@ public class MyMessageJobsTest {
         MyTab.tapText(screen, screen.getString(R.string.title_view_clear));
         assertTrue(AppDriver.waitUntil(() -> messages(user) == 0));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen.getWindow().getDecorView()).contains("暂无内容")));
-    }
-
-    @Test
-    public void aPushedMessageShowsTheBadgeUntilTheMessagesAreOpened() {
-        AppDriver.loginNewMember();
-        HomeActivity home = MyTab.openMyTab();
-        home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
-        home.sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
-        AppDriver.settle(300);
-        View dot = AppDriver.find(home.findViewById(R.id.home_bottom_tab_view), View.class, v -> v.isShown() && v.getBackground() instanceof android.graphics.drawable.GradientDrawable);
-        assertNotNull("no message dot on the bar", dot);
-        MyMenuAdapter.MyMenuViewHolder row0 = (MyMenuAdapter.MyMenuViewHolder) MyTab.menu(home).findViewHolderForAdapterPosition(0);
-        assertEquals(View.VISIBLE, row0.messageTitle.getVisibility());
-        assertEquals("2", row0.messageTitle.getText().toString());
-
-        MyTab.openRow(home, 0);
-        assertFalse(App.getInstance().getPushMsg().isShow());
-        assertEquals(View.INVISIBLE, row0.messageTitle.getVisibility());
-        assertEquals(View.GONE, dot.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.calrelia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,11 @@ import android.view.ViewGroup;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.TestServers;
+import com.calrelia.app.base.App;
 import com.calrelia.app.service.entity.ArticleSourceEntity;
+import com.calrelia.app.ui.adapter.MyMenuAdapter;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import java.time.Duration;
 
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Push: a tapped notification opens its article through the splash; incoming pushes raise the My tab's badge (J3). */
+/** Push: a tapped notification opens its article through the splash; incoming pushes raise the My tab's badge until the messages are opened (J3, J42). */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -59,23 +64,26 @@ public class PushJobsTest {
     }
 
     @Test
-    public void incomingPushesRaiseTheMyTabBadgeAndCount() {
+    public void incomingPushesRaiseTheMyTabBadgeUntilTheMessagesAreOpened() {
         AppDriver.loginNewMember();
         HomeActivity home = AppDriver.startApp();
-        View root = home.getWindow().getDecorView();
-        ViewGroup myTab = (ViewGroup) AppDriver.findText(root, "我的").getParent();
-        View dot = myTab.getChildAt(1);
+        View dot = ((ViewGroup) AppDriver.findText(home.getWindow().getDecorView(), "我的").getParent()).getChildAt(1);
         assertEquals(View.GONE, dot.getVisibility());
 
-        // what the push SDK's message handler sends for each message that arrives
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(HomeActivity.MESSAGE_ACTION));
+        // two messages arrive from the push service
+        PushAgent.getInstance(home).receive(new UMessage());
+        PushAgent.getInstance(home).receive(new UMessage());
         AppDriver.settle(100);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
-        myTab.performClick();
-        AppDriver.settle(100);
-        AppDriver.advance(Duration.ofMillis(300));
-        assertTrue("the message row shows no count of 2", AppDriver.waitUntil(() -> AppDriver.findText(root, "2") != null));
+        MyTab.showMyTab(home);
+        MyMenuAdapter.MyMenuViewHolder row0 = (MyMenuAdapter.MyMenuViewHolder) MyTab.menu(home).findViewHolderForAdapterPosition(0);
+        assertTrue("the message row shows no count of 2", AppDriver.waitWithFrames(() -> "2".contentEquals(row0.messageTitle.getText())));
+        assertEquals(View.VISIBLE, row0.messageTitle.getVisibility());
+
+        MyTab.openRow(home, 0);
+        assertFalse(App.getInstance().getPushMsg().isShow());
+        assertEquals(View.INVISIBLE, row0.messageTitle.getVisibility());
+        assertEquals(View.GONE, dot.getVisibility());
     }
 }
