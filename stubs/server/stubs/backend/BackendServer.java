@@ -27,12 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -43,8 +40,9 @@ import java.util.regex.Pattern;
  * code "200" = success) plus the files its data points at under {@code files/...}, on
  * 127.0.0.1. Port from system property {@code backend.port} (default 8080, 0 = any free port);
  * seed data from {@code backend.seed} (default stubs/server/stubs/backend/seed.json, else the
- * class path). A sent barrage is also published to MQTT topic {@code live/<liveRoomId>} on
- * {@code backend.mqtt} (default tcp://127.0.0.1:1883) when a broker answers there.
+ * class path). A sent barrage is also published to MQTT topic {@code live/<liveRoomId>}, a live's
+ * new like count to {@code live/<liveRoomId>/like/<liveId>}, on {@code backend.mqtt} (default
+ * tcp://127.0.0.1:1883) when a broker answers there.
  */
 public class BackendServer {
 
@@ -62,7 +60,6 @@ public class BackendServer {
      * it as usual.
      */
     private final ServerSocket audioHost;
-    private final List<String> audioServed = new CopyOnWriteArrayList<>();
     private final String mqttUrl = System.getProperty("backend.mqtt", "tcp://127.0.0.1:1883");
     private MqttClient mqtt;
     private long mqttRetryAt;
@@ -103,11 +100,6 @@ public class BackendServer {
 
     public BackendStore store() {
         return store;
-    }
-
-    /** Paths of the audio clips the audio host has sent in full so far (GET without a range). */
-    public List<String> audioServed() {
-        return new ArrayList<>(audioServed);
     }
 
     public void stop() {
@@ -228,7 +220,7 @@ public class BackendServer {
         else send(ex, 200, type, bytes);
     }
 
-    /** The audio host: answers GET /files/audio/NAME.wav, one connection at a time. */
+    /** The audio host: answers GET /files/audio/NAME.wav, whole or a requested byte range, one connection at a time. */
     private void serveAudio() {
         while (!audioHost.isClosed()) {
             try (Socket socket = audioHost.accept()) {
@@ -246,15 +238,21 @@ public class BackendServer {
                 byte[] body = path.startsWith("/files/audio/") && path.endsWith(".wav")
                         ? fileCache.computeIfAbsent(path.substring(7), StaticFiles::wav) : null;
                 String status = body == null ? "404 Not Found" : "200 OK";
+                String ranges = "";
+                Matcher range = Pattern.compile("(?i)\r\nrange: *bytes=(\\d+)-(\\d*)").matcher(head.toString(StandardCharsets.ISO_8859_1));
+                if (body != null && range.find()) {
+                    int from = Integer.parseInt(range.group(1));
+                    int to = range.group(2).isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(range.group(2)), body.length - 1);
+                    ranges = "\r\nContent-Range: bytes " + from + "-" + to + "/" + body.length;
+                    body = Arrays.copyOfRange(body, from, to + 1);
+                    status = "206 Partial Content";
+                }
                 if (body == null) body = "not found".getBytes(StandardCharsets.UTF_8);
                 OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + (status.startsWith("200") ? "audio/wav" : "text/plain")
-                        + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(("HTTP/1.1 " + status + "\r\nContent-Type: " + (status.startsWith("404") ? "text/plain" : "audio/wav\r\nAccept-Ranges: bytes")
+                        + ranges + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 if (!"HEAD".equals(line[0])) out.write(body);
                 out.flush();
-                if ("GET".equals(line[0]) && status.startsWith("200") && !head.toString(StandardCharsets.ISO_8859_1).toLowerCase().contains("\r\nrange:")) {
-                    audioServed.add(path);
-                }
             } catch (IOException | RuntimeException e) {
                 if (audioHost.isClosed()) return;
             }
@@ -340,7 +338,7 @@ public class BackendServer {
             mqtt.publish(topic, new MqttMessage(payload.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             mqttRetryAt = System.currentTimeMillis() + 10_000;
-            System.out.println("[backend] no MQTT broker at " + mqttUrl + ", barrage not published (" + e.getMessage() + ")");
+            System.out.println("[backend] no MQTT broker at " + mqttUrl + ", " + topic + " not published (" + e.getMessage() + ")");
         }
     }
 }

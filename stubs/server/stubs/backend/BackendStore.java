@@ -82,7 +82,7 @@ public class BackendStore {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 10000;
-    /** Called with (topic, payload) for every sent barrage; set by the server. */
+    /** Called with (topic, payload) for every sent barrage and every changed live like count; set by the server. */
     BarragePublisher publisher;
 
     interface BarragePublisher {
@@ -486,6 +486,9 @@ public class BackendStore {
         String key = type + ":" + contentId;
         boolean changed = flag == 1 ? me.likes.add(key) : me.likes.remove(key);
         if (changed) target.addProperty(counter, Math.max(0, target.get(counter).getAsInt() + (flag == 1 ? 1 : -1)));
+        if (changed && type == 3 && publisher != null) {
+            publisher.publish("live/" + target.get("liveRoomId").getAsInt() + "/like/" + contentId, target.get(counter).getAsString());
+        }
         if (changed && flag == 1 && type == 2) {
             Member owner = members.get(target.get("memberId").getAsInt());
             if (owner != null && owner != me) {
@@ -573,8 +576,9 @@ public class BackendStore {
         if (parent != null) {
             Member owner = members.get(parent.get("memberId").getAsInt());
             if (owner != null && owner != me) {
-                JsonObject msg = commentMsg(c, me);
-                msg.add("replyComments", commentMsg(parent, owner));
+                // the app shows member with replyComments' text (the reply) and replyComments' member with the text (the owner's comment)
+                JsonObject msg = commentMsg(parent, me);
+                msg.add("replyComments", commentMsg(c, owner));
                 msg.add("article", card(article, owner));
                 owner.messages.add(0, message(2, articleId, msg));
             }

@@ -383,7 +383,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void showArticleSearchResult(List<SearchListEntity> entities, SearchArticleResultEntity info) {
         // Runs before the empty checks so the refresh state is finished even when a page brings no
-        // rows.
+        // rows. A new search clears the last one's no-more-data mark first.
+        refreshLayout.resetNoMoreData();
         finishLoading(info);
         if (entities == null) {
             return;

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.arialyy.aria.core.Aria;
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
 import com.calrelia.app.TestServers;
@@ -23,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,11 +32,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.backend.BackendStore;
 
@@ -53,13 +58,17 @@ public class CarInstructionsJobsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    /** Leaves the manual as the back button does: its downloads and their records go with it. */
+    /** Leaves the manual as the back button does: its downloads and their records go with it, and it stops hearing the app's events. */
     @After
     public void leave() {
-        if (manual != null) manual.finish();
+        if (manual != null) {
+            manual.finish();
+            manualScreen.pause().stop().destroy();
+        }
         AppDriver.settle(200);
     }
 
+    private ActivityController<CarInstructionsActivity> manualScreen;
     private CarInstructionsActivity manual;
     /** Players made before the manual opened belong to other screens (the home tab's video). */
     private int firstManualPlayer;
@@ -68,7 +77,8 @@ public class CarInstructionsJobsTest {
         CarSeriesActivity series = CarSeriesJobsTest.openBrand("星河汽车", "2024款 星河S7");
         CarViews.click(CarViews.root(series), "2024款 星河S7");
         firstManualPlayer = players.size();
-        manual = AppDriver.follow(series);
+        manualScreen = Robolectric.buildActivity(CarInstructionsActivity.class, shadowOf(series).getNextStartedActivity()).setup().visible();
+        manual = manualScreen.get();
         CarViews.waitShown(CarViews.root(manual), "前脸", "轮毂");
         return manual;
     }
@@ -82,12 +92,6 @@ public class CarInstructionsJobsTest {
         AppDriver.settle(50);
     }
 
-    private static int served(String clip) {
-        int n = 0;
-        for (String path : TestServers.backend().audioServed()) if (path.endsWith("/" + clip)) n++;
-        return n;
-    }
-
     /** Whether the manual is playing a clip. */
     private boolean playing() {
         for (ShadowMediaPlayer p : players.subList(firstManualPlayer, players.size())) {
@@ -97,8 +101,7 @@ public class CarInstructionsJobsTest {
     }
 
     @Test
-    public void manualShowsItsSectionsPhotosAndFetchesItsClips() {
-        int sounds = served("s7-sound.wav"), clips = served("s7-audio.wav");
+    public void manualShowsItsSectionsPhotosAndPlaysItsClip() {
         openManual();
         View root = CarViews.root(manual);
         List<String> texts = AppDriver.texts(root);
@@ -117,8 +120,15 @@ public class CarInstructionsJobsTest {
         assertEquals(base + "type-101-front-2_640x360.png", viewer.getStringExtra("PHOTO_LIST_POSITIO_INFO"));
         assertEquals(5, viewer.getStringArrayListExtra("PHOTO_LIST_ARRAY").size());
 
-        // both clips (menu ids 9 and 10) are fetched for playing
-        assertTrue(AppDriver.waitUntil(() -> served("s7-sound.wav") > sounds && served("s7-audio.wav") > clips));
+        // the engine-sound clip (menu id 9) is saved, and pressing its entry plays it
+        assertTrue("the clip does not play", AppDriver.waitUntil(() -> {
+            press(root, "声浪");
+            return playing();
+        }));
+        File clip = new File(Aria.download(manual).getFirstDownloadEntity(sound().get("mp4").getAsString()).getFilePath());
+        assertEquals("SC.mp3", clip.getName());
+        assertTrue(clip.length() > 0);
+        assertEquals(DataSource.toDataSource(clip.getPath()), players.get(players.size() - 1).getDataSource());
 
         CarViews.click(root, manual.getString(R.string.instruction_add_constant_title));
         assertEquals(ConstantActivity.class.getName(), shadowOf(manual).getNextStartedActivity().getComponent().getClassName());
@@ -128,7 +138,7 @@ public class CarInstructionsJobsTest {
     public void aClipThatCouldNotBeDownloadedIsNotPlayed() {
         JsonObject sound = sound();
         String mp4 = sound.get("mp4").getAsString();
-        sound.addProperty("mp4", mp4.replace(".wav", "-missing.wav"));
+        sound.addProperty("mp4", mp4.replace("/files/audio/", "/files/missing/"));
         try {
             openManual();
             String loading = manual.getString(R.string.audio_loading_title);

@@ -77,7 +77,7 @@ public class LiveBarrageJobsTest {
     }
 
     @Test
-    public void aLikeNeedsLoginAndCountsOnTheServer() {
+    public void aLikeNeedsLoginAndCountsOnTheServerAndOnScreen() {
         LivePlayerActivity live = LivePlayerJobsTest.watch();
         LikeView likeView = AppDriver.find(live.getWindow().getDecorView(), LikeView.class, v -> true);
         View heart = AppDriver.find(likeView, RelativeLayout.class, v -> v.hasOnClickListeners());
@@ -87,6 +87,8 @@ public class LiveBarrageJobsTest {
         AppDriver.advance(Duration.ofSeconds(2)); // the heart animation ends
         heart.performClick();
         assertTrue(AppDriver.waitUntil(() -> likes(11) == before + 1));
+        // the new count comes back over the live's like topic
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(likeView).contains(String.valueOf(before + 1))));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.calrelia.app.R;
 import com.calrelia.app.base.App;
 import com.calrelia.app.service.entity.UserInfoEntity;
 import com.calrelia.app.ui.adapter.MessageAdapter;
+import com.calrelia.app.view.message.MessageView;
 import com.google.gson.JsonElement;
 
 import java.util.Map;
@@ -39,19 +40,20 @@ public class MyMessageJobsTest {
         return list == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** Another member replies to a comment of {@code user} on article 1. */
-    private static void replyTo(UserInfoEntity user, String text) {
+    /** Another member, whom this returns, replies to a comment of {@code user} on article 1. */
+    private static UserInfoEntity replyTo(UserInfoEntity user, String text) {
         JsonElement mine = MyTab.callAs(user, "comments/submit", Map.of("articleId", "1", "comments", "前脸好看", "commentsType", "1"));
         UserInfoEntity other = AppDriver.loginNewMember();
         MyTab.callAs(other, "comments/submit", Map.of("articleId", "1", "comments", text, "commentsType", "2",
                 "commentsId", mine.getAsJsonObject().get("commentsId").getAsString()));
         App.getInstance().setUser(user);
+        return other;
     }
 
     @Test
     public void messagesAreListedOpenedDeletedAndCleared() {
         UserInfoEntity user = AppDriver.loginNewMember();
-        replyTo(user, "同感，灯带很漂亮");
+        UserInfoEntity other = replyTo(user, "同感，灯带很漂亮");
         HomeActivity home = MyTab.openMyTab();
         MyMessageActivity screen = MyTab.openRow(home, 0);
         assertNotNull(screen);
@@ -59,7 +61,12 @@ public class MyMessageJobsTest {
         RecyclerView list = list(screen);
         assertEquals(1, list.getAdapter().getItemViewType(0)); // the reply
         assertEquals(3, list.getAdapter().getItemViewType(1)); // the system notices
-        assertTrue(AppDriver.texts(screen.getWindow().getDecorView()).contains("同感，灯带很漂亮"));
+        // the replier with the reply, then the member's own comment under the member's name
+        MessageView reply = (MessageView) list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(other.getNikeName(), reply.getUserName().getText().toString());
+        assertEquals("同感，灯带很漂亮", reply.getMessageTv().getText().toString());
+        assertEquals(user.getNikeName(), reply.getContentName().getText().toString());
+        assertEquals("前脸好看", reply.getContentMessage().getText().toString());
 
         // the reply opens the article it was written on
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_content).performClick();

@@ -142,12 +142,16 @@ public class SearchJobsTest {
         String hot = topKey;
         assertTrue("hot keys", AppDriver.waitUntil(() -> texts(search).contains(hot)));
 
+        // a one-page result first: the paged one after it still loads more
+        submit(search, "星河");
+        RecyclerView list = results(search);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() instanceof SearchListAdapter));
+
         EditText box = box(search);
         box.setText("Zeta");
         assertTrue("suggestions", AppDriver.waitUntil(() -> texts(search).contains("Zeta 3")));
 
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = results(search);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() instanceof SearchListAdapter && list.getAdapter().getItemCount() == 23));
         assertEquals(List.of(5, 5, 6, 7), rowTypes(list).subList(0, 4));
         assertTrue(texts(search).containsAll(List.of("Zeta 1", "Zeta 2")));
