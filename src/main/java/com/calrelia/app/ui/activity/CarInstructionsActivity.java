@@ -684,7 +684,8 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
         if (audioPlayer != null) {
             audioPlayer.release();
         }
-        Aria.download(this).stopAllTask();
+        // removeAllTask alone also stops the tasks: Aria drops a second stop-all or cancel-all
+        // within 500 ms, which left the records behind and failed the clips on the next visit.
         Aria.download(this).removeAllTask(true);
         Aria.download(this).unRegister();
         LogReporter.reportShare(null, "X11", getPageName(), null);
