@@ -48,6 +48,7 @@ public class BackendServer {
 
     private static final String DEFAULT_SEED = "stubs/server/stubs/backend/seed.json";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private static final Pattern RANGE = Pattern.compile("(?i)\r\nrange: *bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
@@ -233,13 +234,14 @@ public class BackendServer {
                     byte[] h = head.toByteArray();
                     if (h.length >= 4 && h[h.length - 4] == '\r' && h[h.length - 3] == '\n' && h[h.length - 2] == '\r' && h[h.length - 1] == '\n') break;
                 }
-                String[] line = head.toString(StandardCharsets.ISO_8859_1).split("\r\n", 2)[0].split(" ");
+                String request = head.toString(StandardCharsets.ISO_8859_1);
+                String[] line = request.split("\r\n", 2)[0].split(" ");
                 String path = line.length > 1 ? line[1].split("\\?", 2)[0] : "";
                 byte[] body = path.startsWith("/files/audio/") && path.endsWith(".wav")
                         ? fileCache.computeIfAbsent(path.substring(7), StaticFiles::wav) : null;
                 String status = body == null ? "404 Not Found" : "200 OK";
                 String ranges = "";
-                Matcher range = Pattern.compile("(?i)\r\nrange: *bytes=(\\d+)-(\\d*)").matcher(head.toString(StandardCharsets.ISO_8859_1));
+                Matcher range = RANGE.matcher(request);
                 if (body != null && range.find()) {
                     int from = Integer.parseInt(range.group(1));
                     int to = range.group(2).isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(range.group(2)), body.length - 1);
