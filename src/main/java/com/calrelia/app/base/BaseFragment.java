@@ -161,8 +161,10 @@ public abstract class BaseFragment extends RxFragment implements
 		if (null != mListener) {
 			mListener.onDestroy();
 		}
-		// Removes the host activity from the stack manager whenever this fragment is destroyed.
-		ActivityStackManager.getInstance().removeActivity(getActivity());
+		// Removes the host activity from the stack manager only when the host itself is finishing.
+		if (getActivity() != null && getActivity().isFinishing()) {
+			ActivityStackManager.getInstance().removeActivity(getActivity());
+		}
 	}
 
 
