@@ -56,7 +56,7 @@ public class ApkDownLoadService extends IntentService {
         public void destroyNotification(com.liulishuo.filedownloader.BaseDownloadTask task) {
             super.destroyNotification(task);
             String downUrl = task.getPath();
-            if (TextUtils.isEmpty(downUrl)) return;
+            if (TextUtils.isEmpty(downUrl) || task.getStatus() != com.liulishuo.filedownloader.model.FileDownloadStatus.completed) return;
             Intent intent = IntentUtils.getInstallAppIntent(downUrl, "com.calrelia.app");
             startActivity(intent);
         }
