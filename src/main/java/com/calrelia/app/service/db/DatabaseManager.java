@@ -66,7 +66,9 @@ public class DatabaseManager {
 	public static DaoSession getDaoSession(Context context) {
 		if (daoSession == null) {
 			synchronized (DatabaseManager.class) {
-				daoSession = getDaoMaster(context).newSession();
+				if (daoSession == null) {
+					daoSession = getDaoMaster(context).newSession();
+				}
 			}
 		}
 		return daoSession;
