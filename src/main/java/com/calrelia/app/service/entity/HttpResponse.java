@@ -100,9 +100,9 @@ public class HttpResponse extends BaseMarker implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.msg);
         dest.writeString(this.code);
-        // result must be null or a Parcelable here. Any other type fails the cast with
-        // ClassCastException.
-        dest.writeParcelable((Parcelable) this.result, flags);
+        // result may be null, a Parcelable, or any value type a Parcel can write (maps, lists,
+        // strings, numbers).
+        dest.writeValue(this.result);
         dest.writeString(this.time);
     }
 
@@ -112,7 +112,7 @@ public class HttpResponse extends BaseMarker implements Parcelable {
     protected HttpResponse(Parcel in) {
         this.msg = in.readString();
         this.code = in.readString();
-        this.result = in.readParcelable(Object.class.getClassLoader());
+        this.result = in.readValue(HttpResponse.class.getClassLoader());
         this.time = in.readString();
     }
 
