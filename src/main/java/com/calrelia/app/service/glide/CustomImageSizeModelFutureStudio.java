@@ -27,8 +27,8 @@ public class CustomImageSizeModelFutureStudio implements CustomImageSizeModel {
         // Height comes before width in the query. For example, width 351 and height 214 give
         // "?x-oss-process=image/resize,m_fill,h_214,w_351".
         String sizeUrl = String.format("?x-oss-process=image/resize,m_fill,h_%s,w_%s", String.valueOf(height), String.valueOf(width));
-        baseImgUrl=baseImgUrl+sizeUrl;
-        LogUtils.d("CustomImageSizeModelFutureStudio","baseImgUrl : "+baseImgUrl);
-        return baseImgUrl;
+        String sizedImgUrl=baseImgUrl+sizeUrl;
+        LogUtils.d("CustomImageSizeModelFutureStudio","baseImgUrl : "+sizedImgUrl);
+        return sizedImgUrl;
     }
 }
