@@ -58,7 +58,7 @@ public class RetrofitClient {
                         .build();
             } else {
                 return originalResponse.newBuilder()
-                        .header("Cache-Control", "public, only-if-cached, max-stale=only-if-cached, max-stale=" + 86400000L)
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 86400000L)
                         .removeHeader("Pragma")
                         .build();
             }
