@@ -322,16 +322,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             // playPosition is the adapter position the player was started from. -1 and -99 have
             // returned above, so here it indexes the adapter list directly.
             ArticleDetailEntity detail = (ArticleDetailEntity) adapter.getData().get(playPosition);
-            // The two edge checks run independently. A playing row exactly one position above the
-            // first visible row, or one below the last, goes to handleVideoPlayState. Otherwise
-            // pauseMedia runs.
+            // A playing row exactly one position above the first visible row, or one below the
+            // last, goes to handleVideoPlayState. Otherwise pauseMedia runs.
             if (playPosition == firstItem - 1) {
                 // 播放的位置已滑出顶部
                 handleVideoPlayState(detail);
-            } else {
-                pauseMedia(detail);
-            }
-            if (playPosition == lastItem + 1) {
+            } else if (playPosition == lastItem + 1) {
                 // 播放的位置已滑出底部
                 handleVideoPlayState(detail);
             } else {
@@ -1461,6 +1457,14 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         if (author != null) {
             author.setFollow(!isFollow);
             App.getInstance().setAuthor(author);
+            boolean status = !isFollow;
+            if(status) {
+                presenter.followAuthor(author);
+                LogReporter.reportDownload("X4", String.valueOf(author.getAuthorId()), "D1");
+            } else {
+                presenter.unfollowAuthor(author);
+                LogReporter.reportDownload("X4", String.valueOf(author.getAuthorId()), "D2");
+            }
         }
 
         ArticleDetailAdapter2.AuthorHolder holder = (ArticleDetailAdapter2.AuthorHolder)
@@ -1472,15 +1476,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         AuthorView view = (AuthorView) holder.itemView;
 
-        boolean status = !isFollow;
-        view.setAboutSelected(status);
-        if(status) {
-            presenter.followAuthor(author);
-            LogReporter.reportDownload("X4", String.valueOf(author.getAuthorId()), "D1");
-        } else {
-            presenter.unfollowAuthor(author);
-            LogReporter.reportDownload("X4", String.valueOf(author.getAuthorId()), "D2");
-        }
+        view.setAboutSelected(!isFollow);
     }
 
     private void handleCommentLike(Message msg) {
