@@ -284,6 +284,7 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
             showEmpty();
             return;
         }
+        pageNo++;
         updatePaging(collectionInfoEntity.getPageEntity());
         adapter.addData(collectionInfoEntity.getList());
     }
@@ -402,10 +403,9 @@ public class CarCollectionActivity extends BaseActivity implements View.OnClickL
             adapter.exitEditMode();
             setEditBarVisible(false);
         }
-        // The page number is increased before the request, so the next call asks for the following
-        // page. Edit mode is left first, so no selection carries over into the appended items.
-        pageNo++;
-        presenter.loadMoreCarCollection(pageNo);
+        // The following page is requested here, and pageNo only advances once that page has been
+        // appended. Edit mode is left first, so no selection carries over into the appended items.
+        presenter.loadMoreCarCollection(pageNo + 1);
     }
 
     private void toggleEditMode() {
