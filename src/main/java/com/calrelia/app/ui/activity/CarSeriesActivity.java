@@ -831,7 +831,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
         CarSeriesEntity carSeriesEntity = list.get(0);
         List<CarSeriesSizeInfoEntity> carTypeList = carSeriesEntity.getCarTypeList();
         if (carTypeList == null || carTypeList.size() == 0) {
-            return;
+            carTypeList = new ArrayList<CarSeriesSizeInfoEntity>();
         }
         for (int j = 0; j < carTypeList.size(); j++) {
             CarSeriesSizeInfoEntity sizeInfoEntity = carTypeList.get(j);
