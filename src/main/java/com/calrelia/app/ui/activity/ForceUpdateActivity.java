@@ -242,6 +242,12 @@ public class ForceUpdateActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        FileDownloader.getImpl().pause(downloadListener);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
 
     }
