@@ -720,8 +720,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
 
     private void onPushReceived() {
         // Each push shows the dot and adds one to the shared count, starting at 1 when no message
-        // record exists yet. The open tab-4 count is refreshed only in the branch where a record
-        // already existed.
+        // record exists yet. The open tab-4 count is refreshed in both branches.
         bottomView.showMessageDot(true);
         PushMsgInfoEntity msg = App.getInstance().getPushMsg();
         if (msg == null) {
@@ -729,6 +728,9 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
             msg.setShow(true);
             msg.setCount(1);
             App.getInstance().setPushMsg(msg);
+            if (currentTab == 4) {
+                liveStartFragment.updateMessageCount();
+            }
         } else {
             int count = msg.getCount();
             msg.setCount(count + 1);
@@ -896,6 +898,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
                     LogReporter.reportExit();
                     App.getInstance().clearHomeColumns();
                     finish();
+                    return true;
                 }
                 lastBackPressTime = System.currentTimeMillis();
                 String hint = getString(R.string.exit_app_title);
