@@ -841,7 +841,13 @@ public class LocationStoreActivity extends BaseActivity implements SensorEventLi
             return ;
         }
         // This ends at zoom 17, one step wider than the zoom 18 used when centering on the user.
-        LatLng latLng = new LatLng(Double.valueOf(store.getLat()),Double.valueOf(store.getLon()));
+        LatLng latLng;
+        try {
+            latLng = new LatLng(Double.valueOf(store.getLat()),Double.valueOf(store.getLon()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         MapStatusUpdate cu = MapStatusUpdateFactory.newLatLng(latLng);
         baiduMap.animateMapStatus(cu);
         MapStatus.Builder builder = new MapStatus.Builder();
