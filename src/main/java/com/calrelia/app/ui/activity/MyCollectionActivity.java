@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Shows the user's collected articles and topics, with an edit mode for single delete,
- * multi-select delete and select-all. The list reloads from pageNo on every resume.
+ * multi-select delete and select-all. The list reloads from page 1 on every resume.
  */
 public class MyCollectionActivity extends BaseActivity implements View.OnClickListener, CollectionListView, OnLoadmoreListener {
 
@@ -285,6 +285,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
+        refreshLayout.resetNoMoreData();
         presenter.loadPage(pageNo);
     }
 
