@@ -178,7 +178,9 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoa
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests the current pageNo on every resume, not always page 1.
+        // Reloads from page 1 on every resume.
+        pageNo = 1;
+        refreshLayout.resetNoMoreData();
         presenter.loadPage(pageNo);
     }
 
