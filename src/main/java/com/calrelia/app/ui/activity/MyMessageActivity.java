@@ -218,7 +218,9 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, On
                 || list == null
                 || list.size() == 0) {
             updatePageState(null);
-            showEmpty();
+            if(messageAdapter == null
+                    || messageAdapter.getData() == null
+                    || messageAdapter.getData().size() == 0) showEmpty();
             return;
         }
         updatePageState(pageData.getPageEntity());
