@@ -75,8 +75,8 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
     private AuthorPresenter presenter;
 
     /**
-     * 1-based number of the last works page requested. Load-more increments it and reload resets
-     * it to 1.
+     * 1-based number of the last works page received. A received load-more page increments it and
+     * reload resets it to 1.
      */
     private int pageNo = 1;
 
@@ -377,6 +377,7 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
             updatePaging(null);
             return;
         }
+        pageNo++;
         updatePaging(entity.getPageEntity());
         if (worksAdapter == null)
             return;
@@ -423,12 +424,12 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * pageNo advances before the request, so it counts pages asked for, not pages received.
+     * Requests the page after pageNo. pageNo advances only when that page arrives, so it counts
+     * pages received.
      */
     @Override
     public void onLoadmore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        pageNo++;
-        presenter.loadMoreAuthorWorks(pageNo);
+        presenter.loadMoreAuthorWorks(pageNo + 1);
     }
 
     private void initLoadSir() {
