@@ -483,11 +483,12 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initLoadService() {
-        // A retry tap only switches to the loading view; no request is sent from here.
+        // A retry tap switches to the loading view and requests the article again.
         loadService = LoadSir.getDefault().register(playerContainer, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 loadService.showCallback(LoadingCallback.class);
+                presenter.loadArticleForRefresh(articleId);
             }
         });
     }
@@ -1003,23 +1004,23 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
         if (authorInfo != null) {
             authorInfo.setFollow(!isFollowed);
             App.getInstance().setAuthor(authorInfo);
+            if (!isFollowed) {
+                presenter.followAuthor(authorInfo);
+                LogReporter.reportDownload("X5", String.valueOf(articleId), "D1");
+            } else {
+                presenter.unfollowAuthor(authorInfo);
+                LogReporter.reportDownload("X5", String.valueOf(articleId), "D2");
+            }
         }
         ArticleDetailAdapter.AuthorViewHolder holder = (ArticleDetailAdapter.AuthorViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
         // When the row is not laid out, only the model changes and the row is rebound. The follow
-        // request is sent only from the visible-row path below.
+        // request is sent whether or not the row is laid out.
         if (holder == null) {
             adapter.notifyItemChanged(position);
             return;
         }
         PlayerAuthorView itemView = (PlayerAuthorView) holder.itemView;
         itemView.setAboutSelected(!isFollowed);
-        if (!isFollowed) {
-            presenter.followAuthor(authorInfo);
-            LogReporter.reportDownload("X5", String.valueOf(articleId), "D1");
-        } else {
-            presenter.unfollowAuthor(authorInfo);
-            LogReporter.reportDownload("X5", String.valueOf(articleId), "D1");
-        }
     }
 
     /**
