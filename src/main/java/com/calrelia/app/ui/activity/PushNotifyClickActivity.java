@@ -58,7 +58,12 @@ public class PushNotifyClickActivity extends UmengNotifyClickActivity {
             openDefaultPage();
             return;
         }
-        ArticleSourceEntity pushItemInfo = mGson.fromJson(pushItem, ArticleSourceEntity.class);
+        ArticleSourceEntity pushItemInfo = null;
+        try {
+            pushItemInfo = mGson.fromJson(pushItem, ArticleSourceEntity.class);
+        } catch (Exception e) {
+            LogUtils.iTag("pushClick", "error : " + e.getMessage());
+        }
         LogUtils.iTag("pushClick", "pushItemInfo == null ? " + (pushItemInfo == null ? "yes" : "no"));
         if (pushItemInfo == null) {
             openDefaultPage();
