@@ -74,6 +74,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      */
     private SplashPresenter presenter;
 
+    /**
+     * Whether storage permission has already been requested by this screen
+     */
+    private boolean permissionRequested;
+
     @Override
     protected View createContentView() {
         RelativeLayout contentLayout = new RelativeLayout(this);
@@ -207,14 +212,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
      * 检测启动权限
      */
     private void checkPermissionAndStart() {
-        // Without storage permission, only a request is made. The countdown starts from
-        // afterGetPermission or a later onResume.
-        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, ApiConstants.PermissionGroups.STORAGE_PERMISSIONS)) {
+        // Without storage permission, the first call only makes a request. The countdown starts
+        // from afterGetPermission or a later onResume, granted or not.
+        if (permissionRequested || pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, ApiConstants.PermissionGroups.STORAGE_PERMISSIONS)) {
             // Clearing first keeps a single tick chain when both onResume and afterGetPermission
             // start it.
             handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessageDelayed(WHAT_COUNTDOWN, 2 * TIMER_INTERVAL);
         } else {
+            permissionRequested = true;
             ActivityCompat.requestPermissions(this, ApiConstants.PermissionGroups.STORAGE_PERMISSIONS, WHAT_COUNTDOWN);
         }
     }
