@@ -102,17 +102,14 @@ public class ArticleDetailAdapter extends BaseTurboAdapter<ArticleDetailEntity, 
                 CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
                 PlayerCommentView playerCommentView = (PlayerCommentView) commentViewHolder.itemView;
                 CommentEntity commentEntity = data.getCommentInfo();
-                // A comment with no body or no author returns before any view is set, so a
-                // recycled row keeps its earlier content.
+                // A comment with no body returns before any view is set, so a recycled row keeps
+                // its earlier content. A comment with no author shows the default photo and no name.
                 if (commentEntity==null){
                     return;
                 }
                 CommentAuthorEntity commentAuthorEntity = commentEntity.getMember();
-                if (commentAuthorEntity == null) {
-                    return;
-                }
-                commentViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
-                commentViewHolder.userName.setText(commentAuthorEntity.getNikeName());
+                commentViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity == null ? null : commentAuthorEntity.getPic());
+                commentViewHolder.userName.setText(commentAuthorEntity == null ? null : commentAuthorEntity.getNikeName());
                 commentViewHolder.messageText.setText(commentEntity.getComments());
                 int likeCount = commentEntity.getUp();
                 commentViewHolder.likeCountTitle.setText(TextFormatUtil.formatWanRounded(likeCount));
@@ -138,8 +135,10 @@ public class ArticleDetailAdapter extends BaseTurboAdapter<ArticleDetailEntity, 
                 }
                 playerCommentView.setContentVisible(true);
                 CommentEntity subCommentEntity = subComments.get(0);
+                commentViewHolder.contentMessage.setText("");
+                commentViewHolder.contentName.setText("");
                 // A null first sub-comment, or one with no author, leaves the reply text or name
-                // from the recycled row.
+                // empty.
                 if (subCommentEntity==null){
                     return;
                 }
