@@ -228,17 +228,27 @@ public class ArticleDetailAdapter2 extends BaseTurboAdapter<ArticleDetailEntity,
                 CommentHolder commentHolder = (CommentHolder) holder;
                 CommentView commentView = (CommentView) commentHolder.itemView;
                 CommentEntity commentInfo = t.getCommentInfo();
-                // Binding stops at the first missing piece: first the comment itself, then its
-                // member.
+                // A missing comment clears the row. A missing member clears only the name and photo.
                 if (commentInfo == null) {
+                    commentHolder.userPhoto.setVisibility(View.INVISIBLE);
+                    commentHolder.userName.setText(null);
+                    commentHolder.commentText.setText(null);
+                    commentHolder.likeCount.setText(null);
+                    commentHolder.likeCount.setTag(null);
+                    commentHolder.timeText.setText(null);
+                    commentView.setLikeState(false);
+                    commentView.setContentVisible(false);
                     break;
                 }
                 CommentAuthorEntity commentAuthorEntity = commentInfo.getMember();
                 if (commentAuthorEntity == null) {
-                    break;
+                    commentHolder.userPhoto.setVisibility(View.INVISIBLE);
+                    commentHolder.userName.setText(null);
+                } else {
+                    commentHolder.userPhoto.setVisibility(View.VISIBLE);
+                    commentHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
+                    commentHolder.userName.setText(commentAuthorEntity.getNikeName());
                 }
-                commentHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
-                commentHolder.userName.setText(commentAuthorEntity.getNikeName());
                 commentHolder.commentText.setText(commentInfo.getComments());
 
                 // The text shows the count through formatWanRounded, while the tag on the same
@@ -264,14 +274,13 @@ public class ArticleDetailAdapter2 extends BaseTurboAdapter<ArticleDetailEntity,
                 commentView.setContentVisible(true);
                 CommentEntity commentEntity = subCommentsList.get(0);
                 if (commentEntity == null) {
+                    commentHolder.replyContent.setText(null);
+                    commentHolder.replyName.setText(null);
                     break;
                 }
                 commentHolder.replyContent.setText(commentEntity.getComments());
                 CommentAuthorEntity member = commentEntity.getMember();
-                if (member == null) {
-                    break;
-                }
-                commentHolder.replyName.setText(member.getNikeName());
+                commentHolder.replyName.setText(member == null ? null : member.getNikeName());
 
                 break;
             case 8:
