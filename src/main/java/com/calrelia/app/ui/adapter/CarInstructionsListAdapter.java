@@ -96,6 +96,7 @@ public class CarInstructionsListAdapter extends BaseTurboAdapter<InstructionEnti
                 }
                 // An index past the end turns into an append.
                 if (addPos >= mData.size()) {
+                    addPos = mData.size();
                     mData.add(instructionEntity);
                 } else {
                     mData.add(addPos, instructionEntity);
@@ -159,6 +160,7 @@ public class CarInstructionsListAdapter extends BaseTurboAdapter<InstructionEnti
         // No big image was open. Insert at the tapped slot, or append when the slot is past the
         // end.
         if (settingClickPosition >= mData.size()) {
+            settingClickPosition = mData.size();
             mData.add(entity);
         } else {
             mData.add(settingClickPosition, entity);
@@ -230,9 +232,8 @@ public class CarInstructionsListAdapter extends BaseTurboAdapter<InstructionEnti
 
     @Override
     protected void convert(BaseViewHolder holder, InstructionEntity entity) {
-        // The type is read again from the holder's layout position, so it follows whatever item
-        // sits at that position.
-        int defType = getDefItemViewType(holder.getLayoutPosition());
+        // The type is read from the holder itself, so it always matches the holder's class.
+        int defType = holder.getItemViewType();
         switch (defType) {
             case 1:
                 InstructionsCarBannerViewHolder instructionsCarBannerViewHolder = (InstructionsCarBannerViewHolder) holder;
