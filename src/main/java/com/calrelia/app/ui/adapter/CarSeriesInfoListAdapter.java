@@ -130,8 +130,12 @@ public class CarSeriesInfoListAdapter extends BaseTurboAdapter<CarSeriesListInfo
                 }
 
                 // Only the first four entries are read. Index 0 is engine, 1 is power, 2 is torque
-                // and 3 is transmission. Later entries are ignored. A null entry leaves its line
-                // unset. A null array returns before any of the four lines is set.
+                // and 3 is transmission. Later entries are ignored. All four lines are cleared
+                // first, so a missing or null entry, or a null array, leaves its line empty.
+                carSeriesInfoDetailListItemView.setEngineValue("");
+                carSeriesInfoDetailListItemView.setPowerValue("");
+                carSeriesInfoDetailListItemView.setTorqueValue("");
+                carSeriesInfoDetailListItemView.setTransmissionValue("");
                 List<SimpleDetailArrayBean> simpleDetailArrayBeen = carSeriesStructureEntity.getSimpleDetailArray();
                 if(simpleDetailArrayBeen == null){
                     return;
