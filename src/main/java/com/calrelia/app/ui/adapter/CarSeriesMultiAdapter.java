@@ -113,8 +113,12 @@ public class CarSeriesMultiAdapter extends BaseTurboAdapter<CarSeriesListInfo, B
                     detailListItemView.setSelectedState();
                 }
                 List<SimpleDetailArrayBean> simpleDetailArrayBean = entity.getSimpleDetailArray();
-                // With no array, the engine, power, torque and transmission values are left as
-                // they were.
+                // The engine, power, torque and transmission values are cleared first; with no
+                // array they stay empty.
+                detailListItemView.setEngineValue("");
+                detailListItemView.setPowerValue("");
+                detailListItemView.setTorqueValue("");
+                detailListItemView.setTransmissionValue("");
                 if (simpleDetailArrayBean == null) {
                     return;
                 }
