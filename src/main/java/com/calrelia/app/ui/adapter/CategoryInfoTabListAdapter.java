@@ -27,11 +27,11 @@ public class CategoryInfoTabListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The previous list is emptied, not just replaced, so any other holder of it sees it empty
+     * A different previous list is emptied, not just replaced, so any other holder of it sees it empty
      * afterward. Row counts may differ, so the whole set is refreshed.
      */
     public void replaceAll(List<RecommendInfoEntity> data){
-        if(dataLists!=null && dataLists.size()>0){
+        if(dataLists!=null && dataLists!=data && dataLists.size()>0){
             dataLists.clear();
         }
         dataLists = data;
