@@ -42,13 +42,12 @@ public class CommentListAdapter extends BaseTurboAdapter<CommentEntity, CommentL
     @Override
     protected void convert(CommentViewHolder holder, CommentEntity itemData) {
         CommentAuthorEntity member = itemData.getMember();
-        // Message and time are set before the member check, so a comment without a member still
+        // Message and time do not depend on the member, so a comment without a member still
         // shows its text.
         holder.message.setText(itemData.getComments());
         holder.time.setText(itemData.getcTimeStr());
-        if (member == null) return;
-        holder.photo.loadUserPhoto(mContext, member.getPic());
-        holder.userName.setText(member.getNikeName());
+        holder.photo.loadUserPhoto(mContext, member == null ? null : member.getPic());
+        holder.userName.setText(member == null ? null : member.getNikeName());
         // Colours are set only in dark mode; otherwise each view keeps its own colours.
         if (darkMode) {
             // An alpha of 122 out of 255 gives roughly half-opacity white for the name and time;
