@@ -87,7 +87,9 @@ public class ConstantListAdapter extends BaseTurboAdapter<ConstantInfoEntity, Co
             if (mData.get(i).isSelected()) {
                 ConstantInfoEntity constantInfoEntity = mData.get(i);
                 // The stored record for this car id is deleted along with the row.
-                CarSeriesStructureStore.deleteByCarId(mContext, constantInfoEntity.getCarInfo().getCarId());
+                if (constantInfoEntity.getCarInfo() != null) {
+                    CarSeriesStructureStore.deleteByCarId(mContext, constantInfoEntity.getCarInfo().getCarId());
+                }
                 mData.remove(i);
                 notifyItemRemoved(i);
                 notifyItemRangeChanged(0, mData.size());
