@@ -77,7 +77,10 @@ public class CycleViewPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 视图会被循环复用，这里不移除
+        // 仍在列表中的视图会被循环复用，不移除；只移除已不在列表中的视图
+        if (mViewList == null || !mViewList.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 
     @Override
