@@ -45,9 +45,14 @@ public class HistoryMessageAdapter extends BaseTurboAdapter<CommentEntity, Histo
         holder.message.setText(entity.getComments());
         holder.timer.setText(entity.getcTimeStr());
 
-        // With no member, avatar, name and play-style colours are not set. The row keeps what this
-        // holder last showed.
-        if (mMember == null) return;
+        // With no member, the avatar is hidden and the name cleared; play-style colours are not
+        // set.
+        if (mMember == null) {
+            holder.userPhoto.setVisibility(View.INVISIBLE);
+            holder.userName.setText("");
+            return;
+        }
+        holder.userPhoto.setVisibility(View.VISIBLE);
         holder.userPhoto.loadUserPhoto(mContext, mMember.getPic());
         holder.userName.setText(mMember.getNikeName());
 
