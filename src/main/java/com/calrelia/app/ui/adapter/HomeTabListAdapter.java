@@ -63,6 +63,7 @@ public class HomeTabListAdapter extends BaseTurboAdapter<ColumnsRecommendEntity,
                 holder = new HomeTabListLongImageItemViewHolder(new HomeTabListLongImageItemView(mContext));
                 break;
             default:
+                holder = new BaseViewHolder(new View(mContext));
                 break;
         }
         return holder;
@@ -82,13 +83,11 @@ public class HomeTabListAdapter extends BaseTurboAdapter<ColumnsRecommendEntity,
 
     @Override
     protected void convert(BaseViewHolder helper, ColumnsRecommendEntity item) {
-        // The layout position is stored as the row's tag, and the same position is used to look up
-        // the type again.
+        // The layout position is stored as the row's tag.
         int position = helper.getLayoutPosition();
         helper.itemView.setTag(position);
-        // The type is recomputed here, so it must match the one the holder was created for, or the
-        // casts below fail.
-        switch (getItemViewType(position)) {
+        // The type is read from the holder itself, so it always matches the holder's class.
+        switch (helper.getItemViewType()) {
             case 0:
                 HomeTabListRecommendItemView recommendItemView = (HomeTabListRecommendItemView) ((HomeTabListRecommendItemViewHolder) helper).itemView;
                 List<HomeColumnInfoEntity> infoLists = item.getRecommendLists();
@@ -148,7 +147,7 @@ public class HomeTabListAdapter extends BaseTurboAdapter<ColumnsRecommendEntity,
     }
 
     /**
-     * Null item gives -1. No list info and a null recommend list gives -1. No list info and a
+     * Null item gives -1. No list info and a null or empty recommend list gives -1. No list info and a
      * non-empty recommend list gives 0. Otherwise the template type picks the layout.
      */
     @Override
@@ -159,7 +158,7 @@ public class HomeTabListAdapter extends BaseTurboAdapter<ColumnsRecommendEntity,
             return type;
         }
         HomeColumnInfoEntity columnInfoEntity = infoEntity.getListInfo();
-        if (columnInfoEntity == null && infoEntity.getRecommendLists() == null) {
+        if (columnInfoEntity == null && (infoEntity.getRecommendLists() == null || infoEntity.getRecommendLists().isEmpty())) {
             return type;
         }
         // A recommend row is one that has recommend lists but no list info.
