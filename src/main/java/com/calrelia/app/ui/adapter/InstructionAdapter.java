@@ -89,6 +89,7 @@ public class InstructionAdapter extends BaseTurboAdapter<InstructionEntity, Base
                 // A position at or past the end appends, so add(index) is never called with an
                 // index beyond the size.
                 if (p >= mData.size()) {
+                    p = mData.size();
                     mData.add(entity);
                 } else {
                     mData.add(p, entity);
@@ -143,10 +144,11 @@ public class InstructionAdapter extends BaseTurboAdapter<InstructionEntity, Base
         // No type 5 row exists, so insert directly; a position at or past the end appends.
         if (position >= mData.size()) {
             mData.add(insert);
+            notifyItemRangeInserted(mData.size() - 1, 1);
         } else {
             mData.add(position, insert);
+            notifyItemRangeInserted(position, 1);
         }
-        notifyItemRangeInserted(position, 1);
         if (invokeScroll) {
             scrollToEnd(recyclerView);
         }
@@ -217,8 +219,8 @@ public class InstructionAdapter extends BaseTurboAdapter<InstructionEntity, Base
 
     @Override
     protected void convert(BaseViewHolder holder, InstructionEntity data) {
-        // The branch is chosen from c() at the holder's layout position, not from data.getType().
-        switch (getDefItemViewType(holder.getLayoutPosition())) {
+        // The branch is chosen from the holder's own view type, not from data.getType().
+        switch (holder.getItemViewType()) {
             case 1:
                 InstructionBannerHolder bannerHolder = (InstructionBannerHolder) holder;
                 InstructionsCarBannerView bannerView = (InstructionsCarBannerView) bannerHolder.itemView;
