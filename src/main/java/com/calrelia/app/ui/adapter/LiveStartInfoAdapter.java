@@ -26,9 +26,13 @@ public class LiveStartInfoAdapter extends BaseTurboAdapter {
 
     protected void bindEntity(LiveStartInfoViewHolder viewHolder, LiveStartInfoDetailEntity entity) {
         LiveStartItemView itemView = (LiveStartItemView) viewHolder.itemView;
-        // With a null room list, setData is skipped, so a recycled view keeps the previous row's
-        // rooms.
-        if (entity.getListRoom() == null) return;
+        // With a null room list, setData is skipped and the view is hidden, so a recycled view
+        // does not show the previous row's rooms.
+        if (entity.getListRoom() == null) {
+            itemView.setVisibility(View.GONE);
+            return;
+        }
+        itemView.setVisibility(View.VISIBLE);
         itemView.setData(entity.getListRoom());
     }
 
