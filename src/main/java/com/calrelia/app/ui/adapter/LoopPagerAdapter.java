@@ -71,6 +71,9 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (views == null || !views.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 
     /**
