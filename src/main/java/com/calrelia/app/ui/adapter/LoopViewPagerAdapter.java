@@ -26,7 +26,7 @@ public class LoopViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        if (views != null) {
+        if (views != null && !views.isEmpty()) {
             // A huge count lets the pager keep scrolling; instantiateItem folds each position back
             // into the list.
             return Integer.MAX_VALUE;
@@ -66,6 +66,9 @@ public class LoopViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 视图会被复用，由 instantiateItem 从旧的父容器中移除
+        // 仍在列表中的视图会被复用，由 instantiateItem 从旧的父容器中移除；只移除已不在列表中的视图
+        if (views == null || !views.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 }
