@@ -64,7 +64,7 @@ public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHold
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
         BaseViewHolder holder = null;
-        // View types are the values c returns. Any other type yields a null holder.
+        // View types are the values c returns. Any other type yields an empty row.
         switch (viewType) {
             case 1:
                 holder = new MessageViewHolder(new MessageView(mContext));
@@ -76,6 +76,7 @@ public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHold
                 holder = new SystemMessageViewHolder(new SystemMessageView(mContext));
                 break;
             default:
+                holder = new BaseViewHolder(new View(mContext));
                 break;
         }
         return holder;
@@ -106,13 +107,13 @@ public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHold
                 messageViewHolder.contentMessage.setText(myCommentEntity.getComments());
                 CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
                 messageViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
-                // A missing author or reply leaves those views with the recycled row's earlier
-                // text.
-                if (commentAuthorEntity != null) {
-                    messageViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
-                    messageViewHolder.userName.setText(commentAuthorEntity.getNikeName());
-                }
+                // A missing author shows the default photo and no name; a missing reply clears the
+                // reply text views.
+                messageViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity == null ? null : commentAuthorEntity.getPic());
+                messageViewHolder.userName.setText(commentAuthorEntity == null ? null : commentAuthorEntity.getNikeName());
                 MyCommentEntity mySubCommentEntity = myCommentEntity.getReplyComments();
+                messageViewHolder.messageText.setText("");
+                messageViewHolder.contentName.setText("");
                 if (mySubCommentEntity != null) {
                     messageViewHolder.messageText.setText(mySubCommentEntity.getComments());
                     commentAuthorEntity = mySubCommentEntity.getMember();
@@ -133,11 +134,11 @@ public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHold
                 }
                 CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
                 messagePraiseViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
-                if (commentAuthorEntity != null) {
-                    messagePraiseViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
-                    messagePraiseViewHolder.userName.setText(commentAuthorEntity.getNikeName());
-                }
+                messagePraiseViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity == null ? null : commentAuthorEntity.getPic());
+                messagePraiseViewHolder.userName.setText(commentAuthorEntity == null ? null : commentAuthorEntity.getNikeName());
                 MyCommentEntity mySubCommentEntity = myCommentEntity.getReplyComments();
+                messagePraiseViewHolder.contentMessage.setText("");
+                messagePraiseViewHolder.contentName.setText("");
                 if (mySubCommentEntity != null) {
                     messagePraiseViewHolder.contentMessage.setText(mySubCommentEntity.getComments());
                     commentAuthorEntity = mySubCommentEntity.getMember();
@@ -159,10 +160,8 @@ public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHold
                 systemMessageViewHolder.messageText.setText(myCommentEntity.getComments());
                 CommentAuthorEntity commentAuthorEntity = myCommentEntity.getMember();
                 systemMessageViewHolder.timeTitle.setText(myCommentEntity.getcTimeStr());
-                if (commentAuthorEntity != null) {
-                    systemMessageViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity.getPic());
-                    systemMessageViewHolder.userName.setText(commentAuthorEntity.getNikeName());
-                }
+                systemMessageViewHolder.userPhoto.loadUserPhoto(mContext, commentAuthorEntity == null ? null : commentAuthorEntity.getPic());
+                systemMessageViewHolder.userName.setText(commentAuthorEntity == null ? null : commentAuthorEntity.getNikeName());
 
                 break;
 
