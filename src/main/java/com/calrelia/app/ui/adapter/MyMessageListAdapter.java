@@ -60,6 +60,7 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
         }
         getData().remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, getData().size() - position);
     }
 
     @Override
@@ -77,6 +78,9 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
             case 3://系统
                 myBaseViewHolder = new SystemMessageViewHolder(new SystemMessageView(mContext));
                 break;
+            default:
+                myBaseViewHolder = new BaseViewHolder(new View(mContext));
+                break;
         }
         return myBaseViewHolder;
     }
@@ -84,15 +88,15 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MessageEntity itemData) {
         MyCommentDetailInfoEntity detailInfoEntity = itemData.getInfo();
-        // An entry without info gets no content and no tags on this bind.
-        if (detailInfoEntity == null) {
-            return;
-        }
         int position = baseViewHolder.getLayoutPosition();
         // The plain tag holds the detail entity and the keyed tag holds the layout position, so
         // item click code can read both.
         baseViewHolder.itemView.setTag(detailInfoEntity);
         baseViewHolder.itemView.setTag(R.id.my_message_item_position, position);
+        // An entry without info gets no content on this bind.
+        if (detailInfoEntity == null) {
+            return;
+        }
         // Each cast below holds because getDefItemViewType picked the holder from the same
         // getMessageType value.
         switch (itemData.getMessageType()) {
@@ -113,6 +117,8 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
                     messageViewHolder.userPhotoImg.loadUserPhoto(mContext, entity.getPic());
                     //个人昵称
                     messageViewHolder.userName.setText(entity.getNikeName());
+                } else {
+                    messageViewHolder.userName.setText("");
                 }
                 MyCommentEntity replyEntity = myCommentEntity.getReplyComments();
                 // The reply section is filled only when the comment has a reply.
@@ -123,7 +129,12 @@ public class MyMessageListAdapter extends BaseTurboAdapter<MessageEntity, BaseVi
                     if (replyAuthor != null) {
                         //评论回复作者
                         messageViewHolder.contentName.setText(replyAuthor.getNikeName());
+                    } else {
+                        messageViewHolder.contentName.setText("");
                     }
+                } else {
+                    messageViewHolder.messageTv.setText("");
+                    messageViewHolder.contentName.setText("");
                 }
                 break;
             case 2://点赞
