@@ -96,15 +96,17 @@ public class PlayerAdapter extends BaseTurboAdapter<ArticleDetailEntity, BaseVie
                 CommentViewHolder playerCommentViewHolder = (CommentViewHolder) baseViewHolder;
                 PlayerCommentView detailView = (PlayerCommentView) playerCommentViewHolder.itemView;
                 CommentEntity commentEntity = dateItem.getCommentInfo();
-                // A comment without data or without a member returns here and leaves the row
-                // unbound.
+                // A comment without data or without a member hides the row and returns here.
                 if (commentEntity == null) {
+                    detailView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 CommentAuthorEntity entity = commentEntity.getMember();
                 if (entity == null) {
+                    detailView.setVisibility(View.INVISIBLE);
                     return;
                 }
+                detailView.setVisibility(View.VISIBLE);
                 playerCommentViewHolder.userPhotoImg.loadUserPhoto(mContext, entity.getPic());
                 playerCommentViewHolder.userName.setText(entity.getNikeName());
                 playerCommentViewHolder.messageTv.setText(commentEntity.getComments());
@@ -132,11 +134,13 @@ public class PlayerAdapter extends BaseTurboAdapter<ArticleDetailEntity, BaseVie
                 // Only the first reply is displayed in the row.
                 CommentEntity commentEntityChild = list.get(0);
                 if (commentEntityChild == null) {
+                    detailView.setContentVisible(false);
                     return;
                 }
                 playerCommentViewHolder.contentMessage.setText(commentEntityChild.getComments());
                 CommentAuthorEntity replyAuthor = commentEntityChild.getMember();
                 if (replyAuthor == null) {
+                    playerCommentViewHolder.contentName.setText("");
                     return;
                 }
                 playerCommentViewHolder.contentName.setText(replyAuthor.getNikeName());
