@@ -44,9 +44,11 @@ public class PlayerRecommendArticleAdapter extends BaseTurboAdapter<RecommendArt
         holder.photo.loadRounded(mContext, t.getPosters(), new ScreenAdapter(mContext).toPxWidth(6.0F));
         holder.title.setText(t.getTitle());
         AuthorInfoEntity authorInfoEntity = t.getAuthor();
-        // Author may be null. The name text is set only when an author exists.
+        // Author may be null. The name text is cleared when no author exists.
         if (authorInfoEntity != null) {
             holder.nameTitle.setText(authorInfoEntity.getAuthorName());
+        } else {
+            holder.nameTitle.setText("");
         }
         // Only bizType 1 and 2 touch the duration label. Type 1 hides it with INVISIBLE, so the
         // row keeps its layout; type 2 shows getDuration().
