@@ -43,10 +43,12 @@ public class PlayerRecommendMessageViewAdapter extends BaseTurboAdapter<Recommen
         spaceViewHolder.photo.loadRounded(mContext, data.getPosters(), radius);
         spaceViewHolder.title.setText(data.getTitle());
         AuthorInfoEntity entity = data.getAuthor();
-        // The author name is set only when the article has an author.
+        // The author name is shown only when the article has an author.
         if (entity != null) {
             //作者名称
             spaceViewHolder.nameTitle.setText(entity.getAuthorName());
+        } else {
+            spaceViewHolder.nameTitle.setText("");
         }
         // Type 1 hides the duration but keeps its space; type 2 shows it; any other value keeps
         // the visibility from the row's previous bind.
