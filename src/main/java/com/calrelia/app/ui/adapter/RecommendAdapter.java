@@ -25,11 +25,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The previous list is emptied before the field takes the new one, so any other holder of the
+     * A different previous list is emptied before the field takes the new one, so any other holder of the
      * old list sees it empty.
      */
     public void setItems(List<RecommendInfoEntity> items) {
-        if (this.items != null && this.items.size() > 0)
+        if (this.items != null && this.items != items && this.items.size() > 0)
             this.items.clear();
 
         this.items = items;
