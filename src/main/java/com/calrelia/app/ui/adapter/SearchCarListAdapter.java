@@ -28,12 +28,17 @@ public class SearchCarListAdapter extends BaseTurboAdapter {
         SearchListEntity entity = (SearchListEntity) data;
         SearchCarViewHolder viewHolder = (SearchCarViewHolder) holder;
         CarSeriesEntity carInfo = entity.getCarInfo();
-        // With no car info the row is left untouched, so a recycled holder keeps its previous
-        // photo, name and price.
+        // With no car info the photo is hidden and the name and price are cleared, so a recycled
+        // holder shows nothing from its previous item.
         if (carInfo != null) {
+            viewHolder.carPhoto.setVisibility(View.VISIBLE);
             viewHolder.carPhoto.loadNormal(mContext, carInfo.getIcon());
             viewHolder.carTitle.setText(carInfo.getName());
             viewHolder.carPrice.setText(carInfo.getPrice());
+        } else {
+            viewHolder.carPhoto.setVisibility(View.INVISIBLE);
+            viewHolder.carTitle.setText("");
+            viewHolder.carPrice.setText("");
         }
     }
 
