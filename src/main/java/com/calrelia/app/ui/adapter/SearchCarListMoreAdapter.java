@@ -32,13 +32,17 @@ public class SearchCarListMoreAdapter extends BaseTurboAdapter<SearchListEntity,
 
     @Override
     protected void convert(SearchCarListMoreViewHolder searchCarListMoreViewHolder, SearchListEntity listEntity) {
-        // When car info is null, nothing on the row is set, so photo, title and price stay as they
-        // were last bound.
+        // When car info is null, the photo is hidden and the title and price are cleared.
         CarSeriesEntity carInfoEntity = listEntity.getCarInfo();
         if (carInfoEntity != null) {
+            searchCarListMoreViewHolder.carPhoto.setVisibility(View.VISIBLE);
             searchCarListMoreViewHolder.carPhoto.loadNormal(mContext, carInfoEntity.getIcon());
             searchCarListMoreViewHolder.title.setText(carInfoEntity.getName());
             searchCarListMoreViewHolder.priceTitle.setText(carInfoEntity.getPrice());
+        } else {
+            searchCarListMoreViewHolder.carPhoto.setVisibility(View.INVISIBLE);
+            searchCarListMoreViewHolder.title.setText("");
+            searchCarListMoreViewHolder.priceTitle.setText("");
         }
     }
 
