@@ -45,8 +45,7 @@ public class SearchHotAdapter extends BaseTurboAdapter<SearchHotEntity, BaseView
                     entity.getType() == 3) {
                 getData().remove(i);
                 notifyItemRemoved(i);
-                // Rebinds all remaining rows, because bindData picks each row's type from its
-                // position and those positions may have moved.
+                // Rebinds all remaining rows, because their positions may have moved.
                 notifyItemRangeChanged(0, getData().size());
             }
         }
@@ -68,9 +67,9 @@ public class SearchHotAdapter extends BaseTurboAdapter<SearchHotEntity, BaseView
     }
 
     protected void bindData(BaseViewHolder viewHolder, SearchHotEntity entity) {
-        // The case comes from the row's current position, so the holder cast must match the type
-        // that position had when the holder was created.
-        switch (getDefItemViewType(viewHolder.getLayoutPosition())) {
+        // The case comes from the view type the holder was created with, so the holder cast
+        // always matches it.
+        switch (viewHolder.getItemViewType()) {
             // Types 1 and 4 share SearchHotTitleView; only type 4 shows the clear control.
             case 1:
                 HotTitleViewHolder titleViewHolder = (HotTitleViewHolder) viewHolder;
