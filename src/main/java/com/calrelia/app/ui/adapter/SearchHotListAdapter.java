@@ -38,8 +38,7 @@ public class SearchHotListAdapter extends BaseTurboAdapter<SearchHotEntity, Base
             return;
         }
         // Walks backwards so removing index i does not shift the indices still to be visited.
-        // After each removal the whole remaining range is rebound, so positions read from holders
-        // match the new order.
+        // After each removal the whole remaining range is rebound.
         for (int i = getData().size() - 1; i >= 0; i--) {
             SearchHotEntity searchHotEntity = getItem(i);
             if (searchHotEntity.getType() == 4 || searchHotEntity.getType() == 3) {
@@ -76,9 +75,8 @@ public class SearchHotListAdapter extends BaseTurboAdapter<SearchHotEntity, Base
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, SearchHotEntity searchHotEntity) {
-        // The branch is picked from the holder's layout position rather than from searchHotEntity.
-        // While bound, both refer to the same item.
-        switch (getDefItemViewType(baseViewHolder.getLayoutPosition())) {
+        // The branch is picked from the type of searchHotEntity, the item being bound.
+        switch (searchHotEntity.getType()) {
             case 1:
                 // Type 1 calls clearTagState(false) and type 4 calls clearTagState(true). Both use
                 // SearchHotTitleView, so the flag is what tells them apart.
