@@ -66,6 +66,9 @@ public class SelectedCarPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (mViewList == null || !mViewList.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 
     /**
