@@ -204,7 +204,9 @@ public class ColumnFragment extends BaseFragment implements TitleView.TitleListe
             refreshLayout.finishRefresh();
         }
 
-        recyclerView.getmHomeTabListAdapter().setNewData((List)null);
+        if (columnContent == null) {
+            recyclerView.getmHomeTabListAdapter().setNewData((List)null);
+        }
     }
 
     @Override
