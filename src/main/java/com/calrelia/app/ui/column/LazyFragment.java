@@ -184,7 +184,9 @@ public abstract class LazyFragment extends RxFragment implements EasyPermissions
         if (presenter != null) {
             presenter.onDestroy();
         }
-        ActivityStackManager.getInstance().removeActivity(getActivity());
+        if (getActivity() != null && getActivity().isFinishing()) {
+            ActivityStackManager.getInstance().removeActivity(getActivity());
+        }
     }
 
     @Override
