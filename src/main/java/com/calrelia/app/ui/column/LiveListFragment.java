@@ -54,7 +54,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
         @Override
         public void handleMessage(Message msg) {
             LiveListFragment fragment = listFragment.get();
-            if (fragment == null) {
+            if (fragment == null || fragment.getActivity() == null) {
                 return;
             }
             if (msg.what == MSG_CHECK_STATE) {
