@@ -524,7 +524,7 @@ public class MyInfoFragment extends BaseFragment implements View.OnClickListener
             if (menuList.size() == 6) {
                 MyMenuEntity liveStartMenu = new MyMenuEntity(getString(R.string.live_start), R.drawable.icon_regular_live);
                 menuList.add(liveStartMenu);
-                menuAdapter.notifyItemRangeChanged(0, menuAdapter.getItemCount());
+                menuAdapter.notifyItemInserted(menuList.size() - 1);
             }
         } else {//不可开播
             if (menuList.size() == 7) {
