@@ -129,8 +129,7 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
     }
 
     private void recyclerLoadmoreAction() {
-        pageNum++;
-        presenter.loadMoreHomeTabList(mHomeColumnsEntity, pageNum);
+        presenter.loadMoreHomeTabList(mHomeColumnsEntity, pageNum + 1);
     }
 
     // Ends whichever refresh or load-more is running. A null page or pageNo >= totalPage marks the
@@ -153,7 +152,7 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
         }
     }
 
-    // Number of the page last requested, starting at 1.
+    // Number of the page last loaded, starting at 1.
     private int pageNum = 1;
 
     /**
@@ -174,6 +173,7 @@ public class HomeTabFragment extends LazyFragment implements IHomeTabView, OnRef
 
     @Override
     public void loadmoreTabList(List<ColumnsRecommendEntity> data, PageEntity pageEntity) {
+        pageNum++;
         checkPageEntity(pageEntity);
         if (data == null || data.size() == 0) {
             return;
