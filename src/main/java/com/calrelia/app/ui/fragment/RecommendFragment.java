@@ -171,6 +171,7 @@ public class RecommendFragment extends BaseFragment implements OnRefreshLoadmore
             entity.setListInfo(list.get(i));
             newList.add(entity);
         }
+        adapter = (HomeTabListAdapter) mRecycler.getAdapter();
         adapter.addData(newList);
     }
 
