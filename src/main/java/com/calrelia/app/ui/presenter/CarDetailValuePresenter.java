@@ -219,6 +219,7 @@ public class CarDetailValuePresenter extends BasePresenter<CarSelectView, CarDet
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (getView() != null) getView().showNetworkError();
             }
         }
 
