@@ -294,6 +294,7 @@ public class CarInstructionsPresenter extends BasePresenter<CarSeriesView, CarIn
             } catch (Exception e) {
 
                 e.printStackTrace();
+                getView().showContent();
             }
         }
 
