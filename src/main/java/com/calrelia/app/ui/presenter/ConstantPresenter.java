@@ -271,6 +271,7 @@ public class ConstantPresenter extends BasePresenter<CarBrandView, ConstantActiv
                 getView().showSelectedModels(models);
             } catch (Exception e) {
                 e.printStackTrace();
+                getView().showEmpty();
             }
         }
 
