@@ -159,8 +159,9 @@ public class HomeColumnsPresenter extends BasePresenter<ColumnsRecommendView, Ho
                 // comes before the page items.
                 clearHost();
             } catch (Exception e) {
-                // If parsing throws, clearHost is not reached and page 1 is never requested.
+                // If parsing throws, page 1 is still requested, as on failure.
                 e.printStackTrace();
+                clearHost();
             }
         }
     };
@@ -226,6 +227,11 @@ public class HomeColumnsPresenter extends BasePresenter<ColumnsRecommendView, Ho
                 getView().showRecommendColumnsPage(recommendList, pageEntity);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!getView().hasMoreData()) {
+                    getView().hideRefresh();
+                } else {
+                    getView().showEmpty();
+                }
             }
         }
     };
