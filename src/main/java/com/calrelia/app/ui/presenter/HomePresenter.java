@@ -404,6 +404,7 @@ public class HomePresenter
                 HomePresenter.this.getView().showHomeColumns(newlist);
             } catch (Exception e) {
                 e.printStackTrace();
+                HomePresenter.this.getView().showNetError();
             }
         }
     };
@@ -1085,10 +1086,10 @@ public class HomePresenter
         }
         if (topcolumns.size() != 0) {
             int seq = 1;
-            // The base seq comes from the server list, which also holds the new columns
-            // themselves, so their own server seq values count toward the maximum.
-            if (list != null && list.size() != 0)
-                seq = maxSeq(list);
+            // The base seq comes from the store snapshot, so the new columns are placed above
+            // every stored row.
+            if (list1 != null && list1.size() != 0)
+                seq = maxSeq(list1);
             for (int i1 = 0; i1 < topcolumns.size(); i1++) {
                 HomeColumnsEntity homecolumnsentity = topcolumns.get(i1);
                 if (homecolumnsentity != null) {
@@ -1104,8 +1105,8 @@ public class HomePresenter
             // order, C gets 1 and D gets 0.
             Collections.reverse(bottomcolumns);
             int seq = 1;
-            if (list != null && list.size() != 0)
-                seq = minSeq(list);
+            if (list1 != null && list1.size() != 0)
+                seq = minSeq(list1);
             for (int i1 = 0; i1 < bottomcolumns.size(); i1++) {
                 HomeColumnsEntity homecolumnsentity = bottomcolumns.get(i1);
                 if (homecolumnsentity != null) {
