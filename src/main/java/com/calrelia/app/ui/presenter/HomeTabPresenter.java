@@ -40,7 +40,7 @@ public class HomeTabPresenter extends BasePresenter<IHomeTabView, HomeTabFragmen
      */
     public void initHomeTabListData(HomeColumnsEntity entity) {
         // Only the recommend request starts here. Its observer always goes on to request the info
-        // list, unless its own onSuccess throws.
+        // list.
         this.mHomeColumnsEntity = entity;
         getColumnsRecommendList();
     }
@@ -221,6 +221,7 @@ public class HomeTabPresenter extends BasePresenter<IHomeTabView, HomeTabFragmen
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getColumnInfoList();
             }
 
         }
@@ -285,6 +286,11 @@ public class HomeTabPresenter extends BasePresenter<IHomeTabView, HomeTabFragmen
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!getView().getRefreshing()) {
+                    getView().netErrorAction();
+                } else {
+                    getView().loadError();
+                }
             }
 
         }
