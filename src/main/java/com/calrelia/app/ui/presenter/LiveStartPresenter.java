@@ -62,9 +62,8 @@ public class LiveStartPresenter extends BasePresenter<LiveStartView, LiveStartAc
                 if (getView() == null) return;
                 getView().hideLoading();
                 LiveStartInfoEntity entity = gson.fromJson(data.toString(), LiveStartInfoEntity.class);
-                // getResult must not be null. A null result throws, which is only logged below, so
-                // the view keeps its current state.
-                if (entity == null || entity.getResult().size() == 0) {
+                // A missing or empty result leaves the view in the content state.
+                if (entity == null || entity.getResult() == null || entity.getResult().size() == 0) {
                     getView().showContent();
                     return;
                 }
