@@ -177,8 +177,8 @@ public class LocationStorePresenter extends BasePresenter<LocationStoreView, Loc
 
     /**
      * Writes distance text into the items in place. Null items, items without coordinates, and
-     * items whose distance text comes back empty are skipped. Non-numeric coordinates throw from
-     * Double.valueOf; the calling callback's catch only logs this, so the view is not updated.
+     * items whose distance text comes back empty are skipped. Items with non-numeric coordinates
+     * are skipped too.
      */
     private void calculateDistances(List<LocationStoreEntity> data) {
         if (getView() == null) return;
@@ -202,7 +202,13 @@ public class LocationStorePresenter extends BasePresenter<LocationStoreView, Loc
                 continue;
             }
 
-            String distance = AppUtils.getDistanceText(latLngCurrent, new LatLng(Double.valueOf(entity.getLat()), Double.valueOf(entity.getLon())));
+            LatLng latLngStore;
+            try {
+                latLngStore = new LatLng(Double.valueOf(entity.getLat()), Double.valueOf(entity.getLon()));
+            } catch (NumberFormatException e) {
+                continue;
+            }
+            String distance = AppUtils.getDistanceText(latLngCurrent, latLngStore);
             if (TextUtils.isEmpty(distance)) {
                 continue;
             }
