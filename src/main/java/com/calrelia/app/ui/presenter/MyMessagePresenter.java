@@ -114,7 +114,7 @@ public class MyMessagePresenter extends BasePresenter<MyCommentView, MyMessageAc
             if (getView() == null)
                 return;
             // onStart2 is shown while history is cleared. Success closes it with onComplete2 and
-            // then calls showLoading; failure only calls onFailure.
+            // then calls showLoading; failure closes it with onComplete2 and calls onFailure.
             getView().onStart2();
         }
 
@@ -122,6 +122,7 @@ public class MyMessagePresenter extends BasePresenter<MyCommentView, MyMessageAc
         protected void onFailure(ApiException e) {
             if (getView() == null)
                 return;
+            getView().onComplete2();
             getView().onFailure(e);
         }
 
