@@ -58,6 +58,7 @@ public class PlayerArticlePresenter extends BasePresenter<PlayerView, PlayerActi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                getView().setVideoToken(null);
             }
         }
 
