@@ -260,6 +260,7 @@ public class PlayerPresenter extends BasePresenter<IPlayerView, PlayerActivity> 
                 getView().setVideoToken(videoTokenInfo);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                getView().setVideoToken(null);
             }
         }
 
@@ -318,6 +319,7 @@ public class PlayerPresenter extends BasePresenter<IPlayerView, PlayerActivity> 
                 getView().setInitDatas(articleSourceEntity, articleDetailEntities);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                getView().loadErrorAction();
             }
         }
     };
