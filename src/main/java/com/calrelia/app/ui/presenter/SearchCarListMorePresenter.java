@@ -97,8 +97,8 @@ public class SearchCarListMorePresenter extends BasePresenter<ISearchCarListMore
                     return;
                 }
                 getView().closeLoading();
-                // A parse failure is only printed by the catch below. Loading is already closed,
-                // and no empty or error state is shown.
+                // A parse failure is caught below, which shows the error state after loading
+                // has been closed.
                 SearchResultEntity entity = gson.fromJson(o.toString(), SearchResultEntity.class);
                 if (isNull(entity)) {
                     getView().showEmpty();
@@ -115,6 +115,7 @@ public class SearchCarListMorePresenter extends BasePresenter<ISearchCarListMore
                 getView().initData(lists, carPage);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                getView().showError();
             }
         }
     };
@@ -160,6 +161,7 @@ public class SearchCarListMorePresenter extends BasePresenter<ISearchCarListMore
                 getView().loadData(lists, carPage);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                getView().showLoadError();
             }
         }
     };
