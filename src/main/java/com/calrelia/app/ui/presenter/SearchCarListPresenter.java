@@ -59,6 +59,7 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
                 getView().appendCarSearchResult(items, modelPageEntity);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                getView().showEmpty();
             }
         }
 
