@@ -279,6 +279,8 @@ public class AppUtils {
 
     public static void copyRawImageToFiles(Context context, Integer picId) {
         Log.d("copyImage2Data", "appdev copyImage2Data----->Enter PicID=" + picId);
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             // 1,设置保存路径
             File dirpath = new File(context.getFilesDir().getAbsolutePath());
@@ -289,10 +291,10 @@ public class AppUtils {
             }
             Log.d("copyImage2Data", "dir.mkdirs()----->result = "+ dirpath.mkdirs());
             // 2,加载源图片的输入流
-            InputStream is = context.getResources().openRawResource(picId);
+            is = context.getResources().openRawResource(picId);
             Log.d("copyImage2Data", "copyImage2Data----->InputStream open");
             // 3,开启一个文件输出流
-            FileOutputStream fos = new FileOutputStream(filepath);
+            fos = new FileOutputStream(filepath);
             // 4,8k的缓冲区
             byte[] buffer = new byte[8 * 1024];
             // 5,写文件
@@ -309,6 +311,15 @@ public class AppUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (is != null) is.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -455,7 +466,7 @@ public class AppUtils {
         double radiansLat2 = (end.latitude) * (Math.PI / 180);
         double radiansLongitudeDifference1 = (start.longitude) * (Math.PI / 180);
         double radiansLongitudeDifference2 = (end.longitude) * (Math.PI / 180);
-        double distance = Math.acos(Math.sin(radiansLat1) * Math.sin(radiansLat2) + Math.cos(radiansLat1) * Math.cos(radiansLat2) * Math.cos(radiansLongitudeDifference2 - radiansLongitudeDifference1)) * EARTH_RADIUS;
+        double distance = Math.acos(Math.max(-1.0, Math.min(1.0, Math.sin(radiansLat1) * Math.sin(radiansLat2) + Math.cos(radiansLat1) * Math.cos(radiansLat2) * Math.cos(radiansLongitudeDifference2 - radiansLongitudeDifference1)))) * EARTH_RADIUS;
         // Below 1 km the meters are truncated, 0.8567 km gives "856m"; String.format uses the
         // default locale, so the decimal separator can be a comma.
         if(distance<1){
