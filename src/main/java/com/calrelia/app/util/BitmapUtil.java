@@ -124,6 +124,7 @@ public class BitmapUtil {
             ToastUtils.showView(relativeLayout,Toast.LENGTH_SHORT);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showShort("图片保存失败");
         } finally {
             // Closes the stream on every path, including the early returns and the IOException
             // path.
@@ -142,10 +143,11 @@ public class BitmapUtil {
      * empty cursor or a missing column all give null.
      */
     private static String getRealPathForURI(Context context, Uri contentUri) {
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             //查询多媒体数据库
-            Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             //获取图片路径所在列的索引
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
@@ -153,11 +155,14 @@ public class BitmapUtil {
             cursor.moveToFirst();
             //最后根据索引值获取图片路径
             String path = cursor.getString(column_index);
-            cursor.close();
             return path;
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
