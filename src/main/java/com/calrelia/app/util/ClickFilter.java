@@ -8,7 +8,7 @@ public class ClickFilter {
 
     private static final int CLICK_INTERVAL_MS = 1000;
 
-    private static long lastClickTime = System.currentTimeMillis();
+    private static long lastClickTime = 0;
 
     /**
      * 一段时间内连续快速点击的去重方法
