@@ -122,6 +122,7 @@ public class CryptoUtils {
             playUrl = buildAuthUrl(new StringBuffer().append(split[0]).append("_").append(streamName.toLowerCase()).append(".m3u8").toString(), authKey + "");
 
         } catch (Exception e) {
+            playUrl = null;
             try {
                 e.printStackTrace();
             } catch (Exception e1) {
