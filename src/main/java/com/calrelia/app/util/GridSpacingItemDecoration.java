@@ -22,12 +22,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getAdapter().getItemCount();
         // The column count is fixed at 3, independent of the layout manager's span count.
         int currentSpanSize = 3;
-        int maxLine = count / currentSpanSize;
+        int maxLine = (count + currentSpanSize - 1) / currentSpanSize;
         int currentLine = parent.getChildLayoutPosition(view) / currentSpanSize;
 
-        // Only the row before maxLine gets no bottom spacing. With 9 items, maxLine is 3 and row 2
-        // (positions 6–8) gets 0. With 10 items, row 2 still gets 0, and position 9 keeps the
-        // spacing.
+        // Only the last row (the row before maxLine) gets no bottom spacing. With 9 items, maxLine is 3
+        // and row 2 (positions 6–8) gets 0. With 10 items, maxLine is 4 and row 3 (position 9) gets
+        // 0.
         if (currentLine == maxLine - 1) {
             outRect.bottom = 0;
         }
