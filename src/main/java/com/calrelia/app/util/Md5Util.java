@@ -37,16 +37,20 @@ public class Md5Util {
                 return "";
             }
             InputStream is = new FileInputStream(f);
-            byte[] buffer = new byte[1024];
-            int length = -1;
-            while ((length = is.read(buffer)) > 0) {
-                md5Digest.update(buffer, 0, length);
+            try {
+                md5Digest.reset();
+                byte[] buffer = new byte[1024];
+                int length = -1;
+                while ((length = is.read(buffer)) > 0) {
+                    md5Digest.update(buffer, 0, length);
+                }
+                // After a complete read, digest() resets md5Digest for the next call.
+                byte[] digest = md5Digest.digest();
+                String hexStr = bytesToHex(digest);
+                return hexStr;
+            } finally {
+                is.close();
             }
-            is.close();
-            // After a complete read, digest() resets md5Digest for the next call.
-            byte[] digest = md5Digest.digest();
-            String hexStr = bytesToHex(digest);
-            return hexStr;
         } catch (Exception e) {
             return "";
         }
@@ -58,15 +62,19 @@ public class Md5Util {
      */
     public static String getFileMd5(File f) throws IOException {
         InputStream is = new FileInputStream(f);
-        byte[] buffer = new byte[1024];
-        int length = -1;
-        while ((length = is.read(buffer)) > 0) {
-            md5Digest.update(buffer, 0, length);
+        try {
+            md5Digest.reset();
+            byte[] buffer = new byte[1024];
+            int length = -1;
+            while ((length = is.read(buffer)) > 0) {
+                md5Digest.update(buffer, 0, length);
+            }
+            byte[] digest = md5Digest.digest();
+            String hexStr = bytesToHex(digest);
+            return hexStr;
+        } finally {
+            is.close();
         }
-        is.close();
-        byte[] digest = md5Digest.digest();
-        String hexStr = bytesToHex(digest);
-        return hexStr;
     }
 
     private static String bytesToHex(byte[] bytes) {
