@@ -196,7 +196,7 @@ public class StringUtil {
      * @return String
      */
     public static String getFormatSize(int sizeKB) {
-        double kb = sizeKB / 1024;
+        double kb = sizeKB / 1024.0;
         double M = kb / 1024;
         double G = M / 1024;
         double T = G / 1024;
