@@ -316,17 +316,23 @@ public class SysUtil {
 
             Log.d("copyImage2Data", "dir.mkdirs()----->result = " + dir.mkdirs());
             InputStream in = context.getResources().openRawResource(PicID);
-            Log.d("copyImage2Data", "copyImage2Data----->InputStream open");
-            FileOutputStream out = new FileOutputStream(filename);
-            byte[] buff = new byte[8192];
-            int read;
-            System.out.println("3");
-            while ((read = in.read(buff)) > 0) {
-                out.write(buff, 0, read);
-                System.out.println("4");
+            try {
+                Log.d("copyImage2Data", "copyImage2Data----->InputStream open");
+                FileOutputStream out = new FileOutputStream(filename);
+                try {
+                    byte[] buff = new byte[8192];
+                    int read;
+                    System.out.println("3");
+                    while ((read = in.read(buff)) > 0) {
+                        out.write(buff, 0, read);
+                        System.out.println("4");
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,7 +505,7 @@ public class SysUtil {
         double d = DEF_PI180 * endLatLng.longitude;
         // Spherical law of cosines on a sphere of radius 6371 km, with the degrees converted to
         // radians first.
-        double result = Math.acos(Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(d - c)) * DEF_R;  //单位是km
+        double result = Math.acos(Math.min(1.0, Math.sin(a) * Math.sin(b) + Math.cos(a) * Math.cos(b) * Math.cos(d - c))) * DEF_R;  //单位是km
         // Distances under 1 km are truncated to whole meters: 0.8567 gives "856m". Larger
         // distances keep one decimal, using the default locale's decimal mark: 12.34 gives
         // "12.3km".
