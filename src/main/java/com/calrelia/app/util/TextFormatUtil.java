@@ -289,9 +289,9 @@ public class TextFormatUtil {
 
 
     public static String formatFileSize(int size) {
-        // size / 1024 is integer division, so the KB figure is whole before the decimals are
-        // added: 1536 gives "1.00KB".
-        double kiloByte = size / 1024;
+        // size is divided as a double, so the KB figure keeps its fraction before the decimals
+        // are added: 1536 gives "1.50KB".
+        double kiloByte = size / 1024.0;
         if (kiloByte < 1) {
             return size + "B";
         }
