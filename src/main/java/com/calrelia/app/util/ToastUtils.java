@@ -169,7 +169,7 @@ public final class ToastUtils {
      */
     public static void showLongResFormat(@StringRes final int resId, final Object... args) {
         if (args != null && args.length == 0) {
-            showResText(resId, Toast.LENGTH_SHORT);
+            showResText(resId, Toast.LENGTH_LONG);
         } else {
             showResFormatted(resId, Toast.LENGTH_LONG, args);
         }
@@ -183,7 +183,7 @@ public final class ToastUtils {
      */
     public static void showLongFormat(final String format, final Object... args) {
         if (args != null && args.length == 0) {
-            showText(format, Toast.LENGTH_SHORT);
+            showText(format, Toast.LENGTH_LONG);
         } else {
             showFormatted(format, Toast.LENGTH_LONG, args);
         }
