@@ -95,7 +95,7 @@ public class CustomTextView extends TextView {
             float indentLength = StaticLayout.getDesiredWidth(indent, getPaint());
 
             paddingLeft += indentLength;
-            lineString = lineString.substring(3);//文本跳过两个空格和一个字符
+            lineString = lineString.substring(2);//文本跳过两个空格
         }
 
         //剩余的间隙除以行总个数
@@ -114,6 +114,7 @@ public class CustomTextView extends TextView {
                 canvas.drawText(firstTwoChar, paddingLeft, baselineY, getPaint());
                 paddingLeft += firstTwoCharWidth;
                 start = start + 2;
+                gap = (viewWidth - lineWidth) / (lastCharIndex - 2);
             }
         }
 
@@ -129,7 +130,7 @@ public class CustomTextView extends TextView {
             }
 
             canvas.drawText(targetCharFormat, paddingLeft, baselineY, getPaint());//绘制字符
-            paddingLeft = paddingLeft + size + gap - 3;//位置更新
+            paddingLeft = paddingLeft + size + gap;//位置更新
         }
 
     }
@@ -144,7 +145,7 @@ public class CustomTextView extends TextView {
      * @return
      */
     private boolean hasIndent(int start, String lineString) {
-        // Requires more than three characters, so that substring(3) in drawJustifiedLine stays in
+        // Requires more than three characters, so that substring(2) in drawJustifiedLine stays in
         // range.
         if (lineString.length() > 3) {
             if (lineString.charAt(0) == ' ' && lineString.charAt(1) == ' ') {
