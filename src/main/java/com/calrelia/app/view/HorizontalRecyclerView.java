@@ -70,9 +70,12 @@ public class HorizontalRecyclerView extends RecyclerView {
         int firstPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
         // The position is clamped to the adapter range.
         int checkPosition = Math.max(0, Math.min(getLayoutManager().getItemCount() - 1, hor));
-        // getChildAt is indexed from the first visible item, so the target must currently be on
-        // screen.
+        // getChildAt is indexed from the first visible item, so a target that is not on screen has
+        // no child here and nothing scrolls.
         View child = getChildAt(checkPosition - firstPosition);
+        if (child == null) {
+            return;
+        }
         int childTopPx = child.getLeft();
 
         LogUtils.dTag("lists", "childTopPx : " + childTopPx);
