@@ -114,12 +114,12 @@ public class JustifyTextView extends TextView {
                                    float width) {
         float xIndent = 0;
         int wordOffset = 0;
-        // Two leading ASCII spaces are drawn unstretched. Three characters are then dropped from
+        // Two leading ASCII spaces are drawn unstretched. Two characters are then dropped from
         // the line.
         if (hasIndent(lineStart, line)) {
             canvas.drawText(INDENT, xIndent, lineY, getPaint());
             xIndent += StaticLayout.getDesiredWidth(INDENT, getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         int spaceCount = line.length() - 1;
         // This acts as an if because of the break. A leading pair of ideographic spaces is drawn
@@ -130,6 +130,7 @@ public class JustifyTextView extends TextView {
             canvas.drawText(ind, xIndent, lineY, getPaint());
             xIndent += indWidth;
             wordOffset += 2;
+            spaceCount -= 2;
             break;
         }
         // 获得平均每个空隙的宽度
@@ -149,7 +150,7 @@ public class JustifyTextView extends TextView {
      * 判断该行的文本段首是否有空格（有空格则需要进行段首缩进）
      */
     private boolean hasIndent(int lineStart, String line) {
-        // Requiring more than 3 characters keeps line.substring(3) from being empty.
+        // Requiring more than 3 characters keeps line.substring(2) from being empty.
         if (line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ') {
             return true;
         }
