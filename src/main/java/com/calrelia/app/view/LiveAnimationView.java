@@ -27,7 +27,7 @@ public class LiveAnimationView extends ImageView {
             default:
                 break;
         }
-        if (animation == null) {
+        if (animation == null || animation != getDrawable()) {
             // The drawable must come from an animation-list, or this cast throws.
             animation = (AnimationDrawable) getDrawable();
         }
