@@ -71,5 +71,6 @@ public class RelativeCornerView extends RelativeLayout {
         canvas.saveLayer(cornerRect, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas); // 调用系统实现绘制子View
         canvas.restore();
+        canvas.restore();
     }
 }
