@@ -19,7 +19,7 @@ public class SpacingTextView extends TextView {
 	 * Unspaced text as last set. getText returns this, not the displayed string with the inserted
 	 * spaces.
 	 */
-	private CharSequence text = "";
+	private CharSequence text;
 
 	public SpacingTextView(Context context) {
 		super(context);
@@ -28,7 +28,7 @@ public class SpacingTextView extends TextView {
 	public SpacingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Only this constructor applies spacing to text given in XML.
-		this.text = super.getText();
+		// this.text already holds the unspaced text passed to setText by the super constructor.
 		applySpacing();
 		this.invalidate();
 	}
