@@ -86,8 +86,8 @@ public class TopToBottomFinishLayout extends RelativeLayout {
                 currentY = tempY;
                 int yMove = Math.abs(tempY - downY);
                 int xMove = Math.abs((int) event.getRawX() - downX);
-                // Once set, dragging stays true until ACTION_UP, even if the finger drifts
-                // sideways.
+                // Once set, dragging stays true until ACTION_UP or ACTION_CANCEL, even if the finger
+                // drifts sideways.
                 if (tempY > downY && yMove > touchSlop && xMove < touchSlop) {
                     dragging = true;
                 }
@@ -116,6 +116,7 @@ public class TopToBottomFinishLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dragging = false;
                 resetScroll();
                 break;
