@@ -512,7 +512,7 @@ public class ArticleVideoScreenView extends RelativeLayout implements TextureVie
                             if (attributes.screenBrightness < 0) {
                                 try {
                                     brightnessAtStart = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                                    LogUtils.e("\"current system brightness: \" + mGestureDownBrightness");
+                                    LogUtils.e("current system brightness: " + brightnessAtStart);
                                 } catch (Settings.SettingNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -531,10 +531,13 @@ public class ArticleVideoScreenView extends RelativeLayout implements TextureVie
                         int duration = playerManager.getDuration();
                         // A full screen width of swipe spans the whole duration. Example: width
                         // 1080, duration 600000 ms and a swipe of 540 px add 300000 ms. The result
-                        // is capped at duration.
+                        // is kept within 0..duration.
                         seekPosition = (int) (seekStartPosition + verticalMinutes * duration / screenWidth);
                         if (seekPosition > duration) {
                             seekPosition = duration;
+                        }
+                        if (seekPosition < 0) {
+                            seekPosition = 0;
                         }
                         showSeekProgress(seekPosition, duration);
                     }
