@@ -193,8 +193,9 @@ public class AutioView extends RelativeLayout implements View.OnClickListener, S
         }
         this.audioInfo = audioInfo;
         titleView.setText(this.audioInfo.getTitle());
-        // Max is not set here, so the bar clamps this value to whatever max it had from the layout
-        // or the last updateProgress.
+        // Max is set from the stored duration first, so this value is not clamped to the max left
+        // from the layout or the last updateProgress.
+        seekBar.setMax(this.audioInfo.getDurationPosition());
         seekBar.setProgress(this.audioInfo.getProgress());
         // A zero position hides the clock instead of showing a 0 time.
         if(this.audioInfo.getCurrentPosition() == 0){
