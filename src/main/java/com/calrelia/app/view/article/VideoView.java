@@ -677,6 +677,9 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Returning true tells TextureView to release the SurfaceTexture itself, so the player
         // must not render into it afterwards.
+        if (surface == surfaceTexture) {
+            surfaceTexture = null;
+        }
         hideControllerNow();
         return true;
     }
@@ -774,7 +777,7 @@ public class VideoView extends RelativeLayout implements TextureView.SurfaceText
             preparedView.setVisibility(GONE);
             //标记可以播放
             playAllowed = true;
-            // If no surface has been available yet, playback starts later through
+            // If no live surface is stored, playback starts later through
             // onSurfaceTextureAvailable.
             if (surfaceTexture != null) {
                 onSurfaceReady(surfaceTexture, true);
