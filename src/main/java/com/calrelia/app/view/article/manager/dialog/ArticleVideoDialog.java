@@ -143,9 +143,10 @@ public class ArticleVideoDialog extends Dialog implements DialogInterface.OnKeyL
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only the first back event of a press is consumed and reported as a surface release.
-        // Auto-repeat events return false and go on to default handling, though the dialog is not
-        // cancelable.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // Auto-repeat and key-up events return false and go on to default handling, though the
+        // dialog is not cancelable.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             if (listener != null) {
                 listener.onSurfaceReleased();
             }
