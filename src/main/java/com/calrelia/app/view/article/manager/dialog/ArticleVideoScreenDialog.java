@@ -125,9 +125,10 @@ public class ArticleVideoScreenDialog extends Dialog implements DialogInterface.
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // The action is not checked, so the listener runs on both the press and the release of
-        // back. Repeats return false, but the dialog still stays open.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
+        // Only the first press of back reaches the listener. Repeats and the release return
+        // false, but the dialog still stays open.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             if (mListener != null) {
                 mListener.onSurfaceReleased();
             }
