@@ -3,6 +3,7 @@ package com.calrelia.app.view.article.message;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -88,6 +89,8 @@ public class HistoryMsgView extends RelativeLayout {
         timer.setTextColor(Color.rgb(158, 158, 158));
         timer.setTextSize(sizeUtil.toPxFont(24));
         timer.setSingleLine();
+        timer.setId(View.generateViewId());
+        titleLParams.addRule(LEFT_OF, timer.getId());
         // Wrap width with right alignment keeps the time pinned to the right end of the title
         // line.
         LayoutParams timerParams = new LayoutParams(MarginLayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
