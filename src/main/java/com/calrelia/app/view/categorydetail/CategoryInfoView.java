@@ -83,7 +83,7 @@ public class CategoryInfoView extends AbsHomeTabView implements OnRefreshLoadmor
         for (int i = 0; i < 10; i++) {
             RecommendInfoEntity entity = new RecommendInfoEntity();
             entity.setName("name is " + i);
-            entity.setBgColor(Color.rgb(random.nextInt(), random.nextInt(), random.nextInt()));
+            entity.setBgColor(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
             switch (i) {
                 case 0:
                     entity.setType(2);
@@ -125,7 +125,7 @@ public class CategoryInfoView extends AbsHomeTabView implements OnRefreshLoadmor
         refreshlayout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableRefresh(true);
                 adapter.setItems(generateData());
                 refreshLayout.resetNoMoreData();
                 refreshLayout.finishRefresh();
