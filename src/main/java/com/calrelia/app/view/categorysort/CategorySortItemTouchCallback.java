@@ -36,7 +36,7 @@ public class CategorySortItemTouchCallback extends ItemTouchHelper.Callback {
         int position = viewHolder.getAdapterPosition();
         if (adapter != null) {
             List<HomeColumnsEntity> columns = adapter.getData();
-            if (columns != null) {
+            if (columns != null && position != RecyclerView.NO_POSITION) {
                 HomeColumnsEntity columnsEntity = columns.get(position);
                 // Fixed columns cannot be dragged
                 if (columnsEntity != null && columnsEntity.getIsMove() == 0) {
