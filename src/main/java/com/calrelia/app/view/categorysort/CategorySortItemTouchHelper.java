@@ -43,7 +43,7 @@ public class CategorySortItemTouchHelper extends ItemTouchHelper.Callback {
         int position = viewHolder.getAdapterPosition();
         if (adapter != null) {
             List<HomeColumnsEntity> mDatas = adapter.getData();
-            if (mDatas != null) {
+            if (mDatas != null && position != RecyclerView.NO_POSITION) {
                 HomeColumnsEntity entity = mDatas.get(position);
                 // Columns with isMove == 0 get no drag flags, so they can never be picked up.
                 if (entity != null && entity.getIsMove() == 0) {
