@@ -115,6 +115,7 @@ public class SelectedCarView extends LinearLayout implements TitleView.TitleList
             modelView.scrollToTop();
         }
         viewPager.setCurrentItem(0);
+        updateTitle(0);
     }
 
     @Override
