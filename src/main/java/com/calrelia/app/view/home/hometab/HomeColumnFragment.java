@@ -103,7 +103,7 @@ public class HomeColumnFragment extends BaseFragment implements OnRefreshLoadmor
         for (int i = 0; i < 10; i++) {
             RecommendInfoEntity recommendInfoEntity = new RecommendInfoEntity();
             recommendInfoEntity.setName("name is " + i);
-            recommendInfoEntity.setBgColor(Color.rgb(random.nextInt(), random.nextInt(), random.nextInt()));
+            recommendInfoEntity.setBgColor(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
             // Only the first mock item gets type 2; the other nine get type 1.
             if (i == 0) {
                 recommendInfoEntity.setType(2);
