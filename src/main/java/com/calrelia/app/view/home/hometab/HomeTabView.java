@@ -107,7 +107,7 @@ public class HomeTabView extends BaseFragment implements OnRefreshLoadmoreListen
         for (int i = 0; i < 10; i++) {
             RecommendInfoEntity mRecommendInfoEntity = new RecommendInfoEntity();
             mRecommendInfoEntity.setName("name is " + i);
-            mRecommendInfoEntity.setBgColor(Color.rgb(random.nextInt(), random.nextInt(), random.nextInt()));
+            mRecommendInfoEntity.setBgColor(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
             if (i != 0) {
                 mRecommendInfoEntity.setType(1);
             } else {
