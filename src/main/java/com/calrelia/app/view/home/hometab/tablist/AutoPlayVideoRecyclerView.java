@@ -183,10 +183,10 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
             lastCompletelyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
             int playingPosition = PlayerManager.getInstance().getPlayingPosition();
             LogUtils.e("自动播放视频测试", "visibleCount:" + visibleCount);
-            // The player is released only when the playing row is exactly one position outside the
-            // visible range. A row that moved further out in a single step does not match.
-            if ((playingPosition == (firstVisiblePosition - 1)) || (playingPosition == lastVisiblePosition + 1)) {
-                if ((playingPosition == (firstVisiblePosition - 1)) || (playingPosition == lastVisiblePosition + 1)) {
+            // The player is released when the playing row is anywhere outside the visible range,
+            // however far it moved in a single step.
+            if (playingPosition >= 0 && (playingPosition < firstVisiblePosition || playingPosition > lastVisiblePosition)) {
+                if (playingPosition >= 0 && (playingPosition < firstVisiblePosition || playingPosition > lastVisiblePosition)) {
                     PlayerManager.getInstance().releasePlayer();
                 }
             }
@@ -365,10 +365,10 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
      * 可见的非自动播放条目中视频区域完整显示时释放播放器
      */
     public void pauseOffscreenVideos(RecyclerView recyclerView) {
-        // Loops over visibleCount children, one fewer than playVisibleVideo, so the last visible
-        // row is not checked. Listener rows are skipped. Any other row whose home_tab_list_video
+        // Loops over visibleCount + 1 children, the same rows as playVisibleVideo, so the last
+        // visible row is checked. Listener rows are skipped. Any other row whose home_tab_list_video
         // view is fully visible releases the player.
-        for (int i = 0; i < visibleCount; i++) {
+        for (int i = 0; i < visibleCount + 1; i++) {
             if (recyclerView != null) {
                 if (recyclerView.getChildAt(i) != null) {
                     if (recyclerView.getChildAt(i) instanceof AutoPlayVideoListener) {
