@@ -213,16 +213,8 @@ public class HomeBannerPageItem extends RelativeLayout implements View.OnClickLi
         if (videoContainer.getChildCount() > 0) {
             videoContainer.removeAllViews();
         }
-        // Stacking order is texture view, then loading view, then the prepared overlay on top.
-        VideoTextureView textureView = new VideoTextureView(getContext());
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        textureView.setLayoutParams(params);
-        videoContainer.addView(textureView);
-
-        textureView.setHomeColumnInfoEntity(columnInfo);
-        textureView.setAutoPlayVideoListener(this);
-        textureView.bindSurfaceListener();
-
+        // Stacking order is texture view (put at index 0 by startVideo, once playback is
+        // allowed), then loading view, then the prepared overlay on top.
         loadingView = new PlayerLoadingView(getContext());
         videoContainer.addView(loadingView);
 
@@ -347,14 +339,14 @@ public class HomeBannerPageItem extends RelativeLayout implements View.OnClickLi
     };
 
     /**
-     * Each call adds one more VideoTextureView to the container without removing earlier ones.
+     * Adds the page's only VideoTextureView, beneath the loading and prepared views.
      * loadingView must already exist, so this may only follow onVideoPause.
      */
     private void startVideo() {
         videoView = new VideoTextureView(cardView.getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         videoView.setLayoutParams(params);
-        videoContainer.addView(videoView);
+        videoContainer.addView(videoView, 0);
 
         videoView.setHomeColumnInfoEntity(columnInfo);
         videoView.setAutoPlayVideoListener(this);
