@@ -46,6 +46,7 @@ public class HomeRecommendPagerItem extends RelativeLayout implements View.OnCli
 
     public HomeRecommendPagerItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initViews();
     }
 
     private void initViews() {
