@@ -150,7 +150,7 @@ public class HomeTabListBlurImageItemView extends RelativeLayout implements Auto
                 blurHeight = titleContainer.getHeight();
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) blurView.getLayoutParams();
                 layoutParams.height = blurHeight;
-                titleContainer.setLayoutParams(layoutParams);
+                blurView.setLayoutParams(layoutParams);
                 ((FrameLayout.LayoutParams) blurView.getLayoutParams()).height = blurHeight;
                 blurView.setLayoutParams(blurParams);
             }
