@@ -159,7 +159,7 @@ public class HomeTabListBlurLongImageItemView extends RelativeLayout implements 
                         // 根据textContainer的高度设置blur的高度
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) blurView.getLayoutParams();
                         layoutParams.height = height;
-                        textContainer.setLayoutParams(layoutParams);
+                        blurView.setLayoutParams(layoutParams);
                         ((FrameLayout.LayoutParams) blurView.getLayoutParams()).height = height;
                         blurView.setLayoutParams(blurParams);
                     }
