@@ -531,7 +531,7 @@ public class HomeTabListHotItemView extends AbsHomeTabListItem implements View
             // List.remove(Object) drops only the first matching picture.
             homeColumn.getMemberPic().remove(userInfo.getPic());
         }
-        likeList.setLikeData(homeColumn.getMemberPic());
+        likeList.setLikeData(limitMemberPics(homeColumn.getMemberPic()));
     }
 
     private void setCollectionState(boolean state) {
