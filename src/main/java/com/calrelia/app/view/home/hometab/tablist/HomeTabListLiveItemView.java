@@ -105,7 +105,7 @@ public class HomeTabListLiveItemView extends RelativeLayout {
 		// Replay starts hidden. setLiveInfo shows exactly one of statusLayout and replayLayout for
 		// states 0 to 3.
 		replayLayout.setVisibility(GONE);
-		zhiboLayout.setBackgroundResource(R.drawable.live_page_huifang_bg);
+		replayLayout.setBackgroundResource(R.drawable.live_page_huifang_bg);
 		replayLayout.setOrientation(LinearLayout.HORIZONTAL);
 		replayLayout.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams replayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
