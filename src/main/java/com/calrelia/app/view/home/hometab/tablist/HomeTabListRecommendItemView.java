@@ -171,7 +171,7 @@ public class HomeTabListRecommendItemView extends AbsHomeTabListItem implements
                 scheduleAutoScroll();
                 break;
             case 1://---->SCROLL_STATE_DRAGGING 拖拽
-                pauseAutoScroll();
+                handler.removeMessages(MSG_SCROLL_NEXT);
                 break;
             case 2://---->SCROLL_STATE_SETTLING 正在滚动
                 break;
