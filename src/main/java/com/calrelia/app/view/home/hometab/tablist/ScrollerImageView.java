@@ -21,7 +21,7 @@ public class ScrollerImageView extends android.support.v7.widget.AppCompatImageV
         // A set width replaces the measured width so the image can be wider than its parent.
         // FIT_XY stretches the bitmap to fill it.
         if (width > 0) {
-            setMeasuredDimension(width, heightMeasureSpec);
+            setMeasuredDimension(width, getMeasuredHeight());
         }
     }
 
