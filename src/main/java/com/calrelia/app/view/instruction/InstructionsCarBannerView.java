@@ -77,7 +77,7 @@ public class InstructionsCarBannerView extends LinearLayout {
 
         priceTitle = new TextView(getContext());
         priceTitle.setTextColor(Color.rgb(244, 175, 50));
-        priceTitle.setTextSize(32);
+        priceTitle.setTextSize(screen.toPxFont(32));
         priceTitle.setSingleLine();
         priceTitle.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
