@@ -110,9 +110,15 @@ public class LiveAngleListView extends RecyclerView{
 
 			// 按住拖拽item的拖拽回调
 			ItemTouchCallback itemTouchCallback = new ItemTouchCallback(adapter);
+			boolean firstSetup = touchHelper == null;
+			if (!firstSetup) {
+				touchHelper.attachToRecyclerView(null);
+			}
 			touchHelper = new ItemTouchHelper(itemTouchCallback);
 			touchHelper.attachToRecyclerView(this);
-            addItemDecoration(new SpacesVertialItemDecoration(sizer.toPxHeight(10)));
+            if (firstSetup) {
+                addItemDecoration(new SpacesVertialItemDecoration(sizer.toPxHeight(10)));
+            }
 		}
 	}
 
