@@ -42,6 +42,7 @@ public class LiveScreenBottomMenuLeftValuesItem extends RelativeLayout {
         LayoutParams mparam = new LayoutParams(sizeAdapter.toPxWidth(48), sizeAdapter.toPxWidth(48));
         mparam.addRule(CENTER_IN_PARENT);
         mask.setLayoutParams(mparam);
+        addView(mask);
     }
 
     /**
