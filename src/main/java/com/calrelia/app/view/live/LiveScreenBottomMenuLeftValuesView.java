@@ -167,6 +167,7 @@ public class LiveScreenBottomMenuLeftValuesView extends RelativeLayout implement
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         toggleButton.setVisibility(VISIBLE);
         adapter = new LiveMenuLeftStarAdapter(getContext(), lists);
         listView.setAdapter(adapter);
