@@ -108,6 +108,7 @@ public class LiveScreenBottomMenuRightValuesView extends RelativeLayout implemen
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         toggleButton.setVisibility(VISIBLE);
         adapter = new LiveScreenMenuRightAdapter(getContext(), lists);
         listView.setAdapter(adapter);
