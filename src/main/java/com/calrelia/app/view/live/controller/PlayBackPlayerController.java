@@ -69,7 +69,7 @@ public class PlayBackPlayerController extends RelativeLayout {
         // switches below cast playerController based on mode.
         switch (mode) {
             case 1:
-                playerController = new ScreenPlayerController(getContext());
+                playerController = new ScreenPlayBackPlayerController(getContext());
                 break;
             case 2:
                 playerController = new SmallPlayBackPlayerController(getContext());
