@@ -390,11 +390,13 @@ public class SmallPlayBackPlayerController extends AbsController implements View
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Stops the refresh loop while dragging so periodic updates do not move the thumb under
         // the finger.
+        touchingProgressBar = true;
         progressHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        touchingProgressBar = false;
         try {
             int progress = seekBar.getProgress();
             // Seek to the drop position first, then resume refreshing one interval later.
