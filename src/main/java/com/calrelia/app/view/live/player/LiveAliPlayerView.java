@@ -272,11 +272,11 @@ public class LiveAliPlayerView extends AbsLivePlayerView implements View.OnClick
     @Override
     public void resumeLive() {
         super.resumeLive();
-        if (selectedInfo == null || selectedInfo.isHost()) {
+        if (selectedInfo == null || selectedInfo.isHost() || previewPlayerView.getParent() != null) {
             return;
         }
-        // Expects previewPlayerView to have no parent, as pauseLive leaves it. Hosts and a missing
-        // selectedInfo leave the preview hidden.
+        // Attaches previewPlayerView only when it has no parent, as pauseLive leaves it. Hosts and a
+        // missing selectedInfo leave the preview hidden.
         controlContainer.setVisibility(VISIBLE);
         controlContainer.addView(previewPlayerView);
         previewPlayerView.hideLoading();
