@@ -269,8 +269,8 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
     public void pauseLive() {
         super.pausePlayBack();
         previewPlayerView.releasePlayer();
-        // Emptying the box matters: resumeLive adds previewPlayerView again without a check, and a
-        // view that still has a parent cannot be added twice.
+        // Emptying the box matters: resumeLive adds previewPlayerView again only when it has no
+        // parent, since a view cannot be added twice.
         if (controlContainer.getChildCount() > 0) {
             controlContainer.removeAllViews();
         }
@@ -280,8 +280,9 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
     @Override
     public void resumeLive() {
         super.resumePlayBack();
-        // A null or host selection leaves the preview box hidden.
-        if (selectedInfo == null || selectedInfo.isHost()) {
+        // A null or host selection leaves the preview box hidden, and a preview already attached
+        // stays as it is.
+        if (selectedInfo == null || selectedInfo.isHost() || previewPlayerView.getParent() != null) {
             return;
         }
         controlContainer.setVisibility(View.VISIBLE);
@@ -338,7 +339,7 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                                         if (attributes.screenBrightness < 0) {
                                             try {
                                                 this.brightnessValue = android.provider.Settings.System.getInt(getContext().getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
-                                                LogUtils.e("\"current system brightness: \" + mGestureDownBrightness");
+                                                LogUtils.e("current system brightness: " + brightnessValue);
                                             } catch (Settings.SettingNotFoundException e) {
                                                 e.printStackTrace();
                                             }
@@ -365,10 +366,13 @@ public class PlayBackAliPlayerView extends AbsLivePlayerView implements View.OnC
                             int duration = (int) player.getDuration();
                             // A drag across the full screen width spans the whole duration:
                             // duration 600000, screenWidth 1080, deltaX 540 gives startPosition +
-                            // 300000. Only the upper end is capped.
+                            // 300000. The result is kept within 0 and the duration.
                             int toPosition = (int) (startTime + (duration * deltaX) / screenWidth);
                             if (toPosition > duration) {
                                 toPosition = duration;
+                            }
+                            if (toPosition < 0) {
+                                toPosition = 0;
                             }
                             // 更新当前的位置
                             seekPosition = toPosition;
