@@ -160,8 +160,12 @@ public class ContentView extends LinearLayout implements OnRefreshListener {
             return;
         }
         List<LiveStartInfoDetailEntity> list = liveStartInfoEntity.getResult();
-        // Requires an earlier setStartInfo with a non-empty list. Until then the adapter is null,
-        // and so is the adapter used by getItem.
+        // Without an earlier setStartInfo with a non-empty list the adapter is null, so setStartInfo
+        // builds it here. Until an adapter exists, getItem has none to use.
+        if (adapter == null) {
+            setStartInfo(liveStartInfoEntity);
+            return;
+        }
         adapter.setNewData(list);
     }
 
