@@ -353,14 +353,16 @@ public class LivePushControllerView extends RelativeLayout implements
                 if((int)barrageButton.getTag() == 0) {
                     barrageButton.setBackgroundResource(R.drawable.icon_regular_barrage_off);
                     barrageButton.setTag(8);
+                    danmuList.setVisibility(INVISIBLE);
                     if (listener != null) {
-                        danmuList.setVisibility(INVISIBLE);
+                        listener.onBarrageOff();
                     }
                 }else {
                     barrageButton.setBackgroundResource(R.drawable.icon_regular_barrage_on);
                     barrageButton.setTag(0);
+                    danmuList.setVisibility(VISIBLE);
                     if (listener != null) {
-                        danmuList.setVisibility(VISIBLE);
+                        listener.onBarrageOn();
                     }
                 }
                 break;
