@@ -196,13 +196,19 @@ public class LiveSurfaceView extends RelativeLayout {
                 surfaceStatus = SurfaceStatus.CREATED;
                 if (pusher != null) {
                     try {
-                        // An IllegalArgumentException or IllegalStateException stops here and
-                        // reaches no listener or errorCallback, so pushing never begins.
+                        // An IllegalArgumentException or IllegalStateException stops here and is
+                        // handed to the owner through errorCallback, if one is set.
                         pusher.startPreviewAysnc(surfaceView);
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        LogUtils.e(e.toString());
+                        if (errorCallback != null) {
+                            errorCallback.onReconnectNeeded();
+                        }
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        LogUtils.e(e.toString());
+                        if (errorCallback != null) {
+                            errorCallback.onReconnectNeeded();
+                        }
                     }
                 }
             } else if (surfaceStatus == SurfaceStatus.DESTROYED) {
