@@ -30,6 +30,7 @@ public class MyListMenuItemView extends RelativeLayout {
 
     public MyListMenuItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     private void initView() {
