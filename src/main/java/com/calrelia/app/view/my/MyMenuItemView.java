@@ -24,6 +24,7 @@ public class MyMenuItemView extends LinearLayout {
 
     public MyMenuItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     private void initView() {
