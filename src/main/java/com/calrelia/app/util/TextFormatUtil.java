@@ -288,7 +288,7 @@ public class TextFormatUtil {
     }
 
 
-    public static String formatFileSize(int size) {
+    public static String formatFileSize(long size) {
         // size is divided as a double, so the KB figure keeps its fraction before the decimals
         // are added: 1536 gives "1.50KB".
         double kiloByte = size / 1024.0;

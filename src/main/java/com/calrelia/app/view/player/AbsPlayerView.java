@@ -84,12 +84,11 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
     protected PlayerController.DefinitionSelectListener definitionSelectListener = new PlayerController.DefinitionSelectListener() {
         @Override
         public void onDefinitionSelected(DefinitionEntity definition) {
-            preparedView.showBlackMask();
-            loadingView.show();
             // Must run before reset and stop. Afterwards the state is no longer Started or Paused,
             // and the position would be recorded as 0.
             updateCurrentPosition();
             ConfigStore configStore = ConfigStore.getInstance();
+            int previousType = configStore.getDefinition(getContext());
             // Saved before the URL lookup so that pickDefinitionUrl reads the type just chosen.
             configStore.setDefinition(getContext(), definition.getType());
             DefinitionUrlEntity entity = playerInfo.getMutiUrlVo();
@@ -98,8 +97,11 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
             // Covers a null getMutiUrlVo and a type outside 0 to 3; the current source then keeps
             // playing.
             if (TextUtils.isEmpty(url)) {
+                configStore.setDefinition(getContext(), previousType);
                 return;
             }
+            preparedView.showBlackMask();
+            loadingView.show();
             player.reset();
             player.stop();
             player.setDataSource(url);
@@ -449,9 +451,8 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
     }
 
     /**
-     * Integer arithmetic, left to right. Example: duration 60 and type 2 give 60 * 1780 = 106800,
-     * then / 8 = 13350, then * 1024 = 13670400. A type outside 0 to 3 yields 0. For type 3 the int
-     * result wraps once duration reaches 4899.
+     * Long arithmetic, left to right. Example: duration 60 and type 2 give 60 * 1780 = 106800,
+     * then / 8 = 13350, then * 1024 = 13670400. A type outside 0 to 3 yields 0.
      */
     protected String estimateFileSize(int duration, int type) {
         int model = 0;
@@ -469,7 +470,7 @@ public abstract class AbsPlayerView extends RelativeLayout implements PlayerStar
                 model = 510;
                 break;
         }
-        return TextFormatUtil.formatFileSize(duration * model / 8 * 1024);
+        return TextFormatUtil.formatFileSize((long) duration * model / 8 * 1024);
     }
 
     protected LivePlayerLoadingView liveLoadingView;
