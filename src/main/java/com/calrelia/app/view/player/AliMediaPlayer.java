@@ -51,6 +51,7 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     private PlayerStartListener   firstFrameListener;
     private ResumeListener     seekCompleteListener;
     private ControlListener      textureCreateListener;
+    private Surface              surface;
     
     /**
      * The position value is handed to RoundOutlineProvider in clearCache. Only a value above zero
@@ -84,6 +85,9 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
         // Adopts a player created elsewhere. It forces unmuted, non-looping, crop-scaled playback
         // and rebinds every callback to this view, so that player's events reach the listeners
         // stored here.
+        if (this.aliPlayer != null && this.aliPlayer != aliPlayer) {
+            this.aliPlayer.release();
+        }
         this.aliPlayer = aliPlayer;
         this.aliPlayer.setMuteMode(false);
         this.aliPlayer.setCirclePlay(false);
@@ -130,6 +134,9 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
         // the player. Afterwards every guarded method returns early until a player is set again.
         if (getChildCount() > 0) {
             removeAllViews();
+        }
+        if (aliPlayer == null) {
+            return;
         }
         aliPlayer.setOnPreparedListener(null);
         aliPlayer.setOnCompletionListener(null);
@@ -567,7 +574,7 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // A player created here has crop scaling but no callbacks. Its events are not forwarded
         // until setAliPlayer or the setOn... methods rebind them.
-        Surface surface = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
         if (aliPlayer == null){
             aliPlayer = new AliyunVodPlayer(getContext());
             aliPlayer.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
@@ -587,6 +594,10 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true;
     }
