@@ -318,9 +318,10 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
         int definition = ConfigStore.getInstance().getDefinition(getContext());
         if (duration == 0) {
             preparedView.setTitle(playerInfo.getVideoSize());
+        } else {
+            String fileSize = estimateFileSize(duration, definition);
+            preparedView.setTitle(fileSize);
         }
-        String fileSize = estimateFileSize(duration, definition);
-        preparedView.setTitle(fileSize);
         this.playerInfo = playerInfo;
         // Rebuilding the texture defers playback until onSurfaceTextureAvailable reports a ready
         // surface.
@@ -452,7 +453,9 @@ public class AliPlayerView extends AbsPlayerView implements View.OnClickListener
                 controller.pauseIfPlaying();
             }
             playerState = null;
-            controller.resetControlsState();
+            if (controller != null) {
+                controller.resetControlsState();
+            }
         }
     }
     
