@@ -299,6 +299,7 @@ public class AndroidMediaPlayer extends AbsMediaPlayer implements MediaPlayer.On
             RelativeLayout.LayoutParams containerContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             surfaceView.setLayoutParams(containerContainerParams);
             videoContainer.addView(surfaceView);
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             surfaceHolder = surfaceView.getHolder();
@@ -322,7 +323,14 @@ public class AndroidMediaPlayer extends AbsMediaPlayer implements MediaPlayer.On
         try {
             holder.setKeepScreenOn(true);
             this.surfaceHolder = holder;
-            if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setOnPreparedListener(this);
+                mediaPlayer.setOnCompletionListener(this);
+                mediaPlayer.setOnInfoListener(this);
+                mediaPlayer.setOnErrorListener(this);
+            }
             mediaPlayer.setDisplay(surfaceHolder);
         } catch (Exception e) {
             e.printStackTrace();
