@@ -159,10 +159,10 @@ public class PlayerManager implements DefaultLifecycleObserver {
         if (tab.getPosition() == playingPosition && vodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Started) {
             return;
         }
-        currentTab = tab;
         if (vodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Started) {
             releasePlayer();
         }
+        currentTab = tab;
         playingPosition = tab.getPosition();
         if(vodPlayer == null){
             vodPlayer = new AliyunVodPlayer(context);
@@ -197,9 +197,12 @@ public class PlayerManager implements DefaultLifecycleObserver {
             return;
         }
         this.vid = vid;
-        currentTab = tab;
         if (vodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Started) {
             releasePlayer();
+        }
+        currentTab = tab;
+        if (vodPlayer == null) {
+            vodPlayer = new AliyunVodPlayer(context);
         }
         applyPlayerConfig();
         playingPosition = tab.getPosition();
@@ -233,12 +236,15 @@ public class PlayerManager implements DefaultLifecycleObserver {
      * the player now only when isReady is set.
      */
     public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
+        Surface previous = this.surface;
         this.surface = new Surface(surfaceTexture);
-        if (isReady) {
-            if (vodPlayer == null) return;
+        if (isReady && vodPlayer != null) {
             vodPlayer.setSurface(surface);
             vodPlayer.setCirclePlay(true);
             vodPlayer.setMuteMode(true);
+        }
+        if (previous != null) {
+            previous.release();
         }
     }
 
