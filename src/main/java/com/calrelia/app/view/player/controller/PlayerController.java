@@ -374,11 +374,13 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
             AnimationHelper.fadeOutSlow(this.controlsLayout);
             setControlsEnabled(false);
             // playPauseLayout is set GONE only 500 ms after the fade starts, so it fades along
-            // with the layout instead of vanishing at once.
+            // with the layout instead of vanishing at once, unless the controls are shown again.
             this.controlsLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PlayerController.this.playPauseLayout.setVisibility(GONE);
+                    if (((Integer) PlayerController.this.controlsLayout.getTag()).intValue() == STATE_HIDDEN) {
+                        PlayerController.this.playPauseLayout.setVisibility(GONE);
+                    }
                 }
             }, 500);
         }
@@ -420,7 +422,9 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
                 this.controlsLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        PlayerController.this.playPauseLayout.setVisibility(GONE);
+                        if (((Integer) PlayerController.this.controlsLayout.getTag()).intValue() == STATE_HIDDEN) {
+                            PlayerController.this.playPauseLayout.setVisibility(GONE);
+                        }
                     }
                 }, 500);
                 return;
@@ -874,7 +878,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
                                 if (layoutParams.screenBrightness < 0) {
                                     try {
                                         startBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                                        LogUtils.e("\"current system brightness: \" + mGestureDownBrightness");
+                                        LogUtils.e("current system brightness: " + startBrightness);
                                     } catch (Settings.SettingNotFoundException e) {
                                         e.printStackTrace();
                                     }
@@ -943,10 +947,11 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
                         if(seeking){
                             setSeekBarAndUi(targetSeekPosition);
                         }
-                        // While a gesture hint is up, the release only hides it and consumes the
-                        // event.
+                        // While a gesture hint is up, the release hides it, restarts the progress
+                        // loop and consumes the event.
                         if (isMenuShowing()) {
                             hideGestureHint();
+                            scheduleProgressUpdate();
                             return true;
                         }else{
                             scheduleProgressUpdate();
@@ -965,10 +970,10 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         lp.leftMargin = (int) (centerX - heartDrawable.getIntrinsicWidth() / 2);
         lp.topMargin = (int) (centerY - heartDrawable.getIntrinsicHeight() / 2);
         final ImageView imageView = new ImageView(getContext());
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setScaleType(ImageView.ScaleType.MATRIX);
         Matrix matrix=new Matrix();
         // A random tilt of -10 to 9 degrees.
-        matrix.postRotate(getRandomRotate());
+        matrix.postRotate(getRandomRotate(), heartDrawable.getIntrinsicWidth() / 2f, heartDrawable.getIntrinsicHeight() / 2f);
         imageView.setImageMatrix(matrix);
         imageView.setImageDrawable(heartDrawable);
         imageView.setLayoutParams(lp);
