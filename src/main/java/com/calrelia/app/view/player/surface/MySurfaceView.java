@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -34,7 +33,7 @@ public class MySurfaceView extends SurfaceView {
         int rx = this.radius;
         int ry = this.radius;
         path.addRoundRect(rect, rx, ry, Path.Direction.CW);
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
         super.draw(canvas);
     }
 }
