@@ -33,7 +33,7 @@ public class DetailValueTitleItemView extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         TextView textView = new TextView(getContext());
-        textView.setTextColor(Color.WHITE);
+        textView.setTextColor(Color.BLACK);
         textView.setTextSize(dimen.toPxFont(30));
         textView.setText("参数详情");
         textView.setGravity(Gravity.CENTER);
