@@ -3,7 +3,6 @@ package com.calrelia.app.view.wallet;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -37,8 +36,8 @@ public class RechargeItemView extends RelativeLayout {
         setBackgroundColor(Color.rgb(245, 245, 245));
         //balance layout
         LinearLayout linearLayout = new LinearLayout(getContext());
-        FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(dimens.toPxWidth(210), dimens.toPxHeight(140));
-        llp.gravity = Gravity.CENTER_HORIZONTAL;
+        LayoutParams llp = new LayoutParams(dimens.toPxWidth(210), dimens.toPxHeight(140));
+        llp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         llp.topMargin = dimens.toPxHeight(36);
         linearLayout.setLayoutParams(llp);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
