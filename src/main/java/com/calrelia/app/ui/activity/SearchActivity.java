@@ -421,6 +421,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void appendArticleSearchResult(List<SearchListEntity> entities, SearchArticleResultEntity info) {
+        pageNo++;
         finishLoading(info);
         if (entities == null) {
             return;
@@ -525,9 +526,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Incremented before the request, so the first load-more after page 1 asks for page 2.
-        pageNo++;
-        presenter.searchCarModels(pageNo);
+        // Asks for the page after pageNo; pageNo advances when that page arrives.
+        presenter.searchCarModels(pageNo + 1);
     }
 
     @Override
