@@ -70,6 +70,7 @@ public class SearchPresenter extends BasePresenter<SearchArticleView, SearchActi
                 getView().appendArticleSearchResult(list, articleResultEntity);
             } catch (Exception e) {
                 e.printStackTrace();
+                getView().showNetworkError();
             }
         }
 
