@@ -41,8 +41,8 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
     private LoadService loadService;
 
     /**
-     * Number of the last requested page, starting at 1. Refresh and reload reset it to 1, and each
-     * next-page request increments it first.
+     * Number of the last loaded page, starting at 1. Refresh and reload reset it to 1, and each
+     * delivered next page increments it.
      */
     private int pageNo = 1;
 
@@ -137,12 +137,10 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
     }
 
     /**
-     * pageNo advances before the request, so the presenter receives the page to fetch. After page
-     * 1, it asks for page 2.
+     * Asks for the page after pageNo; pageNo advances when that page arrives.
      */
     private void loadNextPage(){
-        pageNo++;
-        presenter2.loadColumnPage(columnsEntity, pageNo);
+        presenter2.loadColumnPage(columnsEntity, pageNo + 1);
     }
 
     /**
@@ -190,6 +188,7 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
 
     @Override
     public void appendRecommendColumns(List<ColumnsRecommendEntity> items, PageEntity pageEntity) {
+        pageNo++;
         handlePageState(pageEntity);
         if(items == null || items.size() == 0){
             return;
