@@ -156,9 +156,9 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, com.calrelia.app
                     return;
                 PageEntity pageEntity = gson.fromJson(t.toString(), PageEntity.class);
                 AuthorWorkListEntity authorWorkListEntity = gson.fromJson(t.toString(), AuthorWorkListEntity.class);
-                // Here an empty page calls showEmpty, unlike showContent in worksCallback.
+                // Here an empty page only ends the loading, so the works already shown stay.
                 if (isNull(authorWorkListEntity) || isEmpty(authorWorkListEntity.getList())) {
-                    getView().showEmpty();
+                    getView().onStart2();
                 } else {
                     authorWorkListEntity.setPageEntity(pageEntity);
                     getView().appendAuthorWorkList(authorWorkListEntity);
@@ -173,7 +173,7 @@ public class AuthorPresenter extends BasePresenter<AuthorView2, com.calrelia.app
         protected void onFailure(ApiException e) {
             if (getView() == null)
                 return;
-            getView().showEmpty();
+            getView().onStart2();
             getView().onFailure(e);
         }
 
