@@ -39,11 +39,16 @@ public class SearchListAdapter extends BaseTurboAdapter<SearchListEntity, BaseVi
             case 5:
                 CarInfoListViewHolder viewHolder = (CarInfoListViewHolder) holder;
                 CarSeriesEntity carInfo = data.getCarInfo();
-                // Without car info the recycled row keeps its previous photo, name and price.
+                // Without car info the photo is hidden and the name and price are cleared.
                 if (carInfo != null) {
+                    viewHolder.carPhoto.setVisibility(View.VISIBLE);
                     viewHolder.carPhoto.loadNormal(mContext, carInfo.getIcon());
                     viewHolder.carTitle.setText(carInfo.getName());
                     viewHolder.carPrice.setText(carInfo.getPrice());
+                } else {
+                    viewHolder.carPhoto.setVisibility(View.INVISIBLE);
+                    viewHolder.carTitle.setText("");
+                    viewHolder.carPrice.setText("");
                 }
                 break;
             case 6:
