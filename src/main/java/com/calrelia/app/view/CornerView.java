@@ -98,6 +98,7 @@ public class CornerView extends ImageView {
         saveCount = canvas.saveLayer(round, maskPaint, Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG | Canvas.FULL_COLOR_LAYER_SAVE_FLAG | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
 
     }
     //---------------------图片加载--------------------------------------
