@@ -119,6 +119,8 @@ public class SystemMessageView extends SwipeMenuLayout implements View.OnClickLi
         timerTitle.setTextColor(Color.rgb(0x9e, 0x9e, 0x9e));
         timerTitle.setTextSize(dimen.toPxFont(24));
         timerTitle.setSingleLine();
+        timerTitle.setId(View.generateViewId());
+        user_nameParams.addRule(RelativeLayout.LEFT_OF, timerTitle.getId());
         RelativeLayout.LayoutParams timerTitleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         timerTitleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         timerTitleParams.addRule(RelativeLayout.CENTER_VERTICAL);
