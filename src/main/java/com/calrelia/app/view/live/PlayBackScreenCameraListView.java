@@ -585,11 +585,13 @@ public class PlayBackScreenCameraListView extends LinearLayout implements View.O
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Stops the periodic refresh during a drag, so a tick cannot move the thumb back under the
         // finger. onStopTrackingTouch starts it again.
+        touchingProgress = true;
         progressHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        touchingProgress = false;
         try {
             int progress = seekBar.getProgress();
             // Seeks first and then restarts the refresh loop, so the next tick reads the new
