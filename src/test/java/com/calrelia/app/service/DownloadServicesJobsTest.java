@@ -2,6 +2,7 @@ package com.calrelia.app.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,16 @@ public class DownloadServicesJobsTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+
+    @Test
+    public void aPackageThatFailsToDownloadOpensNoInstaller() {
+        start(ApkDownLoadService.class, new Intent()
+                .putExtra("DOWNLOAD_INTENT_APK_URL", TestServers.backend().baseUrl() + "files/apk/missing.apk")
+                .putExtra("DOWNLOAD_INTENT_APK_PATH", new File(app.getCacheDir(), "missing.apk").getPath()));
+        AppDriver.settle(1000);
+        AppDriver.advance(java.time.Duration.ofMillis(500));
+        assertNull("the installer was offered a package that did not download", shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.calrelia.app.AppDriver;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J23: a replay plays its recorded video through the player and shows the recorded barrage at its time. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,21 @@ public class PlayBackJobsTest {
         AppDriver.advance(Duration.ofSeconds(60));
         AppDriver.settle(100);
         assertEquals(View.VISIBLE, done.getVisibility());
+    }
+
+    @Test
+    public void aReplayOpenedInLandscapeTurnsBackToPortrait() {
+        HomeActivity home = LiveScreens.openHome();
+        LiveScreens.tapRoom(home, LiveScreens.openLiveTab(home, ROOM), ROOM);
+        RuntimeEnvironment.setQualifiers("+land");
+        PlayBackPlayerActivity replay = LiveScreens.follow(home, PlayBackPlayerActivity.class).get();
+        AppDriver.settle(500);
+        RuntimeEnvironment.setQualifiers("+port");
+        Configuration portrait = replay.getResources().getConfiguration();
+        replay.onConfigurationChanged(portrait);
+        replay.onConfigurationChanged(portrait); // the keyboard comes and goes in portrait
+        AppDriver.settle(100);
+        assertFalse(replay.isFinishing());
     }
 
     @Test

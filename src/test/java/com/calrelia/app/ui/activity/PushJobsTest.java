@@ -61,6 +61,21 @@ public class PushJobsTest {
         HomeActivity home = AppDriver.follow(splash);
         assertNotNull(home);
         assertNull("home opened content of its own", shadowOf(home).getNextStartedActivity());
+
+        // a body whose article part cannot be read opens the splash alone too
+        SplashActivity plain = tapNotification("{\"body\":{\"custom\":\"not json\"}}");
+        assertNull(plain.getIntent().<ArticleSourceEntity>getParcelableExtra("ARTICLEINFO"));
+    }
+
+    @Test
+    public void aFirstPushWhileTheMyTabIsOpenShowsOnItsMessageRow() {
+        AppDriver.loginNewMember();
+        HomeActivity home = AppDriver.startApp();
+        MyTab.showMyTab(home);
+        AppDriver.advance(Duration.ofMillis(300)); // the tab has shown its count
+        MyMenuAdapter.MyMenuViewHolder row0 = (MyMenuAdapter.MyMenuViewHolder) MyTab.menu(home).findViewHolderForAdapterPosition(0);
+        PushAgent.getInstance(home).receive(new UMessage());
+        assertTrue("the message row shows no count of 1", AppDriver.waitWithFrames(() -> "1".contentEquals(row0.messageTitle.getText())));
     }
 
     @Test

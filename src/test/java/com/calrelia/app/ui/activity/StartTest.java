@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +53,18 @@ public class StartTest {
         HomeActivity home = AppDriver.follow(splash);
         assertNotNull("the splash opened no screen", home);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(home.getWindow().getDecorView()).containsAll(columns)));
+    }
+
+    @Test
+    public void withStoragePermissionDeniedTheSplashStillCountsDownIntoHome() {
+        TestServers.backend();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().resume(); // the system's permission dialog closes, denied
+        AppDriver.advance(Duration.ofSeconds(10));
+        Intent next; // the permission request itself comes first
+        do next = shadowOf(splash.get()).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())));
+        assertNotNull("the splash opened no home", next);
     }
 
     @Test

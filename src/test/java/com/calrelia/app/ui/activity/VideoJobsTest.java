@@ -1,12 +1,14 @@
 package com.calrelia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.aliyun.vodplayer.media.IAliyunVodPlayer;
@@ -74,6 +76,18 @@ public class VideoJobsTest {
 
         page.findViewById(R.id.go_player_button).performClick();
         assertTrue(AppDriver.waitUntil(() -> playerState(page) == IAliyunVodPlayer.PlayerState.Started));
+    }
+
+    @Test
+    public void aRetryAfterAFailedLoadAsksTheServerAgain() {
+        PlayerActivity page = ContentScreens.open(from -> ActivityNavigator.openPlayer(from, 999, null));
+        String error = page.getString(R.string.load_sir_error_title);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(page.getWindow().getDecorView()).contains(error)));
+        View retry = MemberSteps.withText(page, error);
+        while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+        retry.performClick();
+        assertFalse(AppDriver.texts(page.getWindow().getDecorView()).contains(error));
+        assertTrue("no second answer came", AppDriver.waitUntil(() -> AppDriver.texts(page.getWindow().getDecorView()).contains(error)));
     }
 
     private static RecyclerView list(PlayerActivity page) {

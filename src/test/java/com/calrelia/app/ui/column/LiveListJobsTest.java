@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
@@ -15,6 +17,7 @@ import com.calrelia.app.ui.activity.LivePlayerActivity;
 import com.calrelia.app.ui.activity.LiveScreens;
 import com.calrelia.app.ui.activity.PlayBackPlayerActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -59,5 +62,17 @@ public class LiveListJobsTest {
         AppDriver.settle(100);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.live_status_over_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoomTappedJustBeforeTheAppClosesOpensNothing() {
+        HomeActivity home = LiveScreens.openHome();
+        RecyclerView list = LiveScreens.openLiveTab(home, "星河S9 上市直播");
+        View row = AppDriver.find(list, TextView.class, t -> "星河S9 上市直播".contentEquals(t.getText()));
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+        LiveScreens.closeAll(); // within the list's 400 ms debounce
+        AppDriver.advance(Duration.ofMillis(500));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
