@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The logged-in member survives a restart of the app and is gone after logout (issue 6). */
+/** The logged-in member survives a restart of the app and is gone after logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
