@@ -29,20 +29,20 @@ public class DialogManager {
      */
     public void showMenuDialog(Context context, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 201);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED);
         dialog.show();
     }
 
     public void showTextDialog(Context context, DialogActionListener listener, String mContentText) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 204);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED_WECHAT);
         dialog.show();
         dialog.setAuthorName(mContentText);
     }
 
     public void showTip(Context context, DialogActionListener listener, String content) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 204);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED_WECHAT);
         dialog.show();
         dialog.setAuthorName(content);
     }
@@ -57,7 +57,7 @@ public class DialogManager {
      */
     public void showNoticeDialog(Context context, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 208);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_LOGOUT);
         dialog.show();
     }
 
@@ -66,7 +66,7 @@ public class DialogManager {
      */
     public void showUpdateDialog(Context context, UpdateInfoEntity entity, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 209);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_UPDATE_CHECK);
         dialog.show();
         dialog.setUpdateInfo(entity);
     }
@@ -76,7 +76,7 @@ public class DialogManager {
      */
     public void showForcedUpdateDialog(Context context, UpdateInfoEntity entity, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 210);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_FORCE_UPDATE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
@@ -86,7 +86,7 @@ public class DialogManager {
 
     public void showCancelDialog(Context context, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 207);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_DELETE_CAR);
         dialog.show();
     }
 
@@ -95,7 +95,7 @@ public class DialogManager {
      */
     public void showLoginDialog(Context context, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 200);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED_AUTH);
         dialog.show();
     }
 
@@ -104,7 +104,7 @@ public class DialogManager {
      */
     public void showShareDialog(Context context, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 202);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_CLEAR_CACHE);
         dialog.show();
     }
 
@@ -113,7 +113,7 @@ public class DialogManager {
      */
     public void showPayDialog(Context context, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 203);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SELECTED_PHOTO);
         dialog.show();
     }
 
@@ -123,7 +123,7 @@ public class DialogManager {
      */
     public void showLockedDialog(Context context, DialogActionListener listener) {
         dialog = new SharedDialog(context,
-                R.style.Theme_Light_Dialog_Menu, listener, 211);
+                R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_LIVE_PUSH_CONFIRM);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();

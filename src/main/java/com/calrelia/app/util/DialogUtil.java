@@ -26,7 +26,7 @@ public class DialogUtil {
 
 
     public void showSharedDialog(Context context, SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 201);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED);
         mSharedDialog.show();
     }
 
@@ -34,7 +34,7 @@ public class DialogUtil {
     public void showShareAuthorDialog(Context context, SharedDialogListener listener, String autorName) {
         // The author, wiki and video dialogs all pass 204. The video dialog delegates to the wiki
         // dialog, so these three differ only in the name passed.
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 204);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED_WECHAT);
         mSharedDialog.show();
         // In every method here, the data setters are called after show(). Keep that order when
         // adding a new setter.
@@ -48,7 +48,7 @@ public class DialogUtil {
      * @param listener
      */
     public void showSharedWikiDialog(Context context, SharedDialogListener listener, String autorName) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 204);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED_WECHAT);
         mSharedDialog.show();
         mSharedDialog.setAuthorName(autorName);
     }
@@ -64,20 +64,20 @@ public class DialogUtil {
     }
 
     public void showOutLoginDialog(Context context, SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 208);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_LOGOUT);
         mSharedDialog.show();
     }
 
     public void showUpdateDialog(Context context, UpdateInfoEntity updateInfoEntity,
                                  SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 209);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_UPDATE_CHECK);
         mSharedDialog.show();
         mSharedDialog.setUpdateInfo(updateInfoEntity);
     }
 
     public void showFcoreUpdateDialog(Context context, UpdateInfoEntity updateInfoEntity,
                                       SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 210);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_FORCE_UPDATE);
         // A forced update cannot be dismissed by touching outside the dialog or pressing back.
         mSharedDialog.setCanceledOnTouchOutside(false);
         mSharedDialog.setCancelable(false);
@@ -87,22 +87,22 @@ public class DialogUtil {
 
 
     public void showDelCarDialog(Context context, SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 207);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_DELETE_CAR);
         mSharedDialog.show();
     }
 
     public void showSharedAndAuthDialog(Context context, SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 200);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SHARED_AUTH);
         mSharedDialog.show();
     }
 
     public void showClearCacheDialog(Context context, SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 202);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_CLEAR_CACHE);
         mSharedDialog.show();
     }
 
     public void showUserInfoPhotoSelectedDialog(Context context, SharedDialogListener listener) {
-        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, 203);
+        mSharedDialog = new SharedDialog(context, R.style.Theme_Light_Dialog_Menu, listener, SharedDialog.TYPE_SELECTED_PHOTO);
         mSharedDialog.show();
     }
 
