@@ -114,7 +114,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
                             return;
                         }
                         controller.updateProgress();
-                        sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
+                        sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, PROGRESS_INTERVAL_MS);
                         break;
                     case MSG_HIDE_CONTROLS:
                         removeMessages(MSG_HIDE_CONTROLS);
@@ -339,7 +339,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
     public void setPlayer(AbsMediaPlayer absMediaPlayer) {
         this.mediaPlayer = absMediaPlayer;
         // Starts the once-a-second progress loop after a 1 s delay.
-        this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
+        this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, PROGRESS_INTERVAL_MS);
     }
 
     /**
@@ -400,7 +400,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
             org.greenrobot.eventbus.EventBus.getDefault().post(messageS);
         } else {
             this.lastTapTime = System.currentTimeMillis();
-            this.handler.sendEmptyMessageDelayed(MSG_SINGLE_TAP, 300);
+            this.handler.sendEmptyMessageDelayed(MSG_SINGLE_TAP, DOUBLE_TAP_INTERVAL_MS);
         }
     }
 
@@ -486,7 +486,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
     private void scheduleAutoHide() {
         // Removing first restarts the 3000 ms countdown rather than adding a second hide.
         this.handler.removeMessages(MSG_HIDE_CONTROLS);
-        this.handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, 3000);
+        this.handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_DELAY_MS);
     }
 
     @Override
@@ -675,7 +675,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         } else if ("HD".equals(currentDefinition)) {
             currentDefinitionTitle = getContext().getString(R.string.definition_high_title);
         }
-        this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
+        this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, PROGRESS_INTERVAL_MS);
         // The success message appears only for switches started from the definition list.
         if (switchingDefinition) {
             ToastUtils.showShort(String.format(getContext().getString(R.string.definition_change_success_title), currentDefinitionTitle));
@@ -693,7 +693,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
     public void onDefinitionSwitchFailed(int code, String msg) {
         // The progress loop is restarted whatever the outcome, since selecting a definition
         // stopped it.
-        this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
+        this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, PROGRESS_INTERVAL_MS);
         if (code == 3) {
             return;
         }
@@ -772,7 +772,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
     private void scheduleProgressUpdate() {
         // 100 is MSG_UPDATE_PROGRESS. A duplicate pending message does no harm, since the handler
         // removes the others when it handles one.
-        this.handler.sendEmptyMessageDelayed(100, 1000);
+        this.handler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, PROGRESS_INTERVAL_MS);
     }
 
     protected float downX;
