@@ -48,7 +48,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * This is the request code for the photo picker, checked in onActivityResult. It is separate
-     * from photo type 200, even though the values match.
+     * from the photo type ChangeUserPhotoActivity.TYPE_TAKEN, even though the values match.
      */
     private static final int REQUEST_PHOTO = 200;
 
@@ -339,7 +339,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // file, and a default photo is sent by its picture id.
                 if (selectedPhotoType != -1) {
                     switch (selectedPhotoType) {
-                        case 200:
+                        case ChangeUserPhotoActivity.TYPE_TAKEN:
                             // The file stays null when the uri or its path is missing. The request
                             // is then sent like a save without a new photo.
                             File file = null;
@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             }
                             submitUserInfo(nikeName, introduce, selectedSex, file);
                             break;
-                        case 201:
+                        case ChangeUserPhotoActivity.TYPE_SYSTEM:
                             // A default photo without its entity or sysInfo returns silently, and
                             // nothing is sent.
                             if (changePhotoEntity == null) {
@@ -501,7 +501,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         // refreshed.
                         selectedPhotoType = photoType;
                         switch (photoType) {
-                            case 200:
+                            case ChangeUserPhotoActivity.TYPE_TAKEN:
                                 Uri itemUri = data
                                         .getParcelableExtra("CHECK_PHOTOT_ITEM_OUT_PUT_URI");
                                 if (itemUri == null) {
@@ -509,7 +509,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 photoUri = itemUri;
                                 break;
-                            case 201:
+                            case ChangeUserPhotoActivity.TYPE_SYSTEM:
                                 ChangeUserPhotoEntity itemInfo = data
                                         .getParcelableExtra("CHECK_PHOTOT_ITEM_INFO");
                                 if (itemInfo == null) {
@@ -537,7 +537,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void showSelectedPhoto() {
         Bitmap bitmap = null;
         switch (selectedPhotoType) {
-            case 200:
+            case ChangeUserPhotoActivity.TYPE_TAKEN:
                 try {
                     // If the uri cannot be opened, the exception is caught and the old photo stays
                     // on screen.
@@ -548,7 +548,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     e.printStackTrace();
                 }
                 break;
-            case 201:
+            case ChangeUserPhotoActivity.TYPE_SYSTEM:
                 // For type 201, onActivityResult has already stored a non-null changePhotoEntity
                 // before calling this method.
                 UserDefaultPhotoEntity defaultPhotoEntity = changePhotoEntity
