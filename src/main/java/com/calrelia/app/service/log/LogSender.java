@@ -170,8 +170,8 @@ public class LogSender {
         StringBuffer buffer = new StringBuffer();
         buffer.append("devicesModel:").append(model)
                 .append("&").append("macAddress:").append(macAddress);
-        // If j.c returns null the result is empty. The same string is also the parameter of the
-        // token request.
+        // If EncodeUtils.base64Encode returns null the result is empty. The same string is also
+        // the parameter of the token request.
         byte[] bytes = EncodeUtils.base64Encode(buffer.toString());
         String devices = "";
         if (bytes != null){

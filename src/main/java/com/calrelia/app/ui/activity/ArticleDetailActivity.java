@@ -736,8 +736,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         bottomLayoutButton3.addView(sheredIcon);
 
         toolBarIcon.setOnClickListener(this);
-        // This activity is the load-more listener; its a(...) near the end increments pageNo and
-        // loads the next comment page.
+        // This activity is the load-more listener; its onLoadmore(...) near the end increments
+        // pageNo and loads the next comment page.
         refreshLayout.setOnLoadmoreListener(this);
         bottomTitleView.setOnClickListener(this);
         bottomLayoutButton1.setOnClickListener(this);
@@ -1077,7 +1077,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Any running refresh or load-more is ended first. A null page entity is treated like the last
-     * page: page 3 of 3 is last, while page 2 of 3 takes the a(true) branch.
+     * page: page 3 of 3 is last, while page 2 of 3 takes the setEnableLoadmore(true) branch.
      */
     private void updateRefreshState(PageEntity pageEntity) {
         if (refreshLayout.isRefreshing()) {

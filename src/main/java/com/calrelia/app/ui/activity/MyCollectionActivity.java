@@ -86,7 +86,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 return;
             }
 
-            // Also ignored while refreshLayout.q() or r() is true; removeItem uses the same guard.
+            // Also ignored while refreshLayout.isRefreshing() or isLoading() is true; removeItem
+            // uses the same guard.
             if (refreshLayout.isRefreshing() || refreshLayout.isLoading()) {
                 return;
             }
@@ -306,7 +307,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
      * 删除指定索引位置条目
      */
     private void removeItem(int index) {
-        // Single delete is ignored while refreshLayout.q() or r() is true.
+        // Single delete is ignored while refreshLayout.isRefreshing() or isLoading() is true.
         if (refreshLayout.isRefreshing() || refreshLayout.isLoading()) {
             return;
         }
@@ -524,8 +525,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showEmpty() {
-        // Calls n() when r() is true and m() when q() is true. appendCollectionList uses this for
-        // a null or empty page, so the rows already shown stay.
+        // Calls finishLoadmore() when isLoading() is true and finishRefresh() when isRefreshing()
+        // is true. appendCollectionList uses this for a null or empty page, so the rows already
+        // shown stay.
         if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore();
         }
@@ -547,13 +549,15 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             refreshLayout.finishRefresh();
         }
 
-        // A missing page entity is handled like the last page: o() is called.
+        // A missing page entity is handled like the last page: finishLoadmoreWithNoMoreData() is
+        // called.
         if (pageEntity == null) {
             refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
 
-        // For example, pageNo 3 of totalPage 3 calls o(), while pageNo 2 of 3 calls a(true).
+        // For example, pageNo 3 of totalPage 3 calls finishLoadmoreWithNoMoreData(), while pageNo
+        // 2 of 3 calls setEnableLoadmore(true).
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
             refreshLayout.finishLoadmoreWithNoMoreData();
         } else {

@@ -228,8 +228,8 @@ public class NewAuthorActivity extends BaseActivity implements View.OnClickListe
         rightLayout.setOnClickListener(this);
         followButton.setOnClickListener(this);
 
-        // Registers this activity as the load-more callback. Its a(...) method requests the next
-        // page.
+        // Registers this activity as the load-more callback. Its onLoadmore(...) method requests
+        // the next page.
         refreshLayout.setOnLoadmoreListener(this);
 
         initData2();

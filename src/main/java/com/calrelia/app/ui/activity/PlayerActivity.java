@@ -597,8 +597,9 @@ public class PlayerActivity extends BaseActivity implements View.OnClickListener
             refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
-        // No page info, or pageNo at or past totalPage, calls o(). For example, page 3 of 3 calls
-        // o(), while page 2 of 3 calls a(true), undoing the a(false) set in createContentView.
+        // No page info, or pageNo at or past totalPage, calls finishLoadmoreWithNoMoreData(). For
+        // example, page 3 of 3 calls finishLoadmoreWithNoMoreData(), while page 2 of 3 calls
+        // setEnableLoadmore(true), undoing the setEnableLoadmore(false) set in createContentView.
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
             refreshLayout.finishLoadmoreWithNoMoreData();
         } else {

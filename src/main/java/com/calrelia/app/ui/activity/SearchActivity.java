@@ -73,8 +73,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchListAdapter searchResultAdapter;
 
     /**
-     * Page of the current query, starting at 1. Each new query or reload resets it to 1, and a(h)
-     * increments it before requesting, so after the first page the next request asks for page 2.
+     * Page of the current query, starting at 1. Each new query or reload resets it to 1, and
+     * onLoadmore(RefreshLayout) increments it before requesting, so after the first page the next
+     * request asks for page 2.
      */
     private int pageNo = 1;
 
@@ -271,7 +272,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setLayoutParams(recyclerViewParams);
         refreshLayout.addView(recyclerView);
 
-        // Registers this activity as the b listener. The a(h) override below pages forward.
+        // Registers this activity as the OnLoadmoreListener. The onLoadmore(RefreshLayout)
+        // override below pages forward.
         refreshLayout.setOnLoadmoreListener(this);
 
         cancleTextView.setOnClickListener(this);

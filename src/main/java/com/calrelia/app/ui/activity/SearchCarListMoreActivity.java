@@ -48,8 +48,8 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
     private SearchCarListPresenter presenter;
 
     /**
-     * Page for carName, starting at 1. initData and reload reset it to 1, and a(h) increments it
-     * before requesting.
+     * Page for carName, starting at 1. initData and reload reset it to 1, and
+     * onLoadmore(RefreshLayout) increments it before requesting.
      */
     private int pageNo = 1;
     private String carName;
@@ -147,7 +147,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         titleView.setListener(titleListener);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);
-        // Registers this activity for the a(h) callback below.
+        // Registers this activity for the onLoadmore(RefreshLayout) callback below.
         refreshLayout.setOnLoadmoreListener(this);
 
         initLoadService();

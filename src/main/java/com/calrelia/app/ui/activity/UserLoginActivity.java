@@ -406,9 +406,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 LogReporter.reportEvent(null, "X1", getPageName(), null);
                 finish();
                 break;
-            // Checks run in order: phone empty, phone rejected by v.a, code empty, code not 4
-            // characters. The first failure shows a message and stops the login. A wrong code
-            // length does not move focus.
+            // Checks run in order: phone empty, phone rejected by RegexUtils.isMobileSimple, code
+            // empty, code not 4 characters. The first failure shows a message and stops the login.
+            // A wrong code length does not move focus.
             case R.id.user_login_button: {
                 String phone = phoneEdit.getText().toString();
                 String code = codeEdit.getText().toString();

@@ -35,7 +35,8 @@ public class ArticleDetailAdapter extends BaseTurboAdapter<ArticleDetailEntity, 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // View types equal the entity types returned by c. Any other value yields a null holder.
+        // View types equal the entity types returned by getDefItemViewType. Any other value yields
+        // a null holder.
         switch (viewType) {
             case 0:
                 holder = new InfoViewHolder(new PlayerInfoView(mContext));
@@ -156,7 +157,8 @@ public class ArticleDetailAdapter extends BaseTurboAdapter<ArticleDetailEntity, 
 
     @Override
     protected int getDefItemViewType(int position) {
-        // Unlike MessageAdapter there is no null check, so b(position) must return an entity.
+        // Unlike MessageAdapter there is no null check, so getItem(position) must return an
+        // entity.
         ArticleDetailEntity articleDetailEntity = getItem(position);
         switch (articleDetailEntity.getType()) {
             case 0:

@@ -32,9 +32,10 @@ import cc.solart.turbo.BaseTurboAdapter;
 import cc.solart.turbo.BaseViewHolder;
 
 /**
- * Article detail list with twelve row kinds. Entity type, the view type from c(...), and the
- * switches in b(...) and a(...) all use the same numbers 1 to 12. A new kind needs a case in all
- * three, or the holder casts in a(...) throw ClassCastException.
+ * Article detail list with twelve row kinds. Entity type, the view type from
+ * getDefItemViewType(...), and the switches in onCreateDefViewHolder(...) and convert(...) all use
+ * the same numbers 1 to 12. A new kind needs a case in all three, or the holder casts in
+ * convert(...) throw ClassCastException.
  */
 public class ArticleDetailAdapter2 extends BaseTurboAdapter<ArticleDetailEntity, BaseViewHolder> {
 
@@ -160,7 +161,7 @@ public class ArticleDetailAdapter2 extends BaseTurboAdapter<ArticleDetailEntity,
         int position = holder.getLayoutPosition();
         holder.itemView.setTag(position);
         // The switch uses the entity type, not the holder's view type. The casts below match only
-        // because c(...) maps each entity type to the same number.
+        // because getDefItemViewType(...) maps each entity type to the same number.
         switch (t.getType()) {
             case 1:
                 // 作者item
@@ -333,7 +334,7 @@ public class ArticleDetailAdapter2 extends BaseTurboAdapter<ArticleDetailEntity,
     @Override
     protected int getDefItemViewType(int position) {
         // Maps entity types 1 to 12 to the same view type numbers. Any other type falls back to
-        // super.c(position).
+        // super.getDefItemViewType(position).
         ArticleDetailEntity t = getItem(position);
         int type = 0;
         switch (t.getType()) {

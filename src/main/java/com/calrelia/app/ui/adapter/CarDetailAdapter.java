@@ -63,7 +63,8 @@ public class CarDetailAdapter extends BaseTurboAdapter<CarDetailEntity, BaseView
     }
 
     /**
-     * Types 1 and 2 pass through as view types; any other type falls back to super.c.
+     * Types 1 and 2 pass through as view types; any other type falls back to
+     * super.getDefItemViewType.
      */
     @Override
     protected int getDefItemViewType(int position) {

@@ -21,7 +21,7 @@ public class CarDetailRightAdapter extends BaseTurboAdapter<CarDetailEntity, Bas
     }
 
     /**
-     * h_3 now refers to the given list. Only change events over the new getItemCount() are sent,
+     * mData now refers to the given list. Only change events over the new getItemCount() are sent,
      * with no insert or remove events.
      */
     public void setItems(List<CarDetailEntity> data) {

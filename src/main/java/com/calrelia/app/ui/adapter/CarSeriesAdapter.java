@@ -41,8 +41,8 @@ public class CarSeriesAdapter extends cc.solart.turbo.BaseTurboAdapter<CarSeries
 
         public CarSeriesHolder(View itemView) {
             super(itemView);
-            // The cast throws ClassCastException unless the row was built by b above, so both must
-            // keep using SelectedCarListItemView.
+            // The cast throws ClassCastException unless the row was built by onCreateDefViewHolder
+            // above, so both must keep using SelectedCarListItemView.
             SelectedCarListItemView view = (SelectedCarListItemView) itemView;
             titleView = view.getTitle();
         }

@@ -29,8 +29,8 @@ public class CarSeriesMultiAdapter extends BaseTurboAdapter<CarSeriesListInfo, B
     }
 
     /**
-     * st is read before addAll. With a().size() 4 and 3 new items, notifyItemRangeInserted(4, 3)
-     * is sent. items must not be null.
+     * st is read before addAll. With getData().size() 4 and 3 new items,
+     * notifyItemRangeInserted(4, 3) is sent. items must not be null.
      */
     public void appendItems(List<CarSeriesListInfo> items) {
         int st = getData().size();

@@ -68,7 +68,7 @@ public class CarSeriesSizeAdapter extends BaseTurboAdapter {
         if (position == 0) {
             itemView.indentLeft();
         }
-        // Applies when position + 1 equals a().size(), e.g. position 4 with size 5.
+        // Applies when position + 1 equals getData().size(), e.g. position 4 with size 5.
         if (position + 1 == getData().size()) {
             itemView.indentRight();
         }

@@ -42,8 +42,9 @@ public class CarSeriesSizeAdapter2 extends cc.solart.turbo.BaseTurboAdapter<CarS
 
         public CarSeriesSizeHolder(View itemView) {
             super(itemView);
-            // The cast holds only for rows built by b above; giving b another view type makes this
-            // constructor throw ClassCastException.
+            // The cast holds only for rows built by onCreateDefViewHolder above; giving
+            // onCreateDefViewHolder another view type makes this constructor throw
+            // ClassCastException.
             SelectedCarListItemView view = (SelectedCarListItemView) itemView;
             titleView = view.getTitle();
         }

@@ -29,8 +29,8 @@ public class CarTypeAdapter extends BaseTurboAdapter<CarSeriesSizeInfoEntity, Ca
 
     @Override
     protected void convert(CarTypeHolder holder, CarSeriesSizeInfoEntity data) {
-        // This cast relies on b always creating CarTypeItemView; a different row view fails here
-        // on bind.
+        // This cast relies on onCreateDefViewHolder always creating CarTypeItemView; a different
+        // row view fails here on bind.
         CarTypeItemView itemView = (CarTypeItemView) holder.itemView;
         itemView.loadImage(data.getPic());
         itemView.setTitle(data.getName());

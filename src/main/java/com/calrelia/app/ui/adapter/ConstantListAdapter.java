@@ -137,7 +137,7 @@ public class ConstantListAdapter extends BaseTurboAdapter<ConstantInfoEntity, Co
         private ImageView checkImg;
 
         /**
-         * The cast holds because b() always builds a ConstantListItemView.
+         * The cast holds because onCreateDefViewHolder() always builds a ConstantListItemView.
          */
         public ConstantViewHolder(View itemView) {
             super(itemView);

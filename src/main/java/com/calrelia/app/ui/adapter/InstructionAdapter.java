@@ -51,7 +51,7 @@ public class InstructionAdapter extends BaseTurboAdapter<InstructionEntity, Base
 
     /**
      * Returns the index of the first type 3 row whose title id equals titleInfo's id, or -1 for
-     * null input, a null or empty h_3, or no match.
+     * null input, a null or empty mData, or no match.
      */
     public int findTitleIndex(CarDetailInfoEntity titleInfo) {
         if (titleInfo == null) {
@@ -167,7 +167,7 @@ public class InstructionAdapter extends BaseTurboAdapter<InstructionEntity, Base
     }
 
     /**
-     * A null entity maps to -1; types outside 1 to 5 fall back to super.c.
+     * A null entity maps to -1; types outside 1 to 5 fall back to super.getDefItemViewType.
      */
     @Override
     protected int getDefItemViewType(int position) {

@@ -74,8 +74,8 @@ public class LiveMenuLeftStarAdapter extends BaseTurboAdapter {
     }
 
     /**
-     * Sends the "changed" payload to all rows unless a() is null or empty, so no row is fully
-     * rebound.
+     * Sends the "changed" payload to all rows unless getData() is null or empty, so no row is
+     * fully rebound.
      */
     public void refreshItems() {
         if (getData() == null || getData().size() == 0) {

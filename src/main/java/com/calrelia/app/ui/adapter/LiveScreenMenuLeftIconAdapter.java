@@ -40,8 +40,8 @@ public class LiveScreenMenuLeftIconAdapter extends BaseTurboAdapter {
     }
 
     /**
-     * No notification is sent when a() is null or empty. Otherwise all getItemCount() rows receive
-     * the "changed" payload.
+     * No notification is sent when getData() is null or empty. Otherwise all getItemCount() rows
+     * receive the "changed" payload.
      */
     public void refreshItems() {
         if (getData() == null || getData().size() == 0) {

@@ -40,8 +40,8 @@ public class LiveScreenMenuLeftListAdapter extends BaseTurboAdapter {
     }
 
     /**
-     * No notification is sent when a() is null or empty. Otherwise every row up to getItemCount()
-     * gets the "changed" payload.
+     * No notification is sent when getData() is null or empty. Otherwise every row up to
+     * getItemCount() gets the "changed" payload.
      */
     public void refreshItems() {
         if (getData() == null || getData().size() == 0) {

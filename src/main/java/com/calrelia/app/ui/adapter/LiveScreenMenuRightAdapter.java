@@ -38,8 +38,8 @@ public class LiveScreenMenuRightAdapter extends BaseTurboAdapter {
         bindHolder((BaseViewHolder) holder, position, payloads);
     }
     /**
-     * No notification is sent when a() is null or empty. Otherwise every row takes the payload
-     * path instead of a full rebind.
+     * No notification is sent when getData() is null or empty. Otherwise every row takes the
+     * payload path instead of a full rebind.
      */
     public void refreshItems() {
         if (getData() == null || getData().size() == 0) {

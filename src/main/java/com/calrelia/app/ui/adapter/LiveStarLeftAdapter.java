@@ -41,8 +41,8 @@ public class LiveStarLeftAdapter extends BaseTurboAdapter {
         bindHolder((BaseViewHolder) holder, position, payloads);
     }
     /**
-     * Nothing is notified when a() is null or empty. Otherwise the "changed" payload sends every
-     * row through the selection-only path.
+     * Nothing is notified when getData() is null or empty. Otherwise the "changed" payload sends
+     * every row through the selection-only path.
      */
     public void refreshItems() {
         if (getData() == null || getData().size() == 0) {

@@ -42,8 +42,8 @@ public class LiveStarRightAdapter extends BaseTurboAdapter {
         bindHolder((BaseViewHolder) holder, position, payloads);
     }
     /**
-     * When a() is null or empty nothing happens. Otherwise the range length is a().size(), and the
-     * payload forces the icon-only path.
+     * When getData() is null or empty nothing happens. Otherwise the range length is
+     * getData().size(), and the payload forces the icon-only path.
      */
     public void refreshItems() {
         if (getData() == null || getData().size() == 0) {

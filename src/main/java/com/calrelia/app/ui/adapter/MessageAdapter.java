@@ -64,7 +64,8 @@ public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHold
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
         BaseViewHolder holder = null;
-        // View types are the values c returns. Any other type yields an empty row.
+        // View types are the values getDefItemViewType returns. Any other type yields an empty
+        // row.
         switch (viewType) {
             case 1:
                 holder = new MessageViewHolder(new MessageView(mContext));
@@ -171,7 +172,7 @@ public class MessageAdapter extends BaseTurboAdapter<MessageEntity, BaseViewHold
     @Override
     protected int getDefItemViewType(int position) {
         // Maps message types 1 to 3 straight onto view types. A null entry or any other type falls
-        // back to super.c.
+        // back to super.getDefItemViewType.
         MessageEntity data = getItem(position);
         if (data == null) {
             return super.getDefItemViewType(position);

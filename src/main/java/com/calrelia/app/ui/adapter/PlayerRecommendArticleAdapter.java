@@ -72,7 +72,7 @@ public class PlayerRecommendArticleAdapter extends BaseTurboAdapter<RecommendArt
 
         public RecommendArticleHolder(View itemView) {
             super(itemView);
-            // This cast holds only because b(...) builds every row as
+            // This cast holds only because onCreateDefViewHolder(...) builds every row as
             // PlayerRecommendMessageListItemView.
             PlayerRecommendMessageListItemView recommendMessageItemView = (PlayerRecommendMessageListItemView) itemView;
             photo = recommendMessageItemView.getPhoto();

@@ -27,8 +27,8 @@ public class PopLocationAdapter extends BaseTurboAdapter<RegionEntity, PopLocati
     }
 
     /**
-     * Keeps the given list itself, not a copy, in h_3 and redraws every row. Later changes to that
-     * list appear on the next bind.
+     * Keeps the given list itself, not a copy, in mData and redraws every row. Later changes to
+     * that list appear on the next bind.
      */
     public void setRegions(List<RegionEntity> regions) {
         this.mData = regions;

@@ -68,7 +68,8 @@ public class RecommendMessageAdapter extends BaseTurboAdapter<RecommendArtcleLis
 
         public RecommendMessageItemHolder(View itemView) {
             super(itemView);
-            // The cast holds only because b(...) creates this view class for every row.
+            // The cast holds only because onCreateDefViewHolder(...) creates this view class for
+            // every row.
             RecommendMessageListItemView recommendMessageItemView = (RecommendMessageListItemView) itemView;
             photo = recommendMessageItemView.getPhoto();
             title = recommendMessageItemView.getTitle();

@@ -38,7 +38,7 @@ public class SearchCarInfoAdapter extends BaseTurboAdapter<String, SearchCarInfo
         SearchCarInfoItemView itemView = (SearchCarInfoItemView) thisHolder.itemView;
         String carModel = getItem(position);
         // Both branches end in setData(carModel). The payload path calls it directly and the other
-        // goes through a(...).
+        // goes through convert(...).
         if (payloads != null && payloads.size() != 0) {
             itemView.setData(carModel);
         } else {

@@ -28,7 +28,7 @@ public class UserPhotoAdapter extends BaseTurboAdapter<ChangeUserPhotoEntity, Ba
 
     /**
      * Every row gets a non-empty payload, which sends onBindViewHolder down its partial branch
-     * instead of calling a.
+     * instead of calling convert.
      */
     public void refreshAll() {
         notifyItemRangeChanged(0, getItemCount(), "changed");
@@ -54,8 +54,9 @@ public class UserPhotoAdapter extends BaseTurboAdapter<ChangeUserPhotoEntity, Ba
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder1, int position, List<Object> payloads) {
-        // The switch uses the same entity type that c returns as the view type. That keeps each
-        // cast matched to the holder b created. Entity types outside 1 to 3 bind nothing.
+        // The switch uses the same entity type that getDefItemViewType returns as the view type.
+        // That keeps each cast matched to the holder onCreateDefViewHolder created. Entity types
+        // outside 1 to 3 bind nothing.
         ChangeUserPhotoEntity data = getItem(position);
         switch (data.getType()) {
             case 1:
@@ -141,7 +142,8 @@ public class UserPhotoAdapter extends BaseTurboAdapter<ChangeUserPhotoEntity, Ba
     @Override
     protected int getDefItemViewType(int position) {
         ChangeUserPhotoEntity data = getItem(position);
-        // A null entity falls back to the inherited view type, which b does not map to any holder.
+        // A null entity falls back to the inherited view type, which onCreateDefViewHolder does
+        // not map to any holder.
         if (data == null) {
             return super.getDefItemViewType(position);
         }

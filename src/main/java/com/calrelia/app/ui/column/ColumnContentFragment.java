@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Column list screen. It implements the refresh library listener so that a() and b() below receive
- * its page callbacks. Pages are numbered from 1.
+ * Column list screen. It implements the refresh library listener so that onLoadmore() and
+ * onRefresh() below receive its page callbacks. Pages are numbered from 1.
  */
 public class ColumnContentFragment extends BaseFragment implements com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener {
     private TitleView titleView;
@@ -36,8 +36,8 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
     private PageListener pageListener;
     private LinearLayout root;
     /**
-     * Page number most recently requested from the listener. b() resets it to 1 and a() advances
-     * it.
+     * Page number most recently requested from the listener. onRefresh() resets it to 1 and
+     * onLoadmore() advances it.
      */
     private int pageNo = 1;
     private ColumnAdapter adapter;
@@ -94,7 +94,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
 
     /**
      * Runs for both a replacing result and an appending result. A null page entity and the last
-     * page take the same o() branch.
+     * page take the same finishLoadmoreWithNoMoreData() branch.
      */
     private void updateRefreshState(PageEntity pageEntity) {
         if (refreshLayout.isRefreshing()) {
@@ -108,7 +108,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
             return;
         }
         // Uses >= so a page number past the total also counts as the last page. Page 3 of 3 calls
-        // o(); page 2 of 3 calls a(true).
+        // finishLoadmoreWithNoMoreData(); page 2 of 3 calls setEnableLoadmore(true).
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
             refreshLayout.finishLoadmoreWithNoMoreData();
         } else {

@@ -145,7 +145,7 @@ public class HomeTabFragment extends LazyFragment implements ColumnsRecommendVie
 
     /**
      * The final branch runs only while pageNo < totalPage, for example page 2 of 3. Page 3 of 3 or
-     * a null pageEntity takes the o() branch instead.
+     * a null pageEntity takes the finishLoadmoreWithNoMoreData() branch instead.
      */
     private void handlePageState(PageEntity pageEntity){
 

@@ -286,7 +286,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
             return;
         }
         // pageNo 3 of totalPage 3, or beyond, counts as the last page; pageNo 2 of 3 takes the
-        // else branch, the counterpart of the a(false) set in inflateView.
+        // else branch, the counterpart of the setEnableLoadmore(false) set in getContentView.
         if (entity.getPageNo() >= entity.getTotalPage()) {
             refreshLayout.finishLoadmoreWithNoMoreData();
         } else {
@@ -295,7 +295,8 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     }
 
     /**
-     * Same preconditions as appendListInfo; the rows go to the existing adapter through b.
+     * Same preconditions as appendListInfo; the rows go to the existing adapter through
+     * setNewData.
      */
     public void updateListInfo(LiveListInfoEntity entity) {
         if (entity == null) {

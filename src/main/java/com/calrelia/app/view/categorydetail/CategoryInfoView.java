@@ -24,7 +24,8 @@ import java.util.Random;
 
 /**
  * Category content list: a vertical RecyclerView inside a SmartRefreshLayout, filled with
- * generated placeholder entries by the two e callbacks a and b below.
+ * generated placeholder entries by the two OnRefreshLoadmoreListener callbacks onLoadmore and
+ * onRefresh below.
  */
 public class CategoryInfoView extends AbsHomeTabView implements OnRefreshLoadmoreListener {
 
@@ -109,7 +110,8 @@ public class CategoryInfoView extends AbsHomeTabView implements OnRefreshLoadmor
             public void run() {
                 adapter.appendItems(generateData());
                 // Each load adds ten, so the count reaches 20 on the first load after a refresh
-                // (10 + 10), choosing o() over n(); from an empty list it takes two loads.
+                // (10 + 10), choosing finishLoadmoreWithNoMoreData() over finishLoadmore(); from
+                // an empty list it takes two loads.
                 if (adapter.getItemCount() >= 20) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 } else {

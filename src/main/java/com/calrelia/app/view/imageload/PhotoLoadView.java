@@ -11,7 +11,8 @@ import com.bumptech.glide.Priority;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
- * Zoomable photo view whose loads pass dark grey (27, 27, 27) as both the a and c drawables.
+ * Zoomable photo view whose loads pass dark grey (27, 27, 27) as both the placeholder and error
+ * drawables.
  */
 public class PhotoLoadView extends PhotoView implements View.OnLongClickListener {
     private String url;

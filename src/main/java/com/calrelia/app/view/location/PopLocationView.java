@@ -234,7 +234,7 @@ public class PopLocationView extends RelativeLayout {
         if (cityAdapter != null) {
             List<RegionEntity> cityLists = cityAdapter.getData();
             if (cityLists != null && cityLists.size() != 0) {
-                // The cast picks the List overload of b for the null argument.
+                // The cast picks the List overload of setNewData for the null argument.
                 cityAdapter.setNewData((List<RegionEntity>) null);
             }
         }

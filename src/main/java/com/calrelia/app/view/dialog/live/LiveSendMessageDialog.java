@@ -35,7 +35,8 @@ public class LiveSendMessageDialog extends Dialog {
     private LiveSendMessageView messageView;
     private WeakDialogHandler handler;
     /**
-     * Kept to check the host type; q.b only runs for the two player activities.
+     * Kept to check the host type; KeyboardUtils.hideSoftInput only runs for the two player
+     * activities.
      */
     private Context context;
 
@@ -73,8 +74,8 @@ public class LiveSendMessageDialog extends Dialog {
 
     @Override
     public void show() {
-        // q.b runs only after super.show(), and only for the two player activities; other hosts
-        // skip it.
+        // KeyboardUtils.hideSoftInput runs only after super.show(), and only for the two player
+        // activities; other hosts skip it.
         super.show();
         if (context instanceof LivePlayerActivity) {
             KeyboardUtils.hideSoftInput((LivePlayerActivity) context);

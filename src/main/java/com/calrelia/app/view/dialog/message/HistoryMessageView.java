@@ -135,8 +135,8 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);
-        // This view registers itself; its a(h) override below raises pageNo and builds message
-        // 508.
+        // This view registers itself; its onLoadmore(RefreshLayout) override below raises pageNo
+        // and builds message 508.
         refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this);
         closeButton.setOnClickListener(this);
 
@@ -203,7 +203,8 @@ public class HistoryMessageView extends LinearLayout implements View.OnClickList
             refreshLayout.finishLoadmoreWithNoMoreData();
             return;
         }
-        // For example, page 3 of 3 takes the o() branch, while page 2 of 3 calls a(true).
+        // For example, page 3 of 3 takes the finishLoadmoreWithNoMoreData() branch, while page 2
+        // of 3 calls setEnableLoadmore(true).
         if (pageEntity.getPageNo() >= pageEntity.getTotalPage()) {
             refreshLayout.finishLoadmoreWithNoMoreData();
         } else {

@@ -91,8 +91,8 @@ public class HomeColumnFragment extends BaseFragment implements OnRefreshLoadmor
 
     private void showLoading() {
         // Registers the recyclerView built in inflateView, so inflateView must run before
-        // initEvents. loadService stays null until this runs, and the delayed runnable in b uses
-        // it.
+        // initEvents. loadService stays null until this runs, and the delayed runnable in
+        // onRefresh uses it.
         loadService = LoadSir.getDefault().register(recyclerView, reloadListener);
     }
 
@@ -134,8 +134,8 @@ public class HomeColumnFragment extends BaseFragment implements OnRefreshLoadmor
 
     @Override
     public void onRefresh(RefreshLayout layout) {
-        // Same fixed 2000 ms delay as a. loadService must already be set by showLoading when this
-        // runs.
+        // Same fixed 2000 ms delay as onLoadmore. loadService must already be set by showLoading
+        // when this runs.
         layout.getLayout().postDelayed(new Runnable() {
             @Override
             public void run() {

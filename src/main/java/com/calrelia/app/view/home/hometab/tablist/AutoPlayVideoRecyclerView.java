@@ -222,7 +222,7 @@ public class AutoPlayVideoRecyclerView extends RecyclerView {
             if (recommendList == null) {
                 return;
             }
-            // position indexes adapter.a(), the adapter's current list.
+            // position indexes adapter.getData(), the adapter's current list.
             ColumnsRecommendEntity recommendEntity = recommendList.get(position);
             if (recommendEntity == null) {
                 return;

@@ -245,9 +245,9 @@ public class HomeTabListBlurImageItemView extends RelativeLayout implements Auto
     }
 
     private void checkNetworkAndPlay() {
-        // If h() is true, autoplay follows isWifiConfig. Otherwise, isWrapConfig turns it off.
-        // With autoplay off, the prepared overlay is shown: a play button in the first case, an
-        // empty title in the second.
+        // If NetworkUtils.isWifiConnected() is true, autoplay follows isWifiConfig. Otherwise,
+        // isWrapConfig turns it off. With autoplay off, the prepared overlay is shown: a play
+        // button in the first case, an empty title in the second.
         if (NetworkUtils.isWifiConnected()) {
             if (ConfigStore.getInstance().isWifiConfig(getContext())) {
                 autoPlay = true;
