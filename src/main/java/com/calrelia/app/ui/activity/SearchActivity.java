@@ -73,9 +73,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchListAdapter searchResultAdapter;
 
     /**
-     * Page of the current query, starting at 1. Each new query or reload resets it to 1, and
-     * onLoadmore(RefreshLayout) increments it before requesting, so after the first page the next
-     * request asks for page 2.
+     * Last loaded page of the current query, starting at 1. Each new query or reload resets it to
+     * 1, and each appended page increments it; onLoadmore(RefreshLayout) asks for the page after it.
      */
     private int pageNo = 1;
 
