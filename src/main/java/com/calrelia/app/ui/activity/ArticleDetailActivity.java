@@ -177,7 +177,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // Type 1 opens the author. Types 3 and 11 open the image preview over all list images,
             // starting at this item's picture. Other types are ignored.
-            ArticleDetailEntity detail = (ArticleDetailEntity) adapter.getItem(position);
+            ArticleDetailEntity detail = adapter.getItem(position);
             if (detail == null) {
                 return;
             }
@@ -321,7 +321,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
             // playPosition is the adapter position the player was started from. -1 and -99 have
             // returned above, so here it indexes the adapter list directly.
-            ArticleDetailEntity detail = (ArticleDetailEntity) adapter.getData().get(playPosition);
+            ArticleDetailEntity detail = adapter.getData().get(playPosition);
             // A playing row exactly one position above the first visible row, or one below the
             // last, goes to handleVideoPlayState. Otherwise pauseMedia runs.
             if (playPosition == firstItem - 1) {
@@ -1452,7 +1452,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         // notifyItemChanged redraws an off-screen row with the new state.
         boolean isFollow = (boolean) msg.obj;
         int position = msg.arg1;
-        ArticleDetailEntity detail = (ArticleDetailEntity) adapter.getData().get(position);
+        ArticleDetailEntity detail = adapter.getData().get(position);
         AuthorInfoEntity author = detail.getAuthorInfo();
         if (author != null) {
             author.setFollow(!isFollow);

@@ -857,7 +857,7 @@ public class CarSeriesActivity extends BaseActivity implements ViewPager.OnPageC
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
             // position indexes the adapter's own data list, so it must stay in step with
             // sizeInfoList. The car id is reported as a string.
-            CarSeriesSizeInfoEntity carSeriesSizeInfoEntity = (CarSeriesSizeInfoEntity) sizeAdapter.getData().get(position);
+            CarSeriesSizeInfoEntity carSeriesSizeInfoEntity = sizeAdapter.getData().get(position);
             ActivityNavigator.openCarInstructions(CarSeriesActivity.this, null, carSeriesSizeInfoEntity.getCarId());
             LogReporter.reportShare("X10", "X11", getPageName(),
                     String.valueOf(carSeriesSizeInfoEntity.getCarId()));

@@ -78,7 +78,7 @@ public class MyFocusActivity extends BaseActivity implements MyFollowView, OnLoa
     private OnItemClickListener itemListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-            AuthorInfoEntity entity = (AuthorInfoEntity) adapter.getItem(position);
+            AuthorInfoEntity entity = adapter.getItem(position);
             if (entity == null) {
                 return;
             }

@@ -70,7 +70,7 @@ public class MyMessageActivity extends BaseActivity implements MyCommentView, On
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-            MessageEntity messageEntity = (MessageEntity) messageAdapter.getItem(position);
+            MessageEntity messageEntity = messageAdapter.getItem(position);
             if(messageEntity == null) return;
             // Only message types 1 and 2 open anything. Any other type, or a missing info, message
             // or article, ignores the tap.

@@ -208,7 +208,7 @@ public class LiveListFragment extends BaseFragment implements com.scwang.smartre
     private cc.solart.turbo.OnItemClickListener itemClickListener = new cc.solart.turbo.OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-            LiveDetailEntity detail = (LiveDetailEntity) adapter.getItem(position);
+            LiveDetailEntity detail = adapter.getItem(position);
             handler.removeMessages(MSG_CHECK_STATE);
             if (detail == null) {
                 return;

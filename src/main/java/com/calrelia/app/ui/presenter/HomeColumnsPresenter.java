@@ -141,7 +141,7 @@ public class HomeColumnsPresenter extends BasePresenter<ColumnsRecommendView, Ho
             try {
                 if (getView() == null) return;
 
-                List<HomeColumnInfoEntity> list = (ArrayList<HomeColumnInfoEntity>) TextFormatUtil.parseJsonList(data.toString(), HomeColumnInfoEntity.class);
+                List<HomeColumnInfoEntity> list = TextFormatUtil.parseJsonList(data.toString(), HomeColumnInfoEntity.class);
                 // A non-empty focus result becomes a single entry at index 0 that holds the whole
                 // list. An empty result leaves recommendList as it was.
                 if (list != null && list.size() != 0) {

@@ -48,7 +48,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -88,8 +88,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showError();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().showError();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -98,17 +98,17 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
+                HomePresenter.this.getView().hideLoading();
                 // The same JSON is parsed twice, once for the item list and once as PageEntity.
                 // Paging fields are therefore read from the same level of the response as the
                 // list.
-                ColumnContentEntity columncontententity = (ColumnContentEntity) HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
+                ColumnContentEntity columncontententity = HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
                 if (columncontententity == null || columncontententity.getList() == null || columncontententity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showError();
+                    HomePresenter.this.getView().showError();
                     return;
                 }
-                columncontententity.setPageEntity((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).showColumnTitle(columncontententity);
+                columncontententity.setPageEntity(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().showColumnTitle(columncontententity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,8 +126,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showError();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().showError();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -136,14 +136,14 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                ColumnContentEntity columncontententity = (ColumnContentEntity) HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                ColumnContentEntity columncontententity = HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
                 if (columncontententity == null || columncontententity.getList() == null || columncontententity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showError();
+                    HomePresenter.this.getView().showError();
                     return;
                 }
-                columncontententity.setPageEntity((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).showColumnBanner(columncontententity);
+                columncontententity.setPageEntity(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().showColumnBanner(columncontententity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -161,8 +161,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showLiveEmpty();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().showLiveEmpty();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -171,16 +171,16 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                LiveListInfoEntity livelistinfoentity = (LiveListInfoEntity) HomePresenter.this.gson.fromJson(object.toString(), LiveListInfoEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                LiveListInfoEntity livelistinfoentity = HomePresenter.this.gson.fromJson(object.toString(), LiveListInfoEntity.class);
                 // An empty live list uses showLiveEmpty, the same state shown on request failure.
                 if (livelistinfoentity == null || livelistinfoentity.getList() == null || livelistinfoentity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showLiveEmpty();
+                    HomePresenter.this.getView().showLiveEmpty();
                     return;
                 }
 
-                livelistinfoentity.setmPage((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).showLiveList(livelistinfoentity);
+                livelistinfoentity.setmPage(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().showLiveList(livelistinfoentity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -197,7 +197,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showLoading();
+            HomePresenter.this.getView().showLoading();
         }
 
         @Override
@@ -205,9 +205,9 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-            ((HomeColumnsView) HomePresenter.this.getView()).showNetError();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().hideLoading();
+            HomePresenter.this.getView().showNetError();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -217,15 +217,15 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                ColumnContentEntity columncontententity = (ColumnContentEntity) HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                ColumnContentEntity columncontententity = HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
                 // An empty page here is not an error; the existing content is shown as it is.
                 if (columncontententity == null || columncontententity.getList() == null || columncontententity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showContent();
+                    HomePresenter.this.getView().showContent();
                     return;
                 }
-                columncontententity.setPageEntity((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).showColumnFooter(columncontententity);
+                columncontententity.setPageEntity(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().showColumnFooter(columncontententity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -263,8 +263,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showEmpty();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().showEmpty();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -273,16 +273,16 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                ColumnContentEntity columncontententity = (ColumnContentEntity) HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                ColumnContentEntity columncontententity = HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
                 // An empty page shows the empty state and then showContent, in that order.
                 if (columncontententity == null || columncontententity.getList() == null || columncontententity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showEmpty();
-                    ((HomeColumnsView) HomePresenter.this.getView()).showContent();
+                    HomePresenter.this.getView().showEmpty();
+                    HomePresenter.this.getView().showContent();
                     return;
                 }
-                columncontententity.setPageEntity((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).showColumnHeader(columncontententity);
+                columncontententity.setPageEntity(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().showColumnHeader(columncontententity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -295,8 +295,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showEmpty();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().showEmpty();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -305,15 +305,15 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                ColumnContentEntity columncontententity = (ColumnContentEntity) HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                ColumnContentEntity columncontententity = HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
                 // An empty further page shows the empty state, and nothing is appended.
                 if (columncontententity == null || columncontententity.getList() == null || columncontententity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showEmpty();
+                    HomePresenter.this.getView().showEmpty();
                     return;
                 }
-                columncontententity.setPageEntity((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).appendColumnContent(columncontententity);
+                columncontententity.setPageEntity(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().appendColumnContent(columncontententity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -329,7 +329,7 @@ public class HomePresenter
         @Override
         protected void onStart(Disposable disposable) {
             if (HomePresenter.this.getView() != null) {
-                ((HomeColumnsView) HomePresenter.this.getView()).showLoading();
+                HomePresenter.this.getView().showLoading();
             }
         }
 
@@ -338,9 +338,9 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-            ((HomeColumnsView) HomePresenter.this.getView()).showNetError();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().hideLoading();
+            HomePresenter.this.getView().showNetError();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -349,16 +349,16 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                ColumnContentEntity columncontententity = (ColumnContentEntity) HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                ColumnContentEntity columncontententity = HomePresenter.this.gson.fromJson(object.toString(), ColumnContentEntity.class);
                 // An empty page gets showColumnEmpty, which is distinct from the network error
                 // shown when the request fails.
                 if (columncontententity == null || columncontententity.getList() == null || columncontententity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showColumnEmpty();
+                    HomePresenter.this.getView().showColumnEmpty();
                     return;
                 }
-                columncontententity.setPageEntity((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).showColumnContent(columncontententity);
+                columncontententity.setPageEntity(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().showColumnContent(columncontententity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -415,9 +415,9 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-            ((HomeColumnsView) HomePresenter.this.getView()).showNetError();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().hideLoading();
+            HomePresenter.this.getView().showNetError();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -425,7 +425,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showLoading();
+            HomePresenter.this.getView().showLoading();
         }
 
         @Override
@@ -434,10 +434,10 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
+                HomePresenter.this.getView().hideLoading();
                 // The brand list goes to the view without an emptiness check.
                 List<CarBrandEntity> list = TextFormatUtil.parseJsonList(object.toString(), CarBrandEntity.class);
-                ((HomeColumnsView) HomePresenter.this.getView()).showBrands(list);
+                HomePresenter.this.getView().showBrands(list);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -455,7 +455,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -464,7 +464,7 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                LiveStartInfoEntity livestartinfoentity = (LiveStartInfoEntity) HomePresenter.this.gson.fromJson(object.toString(), LiveStartInfoEntity.class);
+                LiveStartInfoEntity livestartinfoentity = HomePresenter.this.gson.fromJson(object.toString(), LiveStartInfoEntity.class);
                 // An empty result leaves the view untouched and reports nothing.
                 if (livestartinfoentity == null || livestartinfoentity.getResult().size() == 0) {
                     return;
@@ -482,7 +482,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -497,7 +497,7 @@ public class HomePresenter
                     return;
                 }
                 // The parsed token goes to the view without any emptiness check.
-                VideoTokenInfoEntity videotokeninfoentity = (VideoTokenInfoEntity) HomePresenter.this.gson.fromJson(object.toString(), VideoTokenInfoEntity.class);
+                VideoTokenInfoEntity videotokeninfoentity = HomePresenter.this.gson.fromJson(object.toString(), VideoTokenInfoEntity.class);
                 HomePresenter.this.getView().showVideoToken(videotokeninfoentity);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -510,8 +510,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showLiveEmpty();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().showLiveEmpty();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -520,15 +520,15 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                LiveListInfoEntity livelistinfoentity = (LiveListInfoEntity) HomePresenter.this.gson.fromJson(object.toString(), LiveListInfoEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                LiveListInfoEntity livelistinfoentity = HomePresenter.this.gson.fromJson(object.toString(), LiveListInfoEntity.class);
                 if (livelistinfoentity == null || livelistinfoentity.getList() == null || livelistinfoentity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showLiveEmpty();
+                    HomePresenter.this.getView().showLiveEmpty();
                     return;
                 }
 
-                livelistinfoentity.setmPage((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).appendLiveList(livelistinfoentity);
+                livelistinfoentity.setmPage(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().appendLiveList(livelistinfoentity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -546,7 +546,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showLoading();
+            HomePresenter.this.getView().showLoading();
         }
 
         @Override
@@ -555,17 +555,17 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                LiveListInfoEntity livelistinfoentity = (LiveListInfoEntity) HomePresenter.this.gson.fromJson(object.toString(), LiveListInfoEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                LiveListInfoEntity livelistinfoentity = HomePresenter.this.gson.fromJson(object.toString(), LiveListInfoEntity.class);
                 // An empty live header shows showError, whereas a failed request here shows
                 // showLiveEmpty.
                 if (livelistinfoentity == null || livelistinfoentity.getList() == null || livelistinfoentity.getList().size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showError();
+                    HomePresenter.this.getView().showError();
                     return;
                 }
 
-                livelistinfoentity.setmPage((PageEntity) HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
-                ((HomeColumnsView) HomePresenter.this.getView()).showLiveListHeader(livelistinfoentity);
+                livelistinfoentity.setmPage(HomePresenter.this.gson.fromJson(object.toString(), PageEntity.class));
+                HomePresenter.this.getView().showLiveListHeader(livelistinfoentity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -576,8 +576,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showLiveEmpty();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().showLiveEmpty();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
     };
     private ApiObserver recommendCarsObserver = new ApiObserver(TAG) {
@@ -588,8 +588,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
-            ((HomeColumnsView) HomePresenter.this.getView()).showRecommendEmpty();
+            HomePresenter.this.getView().onFailure(apiexception);
+            HomePresenter.this.getView().showRecommendEmpty();
         }
 
         @Override
@@ -598,16 +598,16 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
+                HomePresenter.this.getView().hideLoading();
                 List<CarRecommendInfoEntity> mlist = TextFormatUtil.parseJsonList(object.toString(), CarRecommendInfoEntity.class);
                 // An empty recommendation list gets the same showRecommendEmpty state as a failed
                 // request.
                 if (mlist == null || mlist.size() == 0) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).showRecommendEmpty();
+                    HomePresenter.this.getView().showRecommendEmpty();
                     return;
                 }
 
-                ((HomeColumnsView) HomePresenter.this.getView()).showRecommendCars(mlist);
+                HomePresenter.this.getView().showRecommendCars(mlist);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -618,7 +618,7 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).showLoading();
+            HomePresenter.this.getView().showLoading();
         }
     };
     private ApiObserver updateObserver = new ApiObserver(TAG) {
@@ -627,8 +627,8 @@ public class HomePresenter
             if (HomePresenter.this.getView() == null) {
                 return;
             }
-            ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-            ((HomeColumnsView) HomePresenter.this.getView()).onFailure(apiexception);
+            HomePresenter.this.getView().hideLoading();
+            HomePresenter.this.getView().onFailure(apiexception);
         }
 
         @Override
@@ -637,8 +637,8 @@ public class HomePresenter
                 if (HomePresenter.this.getView() == null) {
                     return;
                 }
-                ((HomeColumnsView) HomePresenter.this.getView()).hideLoading();
-                UpdateInfoEntity updateinfoentity = (UpdateInfoEntity) HomePresenter.this.gson.fromJson(object.toString(), UpdateInfoEntity.class);
+                HomePresenter.this.getView().hideLoading();
+                UpdateInfoEntity updateinfoentity = HomePresenter.this.gson.fromJson(object.toString(), UpdateInfoEntity.class);
                 // When isNull reports the entity absent, the method returns without telling the
                 // view, and no "no update" message is shown.
                 if (HomePresenter.this.isNull(updateinfoentity)) {
@@ -647,19 +647,19 @@ public class HomePresenter
                 // Only a strictly greater upgrade code counts. A server code of 12 against an
                 // installed 12 reports no update.
                 if (!HomePresenter.this.hasNewVersion(updateinfoentity)) {
-                    ((HomeColumnsView) HomePresenter.this.getView()).onSuccess(HomePresenter.this.getHost().getString(R.string.no_update_title));
+                    HomePresenter.this.getView().onSuccess(HomePresenter.this.getHost().getString(R.string.no_update_title));
                 } else {
                     // Only types 0 and 1 produce an update dialog. Any other type is reported the
                     // same way as having no update.
                     switch (updateinfoentity.getUpgradesType()) {
                         case 0:
-                            ((HomeColumnsView) HomePresenter.this.getView()).showUpdateInfo(updateinfoentity);
+                            HomePresenter.this.getView().showUpdateInfo(updateinfoentity);
                             break;
                         case 1:
-                            ((HomeColumnsView) HomePresenter.this.getView()).showUpdateResult(updateinfoentity);
+                            HomePresenter.this.getView().showUpdateResult(updateinfoentity);
                             break;
                         default:
-                            ((HomeColumnsView) HomePresenter.this.getView()).onSuccess(HomePresenter.this.getHost().getString(R.string.no_update_title));
+                            HomePresenter.this.getView().onSuccess(HomePresenter.this.getHost().getString(R.string.no_update_title));
                             break;
                     }
                 }
@@ -956,7 +956,7 @@ public class HomePresenter
             return null;
         }
         for (int i1 = 0; i1 < list.size(); i1++) {
-            HomeColumnsEntity homecolumnsentity1 = (HomeColumnsEntity) list.get(i1);
+            HomeColumnsEntity homecolumnsentity1 = list.get(i1);
             if (homecolumnsentity1 != null && homecolumnsentity.getColumnsId() == homecolumnsentity1.getColumnsId()) {
                 return homecolumnsentity1;
             }
@@ -998,7 +998,7 @@ public class HomePresenter
             return;
         }
         for (int i1 = 0; i1 < list1.size(); i1++) {
-            HomeColumnsEntity homecolumnsentity = (HomeColumnsEntity) list1.get(i1);
+            HomeColumnsEntity homecolumnsentity = list1.get(i1);
             if (homecolumnsentity == null) {
                 continue;
             }
@@ -1049,7 +1049,7 @@ public class HomePresenter
      */
     private void saveColumnOrder(List<HomeColumnsEntity> list, List<HomeColumnsEntity> list1) {
         for (int i1 = 0; i1 < list1.size(); i1++) {
-            HomeColumnsEntity homecolumnsentity1 = (HomeColumnsEntity) list1.get(i1);
+            HomeColumnsEntity homecolumnsentity1 = list1.get(i1);
             if (homecolumnsentity1 == null) {
                 continue;
             }
@@ -1059,7 +1059,7 @@ public class HomePresenter
         }
         java.util.ArrayList<HomeColumnsEntity> arraylist = new java.util.ArrayList<HomeColumnsEntity>();
         for (int j1 = 0; j1 < list.size(); j1++) {
-            HomeColumnsEntity homecolumnsentity = (HomeColumnsEntity) list.get(j1);
+            HomeColumnsEntity homecolumnsentity = list.get(j1);
             // isNewColumn checks against list1, the snapshot taken before the deletions above, so
             // deleting rows cannot make an existing column look new.
             if (isNewColumn(homecolumnsentity, list1)) {

@@ -17,7 +17,6 @@ import com.calrelia.app.ui.view.LocationStoreView;
 import com.calrelia.app.util.AppUtils;
 import com.calrelia.app.util.TextFormatUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
@@ -88,7 +87,7 @@ public class LocationStorePresenter extends BasePresenter<LocationStoreView, Loc
             try {
                 if (getView() == null) return;
                 getView().showRegionError();
-                List<RegionEntity> entity = (ArrayList<RegionEntity>) TextFormatUtil.parseJsonList(data.toString(), RegionEntity.class);
+                List<RegionEntity> entity = TextFormatUtil.parseJsonList(data.toString(), RegionEntity.class);
                 // A null or empty region list shows the no-data state.
                 if (isEmpty(entity)) {
                     getView().showRegionNoData();

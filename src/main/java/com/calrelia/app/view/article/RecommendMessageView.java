@@ -26,7 +26,7 @@ public class RecommendMessageView extends RecyclerView {
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder adapter, int position) {
-            RecommendArtcleListBean data = (RecommendArtcleListBean) articleAdapter.getItem(position);
+            RecommendArtcleListBean data = articleAdapter.getItem(position);
             // Type 1 opens the article and type 2 opens the player with its posters. Any other
             // type does nothing and logs nothing. Both logs send the article id, tagged "X4" and
             // "X5" respectively.

@@ -26,7 +26,7 @@ public class RecommendSeriesView extends RecyclerView {
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder adapter, int position) {
-            ModelListBean data = (ModelListBean) seriesAdapter.getItem(position);
+            ModelListBean data = seriesAdapter.getItem(position);
             // A null item causes no navigation and no log entry.
             if (data == null) {
                 return;

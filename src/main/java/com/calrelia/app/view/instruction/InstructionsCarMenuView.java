@@ -58,7 +58,7 @@ public class InstructionsCarMenuView extends RecyclerView {
     private OnItemClickListener clickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-            CarDetailInfoEntity infoEntity = (CarDetailInfoEntity) adapter.getItem(position);
+            CarDetailInfoEntity infoEntity = adapter.getItem(position);
             // Ids 9 and 10 are left out here; InstructionsCarMenuListItemView sends press and
             // release messages for them instead.
             if (infoEntity.getId() != 9 && infoEntity.getId() != 10) {

@@ -444,7 +444,7 @@ public class LiveScreenCameraListView extends LinearLayout implements View.OnCli
             // Ignores a position that is out of range for the current list.
             if (i >= cameraListData.size())
                 return;
-            LiveListEntity entity = (LiveListEntity) cameraAdapter.getItem(i);
+            LiveListEntity entity = cameraAdapter.getItem(i);
             if (entity == null)
                 return;
             if (entity.isSelected())

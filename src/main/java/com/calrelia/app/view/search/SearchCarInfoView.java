@@ -63,7 +63,7 @@ public class SearchCarInfoView extends RelativeLayout {
     OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-            String data = (String) adapter.getItem(position);
+            String data = adapter.getItem(position);
             Message message = new Message();
             message.what = 500;
             message.obj = data;

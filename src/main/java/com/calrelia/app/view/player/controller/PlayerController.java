@@ -233,14 +233,14 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         this.currentTimeView = new TextView(getContext());
         this.currentTimeView.setId(R.id.current_timer);
         this.currentTimeView.setTextColor(Color.rgb(246, 246, 246));
-        this.currentTimeView.setTextSize((float) screenAdapter.toPxFont(24.0F));
+        this.currentTimeView.setTextSize(screenAdapter.toPxFont(24.0F));
         LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(-2, -2);
         linearLayout2.gravity = 16;
         linearLayout2.leftMargin = screenAdapter.toPxWidth(20.0F);
         this.currentTimeView.setLayoutParams(linearLayout2);
         linearLayout.addView(this.currentTimeView);
         this.seekBar = (SeekBar) View.inflate(getContext(), R.layout.player_seek_bar, null);
-        LinearLayout.LayoutParams linearLayout3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) screenAdapter.toPxHeight(60.0F));
+        LinearLayout.LayoutParams linearLayout3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, screenAdapter.toPxHeight(60.0F));
         linearLayout3.gravity = 16;
         // The negative left margins on the seek bar and the duration text pull them 10 units left,
         // toward their neighbours.
@@ -251,7 +251,7 @@ public class PlayerController extends RelativeLayout implements View.OnClickList
         linearLayout.addView(this.seekBar);
         this.durationView = new TextView(getContext());
         this.durationView.setTextColor(Color.rgb(246, 246, 246));
-        this.durationView.setTextSize((float) screenAdapter.toPxFont(24.0F));
+        this.durationView.setTextSize(screenAdapter.toPxFont(24.0F));
         LinearLayout.LayoutParams linearLayout4 = new LinearLayout.LayoutParams(-2, -2);
         linearLayout4.leftMargin = -screenAdapter.toPxWidth(10.0F);
         linearLayout4.gravity = 16;

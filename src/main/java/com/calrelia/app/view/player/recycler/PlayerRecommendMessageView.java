@@ -58,7 +58,7 @@ public class PlayerRecommendMessageView extends RecyclerView {
         @Override
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
             // The item is cast to RecommendArtcleListBean; a null item ends the handling.
-            RecommendArtcleListBean modelListBean = (RecommendArtcleListBean) articleAdapter.getItem(position);
+            RecommendArtcleListBean modelListBean = articleAdapter.getItem(position);
             if (modelListBean == null) return;
             // bizType 1 opens the article page, 2 opens the player with the posters; other values
             // do nothing and log nothing.

@@ -57,7 +57,7 @@ public class PlayerRecommendSeriesView extends RecyclerView {
         public void onItemClick(RecyclerView.ViewHolder vh, int position) {
             // Opens the series page for the tapped item's brand and model ids; the log line
             // records the brand id only.
-            ModelListBean modelListBean = (ModelListBean) modelAdapter.getItem(position);
+            ModelListBean modelListBean = modelAdapter.getItem(position);
             ActivityNavigator.openCarSeriesSource3(getContext(), modelListBean.getBrandId(), modelListBean.getModelId());
             // Logging casts context to PlayerActivity for the current article id, so a non-null
             // context must be that activity.

@@ -51,7 +51,7 @@ public class LongPictureHorizontalView extends RelativeLayout {
             }
             // How far the scaled picture overhangs the design width, e.g. 1000 - 640 = 360. Zero
             // or less means it fits, so nothing scrolls.
-            deltaX = Math.max(0, (int) (width - sizeAdapter.toPxWidth(640)));
+            deltaX = Math.max(0, (width - sizeAdapter.toPxWidth(640)));
             if (deltaX > 0) {
                 LogUtils.e("长图测试", "picWidth:" + width);
                 // The width is set before the bitmap so the image view measures wider than this
@@ -82,7 +82,7 @@ public class LongPictureHorizontalView extends RelativeLayout {
             } else if (scale < 1) {
                 width = (int) (resource.getWidth() * (1 / scale));
             }
-            deltaX = Math.max(0, (int) (width - sizeAdapter.getScreenWidth()));
+            deltaX = Math.max(0, (width - sizeAdapter.getScreenWidth()));
             if (deltaX > 0) {
                 imageView.setWidth(width);
                 imageView.setImageBitmap(resource);
