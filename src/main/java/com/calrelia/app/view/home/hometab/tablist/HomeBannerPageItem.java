@@ -54,12 +54,12 @@ public class HomeBannerPageItem extends RelativeLayout implements View.OnClickLi
 
 
     /**
-     * Only this constructor calls f(), so the attribute-set constructors leave every child view
-     * null.
+     * Only this constructor calls initViews(), so the attribute-set constructors leave every child
+     * view null.
      */
     public HomeBannerPageItem(Context context) {
         super(context);
-        f();
+        initViews();
     }
 
     public HomeBannerPageItem(Context context, AttributeSet attrs) {
@@ -71,7 +71,7 @@ public class HomeBannerPageItem extends RelativeLayout implements View.OnClickLi
 
     }
 
-    private void f() {
+    private void initViews() {
         screenAdapter = new ScreenAdapter(getContext());
         // The height is the 640-unit card plus 50 height units: 20 above the card and 30 left
         // below it.
