@@ -91,7 +91,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         @Override
         public void onReload(View v) {
             pageNo = 1;
-            presenter.loadMoreSearchCars(carName, pageNo);
+            presenter.searchCars(carName, pageNo);
         }
     };
 
@@ -137,7 +137,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
         }
         titleView.setSeriesTitle(carName);
         pageNo = 1;
-        presenter.loadMoreSearchCars(carName, pageNo);
+        presenter.searchCars(carName, pageNo);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class SearchCarListMoreActivity extends BaseActivity implements SearchRes
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
         pageNo++;
-        presenter.searchCars(carName, pageNo);
+        presenter.loadMoreSearchCars(carName, pageNo);
     }
 
     private void initLoadService() {

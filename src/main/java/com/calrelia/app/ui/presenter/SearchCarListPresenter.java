@@ -28,9 +28,10 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
     private static final String logTag = "v";
 
     /**
-     * Serves searchCars. A null entity, an empty result and a failure all end in showEmpty.
+     * Serves loadMoreSearchCars. A null entity, an empty result and a failure all end in
+     * showEmpty.
      */
-    private ApiObserver refreshSubscriber = new ApiObserver(logTag) {
+    private ApiObserver loadMoreSubscriber = new ApiObserver(logTag) {
         @Override
         protected void onStart(io.reactivex.disposables.Disposable d) {
 
@@ -73,10 +74,10 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
         }
     };
     /**
-     * Serves loadMoreSearchCars and starts loading on subscribe. An empty page ends in
+     * Serves searchCars and starts loading on subscribe. An empty page ends in
      * showContent, so the list already shown is kept.
      */
-    private ApiObserver loadMoreSubscriber = new ApiObserver(logTag) {
+    private ApiObserver refreshSubscriber = new ApiObserver(logTag) {
         @Override
         protected void onStart(io.reactivex.disposables.Disposable d) {
             if (getView() == null) {
@@ -128,20 +129,20 @@ public class SearchCarListPresenter extends BasePresenter<SearchResultView, Sear
     /**
      * An empty or null keyword returns silently, with no view callback.
      */
-    public void loadMoreSearchCars(String keyWord, int page) {
-        if (TextUtils.isEmpty(keyWord)) {
-            return;
-        }
-        RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).search(page, 20, keyWord, 2),
-                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(loadMoreSubscriber);
-    }
-
     public void searchCars(String keyWord, int page) {
         if (TextUtils.isEmpty(keyWord)) {
             return;
         }
         RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).search(page, 20, keyWord, 2),
                 (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(refreshSubscriber);
+    }
+
+    public void loadMoreSearchCars(String keyWord, int page) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
+        RxHelper.bindLifecycle(RetrofitClient.create(ApiService.class).search(page, 20, keyWord, 2),
+                (com.trello.rxlifecycle2.LifecycleProvider) getHost()).subscribe(loadMoreSubscriber);
     }
 
     // Car results become type 5 items, article results type 7
