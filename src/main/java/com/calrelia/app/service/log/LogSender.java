@@ -73,8 +73,7 @@ public class LogSender {
         }
 
         public void onSendSuccess(PostLogRequest request, PostLogResult result) {
-            // Every cached record is deleted on success, not only the ones in this request.
-            SLSDatabaseManager.getInstance().deleteAllData();
+            // Only this request's logs were sent; groups cached after a failure stay for the next resend.
             LogUtils.iTag(TAG, "send log success ... ");
             LogUtils.v(request.mLogGroup.LogGroupToJsonString());
         }

@@ -3,6 +3,7 @@ package com.calrelia.app.service.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.aliyun.sls.android.sdk.LogEntity;
 import com.aliyun.sls.android.sdk.SLSDatabaseManager;
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.TestServers;
@@ -68,6 +69,14 @@ public class UsageLoggingJobsTest {
         assertEquals("-1", str(launch, "a_1")); // nobody logged in
         assertEquals("T3", str(launch, "a_5"));
         assertTrue(SLSDatabaseManager.getInstance().queryRecordFromDB().isEmpty());
+
+        LogEntity failed = new LogEntity(); // a group whose upload failed meanwhile, cached to be sent later
+        failed.setJsonString("{\"__logs__\":[]}");
+        failed.setTimestamp(System.currentTimeMillis() / 1000);
+        SLSDatabaseManager.getInstance().insertRecordIntoDB(failed);
+        LogReporter.reportLoginEvent("13700000000");
+        assertTrue(AppDriver.waitUntil(() -> postedEvent("X1", "E8")));
+        assertEquals(1, SLSDatabaseManager.getInstance().queryRecordFromDB().size());
     }
 
     @Test
