@@ -204,7 +204,7 @@ public class CarSeriesInfoActivity extends BaseActivity implements CarSeriesStru
             seriesListView.setVisibility(View.GONE);
             ps.add(carSeriesEntity);
         } else {
-            seriesListView.setVisibility(View.GONE);
+            seriesListView.setVisibility(View.VISIBLE);
         }
 
         titleView.setSeriesTitle(carSeriesEntity.getName());
