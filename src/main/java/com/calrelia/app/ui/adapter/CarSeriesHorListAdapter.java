@@ -69,6 +69,7 @@ public class CarSeriesHorListAdapter extends BaseTurboAdapter<CarSeriesSizeInfoE
         }
         // The first item gets leftAction() and the last gets rightAction(). With 5 items, position
         // 4 gets rightAction(); a single item gets both.
+        carSeriesListItemView.clearIndent();
         if (layoutPosition == 0) {
             carSeriesListItemView.indentLeft();
         }

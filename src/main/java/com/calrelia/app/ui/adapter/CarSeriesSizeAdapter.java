@@ -65,6 +65,7 @@ public class CarSeriesSizeAdapter extends BaseTurboAdapter {
         }
 
         // A list with one row gets both the left and the right indent.
+        itemView.clearIndent();
         if (position == 0) {
             itemView.indentLeft();
         }

@@ -103,6 +103,16 @@ public class CarSeriesListItemView extends RelativeLayout {
 
 
     /**
+     * Takes both indents away again, for a view rebound to a row that is not at an edge.
+     */
+    public void clearIndent() {
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) getLayoutParams();
+        layoutParams.leftMargin = 0;
+        layoutParams.rightMargin = 0;
+    }
+
+
+    /**
      * This is true only once alpha is exactly 0, so a mask that is still fading reports false.
      */
     public boolean isMaskHidden() {

@@ -2,13 +2,16 @@ package com.calrelia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
 import com.calrelia.app.service.db.CarSeriesStructureStore;
 import com.calrelia.app.service.entity.CarSeriesStructureEntity;
+import com.calrelia.app.ui.adapter.CarSeriesSizeAdapter;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -65,6 +68,14 @@ public class CarSeriesInfoJobsTest {
         CarViews.click(compareBox(root, "星河S7 长续航版"));
         AppDriver.settle(100);
         assertEquals(Set.of(1001), compared());
+
+        View bar = info.findViewById(R.id.selected_car_series_container); // the brand's other series
+        assertTrue(bar.isShown());
+        CarViews.click(bar);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CarViews.waitShown(popup, "星河S7", "星河S9");
+        CarViews.click(popup, "星河S9");
+        CarViews.waitShown(root, "星河S9 旗舰版");
     }
 
     @Test
@@ -77,5 +88,11 @@ public class CarSeriesInfoJobsTest {
         CarViews.click(root, "2024款 远山X5 四驱");
         CarViews.waitShown(root, "远山X5 2.0T 四驱版", "远山X5 2.0T 四驱越野版");
         assertTrue(!AppDriver.texts(root).contains("远山X5 2.0T 两驱版"));
+
+        // the first car type's view, rebound to the last one as the strip recycles it, loses the left indent
+        RecyclerView strip = AppDriver.find(root, RecyclerView.class, r -> r.getAdapter() instanceof CarSeriesSizeAdapter);
+        RecyclerView.ViewHolder first = strip.findViewHolderForAdapterPosition(0);
+        strip.getAdapter().bindViewHolder(first, 1);
+        assertEquals(0, ((RecyclerView.LayoutParams) first.itemView.getLayoutParams()).leftMargin);
     }
 }
