@@ -123,7 +123,7 @@ public class HomeActivity extends BaseFragmentActivity implements HomeColumnsVie
                     presenter.loadColumnHeader(1);
                     break;
                 case 2:
-                    presenter.loadColumnRefresh(1);
+                    presenter.loadLiveHeader(1);
                     break;
 
                 case 3:

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
+import com.calrelia.app.TestServers;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
 import com.calrelia.app.ui.activity.HomeActivity;
 import com.calrelia.app.ui.activity.LivePlayerActivity;
 import com.calrelia.app.ui.activity.LiveScreens;
 import com.calrelia.app.ui.activity.PlayBackPlayerActivity;
+
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,6 +55,27 @@ public class LiveListJobsTest {
         LiveScreens.tapRoom(home, list, "远山X5 雪地挑战回放");
         PlayBackPlayerActivity replay = LiveScreens.follow(home, PlayBackPlayerActivity.class).get();
         assertEquals(2, ((LiveDetailEntity) replay.getIntent().getParcelableExtra("PLAYBACK_PLAYER_INFO")).getLiveRoomId());
+    }
+
+    @Test
+    public void aReloadOnTheLiveTabsErrorPageAsksForTheRoomsAgain() {
+        HomeActivity home = LiveScreens.openHome();
+        LiveScreens.openLiveTab(home, "星河S9 上市直播");
+        JsonObject room = TestServers.backend().store().data().getAsJsonArray("liveRooms").get(0).getAsJsonObject();
+        synchronized (TestServers.backend().store()) {
+            room.addProperty("liveRoomName", "星河S9 上市直播 返场");
+        }
+        try {
+            home.showNetError(); // as a failed load leaves it
+            View retry = AppDriver.findText(home.getWindow().getDecorView(), home.getString(R.string.load_sir_error_title));
+            while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
+            retry.performClick();
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(home.getWindow().getDecorView()).contains("星河S9 上市直播 返场")));
+        } finally {
+            synchronized (TestServers.backend().store()) {
+                room.addProperty("liveRoomName", "星河S9 上市直播");
+            }
+        }
     }
 
     @Test
