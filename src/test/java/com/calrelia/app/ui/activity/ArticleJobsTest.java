@@ -73,6 +73,23 @@ public class ArticleJobsTest {
     }
 
     @Test
+    public void aVideoOfferedOnlyInItsOriginalQualityStillPlays() {
+        System.setProperty("vod.qualities", "OD"); // none of the four qualities the player offers
+        try {
+            ArticleDetailActivity page = ContentScreens.open(from -> ActivityNavigator.openArticleDetail(from, 1));
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(page.getWindow().getDecorView()).contains("星河S7 城市通勤一周体验")));
+            ContentScreens.onWifi();
+            ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false);
+            VideoView video = (VideoView) ContentScreens.row(page.findViewById(R.id.recycler), 6);
+            video.findViewById(R.id.article_video_start).performClick();
+            ContentScreens.drawSurfaces(video);
+            assertTrue(AppDriver.waitUntil(() -> video.getVideoInfo().getVideoState() == VideoView.STATE_PLAYING));
+        } finally {
+            System.clearProperty("vod.qualities");
+        }
+    }
+
+    @Test
     public void anArticleTheServerDoesNotHaveShowsTheErrorView() {
         ArticleDetailActivity page = ContentScreens.open(from -> ActivityNavigator.openArticleDetail(from, 999));
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(page.getWindow().getDecorView())

@@ -647,7 +647,10 @@ public class AliyunPlayerManager
 
     private void applyDefaultQuality() {
         List<DefinitionEntity> definitions = buildMediaDefinitions();
-        if (definitions == null || definitions.size() == 0) return;
+        if (definitions == null || definitions.size() == 0) {
+            resumePlayback();
+            return;
+        }
         DefinitionEntity entity = selectDefinition(definitions);
         if (entity == null) return;
         if (player != null) player.changeQuality(entity.getQualityType());

@@ -780,8 +780,10 @@ public class ArticlePlayerManager implements IAliyunVodPlayer.OnErrorListener, I
 
     private void checkDefaultQuality() {
         List<DefinitionEntity> list = getQualityList();
-        if (list == null || list.size() == 0)
+        if (list == null || list.size() == 0) {
+            changeQualityCompleAction();
             return;
+        }
         DefinitionEntity entity = getSelectedDefinition(list);
         if (entity == null)
             return;
