@@ -139,6 +139,7 @@ public class ColumnContentFragment extends BaseFragment implements com.scwang.sm
             recommendEntities.add(recommendEntity);
         }
         recyclerView.setData(recommendEntities, true);
+        adapter = recyclerView.getmHomeTabListAdapter();
     }
 
     public void scrollToPosition(int position) {

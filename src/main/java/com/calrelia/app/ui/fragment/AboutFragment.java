@@ -187,6 +187,7 @@ public class AboutFragment extends BaseFragment implements TitleView.TitleListen
         }
         // Replaces the list content. Load-more appends through the adapter instead.
         mRecycler.setData(datas,true);
+        adapter = mRecycler.getmHomeTabListAdapter();
     }
 
     public void playVideo(final int play) {

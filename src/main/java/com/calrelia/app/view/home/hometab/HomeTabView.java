@@ -67,6 +67,7 @@ public class HomeTabView extends BaseFragment implements OnRefreshLoadmoreListen
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
+        mHomeTabListAdapter = new HomeTabListAdapter(getContext(), new ArrayList<>(), linearLayoutManager);
         mRecyclerView.setAdapter(mHomeTabListAdapter);
         // Empty list, created each time the content view is built.
         dataLists = new ArrayList<>();
