@@ -149,7 +149,7 @@ public class ViewAnimationUtils {
      */
     public static void carSeriesListRootBgShowAnimation(View categoryListRoot) {
         ViewAnimator.animate(categoryListRoot)
-                .alpha(0)
+                .alpha(1)
                 .duration(300)
                 .start();
     }
@@ -161,7 +161,7 @@ public class ViewAnimationUtils {
      */
     public static void carSeriesListRootBgHiddenAnimation(View categoryListRoot) {
         ViewAnimator.animate(categoryListRoot)
-                .alpha(1)
+                .alpha(0)
                 .duration(300)
                 .start();
     }
