@@ -36,28 +36,14 @@ public class Md5Util {
             if (!f.exists()) {
                 return "";
             }
-            InputStream is = new FileInputStream(f);
-            try {
-                md5Digest.reset();
-                byte[] buffer = new byte[1024];
-                int length = -1;
-                while ((length = is.read(buffer)) > 0) {
-                    md5Digest.update(buffer, 0, length);
-                }
-                // After a complete read, digest() resets md5Digest for the next call.
-                byte[] digest = md5Digest.digest();
-                String hexStr = bytesToHex(digest);
-                return hexStr;
-            } finally {
-                is.close();
-            }
+            return getFileMd5(f);
         } catch (Exception e) {
             return "";
         }
     }
 
     /**
-     * Hashes the same way as getFileMd5ByPath, but I/O errors reach the caller instead of becoming
+     * getFileMd5ByPath hashes through this too; here I/O errors reach the caller instead of becoming
      * "".
      */
     public static String getFileMd5(File f) throws IOException {
@@ -69,6 +55,7 @@ public class Md5Util {
             while ((length = is.read(buffer)) > 0) {
                 md5Digest.update(buffer, 0, length);
             }
+            // After a complete read, digest() resets md5Digest for the next call.
             byte[] digest = md5Digest.digest();
             String hexStr = bytesToHex(digest);
             return hexStr;
