@@ -42,14 +42,7 @@ public class ArticleJobsTest {
         assertEquals("侧面", AppDriver.texts(ContentScreens.row(list, 4)).get(0));
         assertEquals("关门声", AppDriver.texts(ContentScreens.row(list, 5)).get(0));
 
-        // on Wi-Fi, with the header scrolled away as the user's scroll down to the video does
-        ContentScreens.onWifi();
-        ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false);
-        VideoView video = (VideoView) ContentScreens.row(list, 6);
-        video.findViewById(R.id.article_video_start).performClick();
-        ContentScreens.drawSurfaces(video);
-        assertTrue("the video part did not play",
-                AppDriver.waitUntil(() -> video.getVideoInfo().getVideoState() == VideoView.STATE_PLAYING));
+        playsItsVideo(page);
 
         RecommendMessageView more = (RecommendMessageView) ContentScreens.row(list, 10);
         List<String> moreTexts = AppDriver.texts(more);
@@ -78,15 +71,21 @@ public class ArticleJobsTest {
         try {
             ArticleDetailActivity page = ContentScreens.open(from -> ActivityNavigator.openArticleDetail(from, 1));
             assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(page.getWindow().getDecorView()).contains("星河S7 城市通勤一周体验")));
-            ContentScreens.onWifi();
-            ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false);
-            VideoView video = (VideoView) ContentScreens.row(page.findViewById(R.id.recycler), 6);
-            video.findViewById(R.id.article_video_start).performClick();
-            ContentScreens.drawSurfaces(video);
-            assertTrue(AppDriver.waitUntil(() -> video.getVideoInfo().getVideoState() == VideoView.STATE_PLAYING));
+            playsItsVideo(page);
         } finally {
             System.clearProperty("vod.qualities");
         }
+    }
+
+    /** On Wi-Fi, with the header scrolled away as the user's scroll down to it does, the video part (row 6) plays. */
+    private static void playsItsVideo(ArticleDetailActivity page) {
+        ContentScreens.onWifi();
+        ((AppBarLayout) page.findViewById(R.id.appbar_layout)).setExpanded(false, false);
+        VideoView video = (VideoView) ContentScreens.row(page.findViewById(R.id.recycler), 6);
+        video.findViewById(R.id.article_video_start).performClick();
+        ContentScreens.drawSurfaces(video);
+        assertTrue("the video part did not play",
+                AppDriver.waitUntil(() -> video.getVideoInfo().getVideoState() == VideoView.STATE_PLAYING));
     }
 
     @Test

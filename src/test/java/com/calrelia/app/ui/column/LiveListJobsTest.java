@@ -13,6 +13,7 @@ import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
 import com.calrelia.app.TestServers;
 import com.calrelia.app.service.entity.live.list.LiveDetailEntity;
+import com.calrelia.app.ui.activity.CarViews;
 import com.calrelia.app.ui.activity.HomeActivity;
 import com.calrelia.app.ui.activity.LivePlayerActivity;
 import com.calrelia.app.ui.activity.LiveScreens;
@@ -67,9 +68,7 @@ public class LiveListJobsTest {
         }
         try {
             home.showNetError(); // as a failed load leaves it
-            View retry = AppDriver.findText(home.getWindow().getDecorView(), home.getString(R.string.load_sir_error_title));
-            while (!retry.hasOnClickListeners()) retry = (View) retry.getParent();
-            retry.performClick();
+            CarViews.click(home.getWindow().getDecorView(), home.getString(R.string.load_sir_error_title));
             assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(home.getWindow().getDecorView()).contains("星河S9 上市直播 返场")));
         } finally {
             synchronized (TestServers.backend().store()) {
