@@ -390,9 +390,12 @@ public class AliMediaPlayer extends AbsMediaPlayer implements TextureView.Surfac
     @Override
     public void clearSurface() throws ServerException {
         try {
-            // Always replaces the current reference with a new player that has callbacks but no
+            // Releases the current player and replaces it with a new one that has callbacks but no
             // surface. The surface is attached later, when clearCache's new TextureView becomes
             // available.
+            if (aliPlayer != null) {
+                aliPlayer.release();
+            }
             aliPlayer = new AliyunVodPlayer(getContext());
             aliPlayer.setVideoScalingMode(
                     IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import com.aliyun.vodplayer.media.AliyunVodPlayer;
+import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
 import com.calrelia.app.TestServers;
@@ -70,7 +72,8 @@ public class LivePlayerJobsTest {
 
     @Test
     public void watchALiveRoomSwitchAnglesSeeDanmakuUntilItCloses() throws Exception {
-        LivePlayerActivity live = watch();
+        ActivityController<LivePlayerActivity> screen = LiveScreens.openRoom(ROOM, LivePlayerActivity.class);
+        LivePlayerActivity live = startStream(screen.get());
         List<String> urls = LiveScreens.playedUrls();
         assertSignedStream(urls.get(urls.size() - 1), "room1-main_sd");
         assertTrue(AppDriver.texts(live.getWindow().getDecorView()).contains("20")); // the stream's likes
@@ -87,6 +90,15 @@ public class LivePlayerJobsTest {
         }));
         urls = LiveScreens.playedUrls();
         assertSignedStream(urls.get(urls.size() - 1), "room1-sub_sd");
+
+        // Covered for a moment and back: the stream plays again, and the player it played on is released.
+        AliyunVodPlayer covered = player(live).getAliPlayer();
+        screen.pause().resume();
+        assertTrue(AppDriver.waitUntil(() -> {
+            LiveScreens.surfacesReady(live);
+            return player(live).isPlaying();
+        }));
+        assertEquals(IAliyunVodPlayer.PlayerState.Idle, covered.getPlayerState());
 
         LiveScreens.publish("live/1/close", "{}");
         assertTrue(AppDriver.waitUntil(live::isFinishing));
