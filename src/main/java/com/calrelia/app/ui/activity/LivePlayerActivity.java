@@ -787,8 +787,8 @@ public class LivePlayerActivity extends BaseActivity implements LiveDetailView {
                     break;
             }
             // Nothing is shared until both the passed detail and the loaded live detail, which
-            // holds the share link, are present.
-            if (liveDetail == null || liveInfoDetail == null) {
+            // holds the share link, are present, nor when the dialog is cancelled.
+            if (liveDetail == null || liveInfoDetail == null || platform == null) {
                 return;
             }
             share2(liveDetail.getLiveRoomName(), getResources().getString(R.string.car_instruction_desc), liveInfoDetail.getShareLink(), liveDetail.getPic(), platform);

@@ -314,8 +314,8 @@ public class LivePushFlowActivity extends BaseActivity implements LiveInfoView,L
                     break;
             }
             // Nothing is shared until showLiveInfo has stored a non-empty shareLink, so a choice
-            // made before the live info arrives only closes the dialog.
-            if (startInfo == null || TextUtils.isEmpty(shareLink)) {
+            // made before the live info arrives only closes the dialog, as the cancel does.
+            if (startInfo == null || TextUtils.isEmpty(shareLink) || mShareMedia == null) {
                 return;
             }
             share2(startInfo.getListRoom().getLiveRoomName(), getResources().getString(R.string.live_push_desc), shareLink, startInfo.getListRoom().getPic(), mShareMedia);

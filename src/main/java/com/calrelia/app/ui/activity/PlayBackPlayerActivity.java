@@ -214,8 +214,8 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
                     break;
             }
             // The share link comes from liveInfoDetail, which is set in showLiveDetail. Until that
-            // arrives, nothing is shared.
-            if (liveDetailEntity != null && liveInfoDetail != null) {
+            // arrives, or when the dialog is cancelled, nothing is shared.
+            if (liveDetailEntity != null && liveInfoDetail != null && shareType != null) {
                 share2(liveDetailEntity.getLiveRoomName(), getResources().getString(R.string.car_instruction_desc),
                         liveInfoDetail.getShareLink(),
                         liveDetailEntity.getPic(), shareType);

@@ -1,6 +1,7 @@
 package com.calrelia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import com.calrelia.app.R;
 import com.calrelia.app.TestServers;
 import com.calrelia.app.view.live.LiveOverView;
 import com.calrelia.app.view.player.AliMediaPlayer;
+import com.umeng.socialize.UMShareAPI;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J21: watching a live room — its stream, camera angles, definition, danmaku from the broker, the room closing. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,7 @@ public class LivePlayerJobsTest {
     @After
     public void closeScreens() {
         LiveScreens.closeAll();
+        UMShareAPI.setAnswer(UMShareAPI.Answer.CANCEL, null);
     }
 
 
@@ -105,7 +109,7 @@ public class LivePlayerJobsTest {
     }
 
     @Test
-    public void inFullScreenAnotherDefinitionReloadsTheStream() throws Exception {
+    public void inFullScreenAnotherDefinitionReloadsTheStreamAndACancelledShareSharesNothing() throws Exception {
         ActivityController<LivePlayerActivity> screen = LiveScreens.openRoom(ROOM, LivePlayerActivity.class);
         LivePlayerActivity live = startStream(screen.get());
         live.findViewById(R.id.screen_button).performClick(); // full screen: the system turns the device
@@ -123,6 +127,12 @@ public class LivePlayerJobsTest {
         List<String> urls = LiveScreens.playedUrls();
         assertSignedStream(urls.get(urls.size() - 1), "room1-main_hd");
         assertTrue(!qualities.isShowing());
+
+        UMShareAPI.setAnswer(UMShareAPI.Answer.COMPLETE, null);
+        live.findViewById(R.id.live_menu_shared_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shared_close_layout).performClick();
+        AppDriver.settle(300);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
