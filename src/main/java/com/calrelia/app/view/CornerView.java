@@ -36,6 +36,11 @@ public class CornerView extends ImageView {
     private final Paint maskPaint;
     private float radius = 10;//默认圆角半径
 
+    /**
+     * The reload that loadPreview has queued, replaced by each later call.
+     */
+    private Runnable previewRefresh;
+
 
     public CornerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -143,13 +148,15 @@ public class CornerView extends ImageView {
 
         setScaleType(ImageView.ScaleType.FIT_XY);
         // Repeats the same request every 10 seconds. Each run posts the next one, so the cycle
-        // continues once started.
-        postDelayed(new Runnable() {
+        // continues once started; a new call drops the one queued before it.
+        removeCallbacks(previewRefresh);
+        previewRefresh = new Runnable() {
             @Override
             public void run() {
                 loadPreview(url, corner);
             }
-        }, 10 * 1000);
+        };
+        postDelayed(previewRefresh, 10 * 1000);
     }
 
     public void loadRounded(Context context, String url, int corner) {

@@ -32,6 +32,10 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 @SuppressLint("AppCompatCustomView")
 public class ImageLoadView extends ImageView {
 
+    /**
+     * The reload that loadAutoRefresh has queued, replaced by each later call.
+     */
+    private Runnable autoRefresh;
 
     /**
      * FIT_XY is set only here; the XML constructors leave the scale type to the layout attributes.
@@ -319,14 +323,16 @@ public class ImageLoadView extends ImageView {
                 .priority(Priority.HIGH)
                 .bitmapTransform(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(this);
-        // Each call schedules itself again after 10 000 ms, so the reload repeats every 10 seconds
-        // with the same URL and radius.
-        postDelayed(new Runnable() {
+        // Each call drops the reload queued before it and schedules itself again after 10 000 ms,
+        // so one reload repeats every 10 seconds with the latest URL and radius.
+        removeCallbacks(autoRefresh);
+        autoRefresh = new Runnable() {
             @Override
             public void run() {
                 loadAutoRefresh(imageUrl,radius);
             }
-        },10000);
+        };
+        postDelayed(autoRefresh,10000);
     }
 
 
