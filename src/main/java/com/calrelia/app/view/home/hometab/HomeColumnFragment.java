@@ -65,6 +65,7 @@ public class HomeColumnFragment extends BaseFragment implements OnRefreshLoadmor
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
+        adapter = new ColumnAdapter(getContext(), new ArrayList<>(), layoutManager);
         recyclerView.setAdapter(adapter);
 
         recommendList = new ArrayList<>();

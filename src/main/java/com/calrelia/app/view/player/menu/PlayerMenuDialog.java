@@ -76,6 +76,9 @@ public class PlayerMenuDialog extends Dialog {
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
         menuView = new PlayerMenuView(getContext());
+        // The view starts transparent and only its own show methods fade it in; the setters here
+        // don't use them, so it is made opaque, and show and dismiss make it appear and go.
+        menuView.setAlpha(1);
         this.setContentView(menuView);
     }
 
