@@ -660,7 +660,10 @@ public class PlayBackPlayerActivity extends BaseActivity implements VideoTokenVi
         playerView.pauseLivePlayers();
         // Pairs with connectWithDetail in initData.
         LiveMqttManager.getInstance().disconnect();
-        unregisterReceiver(networkReceiver);
+        // initData registers the receiver only when it had the entity.
+        if (liveDetailEntity != null) {
+            unregisterReceiver(networkReceiver);
+        }
         playerView.releaseDanmakuView();
     }
 

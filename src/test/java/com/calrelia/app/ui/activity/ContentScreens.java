@@ -118,6 +118,14 @@ final class ContentScreens {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Puts the device on the given network (null: none) and returns the one it was on. */
+    static NetworkInfo network(NetworkInfo to) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo was = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(to);
+        return was;
+    }
+
     /** The class of the screen {@code from} asked for last, or null. */
     static String nextScreen(Activity from) {
         android.content.Intent next = shadowOf(from).peekNextStartedActivity();

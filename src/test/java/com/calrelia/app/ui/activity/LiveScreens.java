@@ -35,6 +35,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the live job tests share: the way to the live screens from the start, and the user's hands on them. */
 public final class LiveScreens {
@@ -187,6 +188,26 @@ public final class LiveScreens {
             if (item.msg != null && item.msg.startsWith("videoUrl --->>")) urls.add(item.msg.substring(item.msg.indexOf(": ") + 2));
         }
         return urls;
+    }
+
+    /** How many requests for {@code path} the app has sent (each is logged as it passes the network check). */
+    public static int asked(String path) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if ("HTTP-TAG".equals(item.tag) && item.msg != null && item.msg.contains(path)) n++;
+        }
+        return n;
+    }
+
+    /** Runs the main thread's due tasks one at a time until the app has asked for {@code path} again, so its answer waits. */
+    public static void runUntilAsked(String path, int before) throws InterruptedException {
+        ShadowLooper main = shadowOf(android.os.Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10_000;
+        while (asked(path) == before && System.currentTimeMillis() < end) {
+            if (main.isIdle()) Thread.sleep(1);
+            else main.runOneTask();
+        }
+        assertTrue(path + " was not asked for", asked(path) > before);
     }
 
     /** Texts of the danmaku items the danmaku view holds (the renderer stand-in keeps them). */

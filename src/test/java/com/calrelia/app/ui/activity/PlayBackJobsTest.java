@@ -23,8 +23,10 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J23: a replay plays its recorded video through the player and shows the recorded barrage at its time. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +65,21 @@ public class PlayBackJobsTest {
     }
 
     @Test
-    public void aReplayPlaysWithTheRecordedBarrageAtItsTimeUntilTheEnd() {
+    public void aReplayPlaysWithTheRecordedBarrageAtItsTimeUntilTheEnd() throws Exception {
+        // The connection drops while the replay's detail is on its way: it shows the network error
+        // and plays nothing until the user retries.
         PlayBackPlayerActivity replay = openReplay();
+        LiveScreens.runUntilAsked("live/info", LiveScreens.asked("live/info"));
+        android.net.NetworkInfo mobile = ContentScreens.network(null);
+        View screen = replay.getWindow().getDecorView();
+        String netError = replay.getString(R.string.live_status_net_wrong);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(screen).contains(netError)));
+        LiveScreens.surfacesReady(replay);
+        AppDriver.settle(300);
+        assertTrue(AppDriver.texts(screen).contains(netError));
+        assertFalse(playing(replay));
+        ContentScreens.network(mobile);
+        LiveScreens.click(screen, replay.getString(R.string.live_retry));
         assertTrue(AppDriver.waitUntil(() -> playing(replay)));
         assertTrue(AppDriver.waitUntil(() -> LiveScreens.danmaku(replay).contains("这是四驱版吗")));
         for (BaseDanmaku d : LiveScreens.danmakuItems(replay)) {
@@ -115,6 +130,10 @@ public class PlayBackJobsTest {
             LiveScreens.surfacesReady(replay);
             AppDriver.settle(1000);
             assertFalse(playing(replay));
+            // Opened without its replay, the screen closes at once and goes away cleanly.
+            ActivityController<PlayBackPlayerActivity> bare = Robolectric.buildActivity(PlayBackPlayerActivity.class).setup();
+            assertTrue(bare.get().isFinishing());
+            bare.pause().stop().destroy();
         } finally {
             synchronized (TestServers.backend().store()) {
                 live.addProperty("vid", "vid-replay-room2");

@@ -137,6 +137,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
         if (!NetworkUtils.isConnected()) {
             playerView.hideLoadingView();
             preparedView.showNetError();
+            return;
         }
         // When isChecked() is false, playback is left to checkNetworkAndPlay, which may show a
         // prompt instead of playing.
@@ -168,6 +169,7 @@ public abstract class AbsLivePlayerView extends RelativeLayout {
         if (!NetworkUtils.isConnected()) {
             playerView.hideLoadingView();
             preparedView.showNetError();
+            return;
         }
         if (preparedView.isChecked()) {
             openPlayBackOverlay();
