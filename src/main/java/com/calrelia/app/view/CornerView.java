@@ -147,8 +147,8 @@ public class CornerView extends ImageView {
                 .into(this);
 
         setScaleType(ImageView.ScaleType.FIT_XY);
-        // Repeats the same request every 10 seconds. Each run posts the next one, so the cycle
-        // continues once started; a new call drops the one queued before it.
+        // Repeats the same request every 10 seconds while the view is in a window. Each run posts
+        // the next one; a new call drops the one queued before it.
         removeCallbacks(previewRefresh);
         previewRefresh = new Runnable() {
             @Override
@@ -157,6 +157,22 @@ public class CornerView extends ImageView {
             }
         };
         postDelayed(previewRefresh, 10 * 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A tile shown again resumes the reload that leaving the window stopped.
+        if (previewRefresh != null) {
+            removeCallbacks(previewRefresh);
+            postDelayed(previewRefresh, 10 * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(previewRefresh);
+        super.onDetachedFromWindow();
     }
 
     public void loadRounded(Context context, String url, int corner) {

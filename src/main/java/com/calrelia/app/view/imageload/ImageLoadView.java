@@ -324,7 +324,8 @@ public class ImageLoadView extends ImageView {
                 .bitmapTransform(new RoundedCornersTransformation(getContext(), radius, 0, RoundedCornersTransformation.CornerType.ALL))
                 .into(this);
         // Each call drops the reload queued before it and schedules itself again after 10 000 ms,
-        // so one reload repeats every 10 seconds with the latest URL and radius.
+        // so one reload repeats every 10 seconds with the latest URL and radius while the view is
+        // in a window.
         removeCallbacks(autoRefresh);
         autoRefresh = new Runnable() {
             @Override
@@ -333,6 +334,22 @@ public class ImageLoadView extends ImageView {
             }
         };
         postDelayed(autoRefresh,10000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view shown again resumes the reload that leaving the window stopped.
+        if (autoRefresh != null) {
+            removeCallbacks(autoRefresh);
+            postDelayed(autoRefresh, 10000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(autoRefresh);
+        super.onDetachedFromWindow();
     }
 
 

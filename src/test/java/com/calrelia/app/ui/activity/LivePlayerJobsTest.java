@@ -12,7 +12,9 @@ import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.calrelia.app.AppDriver;
 import com.calrelia.app.R;
 import com.calrelia.app.TestServers;
+import com.calrelia.app.view.CornerView;
 import com.calrelia.app.view.live.LiveOverView;
+import com.calrelia.app.view.live.LivePlayerListPositionItemView;
 import com.calrelia.app.view.player.AliMediaPlayer;
 import com.umeng.socialize.UMShareAPI;
 
@@ -76,8 +78,28 @@ public class LivePlayerJobsTest {
 
     @Test
     public void watchALiveRoomSwitchAnglesSeeDanmakuUntilItCloses() throws Exception {
+        // The connection drops while the stream's detail is on its way: the room shows the network
+        // error and plays nothing until the user retries.
         ActivityController<LivePlayerActivity> screen = LiveScreens.openRoom(ROOM, LivePlayerActivity.class);
-        LivePlayerActivity live = startStream(screen.get());
+        LivePlayerActivity live = screen.get();
+        View room = live.getWindow().getDecorView();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(room).contains(live.getString(R.string.Live_play_continue))));
+        int asked = LiveScreens.asked("live/info");
+        LiveScreens.click(room, live.getString(R.string.Live_play_continue));
+        LiveScreens.runUntilAsked("live/info", asked);
+        android.net.NetworkInfo mobile = ContentScreens.network(null);
+        String netError = live.getString(R.string.live_status_net_wrong);
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(room).contains(netError)));
+        LiveScreens.surfacesReady(live);
+        AppDriver.settle(300);
+        assertTrue(AppDriver.texts(room).contains(netError));
+        assertTrue(LiveScreens.playedUrls().isEmpty());
+        ContentScreens.network(mobile);
+        LiveScreens.click(room, live.getString(R.string.live_retry));
+        assertTrue(AppDriver.waitUntil(() -> {
+            LiveScreens.surfacesReady(live);
+            return player(live).isPlaying();
+        }));
         List<String> urls = LiveScreens.playedUrls();
         assertSignedStream(urls.get(urls.size() - 1), "room1-main_sd");
         assertTrue(AppDriver.texts(live.getWindow().getDecorView()).contains("20")); // the stream's likes
@@ -106,6 +128,12 @@ public class LivePlayerJobsTest {
 
         LiveScreens.publish("live/1/close", "{}");
         assertTrue(AppDriver.waitUntil(live::isFinishing));
+        // Gone from the screen, an angle's preview is no longer reloaded every 10 seconds.
+        CornerView preview = AppDriver.find(room, LivePlayerListPositionItemView.class, v -> true).getImageLoadView();
+        screen.pause().stop().destroy();
+        preview.setImageDrawable(null);
+        AppDriver.advance(java.time.Duration.ofSeconds(11));
+        assertNull(preview.getDrawable());
     }
 
     @Test
