@@ -673,6 +673,7 @@ public class CarInstructionsActivity extends BaseActivity implements View.OnClic
     };
 
     private void share() {
+        if (sizeInfo == null) return;
         DialogManager.getInstance().showTip(this, shareListener, structureEntity.getName());
     }
 

@@ -2,6 +2,7 @@ package com.calrelia.app.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -74,11 +76,19 @@ public class CarInstructionsJobsTest {
     private int firstManualPlayer;
 
     private CarInstructionsActivity openManual() {
+        return openManual(() -> { });
+    }
+
+    /** Opens the manual; {@code beforeAnswer} runs on it while the server holds back its answer. */
+    private CarInstructionsActivity openManual(Runnable beforeAnswer) {
         CarSeriesActivity series = CarSeriesJobsTest.openBrand("星河汽车", "2024款 星河S7");
         CarViews.click(CarViews.root(series), "2024款 星河S7");
         firstManualPlayer = players.size();
-        manualScreen = Robolectric.buildActivity(CarInstructionsActivity.class, shadowOf(series).getNextStartedActivity()).setup().visible();
-        manual = manualScreen.get();
+        synchronized (TestServers.backend().store()) {
+            manualScreen = Robolectric.buildActivity(CarInstructionsActivity.class, shadowOf(series).getNextStartedActivity()).setup().visible();
+            manual = manualScreen.get();
+            beforeAnswer.run();
+        }
         CarViews.waitShown(CarViews.root(manual), "前脸", "轮毂");
         return manual;
     }
@@ -102,7 +112,12 @@ public class CarInstructionsJobsTest {
 
     @Test
     public void manualShowsItsSectionsPhotosAndPlaysItsClip() {
-        openManual();
+        // Until the manual has come, it has no link to share, so share opens nothing.
+        openManual(() -> {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            manual.findViewById(R.id.title_right_img2).performClick();
+            assertSame(shown, ShadowDialog.getLatestDialog());
+        });
         View root = CarViews.root(manual);
         List<String> texts = AppDriver.texts(root);
         assertTrue(texts.containsAll(List.of("2024款 星河S7", "外观", "内饰", "声浪", "音响")));

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -169,8 +171,19 @@ public class ProfileJobsTest {
         UserInfoActivity info = openUserInfo();
         ChangeUserPhotoActivity photos = openAvatars(info);
         RecyclerView grid = find(photos, RecyclerView.class);
+        // a download picked through the documents provider, whose id is not a number, goes to the crop as it is
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        downloads.providerInfo.packageName = "com.android.providers.downloads";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        Uri download = DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:12");
         grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // gallery
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(download));
+        assertEquals(download, shadowOf(photos).getNextStartedActivityForResult().intent.getData());
 
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // gallery
         File picked = new File(photos.getCacheDir(), "picked.jpg");
         byte[] jpeg = jpeg();
         Files.write(picked.toPath(), jpeg);
